@@ -1,0 +1,201 @@
+package com.valnorix.meimiao;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.valnorix.gson.Gson;
+import com.valnorix.meimiao.api.SearchCategoryApi;
+import com.valnorix.meimiao.model.CategoryItem;
+import com.valnorix.meimiao.model.CategoryResponse;
+import com.valnorix.meimiao.utils.DensityUtils;
+import com.valnorix.meimiao.utils.MyApplication;
+import com.valnorix.meimiao.utils.PrefsManager;
+import com.valnorix.meimiao.utils.ScreenInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Category picker; Done returns the whole categories list as JSON under "categories" with
+ * RESULT_OK.
+ */
+public class AddCategoryActivity extends BaseActivity {
+
+    Gson gson = new Gson();
+    private TableLayout tableLayout;
+    ArrayList<CategoryItem> categories;
+    ArrayList<CategoryItem> selectedCategories = new ArrayList<CategoryItem>();
+    private Map<String, TextView> categoryViews = new HashMap<String, TextView>();
+    Set<String> selectedIds = new HashSet<String>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        for(CategoryItem item:selectedCategories)
+            selectedIds.add(item.categoryId);
+        setContentView(R.layout.activity_add_category);
+        tableLayout = (TableLayout)findViewById(R.id.category_table);
+        //Setup title layout
+        ((TextView)findViewById(R.id.common_ab_title_text)).setText(R.string.desc);
+        ((TextView)findViewById(R.id.common_ab_title_text)).setVisibility(View.VISIBLE);
+        findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener(){
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        TextView doneView = (TextView)findViewById(R.id.common_ab_action1);
+        doneView.setText(R.string.complete_text);
+        doneView.setVisibility(View.VISIBLE);
+        doneView.setOnClickListener(new View.OnClickListener(){
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent();
+                intent.putExtra("categories", gson.toJson(categories));
+                setResult(RESULT_OK, intent);
+                finishWithTransition();
+            }
+        });
+
+        // Requires userInfo with a non-empty access token; otherwise login is opened and this
+        // screen stays underneath.
+        if(MyApplication.userInfo != null && !TextUtils.isEmpty(MyApplication.userInfo.accessToken)){
+            String cacheData = PrefsManager.getInstance().getString2("category_info", "");
+            if(!TextUtils.isEmpty(cacheData)){
+                CategoryResponse categoryResponse = new Gson().fromJsonWithNoException(cacheData, CategoryResponse.class);
+                // A cached response is used only with code 0 and non-null data; otherwise
+                // categories are requested over the network.
+                if(categoryResponse != null && categoryResponse.code == 0 && categoryResponse.data != null){
+                    buildCategoryGrid();
+                    markSelected();
+                    return;
+                }
+            }
+            SearchCategoryApi.getSearchCategories(new CategoryLoadCallback(this));
+        }else{
+            startActivity(new Intent(this, LoginActivity.class));
+        }
+    }
+
+    /**
+     * Call only after buildCategoryGrid: every selected id must have a view, or get() returns null
+     * and this throws.
+     */
+    protected final void markSelected(){
+        for(String id: selectedIds){
+            categoryViews.get(id).setSelected(true);
+            categoryViews.get(id).setTextColor(getResources().getColor(R.color.yellow_ff));
+        }
+    }
+
+    /**
+     * Lays categories out in rows of three columns: names of up to 5 characters span 1 column, 6
+     * to 10 span 2, longer ones span 3. Empty names are skipped. When an item does not fit in the
+     * rest of the row, the previous item's span is set to 4 - col, i is stepped back and col
+     * reset, so the same item is retried at column 0, where it always fits.
+     */
+    final void buildCategoryGrid(){
+        TableRow tableRow = null;
+        int col = 0;
+        int itemPadding = DensityUtils.dpToPx(8.0F);
+        for(int i = 0;i < categories.size();i++){
+            if(TextUtils.isEmpty(categories.get(i).name))
+                continue;
+            if(col == 0){
+                tableRow = new TableRow(this);
+                tableLayout.addView(tableRow);
+            }
+            final TextView categoryView = new TextView(this);
+            categoryView.setBackgroundResource(R.drawable.category_bg_selector);
+            categoryView.setText(categories.get(i).name);
+            categoryView.setTextSize(16);
+            categoryView.setTextColor(getResources().getColor(R.color.gray_cb));
+            categoryView.setPadding(itemPadding, itemPadding, itemPadding, itemPadding);
+            categoryView.setGravity(Gravity.CENTER_HORIZONTAL);
+            categoryView.setSingleLine();
+            TableRow.LayoutParams itemLayoutParams = new TableRow.LayoutParams();
+            if(categories.get(i).name.length() <= 5){
+                // layout_span:1
+                if(col > 2){
+                    // Inside this branch col is at least 3, so the condition always holds; e.g.
+                    // col 3 sets the previous span to 1.
+                    if(i > 0 && 3 - col <= 0){
+                        TableRow.LayoutParams params = (TableRow.LayoutParams) categoryViews.get(categories.get(i - 1).categoryId).getLayoutParams();
+                        params.span = 4 - col;
+                        categoryViews.get(categories.get(i - 1).categoryId).setLayoutParams(params);
+                    }
+                    // The loop's i++ undoes this, so the same item is placed again on a new row.
+                    i--;
+                    col = 0;
+                    continue;
+                }
+                itemLayoutParams.column = col;
+                // One third of the width less seven paddings; e.g. 1080 px and 24 px padding give
+                // (1080 - 168) / 3 - 1 = 303.
+                itemLayoutParams.width = (ScreenInfo.getInstance().getWidth() - itemPadding*(3+4))/3 - 1;
+                itemLayoutParams.span = 1;
+                col++;
+            }else if(categories.get(i).name.length() <= 10){
+                // layout_span:2
+                if(col > 1){
+                    // With col 2 there is one column left, so the previous item's span becomes 4 -
+                    // 2 = 2.
+                    if(i > 0 && 3 - col < 2){
+                        TableRow.LayoutParams params = (TableRow.LayoutParams) categoryViews.get(categories.get(i - 1).categoryId).getLayoutParams();
+                        params.span = 4 - col;
+                        categoryViews.get(categories.get(i - 1).categoryId).setLayoutParams(params);
+                    }
+                    i--;
+                    col = 0;
+                    continue;
+                }
+                itemLayoutParams.column = col;
+                // Half the width less five paddings; e.g. (1080 - 120) / 2 - 1 = 479.
+                itemLayoutParams.width = (ScreenInfo.getInstance().getWidth() - itemPadding*(2+3))/2 - 1;
+                itemLayoutParams.span = 2;
+                col += 2;
+            }else{
+                // span 3
+                if(col > 0){
+                    // Any item already in the row forces a new row; e.g. col 1 sets the previous
+                    // span to 3.
+                    if(i > 0 && 3 - col < 3){
+                        TableRow.LayoutParams params = (TableRow.LayoutParams) categoryViews.get(categories.get(i - 1).categoryId).getLayoutParams();
+                        params.span = 4 - col;
+                        categoryViews.get(categories.get(i - 1).categoryId).setLayoutParams(params);
+                    }
+                    i--;
+                    col = 0;
+                    continue;
+                }
+                itemLayoutParams.column = col;
+                itemLayoutParams.span = 3;
+                // Full width less three paddings; e.g. 1080 - 72 - 1 = 1007.
+                itemLayoutParams.width = ScreenInfo.getInstance().getWidth() - itemPadding*(1+2) - 1;
+                col += 3;
+            }
+            itemLayoutParams.leftMargin = itemPadding;
+            itemLayoutParams.rightMargin = itemPadding;
+            itemLayoutParams.topMargin = itemPadding;
+            itemLayoutParams.bottomMargin = itemPadding;
+            categoryView.setLayoutParams(itemLayoutParams);
+            tableRow.addView(categoryView);
+            // Gets the index into categories, not the position in the grid, because skipped names
+            // leave gaps.
+            categoryView.setOnClickListener(new CategoryClickListener(this, i));
+            // Keyed by categoryId; for a duplicate id only the last view is kept, and the span
+            // fix-up and markSelected look views up here.
+            categoryViews.put(categories.get(i).categoryId, categoryView);
+        }
+    }
+}

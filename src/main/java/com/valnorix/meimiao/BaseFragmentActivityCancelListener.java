@@ -1,0 +1,21 @@
+package com.valnorix.meimiao;
+
+import android.content.DialogInterface;
+
+import com.valnorix.meimiao.utils.ApiClient;
+
+final class BaseFragmentActivityCancelListener implements DialogInterface.OnCancelListener {
+	final long requestId = -1;
+	final BaseFragmentActivity activity;
+
+	BaseFragmentActivityCancelListener(BaseFragmentActivity baseFragmentActivity) {
+		this.activity = baseFragmentActivity;
+	}
+
+	@Override
+	public final void onCancel(DialogInterface dialogInterface) {
+		// Dismisses the dialog first, then asks ApiClient to cancel the stored request id.
+		dialogInterface.dismiss();
+        ApiClient.cancelRequest(requestId);
+	}
+}

@@ -1,0 +1,77 @@
+package com.valnorix.meimiao;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.valnorix.meimiao.model.ApiResult;
+import com.valnorix.meimiao.model.UserInfoResponse;
+import com.valnorix.meimiao.utils.ApiException;
+import com.valnorix.meimiao.utils.MyApplication;
+import com.valnorix.meimiao.utils.ResponseCallback;
+import com.valnorix.meimiao.utils.SettingsStore;
+import com.valnorix.meimiao.utils.ToastHelper;
+
+/**
+ * Handles the reply to logging in with a code.
+ */
+final class CodeLoginCallback extends ResponseCallback {
+    final LoginWithCodeActivity activity;
+
+    CodeLoginCallback(LoginWithCodeActivity loginWithCodeAct) {
+        this.activity = loginWithCodeAct;
+    }
+
+    @Override
+    public final void onException(ApiException exception) {
+        // Code -1 is reported as a network error. Other codes show the detail's message if one
+        // parses. An empty detail shows nothing.
+        if (exception.code != -1) {
+            if (!(TextUtils.isEmpty(exception.getDetail()))) {
+                ApiResult result = this.activity.jsonParser.parse(exception.getDetail(),
+                        ApiResult.class);
+                if (result != null && !TextUtils.isEmpty(result.message)) {
+                    ToastHelper.makeToast(this.activity.getApplicationContext(),
+                            result.message, 0).show();
+                } else {
+                    ToastHelper.makeToast(this.activity.getApplicationContext(),
+                            R.string.login_error_unknown).show();
+                }
+            }
+        } else {
+            ToastHelper.makeToast(this.activity.getApplicationContext(),
+                    this.activity.getResources().getString(
+                            R.string.login_error_network), 0).show();
+        }
+        // Every error path ends by dismissing loading and calling access$3500.
+        this.activity.dismissLoading();
+        LoginWithCodeActivity.access$3500(this.activity);
+    }
+
+    @Override
+    public final void onComplete(String response) {
+        UserInfoResponse result = this.activity.jsonParser.parse(response,
+                UserInfoResponse.class);
+        if (result != null) {
+            if (result.code == 0) {
+                // currentUser is set, and the raw reply saved under "user_info", before the
+                // broadcast goes out. Receivers on the main and login screens act on that
+                // broadcast.
+                MyApplication.currentUser = result.data;
+                SettingsStore
+                        .getInstance()
+                        .putString("user_info", response);
+                this.activity
+                        .sendBroadcast(new Intent("broadcast_userinfo_update"));
+                this.activity.setResult(-1);
+                this.activity.finish();
+            } else {
+                if (!TextUtils.isEmpty(result.message)) {
+                    ToastHelper.showToast(result.message);
+                }
+            }
+        }
+        // This also runs after finish() on the success path.
+        this.activity.dismissLoading();
+        LoginWithCodeActivity.access$3500(this.activity);
+    }
+}

@@ -1,0 +1,42 @@
+package com.valnorix.meimiao;
+
+import android.text.TextUtils;
+
+import com.valnorix.meimiao.model.SimpleResponse;
+import com.valnorix.meimiao.utils.ApiException;
+import com.valnorix.meimiao.utils.ResponseCallback;
+import com.valnorix.meimiao.utils.ToastHelper;
+
+final class CodeSendCallback extends ResponseCallback {
+    final LoginWithCodeActivity activity;
+
+    CodeSendCallback(LoginWithCodeActivity loginWithCodeAct) {
+        this.activity = loginWithCodeAct;
+    }
+
+    @Override
+    public final void onException(ApiException exception) {
+        this.activity.dismissLoading();
+        LoginWithCodeActivity.access$3200(this.activity);
+    }
+
+    @Override
+    public final void onComplete(String response) {
+
+        SimpleResponse result = this.activity.jsonParser.parse(response,
+                SimpleResponse.class);
+        // Code 0 calls access$3300, and other codes show the server message if it has one.
+        if (result != null) {
+            if (result.code == 0) {
+                LoginWithCodeActivity.access$3300(this.activity);
+            } else {
+                if (!TextUtils.isEmpty(result.message)) {
+                    ToastHelper.showToast(result.message);
+                }
+            }
+        }
+        // Loading is dismissed and access$3200 runs on every outcome, exceptions included.
+        this.activity.dismissLoading();
+        LoginWithCodeActivity.access$3200(this.activity);
+    }
+}

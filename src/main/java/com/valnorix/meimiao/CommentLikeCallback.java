@@ -1,0 +1,95 @@
+package com.valnorix.meimiao;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.valnorix.json.JsonParser;
+import com.valnorix.meimiao.model.LikeInfo;
+import com.valnorix.meimiao.model.SimpleResponse;
+import com.valnorix.meimiao.utils.ApiException;
+import com.valnorix.meimiao.utils.ResponseCallback;
+import com.valnorix.meimiao.utils.ToastHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Like/unlike response handler. isAdding 1 means like; any other value means unlike. The
+ * requesting flag is cleared on every outcome.
+ */
+final class CommentLikeCallback extends ResponseCallback {
+
+    final CommentActivity activity;
+    final int isAdding;
+
+    @Override
+    public final void onException(final ApiException apiException) {
+        ToastHelper.showToast(R.string.network_error);
+        activity.dismissLoading();
+        activity.requesting = false;
+    }
+
+    @Override
+    public final void onComplete(final String responseString) {
+
+        activity.dismissLoading();
+        activity.requesting = false;
+
+        if (!TextUtils.isEmpty(responseString)) {
+            final JsonParser parser = new JsonParser();
+            SimpleResponse response = parser.fromJson(responseString, SimpleResponse.class);
+            if (response != null) {
+                // The local count and flag change only on code 0. The server message is toasted
+                // for every parsed response.
+                if (response.code == 0) {
+                    if (isAdding == 1) {
+                        activity.showDetail.likeInfo.count++;
+                        activity.showDetail.likeInfo.isLike = 1;
+
+                        // A count moving from 0 to 1 is the first like, so the bar, the divider
+                        // and the portrait list appear.
+                        if (activity.showDetail.likeInfo.count == 1) {
+                            activity.likeBar.setVisibility(View.VISIBLE);
+                            activity.likeDivider.setVisibility(View.VISIBLE);
+
+                            if (activity.showDetail.likeInfo == null) {
+                                activity.showDetail.likeInfo = new LikeInfo();
+                            }
+
+                            if (activity.showDetail.likeInfo.userInfo == null) {
+                                activity.showDetail.likeInfo.userInfo = new ArrayList<>();
+                            }
+
+                            activity.fillHeaderLikePortraitList(activity.showDetail.likeInfo);
+                        }
+                    }
+                    else {
+                        activity.showDetail.likeInfo.count--;
+                        activity.showDetail.likeInfo.isLike = 0;
+
+                        // When the last like is removed, the bar and divider are hidden.
+                        if (activity.showDetail.likeInfo.count == 0) {
+                            activity.likeBar.setVisibility(View.GONE);
+                            activity.likeDivider.setVisibility(View.GONE);
+                        }
+                    }
+
+                    // The adapter receives the updated info before it is notified, so the strip
+                    // redraws with the new count and state.
+                    activity.likeAdapter.update(
+                            activity.showDetail.likeInfo,
+                            activity.showDetail.likeInfo.count,
+                            activity.showDetail.likeInfo.isLike);
+                    activity.likeAdapter.notifyDataSetChanged();
+
+                    activity.refreshLikeState();
+                }
+                ToastHelper.showToast(response.message);
+            }
+        }
+    }
+
+    CommentLikeCallback(final CommentActivity activity, final int isAdding) {
+        this.activity = activity;
+        this.isAdding = isAdding;
+    }
+}

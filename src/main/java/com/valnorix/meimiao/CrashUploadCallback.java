@@ -1,0 +1,33 @@
+package com.valnorix.meimiao;
+
+import com.valnorix.meimiao.stats.ReportCallback;
+import com.valnorix.meimiao.utils.Logger;
+import com.valnorix.meimiao.utils.PrefsManager;
+
+/**
+ * Receives the outcome of a crash report upload.
+ */
+final class CrashUploadCallback
+  implements ReportCallback
+{
+  final IndexActivity activity;
+
+  CrashUploadCallback(IndexActivity paramIndexActivity)
+  {
+    this.activity = paramIndexActivity;
+  }
+
+  @Override
+  public final void onSuccess(int paramInt, String paramString)
+  {
+    Logger.d("upload crash info Success statusCode:" + paramInt + " responseBody:" + paramString);
+    // Cleared only on success, so the stored crash text survives a failed upload.
+    PrefsManager.getInstance().putString2("crash", "");
+  }
+
+  @Override
+  public final void onFailure(int paramInt)
+  {
+    Logger.d("upload crash info Fail statusCode:" + paramInt);
+  }
+}

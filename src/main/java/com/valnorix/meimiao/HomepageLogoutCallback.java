@@ -1,0 +1,44 @@
+package com.valnorix.meimiao;
+
+import android.text.TextUtils;
+
+import com.valnorix.meimiao.model.SimpleResponse;
+import com.valnorix.meimiao.utils.ApiException;
+import com.valnorix.meimiao.utils.ResultCallback;
+import com.valnorix.meimiao.utils.ToastUtil;
+
+/**
+ * Handles the logout result. A network failure dismisses progress and posts message 10001.
+ */
+final class HomepageLogoutCallback
+  extends ResultCallback
+{
+  final HomepageActivity activity;
+
+  HomepageLogoutCallback(HomepageActivity paramHomepageActivity)
+  {
+    this.activity = paramHomepageActivity;
+  }
+
+  @Override
+  public final void onException(ApiException paramApiException)
+  {
+    this.activity.dismissProgress();
+    this.activity.handler.sendEmptyMessage(10001);
+  }
+
+  @Override
+  public final void onComplete(String paramString)
+  {
+    // Dismissed first, so progress closes even for an empty or unparsable body.
+    this.activity.dismissProgress();
+    if (!TextUtils.isEmpty(paramString))
+    {
+      SimpleResponse localSimpleResponse = this.activity.gson.fromJsonWithNoException(paramString, SimpleResponse.class);
+      // A toast appears only when the server sent a non-empty message.
+      if ((localSimpleResponse != null) && (!TextUtils.isEmpty(localSimpleResponse.message))) {
+        ToastUtil.showToast(localSimpleResponse.message);
+      }
+    }
+  }
+}

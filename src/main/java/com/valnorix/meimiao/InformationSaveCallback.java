@@ -1,0 +1,88 @@
+package com.valnorix.meimiao;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.valnorix.meimiao.model.SimpleResponse;
+import com.valnorix.meimiao.utils.ApiException;
+import com.valnorix.meimiao.utils.MyApplication;
+import com.valnorix.meimiao.utils.ResultCallback;
+import com.valnorix.meimiao.utils.ToastUtil;
+
+/**
+ * Handles the result of saving the profile form.
+ */
+final class InformationSaveCallback
+  extends ResultCallback
+{
+  final InformationActivity activity;
+
+  InformationSaveCallback(InformationActivity paramInformationActivity)
+  {
+    this.activity = paramInformationActivity;
+  }
+
+  @Override
+  public final void onException(ApiException paramApiException)
+  {
+    this.activity.dismissProgress();
+    // Error code -1 gets a fixed string. Other codes show the server message, or a fallback string
+    // when the body has none.
+    if (paramApiException.getErrorCode() != -1)
+    {
+      // A code other than -1 with an empty error body shows no toast.
+      if (!TextUtils.isEmpty(paramApiException.getErrorMessage()))
+      {
+        SimpleResponse localSimpleResponse = this.activity.gson.fromJsonWithNoException(paramApiException.getErrorMessage(), SimpleResponse.class);
+        if ((localSimpleResponse != null) && (!TextUtils.isEmpty(localSimpleResponse.message))) {
+          ToastUtil.showToastWithText(this.activity.getApplicationContext(), localSimpleResponse.message, 0).show();
+        } else {
+          ToastUtil.showToastWithResId(this.activity.getApplicationContext(), 2131361917).show();
+        }
+      }
+    }
+    else
+    {
+      ToastUtil.showToastWithText(this.activity.getApplicationContext(), this.activity.getResources().getString(2131361914), 0).show();
+    }
+  }
+
+  @Override
+  public final void onComplete(String paramString)
+  {
+    this.activity.dismissProgress();
+    if (!TextUtils.isEmpty(paramString))
+    {
+      SimpleResponse localSimpleResponse = this.activity.gson.fromJsonWithNoException(paramString, SimpleResponse.class);
+      if (localSimpleResponse != null)
+      {
+        if (localSimpleResponse.code == 0)
+        {
+          // fromType 1 returns RESULT_OK (-1) to the caller instead of opening MainActivity.
+          if (this.activity.fromType == 1)
+          {
+            this.activity.setResult(-1);
+          }
+          else
+          {
+            Intent localIntent = new Intent(this.activity, MainActivity.class);
+            this.activity.startActivity(localIntent);
+            ToastUtil.showToastWithText(this.activity.getApplicationContext(), localSimpleResponse.message, 0).show();
+          }
+          // An empty nickname field leaves the cached nickname unchanged.
+          if (!TextUtils.isEmpty(this.activity.nicknameInput.getText().toString())) {
+            MyApplication.userInfo.nickname = this.activity.nicknameInput.getText().toString();
+          }
+          // Runs after the nickname update, so the notification reflects it.
+          this.activity.notifyUserInfoChanged();
+          this.activity.finish();
+        }
+        else
+        {
+          // A non-zero code keeps the screen open.
+          ToastUtil.showToastWithText(this.activity.getApplicationContext(), localSimpleResponse.message, 0).show();
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,61 @@
+package com.valnorix.meimiao;
+
+import android.text.TextUtils;
+
+import com.valnorix.gson.Gson;
+import com.valnorix.meimiao.model.ShareResponse;
+import com.valnorix.meimiao.utils.ApiException;
+import com.valnorix.meimiao.utils.ResultCallback;
+import com.valnorix.meimiao.utils.ToastUtil;
+import com.zxing.c.a;
+
+/**
+ * Fills the invite share fields from the server. A network error shows a toast and leaves the
+ * fields as they were.
+ */
+final class InviteInfoCallback
+  extends ResultCallback
+{
+  final InviteFriendsActivity activity;
+
+  InviteInfoCallback(InviteFriendsActivity paramInviteFriendsActivity)
+  {
+    this.activity = paramInviteFriendsActivity;
+  }
+
+  @Override
+  public final void onException(ApiException paramApiException)
+  {
+    ToastUtil.showToastResId(2131361915);
+  }
+
+  @Override
+  public final void onComplete(String paramString)
+  {
+    if (!TextUtils.isEmpty(paramString))
+    {
+      ShareResponse localShareResponse = new Gson().fromJsonWithNoException(paramString, ShareResponse.class);
+      if ((localShareResponse != null) && (localShareResponse.code == 0) && (localShareResponse.data != null))
+      {
+        this.activity.shareTitle = localShareResponse.data.title;
+        this.activity.shareText = localShareResponse.data.content;
+        this.activity.shareLink = localShareResponse.data.link;
+        // A missing image leaves picUrl at its previous value.
+        if (localShareResponse.data.image != null) {
+          this.activity.picUrl = localShareResponse.data.image.url;
+        }
+        if (this.activity.shareLink != null)
+        {
+          // Render the share link as a QR code sized to the image view
+          try
+          {
+            // getWidth() is 0 before layout. Any exception here is swallowed, so the image view
+            // keeps its old content.
+            this.activity.qrImage.setImageBitmap(a.a(this.activity.shareLink, this.activity.qrImage.getWidth()));
+          }
+          catch (Exception localException) {}
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,41 @@
+package com.valnorix.meimiao;
+
+import android.graphics.Bitmap;
+
+import com.valnorix.meimiao.utils.BitmapLoadListener;
+
+/**
+ * Uses the same loading messages 6 and 7 as the share callback. A null bitmap only hides loading
+ * and shares nothing.
+ */
+final class InviteQrCallback
+  implements BitmapLoadListener
+{
+  final InviteFriendsActivity activity;
+
+  InviteQrCallback(InviteFriendsActivity paramInviteFriendsActivity)
+  {
+    this.activity = paramInviteFriendsActivity;
+  }
+
+  @Override
+  public final void onLoadSuccess(Bitmap paramBitmap)
+  {
+    this.activity.handler2.sendEmptyMessage(7);
+    if (paramBitmap != null) {
+      this.activity.shareBitmap(paramBitmap);
+    }
+  }
+
+  @Override
+  public final void onLoadStart()
+  {
+    this.activity.handler2.sendEmptyMessage(6);
+  }
+
+  @Override
+  public final void onLoadFailed()
+  {
+    this.activity.handler2.sendEmptyMessage(7);
+  }
+}

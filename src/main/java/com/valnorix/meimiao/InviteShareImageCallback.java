@@ -1,0 +1,46 @@
+package com.valnorix.meimiao;
+
+import android.graphics.Bitmap;
+
+import com.valnorix.meimiao.utils.BitmapLoadListener;
+import com.valnorix.meimiao.wxapi.WXShareUtil;
+
+/**
+ * Loads the share image, then shares a webpage to WeChat. scene is passed through unchanged.
+ */
+final class InviteShareImageCallback
+  implements BitmapLoadListener
+{
+  final InviteFriendsActivity activity;
+  final int scene;
+
+  InviteShareImageCallback(InviteFriendsActivity paramInviteFriendsActivity, int paramInt)
+  {
+    this.activity = paramInviteFriendsActivity;
+    this.scene = paramInt;
+  }
+
+  @Override
+  public final void onLoadSuccess(Bitmap paramBitmap)
+  {
+    // Loading is hidden before the null check, so a null bitmap still clears it.
+    this.activity.handler2.sendEmptyMessage(7);
+    if (paramBitmap != null)
+    {
+      byte[] arrayOfByte = WXShareUtil.createThumbnail(paramBitmap);
+      WXShareUtil.shareToWeChat(this.activity, arrayOfByte, this.activity.shareText, this.activity.shareText, this.activity.shareLink, "meimiao", "webpage", this.scene);
+    }
+  }
+
+  @Override
+  public final void onLoadStart()
+  {
+    this.activity.handler2.sendEmptyMessage(6);
+  }
+
+  @Override
+  public final void onLoadFailed()
+  {
+    this.activity.handler2.sendEmptyMessage(7);
+  }
+}

@@ -1,0 +1,28 @@
+package com.valnorix.meimiao;
+
+import android.content.DialogInterface;
+
+import com.valnorix.meimiao.utils.ApkDownloadNotification;
+
+/**
+ * Confirm button: content goes to the APK download unchanged, then the dialog is dismissed.
+ */
+final class MainDialogConfirmListener
+  implements DialogInterface.OnClickListener
+{
+  final MainActivity activity;
+  final String content;
+
+  MainDialogConfirmListener(MainActivity paramMainActivity, String paramString)
+  {
+    this.activity = paramMainActivity;
+    this.content = paramString;
+  }
+
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    new ApkDownloadNotification(this.activity).startDownload(this.content);
+    this.activity.dismissUpdateDialog();
+  }
+}

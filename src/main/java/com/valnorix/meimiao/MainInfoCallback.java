@@ -1,0 +1,47 @@
+package com.valnorix.meimiao;
+
+import android.text.TextUtils;
+
+import com.valnorix.json.JsonParser;
+import com.valnorix.meimiao.model.QuadResponse;
+import com.valnorix.meimiao.utils.AccountManager;
+import com.valnorix.meimiao.utils.DebugLogger;
+import com.valnorix.meimiao.utils.MessageListener;
+
+final class MainInfoCallback implements MessageListener {
+    final MainActivity activity;
+
+    MainInfoCallback(MainActivity mainAct) {
+        this.activity = mainAct;
+    }
+
+    @Override
+    public final void onMessage(String message) {
+        if (!(TextUtils.isEmpty(message))) {
+            DebugLogger.error("mainActivity:" + message);
+            JsonParser jsonParser = new JsonParser();
+            QuadResponse quadResponse = jsonParser
+                    .parse(message, QuadResponse.class);
+            if (quadResponse != null && quadResponse.code == 0
+                    && quadResponse.data != null) {
+                // Sum of the four counters. For example, 2 likes, 0 comments, 1 fan and 0 messages
+                // give 3.
+                int likeCount = Integer.valueOf(quadResponse.data.likeCount).intValue()
+                        + Integer.valueOf(quadResponse.data.commentCount).intValue()
+                        + Integer.valueOf(quadResponse.data.fanCount).intValue()
+                        + Integer.valueOf(quadResponse.data.messageCount).intValue();
+                // The top image is shown only for a positive sum and a logged-in user off tab 3.
+                // On tab 3 it is left unchanged, and in every other case it is hidden.
+                if (likeCount > 0) {
+                    if (AccountManager.getInstance().isLoggedIn()) {
+                        if (!(this.activity.currentTab == 3)) {
+                            activity.setTopImageVisible(true);
+                        }
+                        return;
+                    }
+                }
+                activity.setTopImageVisible(false);
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.valnorix.meimiao;
+
+import android.text.TextUtils;
+
+import com.valnorix.meimiao.adapter.ImageClickListener;
+import com.valnorix.meimiao.photo.PreviewAdapter;
+
+final class PhotoClickListener
+    implements ImageClickListener {
+    final TwiterPublicNewActivity activity;
+
+    PhotoClickListener(TwiterPublicNewActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onImageClick(int i)
+    {
+        // The static index records which image the filter is opened for.
+        TwiterPublicNewActivity.selectedIndex = i;
+        // The edited copy is used when one exists; otherwise the original path is used.
+        if(!TextUtils.isEmpty(((PreviewAdapter.PreviewItem)activity.imageAdapter.getItem(i)).editedPath)) {
+            activity.openImageFilter(((PreviewAdapter.PreviewItem)activity.imageAdapter.getItem(i)).editedPath);
+        } else {
+            activity.openImageFilter(((PreviewAdapter.PreviewItem)activity.imageAdapter.getItem(i)).path);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.valnorix.meimiao;
+
+public final class R {
+}

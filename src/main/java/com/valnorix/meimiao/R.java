@@ -1,0 +1,3 @@
+package com.valnorix.meimiao;
+
+public final class R {}

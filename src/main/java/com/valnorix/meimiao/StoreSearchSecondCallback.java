@@ -1,0 +1,43 @@
+package com.valnorix.meimiao;
+
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.valnorix.meimiao.utils.ApiException;
+import com.valnorix.meimiao.utils.Logger;
+import com.valnorix.meimiao.utils.ResultCallback;
+
+final class StoreSearchSecondCallback extends ResultCallback {
+
+    StoreSearchSecondCallback(ContactListActivity contactListActivity) {
+        this.activity = contactListActivity;
+    }
+
+    final ContactListActivity activity;
+    
+    @Override
+    public final void onException(final ApiException apiException) {
+        // A failure posts 10001 with an empty string as obj, matching the first store search
+        // callback.
+        Message msg = new Message();
+        msg.obj = "";
+        msg.what = 10001;
+        activity.handler.sendMessage(msg);
+    }
+
+    @Override
+    public final void onComplete(final String response) {
+    	Logger.d("store/search:" + response);
+        // Posts 1988, the same code as the third and fourth callbacks, so the handler cannot tell
+        // their results apart. An empty body posts 10002.
+        if (!TextUtils.isEmpty(response)) {
+        	Message msg = new Message();
+        	msg.obj = response;
+        	msg.what = 1988;
+        	activity.handler.sendMessage(msg);
+        } else {
+            activity.handler.sendEmptyMessage(10002);
+        }
+    }
+
+}

@@ -1,0 +1,188 @@
+package com.valnorix.meimiao.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.valnorix.meimiao.model.LikeInfo;
+import com.valnorix.meimiao.model.UserInfo;
+import com.valnorix.meimiao.utils.DensityUtils;
+import com.valnorix.meimiao.utils.ImageLoader;
+import com.valnorix.meimiao.utils.ImageUrlUtils;
+import com.valnorix.meimiao.utils.MyApplication;
+import com.valnorix.meimiao.utils.ScreenMetrics;
+import com.valnorix.meimiao.utils.TypefaceUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One row of liker avatars followed by a trailing count cell. The column count and spacing are
+ * fitted to the given width.
+ */
+public final class AvatarGridAdapter extends BaseListAdapter<UserInfo> {
+    private int columnCount;
+    private Context context;
+    private int gridWidth;
+    private final int highlightColor;
+    private int itemSize;
+    private final int normalColor;
+    private int selectedMode;
+    private int selectedType;
+    private int spacing;
+
+    public AvatarGridAdapter(Context context, int width) {
+        this(context, width, (byte) 0);
+    }
+
+    private AvatarGridAdapter(Context context, int width, byte paramByte) {
+        super(context);
+        this.context = context;
+        this.highlightColor = context.getResources().getColor(2131165288);
+        this.normalColor = context.getResources().getColor(2131165196);
+        this.itemSize = DensityUtils.dpToPx(30.0F);
+        int i = DensityUtils.dpToPx(8.0F);
+        // A width of zero or less falls back to the screen width.
+        if (width > 0) {
+            this.gridWidth = width;
+        } else {
+            this.gridWidth = ScreenMetrics.getInstance().getWidth();
+        }
+        // At density 2 the cell is 60px with a 16px gap. A 720px width gives 9 columns and a
+        // remainder of 36, so spacing = 16 + 36/9 = 20, and 9 * (60 + 20) = 720. The width must
+        // hold at least one cell, or columnCount is 0 and the division fails.
+        int j = this.gridWidth % (i + this.itemSize);
+        this.columnCount = (this.gridWidth / (i + this.itemSize));
+        this.spacing = (i + j / this.columnCount);
+    }
+
+    public final void setItems(List<UserInfo> paramList, int paramInt1, int paramInt2) {
+        super.setData(paramList);
+        this.selectedType = paramInt2;
+        this.selectedMode = paramInt1;
+    }
+
+    @Override
+    public final int getCount() {
+        // Up to columnCount items gives items + 1 cells, the extra being the count cell. Above
+        // that it is capped at columnCount. With 9 columns, 3 users give 4 cells and 20 users give
+        // 9.
+        if (super.getCount() > this.columnCount) {
+            return this.columnCount;
+        }
+        return 1 + super.getCount();
+    }
+
+    @Override
+    public final int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public final int getItemViewType(int paramInt) {
+        // The last cell is always the count cell, type 1.
+        if (paramInt == -1 + getCount()) {
+            return 1;
+        }
+        return 0;
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        // This holder is used only when inflating. A recycled view replaces it with its own tag.
+        GridHolder localGridHolder = new GridHolder();
+        if (convertView == null) {
+            if (getItemViewType(position) == 1) {
+                convertView = this.inflater.inflate(2130903088, null);
+                localGridHolder.imageView = ((ImageView) convertView.findViewById(2131296520));
+                localGridHolder.countText = ((TextView) convertView.findViewById(2131296521));
+                localGridHolder.containerLayout = ((LinearLayout) convertView.findViewById(2131296519));
+            } else {
+                convertView = this.inflater.inflate(2130903168, null);
+                localGridHolder.imageView = ((ImageView) convertView);
+            }
+            TypefaceUtils.applyToView(convertView);
+            // Every cell is an itemSize square, to match the column math in the constructor.
+            convertView.setLayoutParams(new AbsListView.LayoutParams(this.itemSize, this.itemSize));
+            convertView.setTag(localGridHolder);
+        } else {
+            localGridHolder = (GridHolder) convertView.getTag();
+        }
+
+        if (getItemViewType(position) == 1) {
+
+            // selectedMode is shown as the count. selectedType 0 uses the normal colour, icon and
+            // background; any other value uses the highlighted set.
+            localGridHolder.countText.setText(this.selectedMode + "");
+            localGridHolder.countText.setTextColor(
+                    this.selectedType == 0 ? this.normalColor : this.highlightColor);
+            localGridHolder.imageView.setImageResource(
+                    this.selectedType == 0 ? 2130837638 : 2130837639);
+            localGridHolder.containerLayout.setBackgroundResource(this.selectedType == 0
+                    ? 2130837590 : 2130837589);
+        } else {
+            UserInfo localUserInfo = (UserInfo) getItems().get(position);
+            int i = 2130837604;
+            // Users of type 1 or 3 get one placeholder and every other type the other.
+            if ((localUserInfo.type == 1) || (localUserInfo.type == 3)) {
+                i = 2130837512;
+            }
+            if ((localUserInfo.portrait != null) && (!TextUtils.isEmpty(localUserInfo.portrait.path))) {
+                ImageLoader.getInstance(this.context).loadWithAnimation(ImageUrlUtils.buildImageUrl(
+                                localUserInfo.portrait.url, this.itemSize, this.itemSize), (ImageView) convertView, i, i,
+                        ImageLoader.getInstance(this.context).roundTransformation(), null);
+            } else {
+                ((ImageView) convertView).setScaleType(ImageView.ScaleType.FIT_CENTER);
+                ((ImageView) convertView).setImageResource(i);
+            }
+        }
+        return convertView;
+    }
+
+    public final int getSpacing() {
+        return this.spacing;
+    }
+
+    public final int getColumnCount() {
+        return this.columnCount;
+    }
+
+    /**
+     * With isLike 0, the current user's first entry is removed from both lists. The return inside
+     * the loop stops iteration before the next step could hit a ConcurrentModificationException,
+     * but it also skips notifyDataSetChanged. Otherwise the user is put first in both lists.
+     */
+    public final void toggleUserItem(LikeInfo paramLikeInfo, int paramInt1, int paramInt2) {
+        UserInfo localUserInfo = MyApplication.currentUser;
+        this.selectedType = paramInt2;
+        this.selectedMode = paramInt1;
+        if (paramLikeInfo.isLike == 0) {
+            int i = 0;
+            // i tracks the position so userInfo is trimmed by index, while items is trimmed by
+            // equality.
+            for (UserInfo localObject : paramLikeInfo.userInfo) {
+                if ((localObject != null) && (paramLikeInfo != null) && (localObject.userId.equals(
+                        localUserInfo.userId))) {
+                    paramLikeInfo.userInfo.remove(i);
+                    items.remove(localObject);
+                    return;
+                }
+                i++;
+            }
+        } else {
+            if (paramLikeInfo.userInfo == null) {
+                paramLikeInfo.userInfo = new ArrayList<>();
+            }
+            if (paramLikeInfo.userInfo != null) {
+                paramLikeInfo.userInfo.add(0, localUserInfo);
+                items.add(0, localUserInfo);
+            }
+        }
+        notifyDataSetChanged();
+    }
+}

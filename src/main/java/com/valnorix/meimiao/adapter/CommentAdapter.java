@@ -1,0 +1,111 @@
+package com.valnorix.meimiao.adapter;
+
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valnorix.meimiao.model.MessageItem;
+import com.valnorix.meimiao.model.UserSummary;
+import com.valnorix.meimiao.utils.TimeFormatter;
+import com.valnorix.meimiao.utils.TypefaceUtils;
+import com.valnorix.meimiao.views.RoundImageView;
+
+/**
+ * Adapter for comment rows: sender avatar and name, time, and the content prefixed with the user
+ * replied to. The last row can drop its divider.
+ */
+public final class CommentAdapter extends BaseListAdapter<MessageItem> {
+    Context context;
+    private boolean showDivider = true;
+
+    public CommentAdapter(Context paramContext) {
+        super(paramContext);
+        this.context = paramContext;
+    }
+
+    /**
+     * Takes effect at the next getView. Rows already shown keep their current look until they are
+     * redrawn.
+     */
+    public final void setShowDivider(boolean showDivider) {
+        this.showDivider = showDivider;
+    }
+
+    @Override
+    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+        getItemViewType(paramInt);
+        MessageItem localMessageItem = getItem(paramInt);
+        CommentHolder localCommentHolder;
+        if (paramView == null) {
+            localCommentHolder = new CommentHolder();
+            paramView = this.inflater.inflate(2130903138, null);
+            TypefaceUtils.applyToView(paramView);
+            localCommentHolder.avatarView = ((RoundImageView) paramView.findViewById(2131296684));
+            localCommentHolder.containerView = paramView.findViewById(2131296456);
+            localCommentHolder.dividerView = paramView.findViewById(2131296455);
+            localCommentHolder.nameView = ((TextView) paramView.findViewById(2131296687));
+            localCommentHolder.contentView = ((TextView) paramView.findViewById(2131296688));
+            localCommentHolder.timeView = ((TextView) paramView.findViewById(2131296686));
+            paramView.setTag(localCommentHolder);
+        } else {
+            localCommentHolder = (CommentHolder) paramView.getTag();
+        }
+        if (!TextUtils.isEmpty(localMessageItem.sender.avatar)) {
+            localCommentHolder.avatarView.setImageUrl(localMessageItem.sender.avatar);
+        }
+        localCommentHolder.nameView.setText(
+                localMessageItem.sender != null ? localMessageItem.sender.nickname : "");
+        // With no avatar URL, sender type 2 gets one placeholder and every other type the other.
+        if (TextUtils.isEmpty(localMessageItem.sender.avatar)) {
+            if (2 == localMessageItem.sender.type) {
+                localCommentHolder.avatarView.setImageResource(2130837604);
+            } else {
+                localCommentHolder.avatarView.setImageResource(2130837512);
+            }
+        }
+        // ctime is in seconds. The long literal keeps the multiply from overflowing int:
+        // 1,400,000,000 * 1000 exceeds 2^31.
+        localCommentHolder.timeView.setText(TimeFormatter.formatTime(localMessageItem.ctime * 1000L));
+        TextView localTextView = localCommentHolder.contentView;
+        UserSummary replyReceiver = localMessageItem.receiver;
+        String replyComment = localMessageItem.content;
+        SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder();
+        // prefix the comment with the highlighted name of the user replied to
+        if ((replyReceiver != null) && (!replyReceiver.uid.equals("0"))
+                && (!TextUtils.isEmpty(replyReceiver.nickname))) {
+            localSpannableStringBuilder.append(
+                    this.context.getResources().getString(2131362086));
+            // i and j bracket the nickname alone. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the ":"
+            // and the comment appended after it are not coloured.
+            int i = localSpannableStringBuilder.length();
+            localSpannableStringBuilder.append(replyReceiver.nickname);
+            int j = localSpannableStringBuilder.length();
+            localSpannableStringBuilder.setSpan(new ForegroundColorSpan(
+                            this.context.getResources().getColor(2131165204)), i, j, 33);
+            localSpannableStringBuilder.append(":");
+        }
+        if (!TextUtils.isEmpty(replyComment)) {
+            localSpannableStringBuilder.append(replyComment);
+        }
+        localTextView.setText(localSpannableStringBuilder);
+        // One listener serves both avatar and name. It is rebuilt per bind because recycled rows
+        // change item.
+        UserClickListener localUserClickListener = new UserClickListener(this, localMessageItem);
+        localCommentHolder.avatarView.setOnClickListener(localUserClickListener);
+        localCommentHolder.nameView.setOnClickListener(localUserClickListener);
+        // Only the last row, and only when showDivider is false, gets the plain background with
+        // the divider hidden. The else branch restores both on recycled rows.
+        if ((paramInt == -1 + getCount()) && (!this.showDivider)) {
+            localCommentHolder.containerView.setBackgroundResource(2130837743);
+            localCommentHolder.dividerView.setVisibility(8);
+        } else {
+            localCommentHolder.containerView.setBackgroundResource(2130837821);
+            localCommentHolder.dividerView.setVisibility(0);
+        }
+        return paramView;
+    }
+}

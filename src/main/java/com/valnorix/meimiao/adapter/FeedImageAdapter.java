@@ -1,0 +1,74 @@
+package com.valnorix.meimiao.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.valnorix.meimiao.model.Activity2;
+import com.valnorix.meimiao.utils.DensityUtils;
+import com.valnorix.meimiao.utils.ImageLoader;
+import com.valnorix.meimiao.utils.ImageUrlUtils;
+import com.valnorix.meimiao.utils.ScreenMetrics;
+import com.valnorix.meimiao.utils.Size;
+import com.valnorix.meimiao.utils.TypefaceUtils;
+
+/**
+ * Adapter for Activity2 rows. Each row shows a poster image sized to the screen width minus the
+ * side margins. Tapping the row's container is handled by ShowClickListener.
+ */
+public final class FeedImageAdapter extends BaseListAdapter<Activity2> {
+    Activity activity;
+
+    public FeedImageAdapter(Activity paramActivity) {
+        super(paramActivity);
+        this.activity = paramActivity;
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        Activity2 localActivity2 = getItem(position);
+        ItemHolder2 localItemHolder2;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(this.activity).inflate(2130903191, null);
+            TypefaceUtils.applyToView(convertView);
+            localItemHolder2 = new ItemHolder2();
+            localItemHolder2.container = ((ViewGroup) convertView.findViewById(2131296776));
+            localItemHolder2.label = ((TextView) convertView.findViewById(2131296478));
+            localItemHolder2.image = ((ImageView) convertView.findViewById(2131296783));
+            localItemHolder2.divider = convertView.findViewById(2131296777);
+            convertView.setTag(localItemHolder2);
+        } else {
+            localItemHolder2 = (ItemHolder2) convertView.getTag();
+        }
+        // The position goes on the divider's tag on every bind, because a recycled row can land at
+        // a different position.
+        localItemHolder2.divider.setTag(Integer.valueOf(position));
+        // A new listener is made on each bind, so a recycled row never keeps the previous item.
+        localItemHolder2.container.setOnClickListener(new ShowClickListener(this, localActivity2,
+                localItemHolder2));
+        if (localActivity2 != null) {
+            if (localActivity2.acPoster != null) {
+                // This is 4dp of margin on each side. If dpToPx(4) is 6, the width handed to
+                // computeSize is the screen width minus 12.
+                int i = 2 * DensityUtils.dpToPx(4.0F);
+                Size localSize = ImageUrlUtils.computeSize(localActivity2.acPoster.width, localActivity2.acPoster.height, ScreenMetrics.getInstance().getWidth() - i);
+                ViewGroup.LayoutParams localLayoutParams = localItemHolder2.image.getLayoutParams();
+                // -1 is MATCH_PARENT. The height is set to the computed value so the row has its
+                // final size before the image arrives.
+                localLayoutParams.width = -1;
+                localLayoutParams.height = localSize.height;
+                localItemHolder2.image.setLayoutParams(localLayoutParams);
+                ImageLoader.getInstance(this.activity).loadInto(ImageUrlUtils.buildImageUrl(localActivity2.acPoster.url,
+                        localSize.width, localSize.height), localItemHolder2.image, ImageLoader.getInstance(this.activity).resizeRoundTransformation(ScreenMetrics.getInstance()
+                        .getWidth() - DensityUtils.dpToPx(8.0F) - 2, localSize.height, DensityUtils.dpToPx(5.0F)));
+            } else {
+                // Clears the image so a recycled row doesn't show the previous poster.
+                localItemHolder2.image.setImageDrawable(null);
+            }
+        }
+        return convertView;
+    }
+}

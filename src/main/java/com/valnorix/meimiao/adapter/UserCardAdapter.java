@@ -1,0 +1,88 @@
+package com.valnorix.meimiao.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.valnorix.meimiao.model.ChatChannel;
+import com.valnorix.meimiao.utils.TextFormatUtils;
+import com.valnorix.meimiao.utils.TypefaceUtils;
+import com.valnorix.meimiao.views.RoundImageView;
+
+/**
+ * Adapter for chat channel rows: avatar, verified badge, name, last message, time and unread
+ * count.
+ */
+public final class UserCardAdapter extends //聊天person条目的adapter
+        BaseListAdapter<ChatChannel> {
+    private Context context;
+
+    public UserCardAdapter(Context paramContext) {
+        super(paramContext);
+        this.context = paramContext;
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        ChatChannel localChatChannel = getItem(position);
+        UserCardHolder localUserCardHolder;
+        if (convertView == null) {
+            convertView = this.inflater.inflate(2130903137, null);
+            localUserCardHolder = new UserCardHolder();
+            localUserCardHolder.avatarView = ((RoundImageView) convertView.findViewById(2131296678));
+            localUserCardHolder.badgeView = ((ImageView) convertView.findViewById(2131296680));
+            localUserCardHolder.nameView = ((TextView) convertView.findViewById(2131296331));
+            localUserCardHolder.lastMsgView = ((TextView) convertView.findViewById(2131296478));
+            localUserCardHolder.timeView = ((TextView) convertView.findViewById(2131296682));
+            localUserCardHolder.unreadView = ((TextView) convertView.findViewById(2131296679));
+            TypefaceUtils.applyToView(convertView);
+            convertView.setTag(localUserCardHolder);
+        } else {
+            localUserCardHolder = (UserCardHolder) convertView.getTag();
+        }
+        if (localChatChannel != null) {
+            // Falls back to the default avatar when contact info is missing or its avatar is
+            // empty.
+            if ((localChatChannel.contactsInfo != null) && (!TextUtils.isEmpty(
+                    localChatChannel.contactsInfo.avatar))) {
+                localUserCardHolder.avatarView.setImageUrl(localChatChannel.contactsInfo.avatar);
+            } else {
+                localUserCardHolder.avatarView.setImageResource(2130837512);
+            }
+            if ((localChatChannel.contactsInfo != null) && (localChatChannel.contactsInfo.verified == 1)) {
+                // 0 is View.VISIBLE and 8 is View.GONE. GONE frees the badge's space rather than
+                // leaving a gap.
+                localUserCardHolder.badgeView.setVisibility(0);
+            } else {
+                localUserCardHolder.badgeView.setVisibility(8);
+            }
+            // Channel 1 shows the contact's remark, and every other channel the nickname. With no
+            // contact info the name is empty.
+            String localObject =
+                    1 == localChatChannel.channelId ? (localChatChannel.contactsInfo != null
+                            ? localChatChannel.contactsInfo.remark : "")
+                            : (localChatChannel.contactsInfo != null
+                                    ? localChatChannel.contactsInfo.nickname : "");
+            localUserCardHolder.nameView.setText(localObject);
+            localUserCardHolder.timeView.setText(localChatChannel.lastMsgTimeWord);
+            if (!TextUtils.isEmpty(localChatChannel.lastMsg)) {
+                localUserCardHolder.lastMsgView.setText(localChatChannel.lastMsg);
+            } else {
+                // Set explicitly so a recycled row never keeps another channel's message.
+                localUserCardHolder.lastMsgView.setText("");
+            }
+            // The unread badge shows only for counts above zero. Zero or negative hides it.
+            if (localChatChannel.unreadCount > 0) {
+                localUserCardHolder.unreadView.setVisibility(0);
+                localUserCardHolder.unreadView.setText(
+                        TextFormatUtils.formatUnreadCount(localChatChannel.unreadCount));
+            } else {
+                localUserCardHolder.unreadView.setVisibility(8);
+            }
+        }
+        return convertView;
+    }
+}

@@ -1,0 +1,82 @@
+package com.valnorix.meimiao.api;
+
+import com.valnorix.meimiao.utils.ApiClient;
+import com.valnorix.meimiao.utils.ResultCallback;
+
+/**
+ *
+ * 美店相关功能API
+ *
+ *
+ */
+public final class ShopApi extends ApiBase {
+
+    /**
+     * 根据美店名称搜索美店列表
+     * @param name 美店名称
+     * @param page 页码
+     * @param pageSize
+     * @param resultCallBack
+     */
+	public static void searchShopByName(String name, String page, String pageSize, ResultCallback resultCallBack) {
+		// This endpoint uses the keys "keyString" and "pageSize", not the "pagesize" used
+		// elsewhere.
+		params.clear();
+
+        addParam("keyString", name);
+        addParam("page", page);
+        addParam("pageSize", pageSize);
+
+		ApiClient.request(params, "shop/shop_search_by_name", "post", resultCallBack);
+	}
+
+    /**
+     * 上传美店图片
+     * @param imgDatas
+     *            图片数据
+     * @param type
+     *            图片类型
+     * @param shopId
+     *            美店Id
+     * @param resultCallBack
+     */
+    public static void uploadShopPics(String imgDatas, String type, String shopId, ResultCallback resultCallBack){
+        params.clear();
+        addParam("images", imgDatas);
+        addParam("type", type);
+        addParam("shop_id", shopId);
+        ApiClient.request(params, "shop/shop_upload_pic", "post", resultCallBack);
+    }
+
+    /**
+     * get shopInfo by shopId
+     * @param shopId
+     * @param latidude
+     * @param longitude
+     * @param resultCallBack
+     */
+    public static void getShopById(String shopId, String latidude, String longitude, ResultCallback resultCallBack) {
+        // latitude and longitude are sent only when given, so the request can go out without a
+        // location.
+        params.clear();
+        addParam("shop_id", shopId);
+        addParam("latitude", latidude);
+        addParam("longitude", longitude);
+        ApiClient.request(params, "shop/shop_get_by_id", "post", resultCallBack);
+    }
+
+    /**
+     * 根据用户ID获取美店详情
+     *
+     * @param userId
+     * @param resultCallBack
+     */
+    public static void getShopBaById(String userId, ResultCallback resultCallBack) {
+        // user_id is the only parameter; it is left out when the id is empty.
+        params.clear();
+        String userIdString = userId;
+        addParam("user_id", userIdString);
+        ApiClient.request(params, "shop/shop_ba_get_by_id", "post", resultCallBack);
+    }
+
+}

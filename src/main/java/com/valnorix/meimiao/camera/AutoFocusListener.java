@@ -1,0 +1,37 @@
+package com.valnorix.meimiao.camera;
+
+import android.hardware.Camera;
+import android.media.MediaActionSound;
+
+final class AutoFocusListener implements Camera.AutoFocusCallback {
+
+	final CameraActivity activity;
+	
+	private boolean playSound;
+
+	public AutoFocusListener(CameraActivity activity, boolean playSound) {
+		this.activity = activity;
+		this.playSound = playSound;
+	}
+
+	@Override
+	public final void onAutoFocus(boolean success, Camera camera) {
+		// The activity is told that focusing finished whether it succeeded or not. The sound plays
+		// only on success, and only when enabled.
+		activity.onFocusComplete();
+		if (success && playSound) {
+			// 播放声音
+			try {
+				// The class lookup guards platforms that lack MediaActionSound. There, no sound is
+				// played.
+				if (Class.forName("android.media.MediaActionSound") != null) {
+					MediaActionSound sound = new MediaActionSound();
+					sound.play(MediaActionSound.FOCUS_COMPLETE);
+				}
+			} catch (ClassNotFoundException e) {
+				// MediaActionSound 不可用时不播放
+			}
+		}
+	}
+
+}

@@ -1,0 +1,48 @@
+package com.valnorix.meimiao.camera;
+
+import android.os.AsyncTask;
+
+import java.io.File;
+
+/**
+ * Writes the captured image bytes to a file off the UI thread, then reports the path on the UI
+ * thread.
+ */
+public final class SavePhotoTask extends AsyncTask
+{
+    final CameraActivity activity;
+    private File file;
+    private int rotation;
+
+    public SavePhotoTask(CameraActivity activity, int rotation, File file)
+    {
+        super();
+        this.activity = activity;
+        this.file = file;
+        this.rotation = rotation;
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] params)
+    {
+        // params must be a byte[][]; only its first element is written.
+        this.activity.saveImage(((byte[][])params)[0], this.file, this.rotation);
+        return null;
+    }
+
+    @Override
+    protected final void onPostExecute(Object result)
+    {
+        CameraActivity tempActiviy = this.activity;
+        this.activity.getApplicationContext();
+        // The path is stored on the activity before onPathReceived is called.
+        CameraActivity.setSavePath(tempActiviy, file.getAbsolutePath());
+        this.activity.onPathReceived(this.file.getAbsolutePath());
+    }
+
+    @Override
+    protected final void onPreExecute()
+    {
+        super.onPreExecute();
+    }
+}

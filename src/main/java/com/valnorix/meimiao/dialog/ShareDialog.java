@@ -1,0 +1,215 @@
+package com.valnorix.meimiao.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.valnorix.meimiao.utils.ApiClient;
+import com.valnorix.meimiao.utils.TypefaceUtils;
+import com.sina.weibo.sdk.api.ImageObject;
+import com.sina.weibo.sdk.api.TextObject;
+import com.sina.weibo.sdk.api.WebpageObject;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.utils.Utility;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Share sheet with five channel buttons. A click dismisses the sheet and posts a share record to
+ * the server. ShareResponseCallback then fills in the title, text, url and picUrl from the
+ * response and hands off to the SDK for the clicked channel.
+ */
+public final class ShareDialog extends Dialog
+        implements View.OnClickListener
+{
+    public TextView optionView4;
+    public TextView optionView1;
+    public TextView optionView2;
+    public TextView optionView3;
+    public TextView optionView5;
+    public View cancelView;
+    ResultListener resultListener;
+    Activity activity;
+    /**
+     * Defaults only; they are replaced by server values once a share request succeeds.
+     */
+    String shareText = "context";
+    String shareUrl = "";
+    String shareTitle = "title";
+    String picUrl = "";
+    /**
+     * Created on the thread that constructs the dialog, so callbacks can post UI work to that
+     * thread's looper.
+     */
+    Handler handler = new ShareHandler(this);
+    IWeiboShareAPI weiboApi;
+    private String bannerId = "";
+    private DismissListener dismissListener;
+    /**
+     * FRM_SHOW uses the show endpoint. FRM_BANNER switches to the banner endpoint and also sends
+     * banner_id.
+     */
+    private ShareSource source = ShareSource.FRM_SHOW;
+    private String showId = "";
+
+    public ShareDialog(Activity activity)
+    {
+        super(activity, 2131427335);
+        this.activity = activity;
+    }
+
+    public final void setDismissListener(DismissListener dismissListener)
+    {
+        this.dismissListener = dismissListener;
+    }
+
+
+    /**
+     * Sent only when the source is FRM_BANNER.
+     */
+    public final void setBannerId(String bannerId)
+    {
+        this.bannerId = bannerId;
+    }
+
+
+    public final void setShowId(String showId)
+    {
+        this.showId = showId;
+    }
+
+
+    public final void setResultListener(ResultListener resultListener)
+    {
+        this.resultListener = resultListener;
+    }
+
+    public final void setSource(ShareSource source)
+    {
+        this.source = source;
+    }
+
+    @Override
+    protected final void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        setContentView(2130903154);
+        Window window = getWindow();
+        window.setWindowAnimations(2131427330);
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+        layoutParams.gravity = 80;
+        layoutParams.width = -1;
+        window.setAttributes(layoutParams);
+        cancelView = findViewById(2131231178);
+        TypefaceUtils.applyTypeface(cancelView.getRootView());
+        optionView1 = ((TextView) findViewById(2131230806));
+        optionView2 = ((TextView) findViewById(2131230811));
+        optionView4 = ((TextView) findViewById(2131230812));
+        optionView3 = ((TextView) findViewById(2131230807));
+        optionView5 = ((TextView) findViewById(2131230809));
+        optionView1.setOnClickListener(this);
+        optionView2.setOnClickListener(this);
+        optionView3.setOnClickListener(this);
+        optionView4.setOnClickListener(this);
+        optionView5.setOnClickListener(this);
+        cancelView.setOnClickListener(this);
+        if (this.dismissListener != null);
+    }
+
+    /**
+     * The three builders below assemble the Weibo payload from the current share fields.
+     */
+    final TextObject buildTextObject()
+    {
+        TextObject textObject = new TextObject();
+        textObject.text = this.shareText;
+        return textObject;
+    }
+
+    static ImageObject buildImageObject(Bitmap bitmap)
+    {
+        ImageObject imageObject = new ImageObject();
+        imageObject.setImageObject(bitmap);
+        return imageObject;
+    }
+
+    WebpageObject buildWebpageObject(Bitmap bitmap)
+    {
+        WebpageObject webpageObject = new WebpageObject();
+        // Each webpage object gets a fresh GUID as its identifier.
+        webpageObject.identify = Utility.generateGUID();
+        webpageObject.title = this.shareTitle;
+        webpageObject.description = this.shareText;
+        webpageObject.setThumbImage(bitmap);
+        webpageObject.actionUrl = this.shareUrl;
+        webpageObject.defaultText = this.shareText;
+        return webpageObject;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // The dialog closes on any click before the request goes out. Later steps use the
+        // activity, not this dialog's views.
+        dismiss();
+        boolean flag = false;
+        switch (view.getId())
+        {
+            case 2131230811:
+                flag = true;
+                // Each channel button sends a fixed channel_id, "1" to "5". clickedId travels with
+                // the request so the callback knows which SDK to use.
+                postShare(this.showId, "4", view.getId());
+                break;
+            case 2131230812:
+                flag = true;
+                postShare(this.showId, "5", view.getId());
+                break;
+            case 2131231178:
+                if (this.dismissListener != null);
+                dismiss();
+                break;
+            case 2131230806:
+                flag = true;
+                postShare(this.showId, "1", view.getId());
+                break;
+            case 2131230807:
+                flag = true;
+                postShare(this.showId, "2", view.getId());
+                break;
+            case 2131230809:
+                flag = true;
+                postShare(this.showId, "3", view.getId());
+                break;
+        }
+        if ((flag) && (this.dismissListener != null));
+    }
+
+    /**
+     * Posts asynchronously; the result arrives in ShareResponseCallback together with the channel
+     * and the clicked button id.
+     */
+    private void postShare(String showId, String channelId, int clickedId)
+    {
+        List params = new ArrayList();
+        params.add(new BasicNameValuePair("show_id", showId));
+        params.add(new BasicNameValuePair("channel_id", channelId));
+        String path = "share/share_show";
+        // Banner shares go to a different path and carry bannerId in addition to show_id.
+        if (this.source == ShareSource.FRM_BANNER)
+        {
+            path = "share/share_banner";
+            params.add(new BasicNameValuePair("banner_id", this.bannerId));
+        }
+        ApiClient.request(params, path, "post", new ShareResponseCallback(this, channelId, clickedId));
+    }
+}

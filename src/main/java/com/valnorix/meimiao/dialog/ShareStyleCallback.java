@@ -1,0 +1,5 @@
+package com.valnorix.meimiao.dialog;
+
+public interface ShareStyleCallback {
+
+}

@@ -1,0 +1,7 @@
+package com.valnorix.meimiao.dialog;
+
+/**
+ * Has no methods. ShareOptionDialog only stores it.
+ */
+public interface ShareTarget {
+}

@@ -1,0 +1,219 @@
+package com.valnorix.meimiao.feature.question;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valnorix.json.JsonParser;
+import com.valnorix.meimiao.R;
+import com.valnorix.meimiao.api.ApiClient;
+import com.valnorix.meimiao.api.SyncApi;
+import com.valnorix.meimiao.feature.base.BaseFragment;
+import com.valnorix.meimiao.ui.LoginActivity;
+import com.valnorix.meimiao.utils.Logger;
+import com.valnorix.meimiao.utils.UserSession;
+import com.valnorix.meimiao.utils.ViewHelper;
+import com.valnorix.meimiao.views.LoadMoreListView;
+import com.valnorix.meimiao.views.LoadMoreListener;
+import com.valnorix.meimiao.views.RefreshListener;
+import com.valnorix.meimiao.views.RefreshMode;
+import com.valnorix.meimiao.views.RefreshView;
+
+/***
+ * 用户 我的问题列表页面
+ */
+public class MyQuestionListFragment extends BaseFragment implements View.OnClickListener {
+
+    LoadMoreListView listView;
+    RefreshView refreshView;
+
+    private View headerView = null;
+
+    QuestionAdapter adapter;
+    JsonParser loader = new JsonParser();
+
+    boolean hasMore = true;
+    int offset = 0;
+    boolean initialized = true;
+
+    View footerView = null;
+
+    int type = 1;
+
+    /**
+     * Type 1 selects questions: question header text, and a publish button that opens
+     * PublishQuestionActivity.
+     */
+    public static MyQuestionListFragment newInstance() {
+
+        MyQuestionListFragment fragment = new MyQuestionListFragment();
+        Bundle args = new Bundle();
+        args.putInt("type", 1);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Bundle args = getArguments();
+
+        // type keeps its default of 1 only when no arguments exist. With arguments but no "type"
+        // key, it becomes -1.
+        if (args != null) {
+            type = args.getInt("type", -1);
+        }
+
+        // A -1 type is only logged here. onActivityCreated finishes the hosting activity for it.
+        if (type == -1) {
+            Logger.d("参数为-1");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_question_list, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        headerView = View.inflate(getActivity(), R.layout.ll_question_tab, null);
+        ViewHelper.setup(headerView);
+
+        TextView title = (TextView) headerView.findViewById(R.id.ask_title);
+        TextView publishBtn = (TextView) headerView.findViewById(R.id.publish_btn);
+        publishBtn.setOnClickListener(this);
+
+        // Every type other than 1, including -1, gets the answer title and button text.
+        boolean isQuestion = type == 1;
+        if (isQuestion) {
+            title.setText(getResources().getString(R.string.msg_ask_question));
+            publishBtn.setText(getResources().getString(R.string.msg_ask_question_btn));
+        } else {
+            title.setText(getResources().getString(R.string.msg_answer_question));
+            publishBtn.setText(getResources().getString(R.string.msg_answer_question_btn));
+        }
+
+        refreshView = (RefreshView) getView().findViewById(R.id.refresh_view);
+        refreshView.setMode(RefreshMode.MIDDLE);
+        refreshView.setOnRefreshListener(refreshListener);
+
+        listView = (LoadMoreListView) getView().findViewById(R.id.list_view);
+        listView.setOnLoadMoreListener(loadMoreListener);
+
+        adapter = new QuestionAdapter(this);
+
+        // The header is added before setAdapter; older ListView versions reject addHeaderView
+        // after an adapter is set.
+        listView.addHeaderView(headerView);
+        // The header starts hidden; setHeaderVisible(true) has to be called to show it.
+        setHeaderVisible(false);
+        listView.setAdapter(adapter);
+
+        loadData(true);
+        // Counts load separately from the list. They load once here, and again after a successful
+        // result for request 19.
+        loadCounts();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        if (type == -1 && getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Only RESULT_OK for request 19 reloads the counts. The list itself is not reloaded.
+        if (requestCode == 19 && resultCode == Activity.RESULT_OK) {
+            loadCounts();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.publish_btn) {
+            if (type == 1) {
+                if (!UserSession.getInstance().isLoggedIn()) {
+                    startActivity(new Intent(getActivity(), LoginActivity.class));
+                } else {
+                    Intent intent = new Intent();
+                    intent.setClass(getActivity(), PublishQuestionActivity.class);
+                    intent.putExtra("from_where", 1);
+                    startActivity(intent);
+                }
+            } else {
+                // For any non-question type the button just closes the hosting activity.
+                getActivity().finish();
+            }
+        }
+    }
+
+    /**
+     * 后台读取数据
+     *
+     * @param refresh 是否刷新数据
+     */
+    private void loadData(final boolean refresh) {
+
+        // Only one request at a time: while isLoaded is set, refresh and load-more calls are
+        // dropped, not queued.
+        if (isLoaded) return;
+
+        isLoaded = true;
+        showLoadingDialog();
+
+        // A refresh restarts paging at offset 0 and empties the list first. A load-more keeps the
+        // current offset.
+        if (refresh) {
+            offset = 0;
+            adapter.clear();
+        }
+
+        ApiClient.loadQaList(type, offset, new QuestionLoadCallback(this, refresh));
+    }
+
+    private void loadCounts() {
+        ApiClient.getQaCounts(new QuestionCountsCallback(this));
+    }
+
+    // 以当前时间戳上报 类型为7
+    void syncTimestamp() {
+        // Reports the current time in milliseconds, as a decimal string, with sync type 7.
+        SyncApi.request("" + System.currentTimeMillis(), 7, new QuestionSyncCallback(this));
+    }
+
+    /**
+     * Hides or shows both the inner layout_header and the header root. It does nothing before
+     * onViewCreated inflates the header.
+     */
+    final void setHeaderVisible(boolean visible) {
+        if (headerView != null) {
+            View view = headerView.findViewById(R.id.layout_header);
+            if (visible) {
+                view.setVisibility(View.VISIBLE);
+                headerView.setVisibility(View.VISIBLE);
+            } else {
+                view.setVisibility(View.GONE);
+                headerView.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    private LoadMoreListener loadMoreListener = new QuestionLoadMoreHandler(this);
+
+    private RefreshListener refreshListener = new QuestionRefreshHandler(this);
+
+}

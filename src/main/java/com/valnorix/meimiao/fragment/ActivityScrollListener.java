@@ -1,0 +1,37 @@
+package com.valnorix.meimiao.fragment;
+
+import android.widget.AbsListView;
+
+import com.valnorix.meimiao.views.LoadMoreListView;
+
+/**
+ * Reacts to scrolling only while load-more is enabled.
+ */
+final class ActivityScrollListener
+	implements android.widget.AbsListView.OnScrollListener
+{
+
+	ActivityScrollListener(ActivityListFrament activitylistframent)
+	{
+		fragment = activitylistframent;
+	}
+
+	@Override
+	public final void onScroll(AbsListView abslistview, int i, int j, int k)
+	{
+		// i is the first visible item. Only the first item passes false, and every other position
+		// passes true.
+		if(fragment.loadMoreEnabled)
+			if(LoadMoreListView.isFirstItem(i))
+				ActivityListFrament.access$3400(fragment, false);
+			else
+				ActivityListFrament.access$3400(fragment, true);
+	}
+
+	@Override
+	public final void onScrollStateChanged(AbsListView abslistview, int i)
+	{
+	}
+
+	final ActivityListFrament fragment;
+}

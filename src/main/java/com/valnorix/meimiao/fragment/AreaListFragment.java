@@ -1,0 +1,67 @@
+package com.valnorix.meimiao.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.valnorix.meimiao.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Grid of shows for one area, requested from showlist/Category_show_list with pi set to
+ * SearchResultPage.
+ */
+public class AreaListFragment extends LoadMoreGridViewFragment {
+    
+    String areaId;
+    String areaName;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        // The footer text is set after the base class has created the view.
+        super.setFooterText(R.string.default_no_more);
+        return view;
+    }
+
+    public final void setAreaId(String areaId) {
+        this.areaId = areaId;
+    }
+
+    public final void setAreaName(String areaName) {
+        this.areaName = areaName;
+    }
+
+    @Override
+    protected final View createHeaderView() {
+        return null;
+    }
+
+    @Override
+    protected final List<NameValuePair> createParams() {
+        // A new list is built on each call. The area id and city params are given this fragment
+        // rather than fixed values.
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new AreaIdParam(this));
+        params.add(new BasicNameValuePair("pi", "SearchResultPage"));
+        params.add(new CityParam(this));
+        return params;
+    }
+
+    @Override
+    protected final String getRequestPath() {
+        return "showlist/Category_show_list";
+    }
+
+    @Override
+    protected final AdapterView.OnItemClickListener createItemClickListener() {
+        return new AreaListItemClickListener(this);
+    }
+}

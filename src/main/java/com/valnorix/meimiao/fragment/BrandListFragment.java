@@ -1,0 +1,60 @@
+package com.valnorix.meimiao.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.valnorix.meimiao.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Grid of shows for one brand, from the same path and pi as the area list, but with no city param.
+ */
+public class BrandListFragment extends LoadMoreGridViewFragment {
+    
+    String brandId;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        // The footer text is set after the base class has created the view.
+        super.setFooterText(R.string.default_no_more);
+        return view;
+    }
+
+    public final void setBrandId(String brandId) {
+        this.brandId = brandId;
+    }
+
+    @Override
+    protected final View createHeaderView() {
+        return null;
+    }
+
+    @Override
+    protected final List<NameValuePair> createParams() {
+        // A new list is built on each call. The brand id param is given this fragment rather than
+        // a fixed value.
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BrandIdParam(this));
+        params.add(new BasicNameValuePair("pi", "SearchResultPage"));
+        return params;
+    }
+
+    @Override
+    protected final String getRequestPath() {
+        return "showlist/Category_show_list";
+    }
+
+    @Override
+    protected final AdapterView.OnItemClickListener createItemClickListener() {
+        return new BrandListItemClickListener(this);
+    }
+}

@@ -1,0 +1,30 @@
+package com.valnorix.meimiao.fragment;
+
+import java.util.Properties;
+
+import com.valnorix.meimiao.imagezoom.IndexCallback;
+import com.valnorix.meimiao.stats.StatManager;
+
+final class CategoryTabListener implements IndexCallback {
+    
+    final CategoryFragment fragment;
+
+    CategoryTabListener(CategoryFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public final void onIndex(int index) {
+        // The event is logged before any page change, and it is logged even when the pager is
+        // absent.
+        Properties events = new Properties();
+        events.put("idx", String.valueOf(index));
+        StatManager.getInstance().onEventWithProperties(fragment.activity, "home_top_tab_click",
+                -1.0F, events);
+        
+        // viewPager may not exist yet, so switching pages is skipped while it is null.
+        if (null != fragment.viewPager) {
+            fragment.viewPager.setCurrentItem(index);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.valnorix.meimiao.fragment;
+
+/**
+ * Adds nothing to SubCategoryFrament, so all behaviour is inherited.
+ */
+public class MakeupFragment extends SubCategoryFrament {
+
+}

@@ -1,0 +1,37 @@
+package com.valnorix.meimiao.fragment;
+
+import android.widget.AbsListView;
+
+import com.valnorix.meimiao.views.LoadMoreListView;
+
+/**
+ * Reacts to scrolling only while load-more is enabled.
+ */
+final class PopularityScrollListener
+	implements android.widget.AbsListView.OnScrollListener
+{
+
+	PopularityScrollListener(PopularityListFrament popularitylistframent)
+	{
+		fragment = popularitylistframent;
+	}
+
+	@Override
+	public final void onScroll(AbsListView abslistview, int i, int j, int k)
+	{
+		// i is the first visible item. Only the first item passes false, and every other position
+		// passes true.
+		if(fragment.loadMoreEnabled)
+			if(LoadMoreListView.isFirstItem(i))
+				PopularityListFrament.access$3400(fragment, false);
+			else
+				PopularityListFrament.access$3400(fragment, true);
+	}
+
+	@Override
+	public final void onScrollStateChanged(AbsListView abslistview, int i)
+	{
+	}
+
+	final PopularityListFrament fragment;
+}

@@ -1,0 +1,24 @@
+package com.valnorix.meimiao.fragment;
+
+import com.valnorix.meimiao.views.OnLoadMoreListener;
+
+/**
+ * Delegates load-more to the fragment.
+ */
+final class ShopGoodsLoadMoreListener
+	implements OnLoadMoreListener
+{
+
+	ShopGoodsLoadMoreListener(ShopGoodsFrament shopgoodsframent)
+	{
+		fragment = shopgoodsframent;
+	}
+
+	@Override
+	public final void onLoadMore()
+	{
+		ShopGoodsFrament.access$2400(fragment);
+	}
+
+	final ShopGoodsFrament fragment;
+}

@@ -1,0 +1,8 @@
+package com.valnorix.meimiao.fragment;
+
+/**
+ * Behaves exactly like SubCategoryFrament.
+ */
+public class SkinCareFragment extends SubCategoryFrament {
+
+}

@@ -1,0 +1,36 @@
+package com.valnorix.meimiao.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.valnorix.meimiao.utils.AccountManager;
+
+final class UserInfoUpdateReceiver extends BroadcastReceiver {
+
+	final UserCenterFragment f;
+
+	UserInfoUpdateReceiver(UserCenterFragment f) {
+		this.f = f;
+	}
+
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		final String action = intent.getAction();
+		// Reacts only to broadcast_userinfo_update. Once logged out, the default address is
+		// blanked and the list is redrawn.
+		if (!TextUtils.isEmpty(action)
+				&& action.equals("broadcast_userinfo_update")) {
+			if (f.userLoginView != null) {
+				f.userLoginView.refresh(context);
+			}
+			if (!AccountManager.getInstance().isLoggedIn()) {
+				if (f.findDefaultAddress() != null) {
+					f.findDefaultAddress().setAddress("");
+					f.refreshAdapter();
+				}
+			}
+		}
+	}
+}

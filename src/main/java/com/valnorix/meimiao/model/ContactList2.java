@@ -1,0 +1,20 @@
+package com.valnorix.meimiao.model;
+
+import com.valnorix.json.annotation.JsonField;
+
+import java.util.List;
+
+/**
+ * Channel list payload, together with the need_fresh flag and timestamp from the same response.
+ */
+public final class ContactList2 {
+
+	@JsonField(name = "list")
+	public List<ChatChannel> list;
+
+	@JsonField(name = "need_fresh")
+	public int needFresh;
+
+	@JsonField(name = "timestamp")
+	public long timestamp;
+}

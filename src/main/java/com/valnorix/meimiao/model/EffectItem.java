@@ -1,0 +1,26 @@
+package com.valnorix.meimiao.model;
+
+import java.io.Serializable;
+
+/**
+ * 特效项
+ */
+public final class EffectItem extends EffectBase implements Serializable {
+    /**
+     * 分组ID
+     */
+    public String       key      =   "";
+    /**
+     * 在列表中位置
+     */
+    public int          position;
+
+    /**
+     * Equality depends only on key; position and the inherited name and level are ignored.
+     */
+    @Override
+    public final boolean equals(final Object o) {
+        final EffectItem other = (EffectItem)o;
+        return key.equals(other.key);
+    }
+}

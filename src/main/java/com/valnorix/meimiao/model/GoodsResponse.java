@@ -1,0 +1,21 @@
+package com.valnorix.meimiao.model;
+
+import com.valnorix.gson.annotations.SerializedName;
+
+public class GoodsResponse {
+	/**
+	 * 操作响应码
+	 */
+	@SerializedName("code")
+	public int code;
+	/**
+	 * 操作相关文本消息
+	 */
+	@SerializedName("message")
+	public String message;
+	/**
+	 * Stays null when the response has no data key.
+	 */
+	@SerializedName("data")
+	public GoodsDetail data;
+}

@@ -1,0 +1,6 @@
+package com.valnorix.meimiao.model;
+
+/**
+ * Empty class with no fields and no behaviour.
+ */
+public final class Placeholder {}

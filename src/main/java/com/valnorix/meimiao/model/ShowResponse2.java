@@ -1,0 +1,11 @@
+package com.valnorix.meimiao.model;
+
+import com.valnorix.gson.annotations.SerializedName;
+
+public class ShowResponse2 {
+	@SerializedName("code") public int code;
+	/**
+	 * data holds a single ShowInfo, not a list.
+	 */
+	@SerializedName("data") public ShowInfo data;
+}

@@ -1,0 +1,7 @@
+package com.valnorix.meimiao.model;
+
+/**
+ * UI用用户信息
+ */
+public final class UserInfoItem extends UserInfo {
+}

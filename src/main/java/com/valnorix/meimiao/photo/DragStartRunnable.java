@@ -1,0 +1,26 @@
+package com.valnorix.meimiao.photo;
+
+import android.view.View;
+
+/**
+ * Starts a drag: enters drag mode, vibrates 50 ms, hides the pressed cell, and floats its bitmap
+ * at the touch-down point.
+ */
+final class DragStartRunnable implements Runnable {
+	final DragGridView gridView;
+
+	DragStartRunnable(DragGridView gridView) {
+		this.gridView = gridView;
+	}
+
+	@Override
+	public final void run() {
+		DragGridView.enterDragMode(this.gridView);
+		this.gridView.vibrator.vibrate(50);
+		this.gridView.dragItemView.setVisibility(View.INVISIBLE);
+		DragGridView.createDragImage(this.gridView,
+				this.gridView.dragBitmap,
+				this.gridView.downX,
+				this.gridView.downY);
+	}
+}

@@ -1,0 +1,20 @@
+package com.valnorix.meimiao.photo;
+
+import com.fentelio.RenderCallback;
+
+/**
+ * Called when a plain render finishes. It clears loading and hides imageView on the UI thread.
+ */
+final class FilterCallback implements RenderCallback {
+	final ImageFilterActivity activity;
+
+	FilterCallback(final ImageFilterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onRendered() {
+		ImageFilterActivity.resetLoading(this.activity);
+		this.activity.runOnUiThread(new FilterHideRunnable(this));
+	}
+}

@@ -1,0 +1,55 @@
+package com.valnorix.meimiao.photo;
+
+import android.text.TextUtils;
+
+import a.a.a.a_2;
+import a.a.a.c;
+import a.a.a.d;
+
+import com.valnorix.meimiao.model.LabelItem;
+import com.valnorix.meimiao.utils.ApiException;
+import com.valnorix.meimiao.utils.AppDataHolder;
+import com.valnorix.meimiao.utils.MapUtils;
+import com.valnorix.meimiao.utils.ResponseCallback;
+
+/**
+ * Loads frame labels from the server into the shared AppDataHolder.labelItems. Success and failure
+ * both end in onFilterDataLoaded on the UI thread.
+ */
+final class FilterDataLoader extends ResponseCallback {
+    final ImageFilterActivity activity;
+
+    FilterDataLoader(final ImageFilterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onException(final ApiException e) {
+        activity.runOnUiThread(new FilterLoadedRunnable(this));
+    }
+
+    @Override
+    public final void onComplete(final String data) {
+        if (!TextUtils.isEmpty(data)) {
+            // "r" becomes imagePath. Each "data" entry maps title to label, pic to title, and
+            // thumbnail to subtitle.
+            final c result = (c) d.a(data);
+            activity.imagePath = MapUtils.getString(result, "r");
+            final a_2 arr = MapUtils.getSubObject(result, "data");
+            if (arr != null) {
+                // The shared list is replaced only when "data" is present. An empty response
+                // leaves earlier items in place.
+                AppDataHolder.labelItems.clear();
+                for (final c object : (Iterable<c>) arr) {
+                    final LabelItem labelByServer = new LabelItem();
+                    labelByServer.label = MapUtils.getString(object, "title");
+                    labelByServer.index = 1;
+                    labelByServer.title = MapUtils.getString(object, "pic");
+                    labelByServer.subtitle = MapUtils.getString(object, "thumbnail");
+                    AppDataHolder.labelItems.add(labelByServer);
+                }
+            }
+        }
+        activity.runOnUiThread(new FilterErrorRunnable(this));
+    }
+}

@@ -1,0 +1,17 @@
+package com.valnorix.meimiao.photo;
+
+/**
+ * Posted after a completed response, empty or not.
+ */
+final class FilterErrorRunnable implements Runnable {
+	final FilterDataLoader loader;
+
+	FilterErrorRunnable(final FilterDataLoader loader) {
+		this.loader = loader;
+	}
+
+    @Override
+    public final void run() {
+        ImageFilterActivity.onFilterDataLoaded(this.loader.activity);
+    }
+}

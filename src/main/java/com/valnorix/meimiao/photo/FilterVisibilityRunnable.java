@@ -1,0 +1,35 @@
+package com.valnorix.meimiao.photo;
+
+/**
+ * Keeps activity.isProcessing in step with the loading view's visibility.
+ */
+final class FilterVisibilityRunnable
+    implements Runnable
+{
+
+    final ImageFilterActivity activity;
+    final boolean visible;
+
+    FilterVisibilityRunnable(ImageFilterActivity imagefilteractivity, boolean flag)
+    {
+        activity = imagefilteractivity;
+        visible = flag;
+    }
+
+    public final void run()
+    {
+        if (visible)
+        {
+            activity.isProcessing = true;
+            // 0 is View.VISIBLE.
+            activity.loadingView.setVisibility(0);
+            return;
+        } else
+        {
+            activity.isProcessing = false;
+            // 8 is View.GONE, so the view takes no layout space.
+            activity.loadingView.setVisibility(8);
+            return;
+        }
+    }
+}

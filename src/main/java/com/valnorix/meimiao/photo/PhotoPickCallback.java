@@ -1,0 +1,8 @@
+package com.valnorix.meimiao.photo;
+
+/**
+ * Declares no methods.
+ */
+public interface PhotoPickCallback {
+
+}

@@ -1,0 +1,17 @@
+package com.valnorix.meimiao.service;
+
+/**
+ * Posted for type 23. It sends the task's content.
+ */
+final class SendAction implements Runnable {
+    final ConnectionTimerTask task;
+
+    SendAction(ConnectionTimerTask t) {
+        this.task = t;
+    }
+
+    @Override
+    public final void run() {
+        ConnectionService.send(this.task.service, this.task.content);
+    }
+}

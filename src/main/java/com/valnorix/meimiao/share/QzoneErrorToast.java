@@ -1,0 +1,21 @@
+package com.valnorix.meimiao.share;
+
+import android.widget.Toast;
+
+import com.valnorix.meimiao.utils.ToastHelper;
+
+/**
+ * Shows the failure toast; QzoneShareListener.onError posts it to the UI thread.
+ */
+final class QzoneErrorToast implements Runnable {
+	final QzoneShareListener owner;
+	
+	QzoneErrorToast(QzoneShareListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run() {
+		ToastHelper.makeToast(owner.owner.activity, "分享失败", Toast.LENGTH_SHORT).show();
+	}
+}

@@ -1,0 +1,20 @@
+package com.valnorix.meimiao.ui;
+
+/**
+ * Scrolls the chat list to its end after the current user loads.
+ */
+final class AppInfoScrollRunnable implements Runnable
+{
+	AppInfoScrollRunnable(AppInfoCallback appInfoCallback)
+	{
+		parent = appInfoCallback;
+	}
+
+	@Override
+	public final void run()
+	{
+		parent.activity.messageListView.setSelection(parent.activity.chatAdapter.getCount());
+	}
+	
+	final AppInfoCallback parent;
+}

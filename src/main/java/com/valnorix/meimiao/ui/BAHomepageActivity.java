@@ -1,0 +1,149 @@
+package com.valnorix.meimiao.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.valnorix.meimiao.api.UiThread;
+import com.valnorix.meimiao.event.ConnectivityListener;
+import com.valnorix.meimiao.feature.base.BaseFragmentActivity;
+import com.valnorix.meimiao.fragment.BAHomeFragment;
+import com.valnorix.meimiao.model.UserInfo;
+import com.valnorix.meimiao.utils.CountFormatter;
+import com.valnorix.meimiao.utils.EventBus;
+
+public class BAHomepageActivity extends BaseFragmentActivity
+{
+  BAHomeFragment homeFragment;
+  TextView actionView;
+  String userId;
+  private String keySuffix;
+  private ConnectivityListener eventListener;
+  private View badgeContainer;
+
+  // sends the status request unless one is already pending
+  static void sendStatusRequest(BAHomepageActivity paramActivity, UserInfo paramUserInfo)
+  {
+    // The count is normalized before being sent as a string.
+    int i = CountFormatter.normalize(paramUserInfo.count);
+    // requestPending keeps a second relation update from starting while one is in flight; the
+    // reset helpers clear it again.
+    if (!paramActivity.requestPending)
+    {
+      paramActivity.requestPending = true;
+      UiThread.updateRelation(paramActivity.userId, String.valueOf(i), new FollowCallback(paramActivity, paramUserInfo));
+    }
+  }
+
+  static void updateTitle(BAHomepageActivity paramActivity, String paramString)
+  {
+    paramActivity.showTitle(paramString);
+  }
+
+  /**
+   * Clears requestPending so another status request can be sent; always returns false.
+   */
+  static boolean clearRequestFlag(BAHomepageActivity paramActivity)
+  {
+    paramActivity.requestPending = false;
+    return false;
+  }
+
+  /**
+   * Same reset as clearRequestFlag; always returns false.
+   */
+  static boolean resetRequestFlag(BAHomepageActivity paramActivity)
+  {
+    paramActivity.requestPending = false;
+    return false;
+  }
+
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(2130903043);
+    this.userId = getIntent().getStringExtra("user_id");
+    this.keySuffix = getIntent().getStringExtra("key_suffix");
+    TextView localTextView = (TextView)findViewById(2131296534);
+    localTextView.setText(2131427415);
+    showTitle(getIntent().getStringExtra("user_name"));
+    localTextView.setOnClickListener(new HomepageBackListener(this));
+    Object localObject;
+    // The header action view and badge are built only with a user id; without one, actionView and
+    // badgeContainer stay null.
+    if (!TextUtils.isEmpty(this.userId))
+    {
+      localObject = (LinearLayout)findViewById(2131296742);
+      ((LinearLayout)localObject).removeAllViews();
+      View localView = View.inflate(this, 2130903106, null);
+      this.actionView = ((TextView)localView.findViewById(2131296660));
+      this.badgeContainer = localView.findViewById(2131296560);
+      ((ImageView)localView.findViewById(2131296661)).setOnClickListener(new BadgeClickListener(this));
+      ((LinearLayout)localObject).addView(localView, new LinearLayout.LayoutParams(-2, -1));
+    }
+    localObject = getSupportFragmentManager().beginTransaction();
+    this.homeFragment = new BAHomeFragment();
+    Bundle localBundle = new Bundle();
+    // Empty ids are left out of the arguments rather than stored as empty strings.
+    if (!TextUtils.isEmpty(this.userId))
+      localBundle.putString("user_id", this.userId);
+    if (!TextUtils.isEmpty(this.keySuffix))
+      localBundle.putString("key_suffix", this.keySuffix);
+    this.homeFragment.setArguments(localBundle);
+    ((FragmentTransaction)localObject).replace(2131296290, this.homeFragment);
+    ((FragmentTransaction)localObject).commit();
+    // User info is fetched only when a user id was passed in.
+    if (!TextUtils.isEmpty(this.userId))
+      UiThread.fetchUserInfo(this.userId, new UserInfoCallback(this));
+    this.eventListener = new ConnectivityHandler(this);
+    EventBus.getInstance().register(this.eventListener);
+  }
+
+  @Override
+  protected void onDestroy()
+  {
+    super.onDestroy();
+    // Unregisters the listener registered in onCreate so the bus no longer holds this activity.
+    EventBus.getInstance().unregister(this.eventListener);
+  }
+
+  private void showTitle(String paramString)
+  {
+    if (!TextUtils.isEmpty(paramString))
+      ((TextView)findViewById(2131297029)).setText(paramString);
+  }
+
+  final void showStatus(TextView paramTextView, int paramInt)
+  {
+    // badgeContainer is dereferenced here, so this must only run after the header was built, which
+    // needs a non-empty userId.
+    this.badgeContainer.setVisibility(0);
+    paramTextView.setVisibility(0);
+    paramTextView.setText(CountFormatter.format(paramInt));
+  }
+
+  public final void onStatusLoaded(UserInfo paramUserInfo)
+  {
+    // Acts only when the header exists, the info is present and its status is 0.
+    if ((this.actionView != null) && (paramUserInfo != null) && (paramUserInfo.status == 0))
+    {
+      this.badgeContainer.setVisibility(0);
+      this.actionView.setVisibility(0);
+      showStatus(this.actionView, paramUserInfo.count);
+      this.actionView.setOnClickListener(new StatusClickListener(this, paramUserInfo));
+    }
+  }
+
+  /**
+   * Returns the user id extra, which may be null.
+   */
+  public final String getVisibleFragment()
+  {
+    return this.userId;
+  }
+}

@@ -1,0 +1,9 @@
+package com.valnorix.meimiao.ui;
+
+/**
+ * Single completion hook used to chain the profile save steps.
+ */
+public interface Callback2
+{
+  void onComplete();
+}

@@ -1,0 +1,331 @@
+package com.valnorix.meimiao.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valnorix.meimiao.api.OrderApi;
+import com.valnorix.meimiao.dialog.ConfirmDialog;
+import com.valnorix.meimiao.feature.base.BaseActivity;
+import com.valnorix.meimiao.feature.order.CouponListActivity;
+import com.valnorix.meimiao.utils.ProductRouter;
+import com.valnorix.meimiao.utils.UserSession;
+import com.valnorix.meimiao.utils.Logger;
+import com.zxing.view.ViewfinderView;
+
+import java.io.IOException;
+import java.util.Vector;
+
+public class CaptureActivity extends BaseActivity
+  implements SurfaceHolder.Callback, View.OnClickListener
+{
+  private com.zxing.b.a_2 captureHandler;
+  private String characterSet;
+  private ViewfinderView viewfinderView;
+  private boolean hasSurface;
+  private Vector<com.b.a.a_2> decodeFormats;
+  private com.zxing.b.g inactivityTimer;
+  private MediaPlayer mediaPlayer;
+  private boolean playBeep;
+  /**
+   * 4 sends the scan through ProductRouter and 2 returns the raw text; other values are
+   * reclassified on decode.
+   */
+  private int scanType = 4;
+  private ActivityRef activityRef;
+  private final MediaPlayer.OnCompletionListener beepListener = new BeepCompletionListener(this);
+
+  static void openLogin(CaptureActivity paramActivity)
+  {
+    paramActivity.startActivity(new Intent(paramActivity, LoginActivity.class));
+  }
+
+  public static void startScan(Activity paramActivity)
+  {
+    Intent localIntent = new Intent(paramActivity, CaptureActivity.class);
+    localIntent.putExtra("tips", "");
+    paramActivity.startActivity(localIntent);
+  }
+
+  public static void startScanForResult(Activity paramActivity)
+  {
+    Intent localIntent = new Intent(paramActivity, CaptureActivity.class);
+    localIntent.putExtra("tips", "");
+    // Request code 1000 lets the caller recognise this result.
+    paramActivity.startActivityForResult(localIntent, 1000);
+  }
+
+  @Deprecated
+  public static void startBarCodeScan(Activity paramActivity)
+  {
+    Intent localIntent = new Intent(paramActivity, CaptureActivity.class);
+    localIntent.putExtra("code_type", "BarCode");
+    localIntent.putExtra("scanType", 2);
+    paramActivity.startActivityForResult(localIntent, 0);
+  }
+
+  @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(2130903120);
+    this.activityRef = new ActivityRef(this);
+    // A missing "scanType" extra falls back to 4.
+    this.scanType = getIntent().getIntExtra("scanType", 4);
+    int i = 2131427889;
+    String str = getIntent().getStringExtra("code_type");
+    int j = com.zxing.a.d.a;
+    // "BarCode" is matched case-insensitively and switches both the scanner mode and the default
+    // hint.
+    if ((!TextUtils.isEmpty(str)) && ("BarCode".equalsIgnoreCase(str)))
+    {
+      j = com.zxing.a.d.b;
+      i = 2131427445;
+    }
+    com.zxing.a.c.a(getApplication(), j);
+    this.viewfinderView = ((ViewfinderView)findViewById(2131296685));
+    findViewById(2131296534).setOnClickListener(this);
+    ((TextView)findViewById(2131297029)).setText(2131427948);
+    this.hasSurface = false;
+    this.inactivityTimer = new com.zxing.b.g(this);
+    // Any "tips" extra, even the empty one startScan puts in, replaces the default hint resource.
+    if (getIntent().hasExtra("tips"))
+      this.viewfinderView.a(getIntent().getStringExtra("tips"));
+    else
+      this.viewfinderView.a(getResources().getString(i));
+  }
+
+  @Override
+  protected void onResume()
+  {
+    super.onResume();
+    SurfaceView localSurfaceView = (SurfaceView)findViewById(2131296684);
+    SurfaceHolder localSurfaceHolder = localSurfaceView.getHolder();
+    // If the surface survived the pause the camera opens now; otherwise surfaceCreated opens it
+    // once the surface exists.
+    if (this.hasSurface)
+    {
+      initCamera(localSurfaceHolder);
+    }
+    else
+    {
+      localSurfaceHolder.addCallback(this);
+      // 3 is SURFACE_TYPE_PUSH_BUFFERS.
+      localSurfaceHolder.setType(3);
+    }
+    this.decodeFormats = null;
+    this.characterSet = null;
+    this.playBeep = true;
+    // only beep when the ringer is in normal mode
+    if (((AudioManager)getSystemService("audio")).getRingerMode() != 2)
+      this.playBeep = false;
+    if ((this.playBeep) && (this.mediaPlayer == null))
+    {
+      // 3 is STREAM_MUSIC, so the volume keys adjust the stream the beep plays on.
+      setVolumeControlStream(3);
+      this.mediaPlayer = new MediaPlayer();
+      this.mediaPlayer.setAudioStreamType(3);
+      this.mediaPlayer.setOnCompletionListener(this.beepListener);
+      AssetFileDescriptor localAssetFileDescriptor = getResources().openRawResourceFd(2131034112);
+      try
+      {
+        this.mediaPlayer.setDataSource(localAssetFileDescriptor.getFileDescriptor(), localAssetFileDescriptor.getStartOffset(), localAssetFileDescriptor.getLength());
+        localAssetFileDescriptor.close();
+        this.mediaPlayer.setVolume(0.1F, 0.1F);
+        this.mediaPlayer.prepare();
+      }
+      catch (IOException localIOException)
+      {
+        // On failure the player is dropped; handleDecode checks for null and skips the beep.
+        this.mediaPlayer = null;
+      }
+    }
+  }
+
+  @Override
+  protected void onPause()
+  {
+    super.onPause();
+    if (this.captureHandler != null)
+    {
+      this.captureHandler.a();
+      // Nulled so initCamera creates a new handler on the next resume.
+      this.captureHandler = null;
+    }
+    com.zxing.a.c.a().b();
+  }
+
+  @Override
+  protected void onDestroy()
+  {
+    this.inactivityTimer.b();
+    super.onDestroy();
+  }
+
+  public final void handleDecode(com.b.a.p paramp)
+  {
+    this.inactivityTimer.a();
+    if ((this.playBeep) && (this.mediaPlayer != null))
+      this.mediaPlayer.start();
+    // classify the scanned text by its prefix unless a raw result was requested
+    if (this.scanType != 2)
+    {
+      String str = paramp.a();
+      if (TextUtils.isEmpty(str))
+        this.scanType = -1;
+      else if (str.startsWith("order_finish:"))
+        this.scanType = 3;
+      else if (str.startsWith("coupon_collect:"))
+        this.scanType = 1;
+      else
+        this.scanType = 4;
+    }
+    switch (this.scanType)
+    {
+    case 1:
+    {
+      UserSession.getInstance();
+      // Coupon and order results need a login; without one a prompt is shown and the scanner stays
+      // open.
+      if (!UserSession.isLoggedIn())
+      {
+        showLoginPrompt();
+        break;
+      }
+      ActivityRef localActivityRef3 = this.activityRef;
+      String str5 = paramp.a();
+      Intent localIntent3 = new Intent(localActivityRef3.activity, CouponListActivity.class);
+      // Keeps the text after the first colon, e.g. "coupon_collect:abc" gives "abc".
+      localIntent3.putExtra("result", str5.substring(str5.indexOf(":") + 1));
+      localActivityRef3.activity.startActivity(localIntent3);
+      localActivityRef3.activity.finish();
+      break;
+    }
+    case 2:
+    {
+      ActivityRef localActivityRef1 = this.activityRef;
+      String str3 = paramp.a();
+      Intent localIntent1 = new Intent();
+      localIntent1.putExtra("data", str3);
+      // -1 is RESULT_OK; the unmodified scan text goes back under "data".
+      localActivityRef1.activity.setResult(-1, localIntent1);
+      localActivityRef1.activity.finish();
+      break;
+    }
+    case 3:
+    {
+      UserSession.getInstance();
+      if (!UserSession.isLoggedIn())
+      {
+        showLoginPrompt();
+        break;
+      }
+      ActivityRef localActivityRef2 = this.activityRef;
+      OrderApi.finishOrder(paramp.a(), new OrderCallback(localActivityRef2));
+      break;
+    }
+    case 4:
+      ProductRouter.getInstance().route(paramp.a(), this);
+      finish();
+      break;
+    default:
+      Logger.log("tag_5", "default resultString = " + (TextUtils.isEmpty(paramp.a()) ? "resultString is empty" : paramp.a()));
+      break;
+    }
+  }
+
+  private void showLoginPrompt()
+  {
+    ConfirmDialog localConfirmDialog = new ConfirmDialog(this);
+    localConfirmDialog.setTitle(2131428089);
+    localConfirmDialog.setMessage(2131427728);
+    String str1 = getString(2131427585);
+    LoginConfirmListener localConfirmClickListener = new LoginConfirmListener(this, localConfirmDialog);
+    localConfirmDialog.setPositiveButton(str1, localConfirmClickListener);
+    String str2 = getString(2131427463);
+    LoginCancelListener localCancelClickListener = new LoginCancelListener(this, localConfirmDialog);
+    localConfirmDialog.setNegativeButton(str2, localCancelClickListener);
+    localConfirmDialog.setStyle(1);
+    localConfirmDialog.show();
+  }
+
+  private void initCamera(SurfaceHolder paramSurfaceHolder)
+  {
+    try
+    {
+      com.zxing.a.c.a().a(paramSurfaceHolder);
+    }
+    catch (IOException localIOException)
+    {
+      return;
+    }
+    catch (RuntimeException localRuntimeException)
+    {
+      return;
+    }
+    // Reached only if opening the camera did not throw; on failure no handler is created and the
+    // method returns quietly.
+    if (this.captureHandler == null)
+      this.captureHandler = new com.zxing.b.a_2(this, this.decodeFormats, this.characterSet);
+  }
+
+  @Override
+  public void surfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3)
+  {
+  }
+
+  @Override
+  public void surfaceCreated(SurfaceHolder paramSurfaceHolder)
+  {
+    // The guard makes initCamera run once per surface.
+    if (!this.hasSurface)
+    {
+      this.hasSurface = true;
+      initCamera(paramSurfaceHolder);
+    }
+  }
+
+  @Override
+  public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder)
+  {
+    // Cleared so the next onResume waits for surfaceCreated instead of using a dead surface.
+    this.hasSurface = false;
+  }
+
+  public final ViewfinderView getViewfinderView()
+  {
+    return this.viewfinderView;
+  }
+
+  public final Handler getHandler()
+  {
+    return this.captureHandler;
+  }
+
+  public final void drawViewfinder()
+  {
+    this.viewfinderView.a();
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    switch (paramView.getId())
+    {
+    case 2131296534:
+      finish();
+      break;
+    default:
+      break;
+    }
+  }
+}

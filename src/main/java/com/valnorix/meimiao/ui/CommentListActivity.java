@@ -1,0 +1,243 @@
+package com.valnorix.meimiao.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valnorix.json.JsonParser;
+import com.valnorix.meimiao.adapter.CommentAdapter;
+import com.valnorix.meimiao.api.MessageApi;
+import com.valnorix.meimiao.feature.base.BaseActivity;
+import com.valnorix.meimiao.feature.base.MyApplication;
+import com.valnorix.meimiao.model.ItemTag;
+import com.valnorix.meimiao.utils.ViewHelper;
+
+public class CommentListActivity extends BaseActivity
+  implements View.OnClickListener
+{
+  /**
+   * 0 is the first page; loadComments requests nothing while this is negative.
+   */
+  int pageIndex = 0;
+  CommentAdapter commentAdapter;
+  ListView commentList;
+  JsonParser gson = new JsonParser();
+  private String showId;
+  ViewGroup footerLoading;
+  EditText commentInput;
+  private View footerView;
+  private TextView sendView;
+  ItemTag replyTo = null;
+  private boolean resultOk = false;
+
+  // a null target switches the input back to a plain comment
+  static void setReplyTarget(CommentListActivity paramActivity, ItemTag paramItemTag)
+  {
+    paramActivity.replyTo = paramItemTag;
+    // Cleared on every target change so text typed for one reply is not sent to another.
+    paramActivity.commentInput.setText("");
+    if (paramItemTag == null)
+    {
+      paramActivity.commentInput.setHint(paramActivity.getString(2131428047));
+      paramActivity.commentInput.clearFocus();
+      paramActivity.toggleKeyboard(false);
+    }
+    else
+    {
+      String str = paramActivity.getString(2131428048) + paramActivity.replyTo.nickname + "\uff1a";
+      SpannableStringBuilder localBuilder = new SpannableStringBuilder(str);
+      // Colours from the third character to the end of the hint, which ends with a full-width
+      // colon; 34 is SPAN_EXCLUSIVE_INCLUSIVE.
+      localBuilder.setSpan(new ForegroundColorSpan(paramActivity.getResources().getColor(2131230788)), 2, str.length(), 34);
+      paramActivity.commentInput.setHint(localBuilder);
+      paramActivity.commentInput.requestFocus();
+      paramActivity.toggleKeyboard(true);
+    }
+  }
+
+  static void showInputPanel(CommentListActivity paramActivity)
+  {
+    paramActivity.findViewById(2131296333).setVisibility(0);
+  }
+
+  static void showKeyboard(CommentListActivity paramActivity)
+  {
+    paramActivity.toggleKeyboard(true);
+  }
+
+  /**
+   * Clears requestInFlight so the next send can post; always returns false.
+   */
+  static boolean clearRequestFlag(CommentListActivity paramActivity)
+  {
+    paramActivity.requestInFlight = false;
+    return false;
+  }
+
+  /**
+   * Same reset as clearRequestFlag; always returns false.
+   */
+  static boolean resetRequestFlag(CommentListActivity paramActivity)
+  {
+    paramActivity.requestInFlight = false;
+    return false;
+  }
+
+  static void reloadComments(CommentListActivity paramActivity)
+  {
+    paramActivity.loadComments(true);
+  }
+
+  static void displayInputPanel(CommentListActivity paramActivity)
+  {
+    paramActivity.findViewById(2131296333).setVisibility(0);
+  }
+
+  public static void start(Activity paramActivity, String paramString)
+  {
+    Intent localIntent = new Intent(paramActivity, CommentListActivity.class);
+    localIntent.putExtra("show_id", paramString);
+    paramActivity.startActivityForResult(localIntent, 99);
+  }
+
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(2130903052);
+    findViewById(2131296534).setOnClickListener(new CloseClickListener(this));
+    ((TextView)findViewById(2131297029)).setText(getString(2131427374));
+    this.showId = getIntent().getStringExtra("show_id");
+    this.commentList = ((ListView)findViewById(2131296336));
+    this.commentList.setDivider(null);
+    this.footerView = LayoutInflater.from(this).inflate(2130903132, null);
+    ViewHelper.prepare(this.footerView);
+    this.footerLoading = ((ViewGroup)this.footerView.findViewById(2131296703));
+    this.commentList.addFooterView(this.footerView);
+    // The footer spinner stays hidden until a page load shows it.
+    this.footerLoading.setVisibility(8);
+    this.footerView.setOnClickListener(this);
+    this.commentAdapter = new CommentAdapter(this);
+    this.commentList.setAdapter(this.commentAdapter);
+    this.commentList.setOnItemClickListener(new CommentItemClickListener(this));
+    this.commentList.setSmoothScrollbarEnabled(true);
+    this.sendView = ((TextView)findViewById(2131296335));
+    this.sendView.setOnClickListener(this);
+    this.commentInput = ((EditText)findViewById(2131296334));
+    this.commentInput.addTextChangedListener(new InputWatcher(this));
+    this.commentInput.setOnFocusChangeListener(new FocusChangeListener(this));
+    this.commentInput.setOnEditorActionListener(new EditorActionListener(this));
+    loadComments(true);
+  }
+
+  private void loadComments(boolean paramBoolean)
+  {
+    if (paramBoolean)
+    {
+      // A refresh restarts from the first page and empties the adapter, so old rows are not mixed
+      // with new ones.
+      this.pageIndex = 0;
+      if (this.commentAdapter != null)
+      {
+        this.commentAdapter.clear();
+        this.commentAdapter.notifyDataSetChanged();
+      }
+    }
+    String str = this.showId;
+    // No request is made without a show id or with a negative page index.
+    if ((!TextUtils.isEmpty(str)) && (this.pageIndex >= 0))
+      MessageApi.fetchComments(str, String.valueOf(this.pageIndex), new CommentLoadCallback(this));
+  }
+
+  private void toggleKeyboard(boolean paramBoolean)
+  {
+    InputMethodManager localInputMethodManager = (InputMethodManager)getSystemService("input_method");
+    if (paramBoolean)
+      localInputMethodManager.showSoftInput(this.commentInput, 1);
+    else
+      localInputMethodManager.hideSoftInputFromWindow(this.commentInput.getWindowToken(), 0);
+  }
+
+  public final void sendComment()
+  {
+    String str1 = "";
+    // With no reply target the id is "", which sends a plain comment.
+    if ((this.replyTo != null) && (!TextUtils.isEmpty(this.replyTo.id)))
+      str1 = this.replyTo.id;
+    String str2 = this.commentInput.getText().toString().trim();
+    // Whitespace-only input is trimmed to empty and not sent; the keyboard is still hidden.
+    if ((str2 != null) && (!TextUtils.isEmpty(str2)))
+    {
+      // While a send is in flight, another tap only shows loading and posts nothing.
+      if (this.requestInFlight)
+      {
+        showDefaultLoading();
+      }
+      else
+      {
+        this.requestInFlight = true;
+        showDefaultLoading();
+        MessageApi.postComment(this.showId, str2, str1, new CommentSendCallback(this));
+      }
+    }
+    ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(this.commentInput.getWindowToken(), 0);
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    switch (paramView.getId())
+    {
+    case 2131296334:
+      // Without an access token, tapping the input opens login instead of focusing it.
+      if ((MyApplication.currentAccount != null) && (!TextUtils.isEmpty(MyApplication.currentAccount.accessToken)))
+      {
+        this.commentInput.requestFocus();
+        break;
+      }
+      startActivity(new Intent(this, LoginActivity.class));
+      break;
+    case 2131296335:
+      // Marked before sending, so finish reports RESULT_OK even if nothing was posted.
+      this.resultOk = true;
+      sendComment();
+      break;
+    case 2131296534:
+      setResult(-1);
+      finish();
+      break;
+    case 2131296702:
+      // Load-more works only once pageIndex has moved past the first page.
+      if (this.pageIndex > 0)
+        loadComments(false);
+      break;
+    default:
+      break;
+    }
+  }
+
+  public final void setResultOk()
+  {
+    this.resultOk = true;
+  }
+
+  @Override
+  public void finish()
+  {
+    // Reports RESULT_OK to the caller of request 99 when a send was tapped or setResultOk was
+    // called.
+    if (this.resultOk)
+      setResult(-1);
+    super.finish();
+  }
+}

@@ -1,0 +1,52 @@
+package com.valnorix.meimiao.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AbsListView;
+
+import com.valnorix.meimiao.utils.DebugLogger;
+
+/**
+ * Acts only when scrolling stops.
+ */
+final class HistoryScrollListener implements AbsListView.OnScrollListener {
+	
+	final IMo2oActivity activity;
+	
+	HistoryScrollListener(IMo2oActivity _activity) {
+		activity = _activity;
+	}
+	
+	@Override
+	public final void onScrollStateChanged(AbsListView view, int scrollState) {
+		switch (scrollState) {
+		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
+			int lastItem = activity.messageListView.getLastVisiblePosition();
+			int totalCount = activity.messageListView.getCount();
+			int firstItem = activity.messageListView.getFirstVisiblePosition();
+			// Position 0 is the loading header, so it is visible at the top. The next page is
+			// keyed by the first message's id, or empty when it has none.
+			if (firstItem == 0 && activity.hasMoreHistory) {
+				activity.loadingView.setVisibility(View.VISIBLE);
+				String id = "";
+				if (activity.chatAdapter.getItem(0) != null && !TextUtils.isEmpty(activity.chatAdapter.getItem(0).id)) {
+					id = activity.chatAdapter.getItem(0).id;
+					DebugLogger.error("recentId+++" + id);
+				}
+				// loadHistory ignores calls during a load, so repeated stops send no duplicates.
+				activity.loadHistory(id);
+			} else {
+				activity.loadingView.setVisibility(View.GONE);
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public final void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+	
+	}
+}

@@ -1,0 +1,667 @@
+package com.valnorix.meimiao.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.SparseArray;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.valnorix.json.JsonParser;
+import com.valnorix.meimiao.R;
+import com.valnorix.meimiao.feature.base.BaseActivity;
+import com.valnorix.meimiao.feature.base.MyApplication;
+import com.valnorix.meimiao.adapter.ChatMessageAdapter;
+import com.valnorix.meimiao.adapter.EmojiAdapter;
+import com.valnorix.meimiao.adapter.PopupMenuAdapter;
+import com.valnorix.meimiao.model.EmojiItem;
+import com.valnorix.meimiao.model.EmojiType;
+import com.valnorix.meimiao.model.GoodsItem;
+import com.valnorix.meimiao.model.GoodsList;
+import com.valnorix.meimiao.model.GroupInfo;
+import com.valnorix.meimiao.model.GroupMessageResponse;
+import com.valnorix.meimiao.model.ImageInfo;
+import com.valnorix.meimiao.model.MessageModel;
+import com.valnorix.meimiao.model.MessageStatus;
+import com.valnorix.meimiao.model.PopupMenuAction;
+import com.valnorix.meimiao.model.PopupMenuItem;
+import com.valnorix.meimiao.api.ConfigApi;
+import com.valnorix.meimiao.api.HttpPostRequests;
+import com.valnorix.meimiao.stat.StatManager;
+import com.valnorix.meimiao.utils.ApiClient;
+import com.valnorix.meimiao.utils.CountFormatter;
+import com.valnorix.meimiao.utils.EventCenter;
+import com.valnorix.meimiao.utils.Logger;
+import com.valnorix.meimiao.utils.TickListener;
+import com.valnorix.meimiao.utils.ToastUtil;
+import com.valnorix.meimiao.views.RoundImageView;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collection;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Properties;
+import java.util.Queue;
+
+/**
+ * 群聊页面
+ */
+public class IMGroupActivity extends BaseActivity implements View.OnClickListener
+{
+    /**
+     * loadState goes from NOT_LOADED to LOADED once per group, on the first history response.
+     * onNewIntent resets it when the group changes.
+     */
+    int loadState = LoadState.NOT_LOADED;
+    int pageState = LoadState.NOT_LOADED;
+    private InputMethodManager inputMethodManager;
+    /**
+     * loading allows only one sendMessage request at a time. sending allows only one getHistory
+     * request at a time. Each flag drops further calls while it is true.
+     */
+    boolean loading = false, sending = false;
+    boolean firstLoad = true; // 默认第一次加载
+    /**
+     * pendingQueue holds adapter positions of messages waiting to be sent, with no duplicates.
+     * currentIndex is the position being sent, or -1 when none is taken. imageCache is keyed by
+     * the same adapter positions.
+     */
+    int pendingCount = 0;
+    int currentIndex = -1;
+    Queue<Integer> pendingQueue = new LinkedList<Integer>();
+    SparseArray<ImageInfo> imageCache = new SparseArray<ImageInfo>();
+
+    private TickListener messageListener;
+
+    private RelativeLayout rootLayout;
+    private View headerContainerView;
+    RoundImageView avatarView;
+    TextView titleView;
+    TextView subtitleView;
+    ListView messageList;
+    private View sendButton;
+    private View emojiButton;
+    View overlayView;
+    ImageView menuButton;
+    View listHeaderView;
+    ListView menuList;
+    private EditText inputEdit;
+
+    GridView emojiGrid;
+    EmojiAdapter gridAdapter;
+    ChatMessageAdapter messageAdapter;
+    PopupMenuAdapter menuAdapter;
+
+    GroupInfo groupInfo;
+    JsonParser jsonParser = new JsonParser();
+    private String groupId;
+
+    @Override
+    protected void onCreate(Bundle arg0) {
+        super.onCreate(arg0);
+        setContentView(R.layout.activity_mail_conversation);
+        // Called for its side effect: it copies group_id from the intent into groupId. The return
+        // value is ignored here. It must run before loadGroupData and setActive, which both read
+        // groupId.
+        isSameGroup(getIntent());
+        initHeader();
+        initViews();
+        loadGroupData();
+        // Must come after initViews, because messageListener is only created at the end of
+        // initViews.
+        EventCenter.getInstance().register(1008, this.messageListener);
+        EventCenter.getInstance().setActive(1008, true, this.groupId);
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        EventCenter.getInstance().unregister(1008, new DestroyUnregisterListener(this));
+        EventCenter.getInstance().setActive(1008, false, this.groupId);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event)
+    {
+        // Any touch the activity handles itself closes the popup menu.
+        this.menuList.setVisibility(View.GONE);
+        return super.onTouchEvent(event);
+    }
+
+    /**
+     * 加载群数据
+     */
+    private void loadGroupData()
+    {
+        // Group info and the first message page are requested independently, so they may arrive in
+        // either order.
+        ConfigApi.getGroupInfo(groupId, new GroupInfoCallback(this));
+
+        // The user is set before the message response arrives, so the adapter knows the current
+        // account when it gets the messages.
+        if (MyApplication.currentAccount != null) {
+            messageAdapter.setUser(MyApplication.currentAccount);
+        }
+
+        HttpPostRequests.getGroupMessages(groupId, "0", new GroupMessagesCallback(this));
+    }
+
+    /**
+     * 显示错误信息并结束activity
+     * @param errMsg
+     */
+    private void showErrorAndFinish(String errMsg)
+    {
+        if (!TextUtils.isEmpty(errMsg)) {
+            ToastUtil.showLong(errMsg);
+        }
+        finish();
+    }
+
+    /** 处理历史消息的返回结果 */
+    final void onHistoryLoaded(String response)
+    {
+        GroupMessageResponse result = this.jsonParser.fromJson(response, GroupMessageResponse.class);
+        // A null parse result is dropped silently.
+        if (result != null) {
+            if (result.code == 0) {
+                // A page counts as non-empty only if total > 0 and the message list has at least
+                // one entry.
+                if (result.data != null && result.data.total > 0 && result.data.messages != null
+                        && result.data.messages.size() > 0) {
+                    if (this.loadState == LoadState.NOT_LOADED) {
+                        this.loadState = LoadState.LOADED;
+                    }
+                    this.messageAdapter.setGroupInfo(result.data.groupInfo);
+                    this.messageAdapter.addAll((Collection) result.data.messages);
+                    this.messageAdapter.notifyDataSetChanged();
+                    this.messageList.clearFocus();
+                    this.messageList.post(new HistoryLoadedRunnable(this));
+                } else if (this.loadState == LoadState.NOT_LOADED) {
+                    this.loadState = LoadState.LOADED;
+                    sendText("");
+                }
+            } else if (result.code == 450001) {
+                showErrorAndFinish(result.message);
+            } else if (result.code != 450002 && !TextUtils.isEmpty(result.message)) {
+                ToastUtil.show(result.message);
+            }
+        }
+    }
+
+    /** 打开商品选择页 */
+    final void openGoodsSelector()
+    {
+        // Every open* method needs a loaded group with a non-empty owner userId. Otherwise it does
+        // nothing.
+        if (this.groupInfo != null && this.groupInfo.owner != null
+                && !TextUtils.isEmpty(this.groupInfo.owner.userId)) {
+            Intent intent = new Intent(this, SelectGoodListActivity.class);
+            intent.putExtra("user_id", this.groupInfo.owner.userId);
+            // Request code 31 must match the goods branch in onActivityResult.
+            startActivityForResult(intent, 31);
+        }
+    }
+
+    /** 打开与群主的单聊 */
+    final void openPrivateChat()
+    {
+        if (this.groupInfo != null && this.groupInfo.owner != null
+                && !TextUtils.isEmpty(this.groupInfo.owner.userId)) {
+            Properties properties = new Properties();
+            properties.put("uid", this.groupInfo.owner.userId);
+            properties.put("utype", String.valueOf(this.groupInfo.owner.userType));
+            StatManager.getInstance().trackEvent(this, "oneonone_chat_click", -1.0F, properties, null);
+            Intent intent = new Intent(this, IMo2oActivity.class);
+            intent.putExtra("user_id", this.groupInfo.owner.userId);
+            startActivity(intent);
+        }
+    }
+
+    /** 打开群设置 */
+    final void openGroupSettings()
+    {
+        if (this.groupInfo != null && this.groupInfo.owner != null
+                && !TextUtils.isEmpty(this.groupInfo.owner.userId)) {
+            Intent intent = new Intent(this, IMGroupSettingActivity.class);
+            // This sends the id from groupInfo, not the groupId read from the intent.
+            intent.putExtra("group_id", this.groupInfo.groupId);
+            intent.putExtra("group_push_status", this.groupInfo.pushStatus);
+            // Request code 32 must match the settings branch in onActivityResult. The settings
+            // page returns the push status in the same extra key.
+            startActivityForResult(intent, 32);
+        }
+    }
+
+    /** 打开群主主页 */
+    final void openHomepage()
+    {
+        if (this.groupInfo != null && this.groupInfo.owner != null
+                && !TextUtils.isEmpty(this.groupInfo.owner.userId)) {
+            Intent intent = new Intent(this, BAHomepageActivity.class);
+            intent.putExtra("user_id", this.groupInfo.owner.userId);
+            intent.putExtra("user_name", this.groupInfo.owner.userName);
+            startActivity(intent);
+        }
+    }
+
+    /** 拉取历史消息 */
+    final void sendText(String msg)
+    {
+        if (!sending) {
+            sending = true;
+            // The second argument "10" is passed as a string. msg goes to the request as-is,
+            // including empty.
+            ConfigApi.getHistory(groupId, "10", msg, new HistoryCallback(this));
+        }
+    }
+
+    @Override
+    protected void onActivityResult(final int requestCode, int resultCode, final Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK) {
+            switch(requestCode) {
+                case 32:
+                    // There is no return after finish, so pushStatus is still updated when the
+                    // user quits. A missing extra keeps the current value.
+                    if (data.getBooleanExtra("quit", false)) {
+                        finish();
+                    }
+
+                    groupInfo.pushStatus = data.getIntExtra("group_push_status", groupInfo.pushStatus);
+                    break;
+
+                case 31:
+                    // The goods picker is opened from the emoji panel, so this call toggles the
+                    // panel shut.
+                    toggleEmojiPanel();
+                    String goodsStr = data.getStringExtra("selected_goods");
+                    Logger.debug("goodsStr: \uff0d\uff0d\uff0d\uff0d" + goodsStr);
+                    if (!TextUtils.isEmpty(goodsStr)
+                            && jsonParser.fromJson(goodsStr, GoodsList.class) != null) {
+                        List<?> shows = jsonParser.fromJson(goodsStr, GoodsList.class).shows;
+                        if (shows == null) {
+                            return;
+                        }
+                        Logger.debug("shows  size: \uff0d\uff0d\uff0d\uff0d" + shows.size());
+                        // At most three goods are added, e.g. 5 selected gives 3 messages. Passing
+                        // getCount() as the index makes addItem append each one as a new message.
+                        for (int i = 0; i < (shows.size() < 3 ? shows.size() : 3); i ++) {
+                            addItem(3, jsonParser.toJson(shows.get(i)), messageAdapter.getCount());
+                        }
+                    }
+                    break;
+            }
+        }
+
+        // Request 200 with no data means the picker was closed without a choice.
+        if (requestCode == 200 && data == null) { // 关闭返回
+            toggleEmojiPanel();
+        }
+        // The picker reports a chosen image with result code 500 and its file path in "path".
+        if (resultCode == 500 && requestCode == 200) { // 图片选择
+            toggleEmojiPanel();
+            addItem(2, data.getStringExtra("path"), messageAdapter.getCount());
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent)
+    {
+        super.onNewIntent(intent);
+
+        // isSameGroup has already replaced groupId with the intent's id by now, so the
+        // deactivate/activate calls below use that id. If the intent has no group_id, the old id
+        // is kept and the page still reloads.
+        if (!isSameGroup(intent)) {
+            EventCenter.getInstance().unregister(1008, new NewIntentUnregisterListener(this));
+            EventCenter.getInstance().setActive(1008, false, this.groupId);
+            EventCenter.getInstance().register(1008, this.messageListener);
+            EventCenter.getInstance().setActive(1008, true, this.groupId);
+            loadState = LoadState.NOT_LOADED;
+            pageState = LoadState.NOT_LOADED;
+            pendingQueue.clear();
+            imageCache.clear();
+            initHeader();
+            initViews();
+            loadGroupData();
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event)
+    {
+        boolean ret;
+        // While the emoji panel is open, any key closes it and is consumed. Back also closes the
+        // menu if it is showing.
+        if (emojiGrid.getVisibility() == View.VISIBLE) {
+            toggleEmojiPanel();
+            if (keyCode == KeyEvent.KEYCODE_BACK && menuList.getVisibility() == View.VISIBLE) {
+                menuList.setVisibility(View.GONE);
+            }
+            ret = true;
+        } else if (keyCode == KeyEvent.KEYCODE_BACK && menuList.getVisibility() == View.VISIBLE) {
+            menuList.setVisibility(View.GONE);
+            ret = true;
+        } else {
+            ret = super.onKeyDown(keyCode, event);
+        }
+
+        return ret;
+    }
+
+    private void initViews()
+    {
+        this.inputMethodManager = (InputMethodManager)this.getSystemService(INPUT_METHOD_SERVICE);
+        this.messageList = (ListView) findViewById(R.id.conversation_list);
+        // The header is added only once, so re-running initViews from onNewIntent does not stack
+        // header rows. It is added before setAdapter, which older Android versions require for
+        // addHeaderView.
+        if (this.listHeaderView == null) {
+            // 加一个headerView
+            View dummyView = LayoutInflater.from(this).inflate(R.layout.adapter_conversation_customer, null);
+            this.listHeaderView = dummyView.findViewById(R.id.custom_invisible);
+            this.messageList.addHeaderView(dummyView);
+        }
+
+        // Each init builds a fresh adapter, so the messages of a previous group are dropped.
+        this.messageAdapter = new ChatMessageAdapter(this);
+        this.messageList.setAdapter(this.messageAdapter);
+
+        this.messageList.setOnScrollListener(new ConversationScrollListener(this));
+        this.messageList.setOnItemClickListener(new ConversationItemClickListener(this));
+
+        this.overlayView = findViewById(R.id.conversation_overlay);
+
+        this.sendButton = findViewById(R.id.img_send);
+        this.sendButton.setOnClickListener(this);
+        this.emojiButton = findViewById(R.id.img_emoji);
+        this.emojiButton.setOnClickListener(this);
+        this.inputEdit = (EditText) findViewById(R.id.conversation_edit_input);
+        this.inputEdit.setOnTouchListener(new InputTouchListener(this));
+
+        this.emojiGrid = (GridView) findViewById(R.id.emoji_grid);
+        this.emojiGrid.setVisibility(View.GONE);
+        this.emojiGrid.setOnItemClickListener(new EmojiItemClickListener(this));
+
+        this.gridAdapter = new EmojiAdapter(this);
+        this.emojiGrid.setAdapter(this.gridAdapter);
+
+        EmojiItem item1 = new EmojiItem();
+        item1.iconRes = R.drawable.btn_emoji_purchase;
+        item1.textRes = R.string.emoji_purchase;
+        item1.type = EmojiType.PURCHASE;
+        this.gridAdapter.addItem(item1);
+        this.gridAdapter.notifyDataSetChanged();
+
+
+        EmojiItem item2 = new EmojiItem();
+        item2.iconRes = R.drawable.btn_emoji_picture;
+        item2.textRes = R.string.emoji_picture;
+        item2.type = EmojiType.PICTURE;
+        this.gridAdapter.addItem(item2);
+        this.gridAdapter.notifyDataSetChanged();
+
+        // 监听布局变化
+        this.overlayView.getViewTreeObserver().addOnGlobalLayoutListener(new OverlayLayoutListener(this));
+        this.overlayView.setOnClickListener(this);
+
+        // This must exist before onCreate registers it with EventCenter.
+        this.messageListener = new ChatEventListener(this);
+    }
+
+    /**
+     * 初始化top，群组信息
+     */
+    private void initHeader()
+    {
+        this.rootLayout = (RelativeLayout) this.findViewById(R.id.header_container);
+        // Removing the previous header view lets onNewIntent re-run initHeader without stacking
+        // duplicate title bars.
+        if (this.headerContainerView != null) {
+            this.rootLayout.removeView(this.headerContainerView);
+        }
+        this.headerContainerView = LayoutInflater.from(this).inflate(R.layout.activity_mail_conversation_top, null);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup
+                .LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT);
+        this.rootLayout.addView(this.headerContainerView, lp);
+
+        this.avatarView = (RoundImageView) this.headerContainerView.findViewById(R.id.avatar);
+        this.titleView = (TextView) this.headerContainerView.findViewById(R.id.text_title);
+        this.subtitleView = (TextView) this.headerContainerView.findViewById(R.id.text_subtitle);
+
+        this.menuButton = (ImageView) this.findViewById(R.id.right_button);
+        this.menuButton.setImageResource(R.drawable.btn_comments_set);
+        this.menuButton.setOnClickListener(this);
+
+        TextView backButton = (TextView) this.findViewById(R.id.left_button);
+        backButton.setText("");
+        this.findViewById(R.id.left_button).setOnClickListener(this);
+
+        this.menuList = (ListView) this.findViewById(R.id.popup_menu);
+        // The menu adapter is rebuilt on every init, so it always holds exactly these three items
+        // in this order.
+        this.menuAdapter = new PopupMenuAdapter(this);
+
+        PopupMenuItem item1 = new PopupMenuItem();
+        item1.iconRes = R.drawable.btn_comment_new;
+        item1.textRes = R.string.comment_menu_new_message;
+        item1.action = PopupMenuAction.NEW_MESSAGE;
+        this.menuAdapter.addItem(item1);
+        this.menuAdapter.notifyDataSetChanged();
+
+        PopupMenuItem item2 = new PopupMenuItem();
+        item2.iconRes = R.drawable.btn_comment_homepage;
+        item2.textRes = R.string.comment_menu_homepage;
+        item2.action = PopupMenuAction.HOMEPAGE;
+        this.menuAdapter.addItem(item2);
+        this.menuAdapter.notifyDataSetChanged();
+
+        PopupMenuItem item3 = new PopupMenuItem();
+        item3.iconRes = R.drawable.btn_comment_settings;
+        item3.textRes = R.string.comment_menu_settings;
+        item3.action = PopupMenuAction.SETTINGS;
+        this.menuAdapter.addItem(item3);
+        this.menuAdapter.notifyDataSetChanged();
+
+        this.menuList.setAdapter(this.menuAdapter);
+        this.menuList.setOnItemClickListener(new PopupMenuClickListener(this));
+
+        this.headerContainerView.setOnClickListener(new HeaderClickListener(this));
+    }
+
+    /**
+     * 是否相同的group信息
+     *
+     * @param intent
+     * @return
+     */
+    private boolean isSameGroup(Intent intent)
+    {
+        // Returns true only when both the old and new ids are non-empty and equal. A non-empty
+        // group_id still overwrites groupId when the result is false.
+        boolean ret = false;
+        if (intent != null) {
+            String orig = this.groupId;
+            if (!TextUtils.isEmpty(intent.getStringExtra("group_id"))) {
+                this.groupId = intent.getStringExtra("group_id");
+                if (!TextUtils.isEmpty(orig) && this.groupId.equals(orig)) {
+                    ret = true;
+                }
+            }
+        }
+
+        return ret;
+    }
+
+    public final void addItem(int type, String content, int index)
+    {
+        // An index past the last item appends a new message. An existing index is a resend: that
+        // message is just marked SENDING again.
+        if (index > this.messageAdapter.getCount() - 1) {
+            MessageModel messageModel = new MessageModel();
+            messageModel.type = type;
+            messageModel.senderId = MyApplication.currentAccount.userId;
+            messageModel.groupId = this.groupId;
+
+            messageModel.status = MessageStatus.SENDING;
+            // Timestamp is in seconds, e.g. 1400000000123 ms becomes 1400000000.
+            messageModel.timestamp = Calendar.getInstance().getTimeInMillis() / 1000;
+            messageModel.timeText = CountFormatter.format(messageModel.timestamp);
+
+            if (type == 3) {// 商品
+                // content is a GoodsItem JSON whose show must be non-null, since its id is read
+                // here.
+                GoodsItem goodsModel = this.jsonParser.fromJson(content, GoodsItem.class);
+                messageModel.show = goodsModel.show;
+                messageModel.showId = goodsModel.show.id;
+                messageModel.goodsId = goodsModel.goodsId;
+                messageModel.goodsTitle = goodsModel.title;
+            } else if (type == 2) {
+                // A cached ImageInfo at this position means the image was already uploaded. It is
+                // reused and the upload below is skipped.
+                if (this.imageCache.get(index) == null) {
+                    if (messageModel.image == null|| TextUtils.isEmpty(messageModel.image.localPath)) {
+                        messageModel.image = new ImageInfo();
+                        messageModel.image.localPath = content;
+                    }
+                } else {
+                    messageModel.image = this.imageCache.get(index);
+                }
+            } else {
+                messageModel.text = content;
+            }
+
+            this.messageAdapter.addMessage(messageModel);
+            this.messageAdapter.notifyDataSetChanged();
+
+            // Posted so it runs after the list has handled the data change.
+            this.messageList.post(new MessageAddedRunnable(this));
+        } else {
+            (this.messageAdapter.getItem(index)).status = MessageStatus.SENDING;
+            this.messageAdapter.notifyDataSetChanged();
+        }
+
+        // 如果是图片内容，先传图，再传消息
+        if (type == 2 && this.imageCache.get(index) == null) {
+            ApiClient.uploadFile(new ArrayList(), (this.messageAdapter.getItem(index)).image.localPath,
+                    "image/upload", new ImageUploadCallback(this, index));
+        } else {
+            if (!this.pendingQueue.contains(index)) {
+                this.pendingQueue.offer(index);
+            }
+            uploadNext();
+        }
+    }
+
+    final void uploadNext()
+    {
+        if (!this.loading) {
+            this.loading = true;
+            // If currentIndex is still set, that message is sent again instead of taking the next
+            // one from the queue.
+            if (currentIndex == -1) {
+                currentIndex = this.pendingQueue.poll();
+            }
+            MessageModel messageModel = this.messageAdapter.getItem(currentIndex);
+            String content;
+            if (messageModel.type == 3) {
+                // Goods are sent as "goodsId,showId", e.g. "12,345". Images are sent by their
+                // uploaded url, not the local path.
+                content = messageModel.goodsId + "," + messageModel.showId;
+            } else if (messageModel.type == 2) {
+                content = messageModel.image.url;
+            } else {
+                content = messageModel.text;
+            }
+
+            ConfigApi.sendMessage(groupId, messageModel.type + "", content,
+                    new SendMessageCallback(this));
+        }
+    }
+
+    /** 显示/隐藏表情面板 */
+    private void toggleEmojiPanel()
+    {
+        if (this.emojiGrid.getVisibility() == View.VISIBLE) {
+            // 关闭
+            this.getWindow().setSoftInputMode(WindowManager.LayoutParams
+                    .SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams
+                    .SOFT_INPUT_ADJUST_RESIZE);
+            this.emojiGrid.setVisibility(View.GONE);
+        } else {
+            //显示
+            this.getWindow().setSoftInputMode(WindowManager.LayoutParams
+                    .SOFT_INPUT_ADJUST_PAN);
+            this.emojiGrid.setVisibility(View.VISIBLE);
+            this.inputMethodManager.hideSoftInputFromWindow(this.inputEdit.getWindowToken(), 0);
+        }
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        switch (v.getId()) {
+            case R.id.img_send:
+                hideMenu();
+                // The empty check uses trimmed text, but the untrimmed text is sent.
+                // Whitespace-only input is cleared and an alert is shown.
+                if (!TextUtils.isEmpty(inputEdit.getText().toString().trim())) {
+                    addItem(1, inputEdit.getText().toString(), messageAdapter.getCount());
+                    inputEdit.setText("");
+                } else {
+                    inputEdit.setText("");
+                    ToastUtil.showRes(R.string.alert_empty_chat_msg);
+                }
+                messageList.post(new SendClickRunnable(this));
+                break;
+            case R.id.right_button:
+                // The menu only opens once group info has loaded, because its actions need
+                // groupInfo.
+                if (this.groupInfo != null) {
+                    if (this.menuList.getVisibility() != View.VISIBLE) {
+                        this.menuList.setVisibility(View.VISIBLE);
+                    } else {
+                        this.menuList.setVisibility(View.GONE);
+                    }
+
+                    this.rootLayout.invalidate();
+                }
+                break;
+            case R.id.img_emoji:
+                toggleEmojiPanel();
+                hideMenu();
+                break;
+            case R.id.left_button:
+                finish();
+                break;
+            case R.id.conversation_overlay:
+                hideMenu();
+                this.menuList.setVisibility(View.GONE);
+                break;
+        }
+    }
+
+    final void hideMenu()
+    {
+        if (this.menuList.getVisibility() == View.VISIBLE) {
+            this.menuList.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.valnorix.meimiao.ui;
+
+/**
+ * Scrolls the chat list to its last row when run.
+ */
+final class ScrollToEndRunnable implements Runnable
+{
+	ScrollToEndRunnable(IMo2oActivity imActivity)
+	{
+		activity = imActivity;
+	}
+
+	@Override
+	public final void run()
+	{
+		activity.messageListView.setSelection(activity.chatAdapter.getCount());
+	}
+	
+	final IMo2oActivity activity;
+}

@@ -1,0 +1,102 @@
+package com.valnorix.meimiao.ui;
+
+import android.text.TextUtils;
+
+import com.valnorix.meimiao.model.ChatMessage;
+import com.valnorix.meimiao.model.MessageStatus;
+import com.valnorix.meimiao.model.SendMsgResponse;
+import com.valnorix.meimiao.utils.ApiException;
+import com.valnorix.meimiao.utils.ResponseCallback;
+import com.valnorix.meimiao.utils.ToastHelper;
+
+/**
+ * Handles the result of sending the message at activity.pendingIndex, then starts the next queued
+ * one.
+ */
+final class SendQueueCallback extends ResponseCallback
+{
+	SendQueueCallback(IMo2oActivity imActivity)
+	{
+		activity = imActivity;
+	}
+
+	@Override
+	public final void onException(ApiException exception)
+	{
+		// Ends the current send before the next one starts from the queue.
+		activity.finishCurrentSend();
+		((ChatMessage)activity.chatAdapter.getItem(activity.pendingIndex)).viewType = MessageStatus.FAILED;
+		activity.chatAdapter.notifyDataSetChanged();
+		// The size check must come first: poll returns null on an empty queue and the Integer cast
+		// would then fail on unboxing.
+		if (activity.pendingQueue.size() > 0)
+		{
+			activity.pendingIndex = (Integer)activity.pendingQueue.poll();
+			activity.sendNextPending();
+		}
+		else
+		{
+			// -1 marks that nothing is being sent.
+			activity.pendingIndex = -1;
+		}
+	}
+
+	@Override
+	public final void onComplete(String response)
+	{
+		SendMsgResponse sendResponse = activity.jsonParser.parse(response, SendMsgResponse.class);
+		// An unparsable response fails the message and still moves the queue on.
+		if (sendResponse == null)
+		{
+			((ChatMessage)activity.chatAdapter.getItem(activity.pendingIndex)).viewType = MessageStatus.FAILED;
+			activity.chatAdapter.notifyDataSetChanged();
+			activity.finishCurrentSend();
+			if (activity.pendingQueue.size() > 0)
+			{
+				activity.pendingIndex = (Integer)activity.pendingQueue.poll();
+				activity.sendNextPending();
+			}
+			else
+			{
+				activity.pendingIndex = -1;
+			}
+		}
+		else
+		{
+			// Only code 0 with data counts as sent; the server id is copied so later actions can
+			// refer to it.
+			if ((sendResponse.code == 0) && (sendResponse.data != null))
+			{
+				((ChatMessage)activity.chatAdapter.getItem(activity.pendingIndex)).id = sendResponse.data.id;
+				((ChatMessage)activity.chatAdapter.getItem(activity.pendingIndex)).viewType = MessageStatus.SENT;
+				activity.messageListView.post(new SendQueueScrollRunnable(this));
+			}
+			else
+			{
+				
+				((ChatMessage)activity.chatAdapter.getItem(activity.pendingIndex)).viewType = MessageStatus.FAILED;
+				// The server message is shown only when non-empty; the message stays FAILED either
+				// way.
+				if (!TextUtils.isEmpty(sendResponse.message))
+				{
+					ToastHelper.showToast(sendResponse.message);
+				}
+			}
+			// Every parsed outcome refreshes, ends the current send and moves to the next queued
+			// index.
+			activity.chatAdapter.notifyDataSetChanged();
+			activity.finishCurrentSend();
+			if (activity.pendingQueue.size() > 0)
+			{
+				activity.pendingIndex = (Integer)activity.pendingQueue.poll();
+				activity.sendNextPending();
+			}
+			else
+			{
+				activity.pendingIndex = -1;
+			}
+		}
+	}
+	
+	final IMo2oActivity activity;
+}

@@ -1,0 +1,28 @@
+package com.valnorix.meimiao.ui;
+
+import com.valnorix.meimiao.utils.ApiException;
+import com.valnorix.meimiao.utils.DebugLogger;
+import com.valnorix.meimiao.utils.ResponseCallback;
+
+/**
+ * Passes the unread response to IMGroupActivity.applyUnread. Failures go to the handler as 10002,
+ * the same as the group-info request.
+ */
+final class UnreadCallback2 extends ResponseCallback {
+    final IMGroupActivity activity;
+
+    UnreadCallback2(IMGroupActivity ac) {
+        activity = ac;
+    }
+
+    @Override
+    public final void onException(ApiException exception) {
+        activity.handler.sendEmptyMessage(10002);
+    }
+
+    @Override
+    public final void onComplete(String response) {
+        DebugLogger.error(response + "+++getUnread");
+        IMGroupActivity.applyUnread(activity, response);
+    }
+}

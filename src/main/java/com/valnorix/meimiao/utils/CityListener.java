@@ -1,0 +1,10 @@
+package com.valnorix.meimiao.utils;
+
+/**
+ * 城市更新监听
+ */
+public interface CityListener {
+
+	public void onCityChanged();
+	
+}

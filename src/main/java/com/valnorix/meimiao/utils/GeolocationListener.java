@@ -1,0 +1,7 @@
+package com.valnorix.meimiao.utils;
+
+public interface GeolocationListener {
+
+	public void onGeolocationChanged(GeolocationInfo geolocation);
+	
+}

@@ -1,0 +1,10 @@
+package com.valnorix.meimiao.utils;
+
+/**
+ * Easy location listener
+ *
+ */
+public interface LocationListener {
+  
+	void onLocationChanged(GeoLocationInfo locationInfo);
+}

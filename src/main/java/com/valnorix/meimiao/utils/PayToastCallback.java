@@ -1,0 +1,40 @@
+package com.valnorix.meimiao.utils;
+
+import android.os.Message;
+
+import com.valnorix.gson.Gson;
+import com.valnorix.meimiao.R;
+import com.valnorix.meimiao.model.PayResponse;
+
+final class PayToastCallback extends ResultCallback {
+    final PayManager payManager;
+
+    PayToastCallback(PayManager payManager) {
+        this.payManager = payManager;
+    }
+
+    @Override
+    public final void onException(ApiException exception) {
+        ToastUtil.showToastResId(R.string.change_receiver_info);
+        payManager.handler.sendEmptyMessage(201);
+    }
+
+    @Override
+    public final void onComplete(String response) {
+        final PayResponse data = new Gson().fromJsonWithNoException(response,
+                PayResponse.class);
+        final Message message = new Message();
+
+        if (data != null && data.code == 0 && data.data != null) {
+            message.obj = data;
+            message.what = 200;
+            ToastUtil.showToastResId(R.string.change_receiver_info_success);
+        } else {
+            message.obj = data;
+            message.what = 201;
+            ToastUtil.showToastResId(R.string.change_receiver_info);
+        }
+
+        payManager.handler.sendMessage(message);
+    }
+}

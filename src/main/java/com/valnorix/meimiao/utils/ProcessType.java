@@ -1,0 +1,7 @@
+package com.valnorix.meimiao.utils;
+
+public enum ProcessType
+{
+    MEIMIAO,
+    CONNECTION_SERVICE
+}

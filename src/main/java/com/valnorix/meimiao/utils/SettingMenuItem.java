@@ -1,0 +1,32 @@
+package com.valnorix.meimiao.utils;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.valnorix.meimiao.R;
+import com.valnorix.meimiao.SettingActivity;
+import com.valnorix.meimiao.model.IntentProvider;
+import com.valnorix.meimiao.model.MenuType;
+
+/**
+ * 设置
+ */
+final class SettingMenuItem extends IntentProvider {
+
+	final SideMenuManager manager;
+
+	/**
+	 * Targets SettingActivity, but setEnabled(false) below leaves this item disabled.
+	 */
+	public SettingMenuItem(SideMenuManager manager, Context context) {
+		super(context);
+		this.manager = manager;
+		setMode(MenuType.SETTING);
+		resetCount();
+		setIndex(R.string.nav_item_setting);
+		setIntent(new Intent(context, SettingActivity.class));
+		setEnabled(false);
+		markFinished();
+	}
+
+}

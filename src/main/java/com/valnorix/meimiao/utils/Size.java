@@ -1,0 +1,16 @@
+package com.valnorix.meimiao.utils;
+
+/**
+ * Size
+ *
+ */
+public final class Size {
+  public int width;
+
+  public int height;
+
+  public Size(int width, int height) {
+    this.width = width;
+    this.height = height;
+  }
+}

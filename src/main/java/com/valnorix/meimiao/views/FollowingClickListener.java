@@ -1,0 +1,20 @@
+package com.valnorix.meimiao.views;
+
+import android.view.View;
+
+import com.valnorix.meimiao.utils.ContactNavigator;
+
+final class FollowingClickListener implements View.OnClickListener {
+
+	final UserInfoView view;
+
+	FollowingClickListener(UserInfoView infoView) {
+		this.view = infoView;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Reads userId at click time, so it is null until showUserInfo has run. List type 2.
+		ContactNavigator.openList(v.getContext(), 2, view.userId);
+	}
+}

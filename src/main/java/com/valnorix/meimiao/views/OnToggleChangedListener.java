@@ -1,0 +1,8 @@
+package com.valnorix.meimiao.views;
+
+/**
+ * 自定义控件的监听类
+ * 
+ */
+public interface OnToggleChangedListener {
+}
