@@ -37,30 +37,30 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
             case 1:
                 // Needs a model flagged with an update and a non-empty URL; otherwise the user is
                 // told the app is already current.
-                if(MyApplication.currentUserModel != null && MyApplication.currentUserModel.updateAvailable
-                        && MyApplication.currentUserModel.updateInfo != null
-                        && !TextUtils.isEmpty(MyApplication.currentUserModel.updateInfo.url)){
+                if(MyApplication.currentUserModel != null && MyApplication.currentUserModel.enabled
+                        && MyApplication.currentUserModel.data != null
+                        && !TextUtils.isEmpty(MyApplication.currentUserModel.data.upgradeUrl)){
                     // 新版本
-                    if(MyApplication.currentUserModel.updateInfo.versionCode > versionCode){
-                        String updateUrl = MyApplication.currentUserModel.updateInfo.url;
+                    if(MyApplication.currentUserModel.data.versionCode > versionCode){
+                        String updateUrl = MyApplication.currentUserModel.data.upgradeUrl;
                         // URLs ending in "apk" get an in-app dialog; any other URL is handed to
                         // ACTION_VIEW.
                         if(updateUrl.endsWith("apk")){
                             // 自升级
-                            String name = MyApplication.currentUserModel.updateInfo.appName;
+                            String name = MyApplication.currentUserModel.data.latestVersion;
                             // Shadows the field; the field versionCode still holds the installed
                             // version.
-                            int versionCode = MyApplication.currentUserModel.updateInfo.versionCode;
-                            String message = MyApplication.currentUserModel.updateInfo.message;
-                            int updateType = MyApplication.currentUserModel.updateInfo.updateType;
+                            int versionCode = MyApplication.currentUserModel.data.versionCode;
+                            String message = MyApplication.currentUserModel.data.releaseNote;
+                            int updateType = MyApplication.currentUserModel.data.force;
                             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this)
                                     .setTitle(getResources().getString(R.string.about_new_version_title) + name)
                                     .setMessage(message)
-                                    .setPositiveButton(R.string.text_update_rightnow, new ConfirmUpdateListener(this, updateUrl));
+                                    .setPositiveButton(R.string.text_update_rightnow, new DialogConfirmListener(this, updateUrl));
                             // updateType 1 is a forced update: no Later button, no dismissal on
                             // outside touch, and Back is blocked through forceUpdate.
                             if(updateType != 1){
-                                dialogBuilder.setNegativeButton(R.string.text_update_later, new CancelUpdateListener(this));
+                                dialogBuilder.setNegativeButton(R.string.text_update_later, new AboutDialogNoOpListener(this));
                             }
                             AlertDialog dialog = dialogBuilder.create();
                             if(updateType == 1){
@@ -75,12 +75,12 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                             intent.setData(url);
                             startActivity(intent);
                         }
-                    }else if(MyApplication.currentUserModel.updateInfo.versionCode == versionCode){// 已经是最新版本
+                    }else if(MyApplication.currentUserModel.data.versionCode == versionCode){// 已经是最新版本
                         ToastUtil.showToastResId(R.string.text_latest_app_version);
                     }
                     // Cleared after every branch, including a server version lower than the
                     // installed one, where nothing is shown.
-                    MyApplication.currentUserModel.updateAvailable = false;
+                    MyApplication.currentUserModel.enabled = false;
                 }else{// 已经是最新版本
                     ToastUtil.showToastResId(R.string.text_latest_app_version);
                 }
@@ -136,7 +136,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 // request from being sent.
                 if(!isLoading){
                     isLoading = true;
-                    ApiClient.request(new ArrayList(), "server/config", "get", new ServerConfigCallback(this));
+                    ApiClient.request(new ArrayList(), "server/config", "get", new AboutConfigCallback(this));
                 }
                 break;
             case R.id.back_btn:
@@ -145,6 +145,13 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
             default:
                 break;
         }
+    }
+
+    /**
+     * Called once the update download has started; the update dialog is gone, so Back works again.
+     */
+    static void onDownloadStarted(AboutActivity activity) {
+        activity.forceUpdate = false;
     }
 
     @Override

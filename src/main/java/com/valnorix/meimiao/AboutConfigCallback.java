@@ -27,7 +27,7 @@ final class AboutConfigCallback
   @Override
   public final void onException(ApiException paramApiException)
   {
-    this.activity.dismissProgress();
+    this.activity.hideProgress();
     this.activity.isLoading = false;
   }
 
@@ -37,7 +37,7 @@ final class AboutConfigCallback
     Logger.d("getConfigData" + paramString);
     // Reset before parsing, so every outcome clears loading and progress.
     this.activity.isLoading = false;
-    this.activity.dismissProgress();
+    this.activity.hideProgress();
     if (!TextUtils.isEmpty(paramString))
     {
       VersionResponse localVersionResponse = new Gson().fromJsonWithNoException(paramString, VersionResponse.class);

@@ -69,7 +69,7 @@ public class AddCategoryActivity extends BaseActivity {
 
         // Requires userInfo with a non-empty access token; otherwise login is opened and this
         // screen stays underneath.
-        if(MyApplication.userInfo != null && !TextUtils.isEmpty(MyApplication.userInfo.accessToken)){
+        if(MyApplication.userInfo != null && !TextUtils.isEmpty(MyApplication.userInfo.userId)){
             String cacheData = PrefsManager.getInstance().getString2("category_info", "");
             if(!TextUtils.isEmpty(cacheData)){
                 CategoryResponse categoryResponse = new Gson().fromJsonWithNoException(cacheData, CategoryResponse.class);
@@ -81,7 +81,7 @@ public class AddCategoryActivity extends BaseActivity {
                     return;
                 }
             }
-            SearchCategoryApi.getSearchCategories(new CategoryLoadCallback(this));
+            SearchCategoryApi.getSearchCategories(new AddCategoryResponseCallback(this));
         }else{
             startActivity(new Intent(this, LoginActivity.class));
         }
@@ -192,7 +192,7 @@ public class AddCategoryActivity extends BaseActivity {
             tableRow.addView(categoryView);
             // Gets the index into categories, not the position in the grid, because skipped names
             // leave gaps.
-            categoryView.setOnClickListener(new CategoryClickListener(this, i));
+            categoryView.setOnClickListener(new CategoryItemClickListener(this, i));
             // Keyed by categoryId; for a duplicate id only the last view is kept, and the span
             // fix-up and markSelected look views up here.
             categoryViews.put(categories.get(i).categoryId, categoryView);

@@ -24,7 +24,7 @@ public class BAHomepageActivity extends BaseFragmentActivity {
         if(!TextUtils.isEmpty(title)){
             ((TextView)findViewById(R.id.common_ab_title_text)).setText(title);
         }
-        titleView.setOnClickListener(new BackClickListener(this));
+        titleView.setOnClickListener(new BAHomepageBackListener(this));
         
         //set fragment to container
         FragmentManager fm = this.getSupportFragmentManager();

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.valnorix.meimiao.stats.StatManager;
+import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.utils.AppStateListener;
 import com.valnorix.meimiao.utils.TypefaceUtils;
 
@@ -32,12 +32,13 @@ public class BaseActivity extends Activity{
     protected boolean isPaused = false;
     private boolean hideKeyboardOnTouch = false;
     private ProgressDialog progressDialog;
+    private String requestId;
     
     private static List<Activity> activityStack = new ArrayList<Activity>();
     
     public BaseActivity(){
         // Created in the constructor so it already exists before onCreate runs.
-        handler = new ActivityHandler(this);
+        handler = new BaseActivityHandler(this);
     }
     
     @Override
@@ -60,7 +61,7 @@ public class BaseActivity extends Activity{
     @Override
     protected void onResume() {
         super.onResume();
-        StatManager.getInstance().onResume(this);
+        StatisticsManager.getInstance().onPageResume(this);
         // Applied on every resume, not only once after setContentView.
         TypefaceUtils.applyTypefaceToActivity(this);
     }
@@ -68,7 +69,7 @@ public class BaseActivity extends Activity{
     @Override
     protected void onPause() {
         super.onPause();
-        StatManager.getInstance().onPause(this);
+        StatisticsManager.getInstance().onPagePause(this);
     }
 
     @Override
@@ -162,7 +163,7 @@ public class BaseActivity extends Activity{
         if(!progressDialog.isShowing()){
             progressDialog.show();
         }
-        progressDialog.setOnCancelListener(new CancelListener(this));
+        progressDialog.setOnCancelListener(new BaseActivityCancelListener(this));
     }
 
     public final void hideProgress(){
@@ -203,5 +204,13 @@ public class BaseActivity extends Activity{
         finish();
         // Must follow finish() so the pop animations apply to this exit.
         overridePendingTransition(R.anim.pop_enter_anim, R.anim.pop_exit_anim);
+    }
+
+    /**
+     * Id reported with this page's stats as its widget id; null while none was given, and then
+     * the page event goes out without one.
+     */
+    public final String getRequestId(){
+        return requestId;
     }
 }

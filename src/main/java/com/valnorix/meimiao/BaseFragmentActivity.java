@@ -29,12 +29,14 @@ public class BaseFragmentActivity extends FragmentActivity {
     protected boolean isPaused = false;
     private boolean hideKeyboardOnTouch = false;
     private ProgressDialog progressDialog;
+    private String requestId;
+    private String pageId;
     private static List<Activity> activities = new ArrayList<Activity>();
     protected Handler handler;
     
     public BaseFragmentActivity(){
         // Created in the constructor so it exists before onCreate.
-        handler = new FragmentHandler(this); 
+        handler = new BaseFragmentActivityHandler(this); 
     }
     
     @Override
@@ -109,7 +111,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         if(!progressDialog.isShowing()){
             progressDialog.show();
         }
-        progressDialog.setOnCancelListener(new FragmentCancelListener(this));
+        progressDialog.setOnCancelListener(new BaseFragmentActivityCancelListener(this));
     }
 
     public final void hideProgress(){
@@ -124,5 +126,19 @@ public class BaseFragmentActivity extends FragmentActivity {
         super.onResume();
         // Typeface is applied again on every resume.
         TypefaceUtils.applyTypefaceToActivity(this);
+    }
+
+    /**
+     * Id reported with this page's stats as its widget id; null while none was given.
+     */
+    public final String getRequestId(){
+        return requestId;
+    }
+
+    /**
+     * The page's own stats name; while it is empty the stats look the class up in the page map.
+     */
+    public final String getPageId(){
+        return pageId;
     }
 }

@@ -152,7 +152,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		}
 	}
 
-	private final MediaPlayer.OnCompletionListener beepListener = new BeepCompletionListener(this);
+	private final MediaPlayer.OnCompletionListener beepListener = new CaptureCompletionListener(this);
 
 	private void initCamera(SurfaceHolder surfaceHolder) {
 		// If the camera cannot open, no decode handler is created and nothing is scanned until the

@@ -19,7 +19,7 @@ public class CategoryListActivity extends BaseFragmentActivity {
 		if (!TextUtils.isEmpty(name)) {
 			((TextView) findViewById(R.id.title_textview)).setText(name);
 		}
-		backButton.setOnClickListener(new CategoryBackClickListener(this));
+		backButton.setOnClickListener(new CategoryListBackListener(this));
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		CategoryListFragment fragment = new CategoryListFragment();
 		String category_id = getIntent().getStringExtra("category_id");

@@ -12,7 +12,7 @@ import java.util.List;
 
 public class ChangeApiEnv extends BaseActivity {
 	private ListView apiListView;
-	EnvListAdapter adapter;
+	EnvAdapter adapter;
 	String apiUrl;
 	private String initialApiUrl;
 	private AdapterView.OnItemClickListener itemClickListener = new EnvItemClickListener(
@@ -36,7 +36,7 @@ public class ChangeApiEnv extends BaseActivity {
 					apiUrl.equals(str) ? true : false);
 			list.add(spinerItem);
 		}
-		adapter = new EnvListAdapter(ChangeApiEnv.this);
+		adapter = new EnvAdapter(ChangeApiEnv.this, (byte) 0);
 		adapter.items = list;
 		apiListView.setAdapter(adapter);
 		apiListView.setOnItemClickListener(itemClickListener);

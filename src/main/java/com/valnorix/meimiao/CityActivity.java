@@ -23,7 +23,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
 	TextView locationText;
 	private GeolocationListener locationListener;
 	private Gson gson = new Gson();
-	private CityListAdapter cityAdapter;
+	private CityAdapter cityAdapter;
 
 	@Override
 	protected final void handleMessage(Message msg) {
@@ -57,7 +57,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cities);
-		cityAdapter = new CityListAdapter(this, this);
+		cityAdapter = new CityAdapter(this, this);
 		((TextView) findViewById(R.id.title_textview)).setText(R.string.city_list);
 		cityGrid = (GridView) findViewById(R.id.cities);
 		locationText = (TextView) findViewById(R.id.city_current);
@@ -66,7 +66,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
 				R.string.city_location_refreshing));
 		cancelButton.setOnClickListener(this);// 返回、取消事件
 		locationText.setOnClickListener(this);
-		locationListener = new CityNameListener(this);
+		locationListener = new CityGeolocationListener(this);
 		// The listener is registered on the shared manager before refresh, so this refresh's
 		// result reaches it. onDestroy must remove it, since the listener is built with this
 		// activity.
@@ -97,7 +97,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
 			GeolocationManager.getInstance().refresh();
 			break;
 		case R.id.btn_left:// 单击“取消”
-			goBack();
+			finishWithTransition();
 			break;
 		default:
 			break;

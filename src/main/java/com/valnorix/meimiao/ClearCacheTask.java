@@ -18,11 +18,11 @@ final class ClearCacheTask
     @Override
     public final void run()
     {
-        activity.handler3.sendEmptyMessage(100);
+        activity.settingHandler.sendEmptyMessage(100);
         ImageFileUtils.clearOldCache(System.currentTimeMillis());
-        activity.getCacheSize();
+        SettingActivity.stopClearing(activity);
         // lastClickTime is set only once clearing has finished.
         activity.lastClickTime = System.currentTimeMillis();
-        activity.handler3.sendEmptyMessage(101);
+        activity.settingHandler.sendEmptyMessage(101);
     }
 }

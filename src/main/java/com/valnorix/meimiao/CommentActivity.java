@@ -42,7 +42,7 @@ import com.valnorix.meimiao.model.ShowInfo;
 import com.valnorix.meimiao.model.ShowResponse2;
 import com.valnorix.meimiao.model.UserInfo;
 import com.valnorix.meimiao.span.ParamLinkSpan;
-import com.valnorix.meimiao.stats.StatManager;
+import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.ui.ShopShowListActivity;
 import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.CommonUtils;
@@ -55,7 +55,7 @@ import com.valnorix.meimiao.utils.MyApplication;
 import com.valnorix.meimiao.utils.ScreenInfo;
 import com.valnorix.meimiao.utils.TypefaceUtils;
 import com.valnorix.meimiao.utils.WebProtocolParser;
-import com.valnorix.meimiao.views.MyViewPager;
+import com.valnorix.meimiao.views.CustomViewPager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,7 +76,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 	private View userHeader;
 	private View relatedHeader;
 
-	MyViewPager imagePager;
+	CustomViewPager imagePager;
 	private PagerAdapter pagerAdapter;
 	TextView pageIndicator;
 	GridView relatedGrid;
@@ -168,14 +168,14 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 						.findViewById(R.id.page_indicator);
 				pageIndicator.setText("1/" + contents.size());
 
-				imagePager = (MyViewPager) imageHeader
+				imagePager = (CustomViewPager) imageHeader
 						.findViewById(R.id.image_pager);
 
 				if (contents.size() > 0) {
 					for (int i = 0; i < contents.size(); i++) {
 						View pageView = getLayoutInflater().inflate(
 								R.layout.comment_show_item_layout, null);
-						pageView.setOnClickListener(new ImagePageClickListener(
+						pageView.setOnClickListener(new ImageClickListener(
 								this, contents, i));
 						ImageView imageView = (ImageView) pageView
 								.findViewById(R.id.image_item);
@@ -189,13 +189,13 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 						if (contents.get(i) != null
 								&& contents.get(i).image != null
 								&& !TextUtils
-										.isEmpty(contents.get(i).image.url)) {
+										.isEmpty(contents.get(i).image.originalUrl)) {
 							ImageLoader.getInstance(this)
 									.displayWithPlaceholder(
 											ImageUrlUtils
 													.buildImageUrl(
 															showDetail.content.content
-																	.get(i).image.url,
+																	.get(i).image.originalUrl,
 															ScreenInfo
 																	.getInstance()
 																	.getWidth(),
@@ -223,7 +223,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 						if (goodsInfo != null) {
 							if (goodsInfo.category != null
 									&& goodsInfo.category.name != null
-									&& goodsInfo.category.link != null) {
+									&& goodsInfo.category.categoryId != null) {
 								getString(R.string.category_version).length();
 								Map<String, String> extras = new HashMap<String, String>();
 								extras.put("category_name",
@@ -231,7 +231,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 								builder.append(goodsInfo.category.name)
 										.append(getString(R.string.category_version));
 								ParamLinkSpan categorySpan = new ParamLinkSpan(
-										goodsInfo.category.link,
+										goodsInfo.category.categoryId,
 										this, LoginActivity.class);
 								categorySpan.setExtras(extras);
 								// The link span covers only the category name, from 0 to its
@@ -268,7 +268,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 						if (i == 0 && itemVisible[0]) {
 							desView.getViewTreeObserver()
 									.addOnPreDrawListener(
-											new FirstPagePreDrawListener(this));
+											new ImagePreDrawListener(this));
 						}
 						TypefaceUtils.applyTypeface(pageView);
 						// pageViews is indexed like contents. measurePageHeight looks pages up by
@@ -277,7 +277,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
 					}
 
-					pagerAdapter = new ImagePagerAdapter(this);
+					pagerAdapter = new ViewPagerAdapter(this);
 
 					imagePager.setAdapter(pagerAdapter);
 					int count = contents.size();
@@ -302,9 +302,9 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 				}
 				if (showDetail.userInfo.portrait != null
 						&& !TextUtils
-								.isEmpty(showDetail.userInfo.portrait.avatarUrl)) {
+								.isEmpty(showDetail.userInfo.portrait.originalUrl)) {
 					ImageLoader.getInstance(this).displayWithAnimation(
-							showDetail.userInfo.portrait.avatarUrl, userView,
+							showDetail.userInfo.portrait.originalUrl, userView,
 							defaultAvatarResId, defaultAvatarResId,
 							ImageLoader.getInstance(this).circleTransformation(),
 							null);
@@ -565,7 +565,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 		likeCount.setOnClickListener(this);
 		commentInput = (EditText) findViewById(R.id.comment_input);
 		commentInput.addTextChangedListener(new CommentTextWatcher(this));
-		commentInput.setOnFocusChangeListener(new CommentFocusChangeListener(this));
+		commentInput.setOnFocusChangeListener(new CommentFocusListener(this));
 
 		commentInput.setOnEditorActionListener(new CommentEditorActionListener(this));
 
@@ -576,8 +576,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 		// Latitude is passed before longitude, which is the reverse of the order the two strings
 		// are built in.
 		String lati = String.valueOf(GeolocationManager.getInstance().getPoint().latitude);
-		ShowApi.getShowDetail(show_id, api_version, lati,
-				longi, new ShowDetailResponseHandler(this));
+		ShowApi.getShowById(show_id, api_version, lati,
+				longi, new TextMessageCallback(this));
 
 		loadComments(showId);
 
@@ -609,7 +609,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 			return false;
 		}
 		CommentApi.getCommentList(showId, String.valueOf(lastId),
-				new CommentListResponseHandler(this));
+				new CommentListCallback(this));
 		return true;
 	}
 
@@ -643,13 +643,13 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 				ScreenInfo.getInstance().getWidth() - DensityUtils.dpToPx(36.0F)); // handle
 																					// margin
 		gridAdapter.updateMembers(
-				likeInfo.userInfos,
+				likeInfo,
 				showDetail.likeInfo.count,
 				showDetail.likeInfo.isLike);
 		relatedGrid.setNumColumns(gridAdapter.getColumnCount());
 		relatedGrid.setHorizontalSpacing(gridAdapter.getHorizontalSpacing());
 		relatedGrid.setAdapter(gridAdapter);
-		relatedGrid.setOnItemClickListener(new LikeGridItemClickListener(this));
+		relatedGrid.setOnItemClickListener(new LikeItemClickListener(this));
 	}
 
 	// Sets or clears the user a new comment replies to and updates the input hint.
@@ -663,7 +663,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 			toggleKeyboard(false);
 		} else {
 			String hint = getString(R.string.address_user)
-					+ replyTarget.userName + "\uff1a";
+					+ replyTarget.nickname + "\uff1a";
 			SpannableStringBuilder builder = new SpannableStringBuilder(hint);
 			// Colouring starts at index 2, so the first two characters of the address_user text
 			// stay uncoloured. The hint ends in a full-width colon.
@@ -769,7 +769,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 				params,
 				url,
 				"post",
-				new LikeResponseHandler(this, likeState));
+				new LikeCallback(this, likeState));
 	}
 
 	@Override
@@ -782,16 +782,16 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
 		case R.id.caption_image:
 			// go to share
-			StatManager.getInstance().onEvent(this, "share_click");
+			StatisticsManager.getInstance().logEvent(this, "share_click");
 			ShareDialog dialog = new ShareDialog(this);
-			dialog.setResultListener(new ShareResultListener(this));
+			dialog.setResultListener(new CommentEventListener(this));
 			dialog.setShowId(showDetail.showId);
 			dialog.show();
 			break;
 
 		case R.id.user_avatar:
 
-			StatManager.getInstance().onEvent(this, "avatar_click");
+			StatisticsManager.getInstance().logEvent(this, "avatar_click");
 			if (showDetail.userInfo == null
 					|| TextUtils.isEmpty(showDetail.userInfo.userId)) {
 				break;
@@ -809,7 +809,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
 		case R.id.user_name2:
 
-			StatManager.getInstance().onEvent(this, "nickname_click");
+			StatisticsManager.getInstance().logEvent(this, "nickname_click");
 			if (showDetail.userInfo == null
 					|| TextUtils.isEmpty(showDetail.userInfo.userId)) {
 				break;
@@ -835,7 +835,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 		case R.id.like_desc:
 			Properties properties = new Properties();
 			properties.put("pos", String.valueOf(1));
-			StatManager.getInstance().onEventWithProperties(this, "like_click", -1.0F, properties);
+			StatisticsManager.getInstance().logValueEvent(this, "like_click", -1.0F, properties);
 
 			// toggle
 			if (MyApplication.userInfo == null
@@ -851,7 +851,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
 			break;
 		case R.id.follow_user:
-			StatManager.getInstance().onEvent(this, "follow_click");
+			StatisticsManager.getInstance().logEvent(this, "follow_click");
 			if (MyApplication.userInfo == null
 					|| TextUtils.isEmpty(MyApplication.userInfo.userId)) {
 				startActivity(new Intent(this, LoginActivity.class));
@@ -874,12 +874,12 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 			UserApi.follow(
 					userId,
 					"" + likeType,
-					new FollowResponseHandler(this));
+					new InfoCallback(this));
 
 			break;
 
 		case R.id.shop_container:
-			StatManager.getInstance().onEvent(this, "shopname_click");
+			StatisticsManager.getInstance().logEvent(this, "shopname_click");
 			if (TextUtils.isEmpty(showDetail.shopInfo.shopId)
 					|| "0".equals(showDetail.shopInfo.shopId)) {
 				break;
@@ -911,7 +911,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 				break;
 			}
 
-			StatManager.getInstance().onEvent(this, "buy_click");
+			StatisticsManager.getInstance().logEvent(this, "buy_click");
 			if (MyApplication.userInfo == null
 					|| TextUtils.isEmpty(MyApplication.userInfo.userId)) {
 				startActivity(new Intent(this, LoginActivity.class));
@@ -921,7 +921,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 			buyInProgress = true;
 			GoodsApi.getGoodsById(
 					showDetail.goodsInfo.goodsId,
-					new GoodsResponseHandler(this));
+					new GoodInfoCallback(this));
 
 			break;
 
@@ -981,7 +981,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 						showDetail.showId,
 						str,
 						replyToUserId,
-						new AddCommentResponseHandler(this, str));
+						new SubmitCommentCallback(this, str));
 			}
 		}
 

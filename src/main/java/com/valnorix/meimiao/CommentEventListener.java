@@ -1,11 +1,11 @@
 package com.valnorix.meimiao;
 
-import com.valnorix.meimiao.dialog.ShareListener;
+import com.valnorix.meimiao.dialog.ResultListener;
 
 /**
  * ShareListener tied to the comment activity. It overrides no methods here.
  */
-final class CommentEventListener implements ShareListener {
+final class CommentEventListener implements ResultListener {
 
     final CommentActivity activity;
 

@@ -27,7 +27,7 @@ final class CommentFocusListener implements View.OnFocusChangeListener {
 				((View) v.getParent()).requestFocus();
 				((View) v.getParent()).requestFocusFromTouch();
 			} else {
-				CommentActivity.focusCommentInput(activity);
+				activity.toggleKeyboard(true);
 			}
 		} else {
 			activity.likeIcon.setVisibility(View.VISIBLE);

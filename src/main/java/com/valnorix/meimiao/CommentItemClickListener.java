@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.valnorix.meimiao.model.Message2;
-import com.valnorix.meimiao.stats.StatManager;
+import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.utils.MyApplication;
 
 import java.util.Properties;
@@ -24,7 +24,7 @@ final class CommentItemClickListener implements AdapterView.OnItemClickListener 
 		if (position >= activity.commentList.getHeaderViewsCount()) {
 			Properties data = new Properties();
 			data.put("idx", String.valueOf(position));
-			StatManager.getInstance().onEventWithProperties(activity,
+			StatisticsManager.getInstance().logValueEvent(activity,
 					"image_view_slide", -1.0f, data);
 			if (MyApplication.userInfo == null
 					|| TextUtils.isEmpty(MyApplication.userInfo.userId)) {
@@ -35,9 +35,9 @@ final class CommentItemClickListener implements AdapterView.OnItemClickListener 
 								- activity.commentList.getHeaderViewsCount() < 0) {
 					Message2 message = (Message2) activity.listAdapter.getItem(position
 							- activity.commentList.getHeaderViewsCount());
-					CommentActivity.setReplyTarget(activity, message.sender);
+					activity.setReplyTarget(message.sender);
 				} else {
-					CommentActivity.setReplyTarget(activity, null);
+					activity.setReplyTarget(null);
 					return;
 				}
 				activity.commentList.setSelectionFromTop(position, 0);

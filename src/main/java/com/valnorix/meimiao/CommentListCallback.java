@@ -36,11 +36,11 @@ final class CommentListCallback extends ResultCallback {
 						activity.footerContainer.setVisibility(View.GONE);
 					}
 				} else {
-					if (response.data.messages != null && response.data.messages.size() > 0) {
-						activity.listAdapter.addAll(response.data.messages);
+					if (response.data.body != null && response.data.body.size() > 0) {
+						activity.listAdapter.addAll(response.data.body);
 						activity.listAdapter.notifyDataSetChanged();
 					}
-					if (response.data.prevId == 0 && response.data.nextId == 0
+					if (response.data.timestamp == 0
 							&& activity.footerContainer != null) {
 						activity.listAdapter.setShowFooter(false);
 						activity.footerContainer.setVisibility(View.GONE);
@@ -50,11 +50,8 @@ final class CommentListCallback extends ResultCallback {
 					}
 					activity.listAdapter.notifyDataSetInvalidated();
 					activity.lastId = -1;
-					if (response.data.prevId > 0) {
-						activity.lastId = response.data.prevId;
-					}
-					if (response.data.nextId > 0) {
-						activity.lastId = response.data.nextId;
+					if (response.data.timestamp > 0) {
+						activity.lastId = response.data.timestamp;
 					}
 				}
 			} else if (response.code == 400004) {

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valnorix.gson.Gson;
-import com.valnorix.meimiao.api.ApiClient;
+import com.valnorix.meimiao.api.UserApi;
 import com.valnorix.meimiao.model.DarenData;
 import com.valnorix.meimiao.model.DarenListResponse;
 import com.valnorix.meimiao.model.FriendsResponse;
@@ -170,8 +170,8 @@ public class ContactListActivity extends BaseActivity implements
 					FriendsResponse.class);
 			if (friendsResponse != null && friendsResponse.code == 0
 					&& friendsResponse.data != null) {
-				this.contacts = friendsResponse.data.contacts;
-				this.groupedContacts = friendsResponse.data.groupedContacts;
+				this.contacts = friendsResponse.data.newFriends;
+				this.groupedContacts = friendsResponse.data.contacts;
 				List<UserInfo> items = this.groupedContacts;
 				if (items != null) {
 					String firstName = "";
@@ -188,8 +188,8 @@ public class ContactListActivity extends BaseActivity implements
 				contactAdapter.setFriends(this.contacts);
 				contactAdapter.setOthers(this.groupedContacts);
 				listView.setAdapter(contactAdapter);
-				ApiClient.getRecommendContacts(friendsResponse.data.cursor,
-						new SearchResultCallbackB(this));
+				UserApi.readContactsConfirm(friendsResponse.data.unreadTime,
+						new ContactSearchCallback(this));
 			} else if (friendsResponse != null
 					&& !TextUtils.isEmpty(friendsResponse.message)) {
 				ToastUtil.showToast(friendsResponse.message);
@@ -218,9 +218,9 @@ public class ContactListActivity extends BaseActivity implements
 			params.add(new BasicNameValuePair("name_str", str));
 			// Add mode searches all users; the other modes search only the own contacts.
 			if (funcType == 1) {
-				ApiClient.searchAllUsers(str, new StoreSearchSecondCallback(this));
+				UserApi.searchUser(str, new ContactNameSearchCallback(this));
 			} else {
-				ApiClient.searchContacts(str, new StoreSearchThirdCallback(this));
+				UserApi.searchFriend(str, new ContactPhoneSearchCallback(this));
 			}
 
 			isSearching = true;
@@ -294,7 +294,7 @@ public class ContactListActivity extends BaseActivity implements
 	}
 
 	private void loadContacts() {
-		ApiClient.getContactList(new StoreSearchFirstCallback(this));
+		UserApi.getRecommendList(new ContactFriendSearchCallback(this));
 	}
 
 	@Override
@@ -339,7 +339,7 @@ public class ContactListActivity extends BaseActivity implements
 			// the callback.
 			String names = searchNames;
 			showProgress(getResources().getString(R.string.store_invite_prompt));
-			ApiClient.inviteContacts(names, new ContactRefreshCallback(this));
+			UserApi.followBatch(names, new ContactRefreshCallback(this));
 			break;
 		}
 		default:
@@ -348,7 +348,7 @@ public class ContactListActivity extends BaseActivity implements
 	}
 
 	private void loadContactsByUser(String userId, int type) {
-		ApiClient.getUserContacts(userId, type, new SearchResultCallbackC(this));
+		UserApi.getContacts(userId, type, new ContactKeywordCallback(this));
 	}
 
 	@Override

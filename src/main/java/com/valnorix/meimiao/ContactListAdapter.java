@@ -262,10 +262,10 @@ final class ContactListAdapter extends BaseAdapter {
         if (user.userType == 1) {
             defaultImage = R.drawable.default_store;
         }
-        if (user.portrait == null || TextUtils.isEmpty(user.portrait.url)) {
+        if (user.portrait == null || TextUtils.isEmpty(user.portrait.originalUrl)) {
             holder.avatar.setImageResource(defaultImage);
         } else {
-            ImageLoader.getInstance(activity).displayWithAnimation(user.portrait.url, holder.avatar, defaultImage, defaultImage, ImageLoader.getInstance(activity).circleTransformation(), null);
+            ImageLoader.getInstance(activity).displayWithAnimation(user.portrait.originalUrl, holder.avatar, defaultImage, defaultImage, ImageLoader.getInstance(activity).circleTransformation(), null);
         }
 
         return view;

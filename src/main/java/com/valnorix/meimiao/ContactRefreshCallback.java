@@ -7,7 +7,7 @@ import com.valnorix.gson.Gson;
 import com.valnorix.meimiao.model.UserInfo;
 import com.valnorix.meimiao.model.UserListResponse;
 import com.valnorix.meimiao.utils.ApiException;
-import com.valnorix.meimiao.utils.ResultCallback;
+import com.valnorix.meimiao.utils.ResponseCallback;
 import com.valnorix.meimiao.utils.ToastUtil;
 
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Copies fresh follow states from the server into the adapter's other-contacts list, in place.
  */
-final class ContactRefreshCallback extends ResultCallback {
+final class ContactRefreshCallback extends ResponseCallback {
 
     ContactRefreshCallback(ContactListActivity contactListActivity) {
         this.activity = contactListActivity;

@@ -4,9 +4,9 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.valnorix.meimiao.utils.ApiException;
-import com.valnorix.meimiao.utils.ResultCallback;
+import com.valnorix.meimiao.utils.ResponseCallback;
 
-final class ContactSearchCallback extends ResultCallback {
+final class ContactSearchCallback extends ResponseCallback {
 
     ContactSearchCallback(ContactListActivity contactListActivity) {
         this.activity = contactListActivity;

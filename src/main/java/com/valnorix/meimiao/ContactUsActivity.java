@@ -6,12 +6,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valnorix.gson.Gson;
-import com.valnorix.meimiao.utils.HttpRequestUtil;
+import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 public class ContactUsActivity extends BaseActivity implements View.OnClickListener {
@@ -47,12 +48,12 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
 			if (TextUtils.isEmpty(content)) {
 				ToastUtil.showLongToast(getString(R.string.feedback_empty));
 			} else {
-				List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("content", content));
 				params.add(new BasicNameValuePair("contact", contact));
 				// Posts content and contact to server/contact_us; the reply is handled by
 				// ContactUsCallback.
-				HttpRequestUtil.request(params, "server/contact_us", "post", new ContactUsCallback(this));
+				ApiClient.request(params, "server/contact_us", "post", new ContactUsCallback(this));
 			}
 		}
 		}

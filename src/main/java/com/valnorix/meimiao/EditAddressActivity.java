@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.valnorix.gson.Gson;
-import com.valnorix.meimiao.api.ApiClient;
-import com.valnorix.meimiao.stats.StatManager;
+import com.valnorix.meimiao.api.UserApi;
+import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.utils.GeolocationManager;
 import com.valnorix.meimiao.utils.ToastUtil;
 
@@ -93,13 +93,13 @@ public class EditAddressActivity extends BaseActivity implements
 			} else {
 				// Arguments go in the order address, name, phone, re-read and trimmed from the
 				// fields.
-				ApiClient.saveAddress(addressEdit.getText().toString().trim(),
-						nameEdit.getText().toString().trim(), phoneEdit.getText().toString().trim(),
+				UserApi.saveAddress(addressEdit.getText().toString().trim(),
+						nameEdit.getText().toString().trim(), phoneEdit.getText().toString().trim(), "", "0",
 						new EditAddressCallback(this));
 			}
 			// The pay_click event is logged on every submit tap, including taps that fail
 			// validation.
-			StatManager.getInstance().onEvent(this, "pay_click");
+			StatisticsManager.getInstance().logEvent(this, "pay_click");
 			break;
 		}
 		default:

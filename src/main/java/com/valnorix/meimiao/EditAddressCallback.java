@@ -6,10 +6,10 @@ import android.text.TextUtils;
 
 import com.valnorix.meimiao.model.OrderDetailResponse;
 import com.valnorix.meimiao.utils.ApiException;
-import com.valnorix.meimiao.utils.ResultCallback;
+import com.valnorix.meimiao.utils.ResponseCallback;
 import com.valnorix.meimiao.utils.ToastUtil;
 
-final class EditAddressCallback extends ResultCallback {
+final class EditAddressCallback extends ResponseCallback {
 
     EditAddressCallback(EditAddressActivity editAddressActivity) {
         this.activity = editAddressActivity;

@@ -2,7 +2,7 @@ package com.valnorix.meimiao;
 
 import android.view.View;
 
-import com.valnorix.meimiao.api.ApiClient;
+import com.valnorix.meimiao.api.UserApi;
 import com.valnorix.meimiao.utils.CommonUtils;
 
 final class FollowButtonListener implements View.OnClickListener {
@@ -31,6 +31,6 @@ final class FollowButtonListener implements View.OnClickListener {
         adapter.activity.showProgress(adapter.context.getResources().getString(R.string.progress_common));
         // Sends the state mapped by CommonUtils.mapTypeCode as a string. The progress stays up
         // until FollowResultCallback hides it.
-        ApiClient.updateRelation(userId, CommonUtils.mapTypeCode(status) + "", new FollowResultCallback(adapter, userId));
+        UserApi.follow(userId, CommonUtils.mapTypeCode(status) + "", new FollowResultCallback(adapter, userId));
     }
 }

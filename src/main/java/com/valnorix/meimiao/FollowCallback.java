@@ -6,7 +6,7 @@ import com.valnorix.gson.Gson;
 import com.valnorix.meimiao.model.FollowResponse;
 import com.valnorix.meimiao.model.UserInfo;
 import com.valnorix.meimiao.utils.ApiException;
-import com.valnorix.meimiao.utils.ResultCallback;
+import com.valnorix.meimiao.utils.ResponseCallback;
 import com.valnorix.meimiao.utils.ToastUtil;
 
 import java.util.Iterator;
@@ -14,7 +14,7 @@ import java.util.Iterator;
 /**
  * Handles the result of a follow request for one user id.
  */
-final class FollowCallback extends ResultCallback
+final class FollowCallback extends ResponseCallback
 {
 
     final UserSearchAdapter adapter;

@@ -6,13 +6,13 @@ import com.valnorix.gson.Gson;
 import com.valnorix.meimiao.model.FollowResponse;
 import com.valnorix.meimiao.model.UserInfo;
 import com.valnorix.meimiao.utils.ApiException;
-import com.valnorix.meimiao.utils.ResultCallback;
+import com.valnorix.meimiao.utils.ResponseCallback;
 import com.valnorix.meimiao.utils.ToastUtil;
 
 /**
  * Writes the server's new follow status into every row with the followed userId, in both lists.
  */
-final class FollowResultCallback extends ResultCallback {
+final class FollowResultCallback extends ResponseCallback {
 
     FollowResultCallback(ContactListAdapter contactListAdapter, String userId) {
         this.adapter = contactListAdapter;
@@ -43,7 +43,7 @@ final class FollowResultCallback extends ResultCallback {
                     for (UserInfo user : adapter.friends) {
                         if (user != null && user.userId != null) {
                             if (userId.equals(user.userId)) {
-                                user.isFollow = followResponse.data.status;
+                                user.isFollow = followResponse.data.isFollow;
                             }
                         }
                     }
@@ -53,7 +53,7 @@ final class FollowResultCallback extends ResultCallback {
                     for (UserInfo user : adapter.others) {
                         if (user != null && user.userId != null) {
                             if (userId.equals(user.userId)) {
-                                user.isFollow = followResponse.data.status;
+                                user.isFollow = followResponse.data.isFollow;
                             }
                         }
                     }

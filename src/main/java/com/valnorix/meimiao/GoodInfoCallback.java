@@ -19,7 +19,7 @@ final class GoodInfoCallback extends ResultCallback {
 	@Override
 	public final void onException(ApiException exception) {
 		ToastUtil.showToastResId(R.string.error_unknown);
-		CommentActivity.restoreBuyButton(activity);
+		activity.buyInProgress = false;
 	}
 
 	@Override
@@ -34,7 +34,7 @@ final class GoodInfoCallback extends ResultCallback {
 			activity.startActivity(intent);
 		} else if (info != null && !TextUtils.isEmpty(info.message))
 			ToastUtil.showToast(info.message);
-		CommentActivity.restoreBuyButton(activity);
+		activity.buyInProgress = false;
 	}
 
 }

@@ -22,7 +22,7 @@ import com.valnorix.meimiao.model.ShowFeedResponse;
 import com.valnorix.meimiao.model.UserInfo;
 import com.valnorix.meimiao.model.UserInfoResponse;
 import com.valnorix.meimiao.photo.PublishPhotoActivity;
-import com.valnorix.meimiao.stats.StatManager;
+import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.utils.AppCache;
 import com.valnorix.meimiao.utils.CommonUtils;
 import com.valnorix.meimiao.utils.GeolocationManager;
@@ -446,7 +446,7 @@ public class HomepageActivity extends PublishPhotoActivity implements View.OnCli
     }
     case R.id.follow_button: {
       // 关注动作
-      StatManager.getInstance().onEvent(this, "follow_click");
+      StatisticsManager.getInstance().logEvent(this, "follow_click");
       // 关注
       int type = CommonUtils.mapTypeCode(currentSort);
       String userId = this.userId;

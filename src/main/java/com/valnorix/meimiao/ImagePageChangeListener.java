@@ -3,7 +3,7 @@ package com.valnorix.meimiao;
 import android.support.v4.view.ViewPager;
 import android.widget.FrameLayout;
 
-import com.valnorix.meimiao.stats.StatManager;
+import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.utils.ScreenInfo;
 
 import java.util.Properties;
@@ -33,12 +33,12 @@ final class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
 	public final void onPageSelected(int position) {
 		Properties data = new Properties();
 		data.put("idx", position);
-		StatManager.getInstance().onEventWithProperties(activity,
+		StatisticsManager.getInstance().logValueEvent(activity,
 				"image_detail_slide", -1.0f, data);
 		if (activity.itemVisible[position]) {
 			activity.itemVisible[position] = false;
-			activity.itemHeights[position] = CommentActivity
-					.computeImageHeight(activity, position);
+			activity.itemHeights[position] = activity
+					.measurePageHeight(position);
 		}
 		activity.imagePager.setLayoutParams(new FrameLayout.LayoutParams(
 				ScreenInfo.getInstance().getWidth(),

@@ -16,7 +16,7 @@ final class ImagePreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 	@Override
 	public final boolean onPreDraw() {
 		if (activity.itemVisible[0]) {
-			activity.itemHeights[0] = CommentActivity.computeImageHeight(activity, 0);
+			activity.itemHeights[0] = activity.measurePageHeight(0);
 			activity.imagePager
 					.setLayoutParams(new FrameLayout.LayoutParams(ScreenInfo
 							.getInstance().getWidth(), activity.itemHeights[0]));

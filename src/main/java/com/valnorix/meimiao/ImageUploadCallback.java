@@ -41,9 +41,9 @@ final class ImageUploadCallback extends ResultCallback {
 			// A failed or malformed reply adds no URL but still continues below, so that image is
 			// left without an uploaded URL.
 			if (imageResponse != null && imageResponse.code == 0 && imageResponse.data != null) {
-				this.uploadedUrlList.add(imageResponse.data.url);
+				this.uploadedUrlList.add(imageResponse.data.originalUrl);
 				// Also stored by local path in the activity's map.
-				this.activity.uploadedUrls.put(this.imagePath, imageResponse.data.url);
+				this.activity.uploadedUrls.put(this.imagePath, imageResponse.data.originalUrl);
 			}
 		}
 		

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.valnorix.meimiao.stats.StatManager;
+import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.GeolocationManager;
 import com.valnorix.meimiao.utils.MyApplication;
@@ -54,7 +54,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
     // 上传之前的报错和BUG
     String crashReportMore = PrefsManager.getInstance().getString2("crash", "");
     if (!TextUtils.isEmpty(crashReportMore)) {
-      StatManager.getInstance().reportCrash(this, crashReportMore, new CrashUploadCallback(this));
+      StatisticsManager.getInstance().reportCrash(this, crashReportMore, new CrashUploadCallback(this));
     }
   }
 

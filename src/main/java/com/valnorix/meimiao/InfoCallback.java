@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.valnorix.gson.Gson;
 import com.valnorix.meimiao.model.FollowResponse;
 import com.valnorix.meimiao.utils.ApiException;
-import com.valnorix.meimiao.utils.ResultCallback;
+import com.valnorix.meimiao.utils.ResponseCallback;
 import com.valnorix.meimiao.utils.ToastUtil;
 
-final class InfoCallback extends ResultCallback {
+final class InfoCallback extends ResponseCallback {
 
 	final CommentActivity activity;
 
@@ -34,7 +34,7 @@ final class InfoCallback extends ResultCallback {
 			if (result != null) {
 				if (result.code == 0) {
 					if (result.data != null) {
-						activity.showDetail.owner.followStatus = result.data.followStatus;
+						activity.showDetail.userInfo.isFollow = result.data.isFollow;
 						activity.updateFollowState();
 					}
 				}

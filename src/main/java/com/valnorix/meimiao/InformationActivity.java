@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valnorix.gson.Gson;
-import com.valnorix.meimiao.api.ApiClient;
+import com.valnorix.meimiao.api.UserApi;
 import com.valnorix.meimiao.dialog.ListDialog;
 import com.valnorix.meimiao.imagezoom.UrlSizeCallback;
 import com.valnorix.meimiao.utils.CommonUtils;
@@ -71,7 +71,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 			finish();
 			return;
 		}
-		accountType = MyApplication.userInfo.accountType;
+		accountType = MyApplication.userInfo.userType;
 		type = getIntent().getIntExtra("type", 0);
 
 		// Intent extras override the field defaults; a missing "gender" keeps 2 and a missing age
@@ -205,7 +205,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 				name = shopName;
 			}
 			// gender is sent as its decimal string, e.g. "1" or "2".
-			ApiClient.saveInformation(ageView.getTag().toString(), gender + "", nameInput.getText().toString(), skinString, id, name,
+			UserApi.updateUser(ageView.getTag().toString(), gender + "", nameInput.getText().toString(), skinString, id, name,
 					new InformationSaveCallback(this));
 			break;
 		case R.id.back_button:

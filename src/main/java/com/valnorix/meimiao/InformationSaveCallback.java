@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import com.valnorix.meimiao.model.SimpleResponse;
 import com.valnorix.meimiao.utils.ApiException;
 import com.valnorix.meimiao.utils.MyApplication;
-import com.valnorix.meimiao.utils.ResultCallback;
+import com.valnorix.meimiao.utils.ResponseCallback;
 import com.valnorix.meimiao.utils.ToastUtil;
 
 /**
  * Handles the result of saving the profile form.
  */
 final class InformationSaveCallback
-  extends ResultCallback
+  extends ResponseCallback
 {
   final InformationActivity activity;
 
@@ -25,7 +25,7 @@ final class InformationSaveCallback
   @Override
   public final void onException(ApiException paramApiException)
   {
-    this.activity.dismissProgress();
+    this.activity.hideProgress();
     // Error code -1 gets a fixed string. Other codes show the server message, or a fallback string
     // when the body has none.
     if (paramApiException.getErrorCode() != -1)
@@ -50,7 +50,7 @@ final class InformationSaveCallback
   @Override
   public final void onComplete(String paramString)
   {
-    this.activity.dismissProgress();
+    this.activity.hideProgress();
     if (!TextUtils.isEmpty(paramString))
     {
       SimpleResponse localSimpleResponse = this.activity.gson.fromJsonWithNoException(paramString, SimpleResponse.class);
@@ -59,7 +59,7 @@ final class InformationSaveCallback
         if (localSimpleResponse.code == 0)
         {
           // fromType 1 returns RESULT_OK (-1) to the caller instead of opening MainActivity.
-          if (this.activity.fromType == 1)
+          if (this.activity.type == 1)
           {
             this.activity.setResult(-1);
           }
@@ -70,11 +70,11 @@ final class InformationSaveCallback
             ToastUtil.showToastWithText(this.activity.getApplicationContext(), localSimpleResponse.message, 0).show();
           }
           // An empty nickname field leaves the cached nickname unchanged.
-          if (!TextUtils.isEmpty(this.activity.nicknameInput.getText().toString())) {
-            MyApplication.userInfo.nickname = this.activity.nicknameInput.getText().toString();
+          if (!TextUtils.isEmpty(this.activity.nameInput.getText().toString())) {
+            MyApplication.userInfo.userName = this.activity.nameInput.getText().toString();
           }
           // Runs after the nickname update, so the notification reflects it.
-          this.activity.notifyUserInfoChanged();
+          MyApplication.getInstance().refreshUserInfo();
           this.activity.finish();
         }
         else

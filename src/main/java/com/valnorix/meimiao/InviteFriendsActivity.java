@@ -60,8 +60,8 @@ public class InviteFriendsActivity extends BaseActivity implements
 	static void showConnectDialog(InviteFriendsActivity activity) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setMessage("\u4f60\u8fd8\u6ca1\u6709\u4e92\u8054\uff0c\u73b0\u5728\u53bb\u8bbe\u7f6e\u5417\uff1f");
-		builder.setNegativeButton("\u53d6\u6d88", new ConnectCancelListener(activity));
-		builder.setPositiveButton("\u786e\u5b9a", new ConnectConfirmListener(activity));
+		builder.setNegativeButton("\u53d6\u6d88", new InviteCancelListener(activity));
+		builder.setPositiveButton("\u786e\u5b9a", new InviteBindClickListener(activity));
 		builder.create().show();
 	}
 
@@ -105,9 +105,9 @@ public class InviteFriendsActivity extends BaseActivity implements
 	static void setLoadingVisible(InviteFriendsActivity activity, boolean show) {
 		if (activity instanceof BaseActivity) {
 			if (show) {
-				activity.showLoadingDialog();
+				activity.showLoading();
 			} else {
-				activity.dismissLoadingDialog();
+				activity.hideProgress();
 			}
 		}
 	}

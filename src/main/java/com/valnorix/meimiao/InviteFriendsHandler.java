@@ -67,7 +67,7 @@ final class InviteFriendsHandler
         String type = params.containsKey("type") ? (String) params.get("type") : defaultType;
         // The bind dialog appears when the status entry for this type is anything but "1".
         if (!TextUtils.isEmpty(response) && !JsonUtils.getJsonObject((JSONObject) JSONValue.parse(response), "status").get(type).toString().equals("1")) {
-          this.activity.showBindDialog();
+          InviteFriendsActivity.showConnectDialog(this.activity);
         }
         break;
       }
@@ -76,10 +76,10 @@ final class InviteFriendsHandler
       break;
     case 6:
       // Messages 6 and 7 bracket an image load, showing and then hiding the loading view.
-      this.activity.showLoading(true);
+      InviteFriendsActivity.setLoadingVisible(this.activity, true);
       break;
     case 7:
-      this.activity.showLoading(false);
+      InviteFriendsActivity.setLoadingVisible(this.activity, false);
       break;
     case 8:
       ToastUtil.showToast(this.activity.getString(2131361975));

@@ -7,7 +7,7 @@ import com.valnorix.meimiao.model.ShareResponse;
 import com.valnorix.meimiao.utils.ApiException;
 import com.valnorix.meimiao.utils.ResultCallback;
 import com.valnorix.meimiao.utils.ToastUtil;
-import com.zxing.c.a;
+import com.zxing.encoding.QRCodeEncoder;
 
 /**
  * Fills the invite share fields from the server. A network error shows a toast and leaves the
@@ -37,12 +37,12 @@ final class InviteInfoCallback
       ShareResponse localShareResponse = new Gson().fromJsonWithNoException(paramString, ShareResponse.class);
       if ((localShareResponse != null) && (localShareResponse.code == 0) && (localShareResponse.data != null))
       {
-        this.activity.shareTitle = localShareResponse.data.title;
-        this.activity.shareText = localShareResponse.data.content;
-        this.activity.shareLink = localShareResponse.data.link;
+        this.activity.shareTitle = localShareResponse.data.shareTitle;
+        this.activity.shareText = localShareResponse.data.shareWord;
+        this.activity.shareLink = localShareResponse.data.shareLink;
         // A missing image leaves picUrl at its previous value.
-        if (localShareResponse.data.image != null) {
-          this.activity.picUrl = localShareResponse.data.image.url;
+        if (localShareResponse.data.shareImage != null) {
+          this.activity.picUrl = localShareResponse.data.shareImage.originalUrl;
         }
         if (this.activity.shareLink != null)
         {
@@ -51,7 +51,7 @@ final class InviteInfoCallback
           {
             // getWidth() is 0 before layout. Any exception here is swallowed, so the image view
             // keeps its old content.
-            this.activity.qrImage.setImageBitmap(a.a(this.activity.shareLink, this.activity.qrImage.getWidth()));
+            this.activity.qrImage.setImageBitmap(QRCodeEncoder.createQrCode(this.activity.shareLink, this.activity.qrImage.getWidth()));
           }
           catch (Exception localException) {}
         }

@@ -23,7 +23,7 @@ final class InviteQrCallback
   {
     this.activity.handler2.sendEmptyMessage(7);
     if (paramBitmap != null) {
-      this.activity.shareBitmap(paramBitmap);
+      InviteFriendsActivity.shareToWeibo(this.activity, paramBitmap);
     }
   }
 

@@ -40,31 +40,30 @@ final class LikeCallback extends ResultCallback {
 			if (result != null) {
 				if (result.code == 0) {
 					if (like == 1) {
-						activity.showDetail.likeInfo.likeCount++;
-						activity.showDetail.likeInfo.liked = 1;
-						if (activity.showDetail.likeInfo.likeCount == 1) {
+						activity.showDetail.likeInfo.count++;
+						activity.showDetail.likeInfo.isLike = 1;
+						if (activity.showDetail.likeInfo.count == 1) {
 							activity.relatedGrid.setVisibility(View.VISIBLE);
 							activity.relatedContainer
 									.setVisibility(View.VISIBLE);
 							if (activity.showDetail.likeInfo == null)
 								activity.showDetail.likeInfo = new LikeInfo();
-							if (activity.showDetail.likeInfo.likeUsers == null)
-								activity.showDetail.likeInfo.likeUsers = new ArrayList<>();
-							CommentActivity.bindRelatedGrid(activity,
-									activity.showDetail.likeInfo);
+							if (activity.showDetail.likeInfo.userInfos == null)
+								activity.showDetail.likeInfo.userInfos = new ArrayList<>();
+							activity.bindRelatedGrid(activity.showDetail.likeInfo);
 						}
 					} else {
-						activity.showDetail.likeInfo.likeCount--;
-						activity.showDetail.likeInfo.liked = 0;
-						if (activity.showDetail.likeInfo.likeCount == 0) {
+						activity.showDetail.likeInfo.count--;
+						activity.showDetail.likeInfo.isLike = 0;
+						if (activity.showDetail.likeInfo.count == 0) {
 							activity.relatedGrid.setVisibility(View.GONE);
 							activity.relatedContainer.setVisibility(View.GONE);
 						}
 					}
 					activity.gridAdapter.updateMembers(
 							activity.showDetail.likeInfo,
-							activity.showDetail.likeInfo.likeCount,
-							activity.showDetail.likeInfo.liked);
+							activity.showDetail.likeInfo.count,
+							activity.showDetail.likeInfo.isLike);
 					activity.gridAdapter.notifyDataSetChanged();
 					activity.updateLikeState();
 				}

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.valnorix.meimiao.model.UserInfo;
-import com.valnorix.meimiao.stats.StatManager;
+import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.utils.MyApplication;
 
 import java.util.Properties;
@@ -25,11 +25,11 @@ final class LikeItemClickListener implements AdapterView.OnItemClickListener {
 		if (position == activity.gridAdapter.getCount() - 1) {
 			Properties data = new Properties();
 			data.put("pos", String.valueOf(0));
-			StatManager.getInstance().onEventWithProperties(activity,
+			StatisticsManager.getInstance().logValueEvent(activity,
 					"like_click", -1.0f, data);
 			if (MyApplication.userInfo != null
 					&& !TextUtils.isEmpty(MyApplication.userInfo.userId)) {
-				int flag = (activity.showDetail.likeInfo.liked + 1) % 2;
+				int flag = (activity.showDetail.likeInfo.isLike + 1) % 2;
 				activity.likeIcon
 						.setSelected(flag != 0 ? true : false);
 				if (flag == 0)
@@ -48,7 +48,7 @@ final class LikeItemClickListener implements AdapterView.OnItemClickListener {
 		} else {
 			Properties data = new Properties();
 			data.put("pos", String.valueOf(position));
-			StatManager.getInstance().onEventWithProperties(activity,
+			StatisticsManager.getInstance().logValueEvent(activity,
 					"like_list_click", -1.0f, data);
 			UserInfo user = (UserInfo) activity.gridAdapter.getItem(position);
 			if (user == null || TextUtils.isEmpty(user.userId))

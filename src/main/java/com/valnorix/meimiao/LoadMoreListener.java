@@ -16,6 +16,6 @@ final class LoadMoreListener
     {
         // Ignored while a refresh is running, so paging never overlaps a new search.
         if(!activity.isRefreshing)
-            activity.doSearch();
+            SelectStoreActivity.loadMore(activity);
     }
 }

@@ -13,9 +13,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valnorix.gson.Gson;
-import com.valnorix.meimiao.api.ApiClient;
+import com.valnorix.meimiao.api.UserApi;
+import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.EncryptUtils;
-import com.valnorix.meimiao.utils.HttpConfig;
 import com.valnorix.meimiao.utils.Logger;
 import com.valnorix.meimiao.utils.MyApplication;
 import com.valnorix.meimiao.utils.PrefsManager;
@@ -85,7 +85,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 		type = getIntent().getIntExtra("type", 0);
 
-		showLoading(this);
+		addActivity(this);
 
 	};
 
@@ -105,13 +105,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			// base URL is selected again, so nothing from the old environment is reused.
 			if (requestCode == 1) {
 				MyApplication.clearUserInfo();
-				HttpConfig.clearAccessToken();
-				HttpConfig.selectBaseUrl();
+				ApiClient.clearAccessToken();
+				ApiClient.selectBaseUrl();
 				apiUrlView.setText(PrefsManager.getInstance().getString2("moburl", "mobapi"));
 			} else if (requestCode == 2) {
 				int type = data.getIntExtra("res", 0);
 				if (type == 1) {
-					ToastUtil.showLongToastResId(getString(R.string.update_password_success_hint));
+					ToastUtil.showLongToast(getString(R.string.update_password_success_hint));
 				}
 			}
 		}
@@ -134,11 +134,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			} else if (TextUtils.isEmpty(account)) {
 				ToastUtil.showToastWithResId(getApplicationContext(), R.string.account_empty_hint).show();
 			} else {
-				// Only the account is encrypted. ApiClient.login takes the password first and the
-				// account second.
-				account = EncryptUtils.encrypt(account);
+				// Only the password is encrypted, as at registration. UserApi.login takes the
+				// account (phone) first and the encrypted password second.
+				password = EncryptUtils.encrypt(password);
 				showProgress(getString(R.string.now_loging_progress));
-				ApiClient.login(password, account, new LoginCallback(this));
+				UserApi.login(account, password, new LoginCallback(this));
 			}
 			break;
 		case R.id.register_button:

@@ -6,14 +6,14 @@ import com.valnorix.meimiao.model.SimpleResponse;
 import com.valnorix.meimiao.model.StatusResponse;
 import com.valnorix.meimiao.utils.ApiException;
 import com.valnorix.meimiao.utils.MyApplication;
-import com.valnorix.meimiao.utils.ResultCallback;
+import com.valnorix.meimiao.utils.ResponseCallback;
 import com.valnorix.meimiao.utils.ToastUtil;
 
 /**
  * Handles the login request result.
  */
 final class LoginCallback
-  extends ResultCallback
+  extends ResponseCallback
 {
   final LoginActivity activity;
 
@@ -25,7 +25,7 @@ final class LoginCallback
   @Override
   public final void onException(ApiException paramApiException)
   {
-    this.activity.dismissProgress();
+    this.activity.hideProgress();
     // Error code -1 gets a fixed string. Other codes show the server message or a fallback. An
     // empty error body shows nothing.
     if (paramApiException.getErrorCode() != -1)
@@ -67,6 +67,6 @@ final class LoginCallback
         ToastUtil.showToastWithText(this.activity.getApplicationContext(), localSimpleResponse.message, 0).show();
       }
     }
-    this.activity.dismissProgress();
+    this.activity.hideProgress();
   }
 }

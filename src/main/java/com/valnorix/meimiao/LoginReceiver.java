@@ -31,9 +31,9 @@ final class LoginReceiver
         this.activity.startActivity(localIntent);
       }
       LoginActivity loginActivity = this.activity;
-      LoginActivity.onUserInfoUpdated(this.activity);
+      LoginActivity.removeActivity(this.activity);
       this.activity.finish();
-      this.activity.dismissProgress();
+      this.activity.hideProgress();
     }
   }
 }

@@ -22,12 +22,12 @@ final class LoginUserInfoReceiver extends BroadcastReceiver {
                 && action.equals("broadcast_userinfo_update")) {
             // Source 0 returns straight to the caller. Any other source opens the main screen
             // first.
-            if (this.activity.loginSource != 0) {
+            if (this.activity.type != 0) {
                 Intent webIntent = new Intent(this.activity, MainActivity.class);
                 this.activity.startActivity(webIntent);
             }
-            this.activity.dismissLoading();
-            LoginActivity.onLoginFinished(this.activity);
+            this.activity.hideProgress();
+            LoginActivity.removeActivity(this.activity);
             this.activity.finish();
         }
     }

@@ -8,13 +8,13 @@ import com.valnorix.meimiao.utils.ApiException;
 import com.valnorix.meimiao.utils.Logger;
 import com.valnorix.meimiao.utils.MyApplication;
 import com.valnorix.meimiao.utils.PrefsManager;
-import com.valnorix.meimiao.utils.ResultCallback;
+import com.valnorix.meimiao.utils.ResponseCallback;
 import com.valnorix.meimiao.utils.ToastUtil;
 
 /**
  * Handles the logout result. The server message is toasted whatever the code.
  */
-final class LogoutCallback extends ResultCallback
+final class LogoutCallback extends ResponseCallback
 {
 
     final SettingActivity activity;
@@ -40,17 +40,17 @@ final class LogoutCallback extends ResultCallback
                 // string, user info is cleared, and pauseTime is stamped.
                 if(simpleresponse.code == 0)
                 {
-                    PrefsManager.getInstance().putString("category_info", "");
+                    PrefsManager.getInstance().putString2("category_info", "");
                     MyApplication.clearUserInfo();
                     MyApplication.pauseTime = System.currentTimeMillis();
                     // Sent last, so the screen closes only after local state is cleared.
-                    activity.handler3.sendEmptyMessage(102);
+                    activity.settingHandler.sendEmptyMessage(102);
                 }
             }
         } else
         {
             // An empty response sends 10002; a failed request sends 10001 below.
-            activity.handler3.sendEmptyMessage(10002);
+            activity.settingHandler.sendEmptyMessage(10002);
         }
     }
 
@@ -58,6 +58,6 @@ final class LogoutCallback extends ResultCallback
     public final void onException(ApiException apiexception)
     {
         activity.hideProgress();
-        activity.handler3.sendEmptyMessage(10001);
+        activity.settingHandler.sendEmptyMessage(10001);
     }
 }

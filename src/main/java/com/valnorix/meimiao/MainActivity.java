@@ -22,7 +22,7 @@ import com.valnorix.meimiao.fragment.ActivityListFrament;
 import com.valnorix.meimiao.fragment.CategoryFragment;
 import com.valnorix.meimiao.fragment.HomeFragment;
 import com.valnorix.meimiao.fragment.UserCenterFragment;
-import com.valnorix.meimiao.model.PushInfoResponse;
+import com.valnorix.meimiao.model.UrlResponse;
 import com.valnorix.meimiao.model.PushMessage;
 import com.valnorix.meimiao.model.StateListener;
 import com.valnorix.meimiao.utils.ApiClient;
@@ -139,9 +139,9 @@ public class MainActivity extends BaseFragmentActivity implements
 		// The update prompt runs once per pending flag; the flag is cleared below whether or not
 		// the server version is newer.
 		if (MyApplication.currentUserModel != null
-				&& MyApplication.currentUserModel.updatePending
-				&& MyApplication.currentUserModel.versionInfo != null
-				&& !TextUtils.isEmpty(MyApplication.currentUserModel.versionInfo.downloadUrl)) {
+				&& MyApplication.currentUserModel.enabled
+				&& MyApplication.currentUserModel.data != null
+				&& !TextUtils.isEmpty(MyApplication.currentUserModel.data.upgradeUrl)) {
 			// Falls back to 1 if the package lookup fails, so any server versionCode above 1 still
 			// counts as newer.
 			int versionCode = 1;
@@ -151,14 +151,14 @@ public class MainActivity extends BaseFragmentActivity implements
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}
-			if (MyApplication.currentUserModel.versionInfo.versionCode > versionCode) {
-				String url = MyApplication.currentUserModel.versionInfo.downloadUrl;
+			if (MyApplication.currentUserModel.data.versionCode > versionCode) {
+				String url = MyApplication.currentUserModel.data.upgradeUrl;
 				// Links ending in "apk" get a confirm dialog; any other link is opened with
 				// ACTION_VIEW without asking.
 				if (url.endsWith("apk")) {
-					String versionName = MyApplication.currentUserModel.versionInfo.versionName;
-					String details = MyApplication.currentUserModel.versionInfo.description;
-					int forceUpdate = MyApplication.currentUserModel.versionInfo.forceUpdate;
+					String versionName = MyApplication.currentUserModel.data.latestVersion;
+					String details = MyApplication.currentUserModel.data.releaseNote;
+					int forceUpdate = MyApplication.currentUserModel.data.force;
 					AlertDialog.Builder builder = new AlertDialog.Builder(this)
 							.setTitle(
 									getResources().getString(
@@ -186,10 +186,10 @@ public class MainActivity extends BaseFragmentActivity implements
 
 				} else {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri
-							.parse(MyApplication.currentUserModel.versionInfo.downloadUrl)));
+							.parse(MyApplication.currentUserModel.data.upgradeUrl)));
 				}
 			}
-			MyApplication.currentUserModel.updatePending = false;
+			MyApplication.currentUserModel.enabled = false;
 		}
 		// Tab 3 already registers the listener in selectTab, so it is skipped here.
 		if (currentPosition != 3) {
@@ -298,10 +298,10 @@ public class MainActivity extends BaseFragmentActivity implements
 	}
 
 	// Opens the pushed link, or the login screen when the push requires it
-	void handlePushInfo(PushInfoResponse response) {
+	void handlePushInfo(UrlResponse response) {
 		if (response != null && response.data != null
 				&& !TextUtils.isEmpty(response.data.url)) {
-			if (MyApplication.loginUser != null && response.data.needLogin) {
+			if (MyApplication.userInfo != null && response.data.needLogin) {
 				startActivity(new Intent(this, LoginActivity.class));
 			} else {
 				WebProtocolParser.getInstance().parse(response.data.url, this);
@@ -326,7 +326,7 @@ public class MainActivity extends BaseFragmentActivity implements
 
 	private ImageView badgeView;
 
-	private void setBadgeVisible(boolean visible) {
+	void setBadgeVisible(boolean visible) {
 		if (visible) {
 			badgeView.setVisibility(View.VISIBLE);
 		} else {
@@ -354,6 +354,13 @@ public class MainActivity extends BaseFragmentActivity implements
 		super.onSaveInstanceState(outState);
 		// Read back in onCreate to reopen the same tab.
 		outState.putInt("currentPosition", currentPosition);
+	}
+
+	/**
+	 * Called once the update download has started; the update dialog is gone, so Back works again.
+	 */
+	final void dismissUpdateDialog() {
+		forcedUpdateShowing = false;
 	}
 
 	DialogInterface.OnKeyListener backKeyListener = new MainKeyListener(this);

@@ -18,7 +18,7 @@ final class MainUserInfoListener
   {
     // No badge while currentPosition is 3, or when the flag is false.
     if ((this.activity.currentPosition != 3) && (paramBoolean)) {
-      this.activity.showUserCenterBadge(paramBoolean);
+      this.activity.setBadgeVisible(paramBoolean);
     }
     // The fragment can be null. The list refreshes whatever the flag is.
     UserCenterFragment localUserCenterFragment = (UserCenterFragment) this.activity.getUserCenterFragment();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.valnorix.meimiao.fragment.MessageBaseFragment;
 import com.valnorix.meimiao.fragment.MessageHistoryFragment;
 import com.valnorix.meimiao.fragment.MessageUnreadFragment;
-import com.valnorix.meimiao.stats.StatManager;
+import com.valnorix.meimiao.stat.StatisticsManager;
 
 /**
  * Two message tabs. Their fragments are tagged "0" and "1", created on first use, and then hidden
@@ -51,13 +51,13 @@ public class MessageActivity extends BaseFragmentActivity implements
 		super.onResume();
 		// Show and hide stats are reported for whichever fragment is current, so they stay paired
 		// across pause and resume.
-		StatManager.getInstance().onFragmentShow(currentFragment);
+		StatisticsManager.getInstance().onFragmentShow(currentFragment);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		StatManager.getInstance().onFragmentHide(currentFragment);
+		StatisticsManager.getInstance().onFragmentHide(currentFragment);
 	}
 
 	private MessageBaseFragment currentFragment;
@@ -112,11 +112,11 @@ public class MessageActivity extends BaseFragmentActivity implements
 			break;
 		case R.id.btn_unread:
 			// Reports the hide before showTab replaces currentFragment.
-			StatManager.getInstance().onFragmentHide(currentFragment);
+			StatisticsManager.getInstance().onFragmentHide(currentFragment);
 			showTab(0);
 			break;
 		case R.id.btn_history:
-			StatManager.getInstance().onFragmentHide(currentFragment);
+			StatisticsManager.getInstance().onFragmentHide(currentFragment);
 			showTab(1);
 			break;
 		}

@@ -33,14 +33,14 @@ public class MoreImageActivity extends BaseActivity {
 	 * 3 images, position 5 becomes 0.
 	 */
 	private void initBanner(int position) {
-		if (AppCache.images == null || AppCache.images.size() == 0) {
+		if (AppCache.imageInfos == null || AppCache.imageInfos.size() == 0) {
 			finish();
 			return;
 		}
-		if (position >= AppCache.images.size()) {
+		if (position >= AppCache.imageInfos.size()) {
 			position = 0;
 		}
-		for (int i = 0; i < AppCache.images.size(); i++) {
+		for (int i = 0; i < AppCache.imageInfos.size(); i++) {
 			View view = LayoutInflater.from(this).inflate(
 					R.layout.dot_large_layout, null);
 			pageViews.add(view);

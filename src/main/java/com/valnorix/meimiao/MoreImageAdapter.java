@@ -14,7 +14,7 @@ import com.valnorix.meimiao.utils.ImageLoader;
 import com.valnorix.meimiao.utils.ImageUrlUtils;
 
 /**
- * Pager over activity.pageViews. Page i shows AppCache.images entry i, so both lists must stay
+ * Pager over activity.pageViews. Page i shows AppCache.imageInfos entry i, so both lists must stay
  * index-aligned.
  */
 final class MoreImageAdapter
@@ -49,18 +49,18 @@ final class MoreImageAdapter
   public final Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
   {
     View localView = (View) this.activity.pageViews.get(paramInt);
-    ImageInfo localImageInfo = AppCache.images.get(paramInt);
+    ImageInfo localImageInfo = AppCache.imageInfos.get(paramInt);
     ImageView localImageView = (ImageView) localView.findViewById(2131231080);
     View loadingView = localView.findViewById(2131231081);
     // 0 is VISIBLE. ImageLoadCallback hides it again.
     loadingView.setVisibility(0);
     // An empty URL leaves the spinner visible and the image blank.
-    if (!TextUtils.isEmpty(localImageInfo.url))
+    if (!TextUtils.isEmpty(localImageInfo.originalUrl))
     {
       ImageLoader localImageLoader = ImageLoader.getInstance(this.context);
-      String url = localImageInfo.url;
+      String url = localImageInfo.originalUrl;
       // View bounds are 0 before layout. A null image view loads the raw URL.
-      localImageLoader.load(localImageView != null ? ImageUrlUtils.buildImageUrl(url, localImageView.getWidth(), localImageView.getHeight(), 1) : url, localImageView,
+      localImageLoader.displayWithCallback(localImageView != null ? ImageUrlUtils.buildImageUrl(url, localImageView.getWidth(), localImageView.getHeight(), 1) : url, localImageView,
           new ImageLoadCallback(this, loadingView));
     }
     paramViewGroup.addView(localView);

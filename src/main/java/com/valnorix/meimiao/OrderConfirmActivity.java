@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.valnorix.gson.Gson;
 import com.valnorix.meimiao.adapter.OrderAdapter;
-import com.valnorix.meimiao.api.AddressApi;
+import com.valnorix.meimiao.api.UserApi;
 import com.valnorix.meimiao.api.OrderApi;
 import com.valnorix.meimiao.model.Order;
 import com.valnorix.meimiao.model.OrderReceiver;
-import com.valnorix.meimiao.stats.StatManager;
+import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.utils.TypefaceUtils;
 
 /**
@@ -61,7 +61,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 		addressView = (TextView) addressHeader.findViewById(R.id.tv_address);
 		addressHeader.findViewById(R.id.btn_add_address).setOnClickListener(
 				this);
-		AddressApi.fetchAddress(new OrderConfirmAddressCallback(this));
+		UserApi.getAddress(new OrderConfirmAddressCallback(this));
 		// 头部订单信息
 		goodsHeader = LayoutInflater.from(this).inflate(R.layout.order_header,
 				null);
@@ -101,7 +101,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 	/**
 	 * Empty fields are set to "" so text from an earlier bind does not remain.
 	 */
-	private void bindAddress(OrderReceiver receiver) {
+	void bindAddress(OrderReceiver receiver) {
 		if (!TextUtils.isEmpty(receiver.receiverName)) {
 			nameView.setText(receiver.receiverName);
 		} else {
@@ -126,9 +126,9 @@ public class OrderConfirmActivity extends BaseActivity implements
 		adapter.setOrder(orderInfo);
 		adapter.notifyDataSetChanged();
 		// The price is prefixed with the yen sign, so "99.00" shows as "¥99.00".
-		if (!TextUtils.isEmpty(orderInfo.totalPrice)) {
+		if (!TextUtils.isEmpty(orderInfo.orderTotal)) {
 			((TextView) findViewById(R.id.tv_total_price)).setText("\u00a5"
-					+ orderInfo.totalPrice);
+					+ orderInfo.orderTotal);
 		} else {
 			((TextView) findViewById(R.id.tv_total_price)).setText("");
 		}
@@ -158,7 +158,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 			}
 			// Request code 5001 is matched in onActivityResult.
 			startActivityForResult(addressIntent, 5001);
-			StatManager.getInstance().onEvent(this, "address_edit_link_click");
+			StatisticsManager.getInstance().logEvent(this, "address_edit_link_click");
 			break;
 		}
 

@@ -6,14 +6,14 @@ import android.view.View;
 import com.valnorix.meimiao.model.OrderDetailResponse;
 import com.valnorix.meimiao.utils.ApiException;
 import com.valnorix.meimiao.utils.Logger;
-import com.valnorix.meimiao.utils.ResultCallback;
+import com.valnorix.meimiao.utils.ResponseCallback;
 import com.valnorix.meimiao.utils.ToastUtil;
 
 /**
  * Fills the address header of the order confirmation page from the server response, showing either
  * the add-address layout or the bound address.
  */
-final class OrderConfirmAddressCallback extends ResultCallback {
+final class OrderConfirmAddressCallback extends ResponseCallback {
 	
 	final OrderConfirmActivity activity;
 

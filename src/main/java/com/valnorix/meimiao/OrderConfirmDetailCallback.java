@@ -24,12 +24,12 @@ final class OrderConfirmDetailCallback extends ResultCallback {
 			Logger.printWithTag(activity.tag, response);
 			OrderResponse orderResponse = activity.gson.fromJsonWithNoException(response, OrderResponse.class);
 			// Only code 0 is accepted. An empty, unparsable or failed response never calls
-			// showPage.
+			// bindOrderInfo.
 			if (orderResponse != null && orderResponse.code == 0) {
-				// orderInfo is assigned even when null, but showPage runs only with data.
+				// orderInfo is assigned even when null, but bindOrderInfo runs only with data.
 				activity.orderInfo = orderResponse.data;
 				if (activity.orderInfo != null) {
-					activity.showPage();
+					activity.bindOrderInfo();
 				}
 			}
 		}

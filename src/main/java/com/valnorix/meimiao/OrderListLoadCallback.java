@@ -28,7 +28,7 @@ final class OrderListLoadCallback extends ResultCallback {
 	public final void onException(ApiException exception) {
 		activity.isLoading = false;
 		if (activity.refreshView != null) {
-			activity.refreshView.onRefreshComplete();
+			activity.refreshView.finishRefresh();
 		}
 	}
 
@@ -39,7 +39,7 @@ final class OrderListLoadCallback extends ResultCallback {
 		activity.isLoading = false;
 
 		if (activity.refreshView != null) {
-			activity.refreshView.onRefreshComplete();
+			activity.refreshView.finishRefresh();
 		}
 
 		if (TextUtils.isEmpty(response)) {

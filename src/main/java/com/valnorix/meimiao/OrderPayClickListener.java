@@ -2,7 +2,7 @@ package com.valnorix.meimiao;
 
 import android.view.View;
 
-import com.valnorix.meimiao.stats.StatManager;
+import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.utils.PayManager;
 
 import java.util.Properties;
@@ -25,6 +25,6 @@ final class OrderPayClickListener
     Properties localProperties = new Properties();
     localProperties.setProperty("oid", this.activity.orderInfo.orderId);
     // The event value is always 0.0F.
-    StatManager.getInstance().onEventWithProperties(this.activity, "pay_click", 0.0F, localProperties);
+    StatisticsManager.getInstance().logValueEvent(this.activity, "pay_click", 0.0F, localProperties);
   }
 }

@@ -44,7 +44,7 @@ final class PublishCallback extends ResultCallback {
                 // Navigating needs code 0 and a logged-in user with a non-empty id. Otherwise the
                 // screen stays open after the toast.
                 if (simpleResponse.code == 0 && MyApplication.userInfo != null && !TextUtils.isEmpty(MyApplication.userInfo.userId)) {
-                	new Intent(this.activity, HomepageActivity.class);
+                	new Intent(this.activity, UserHomepageActivity.class);
                     Class cls = UserHomepageActivity.class;
                     // userType 3 opens the BA homepage, and every other type opens the user
                     // homepage.

@@ -10,8 +10,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valnorix.gson.Gson;
-import com.valnorix.meimiao.api.ApiClient;
-import com.valnorix.meimiao.api.SmsApi;
+import com.valnorix.meimiao.api.UserApi;
+import com.valnorix.meimiao.api.VerifyCodeApi;
 import com.valnorix.meimiao.utils.CommonUtils;
 import com.valnorix.meimiao.utils.EncryptUtils;
 import com.valnorix.meimiao.utils.ToastUtil;
@@ -121,12 +121,12 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             	ToastUtil.showToastWithResId(getApplicationContext(), R.string.password_length_hint).show();
             	return;
             }
-            // Only the encrypted password reaches ApiClient.
+            // Only the encrypted password reaches UserApi.
             final String encrptPassword=EncryptUtils.encrypt(password);
             showProgress(getString(R.string.submiting));
             // The invite code is sent untrimmed and may be empty. The two trailing arguments are
             // always empty strings.
-            ApiClient.register(phone,name,encrptPassword,code,inviteEdit.getText().toString(),"","",new RegistResponseCallback(this));
+            UserApi.register(phone,name,encrptPassword,code,inviteEdit.getText().toString(),"","",new RegistResponseCallback(this));
             break;
         case R.id.regist_code_button:
 	            // Requesting a code needs only a non-empty phone. Its format is not checked here,
@@ -137,7 +137,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	                return;
 	            }
 	            // A null code is passed when requesting a registration code.
-	            SmsApi.sendSmsCode(codePhone,"1",null, new RegistSubmitCallback(this));
+	            VerifyCodeApi.sendVerifyCode(codePhone,"1",null, new RegistSubmitCallback(this));
 	            break;
         case R.id.btn_back:
         	finish();

@@ -25,7 +25,7 @@ final class RegistCountDownTimer extends CountDownTimer {
 	@Override
 	public final void onFinish() {
 		// When time runs out, the button is enabled again with its original label.
-		activity.resetCountDown();
+		RegistActivity.stopCounting(activity);
 		activity.getCodeButton.setEnabled(true);
 		activity.getCodeButton.setText(activity
 				.getString(R.string.get_code));

@@ -6,13 +6,13 @@ import android.widget.Toast;
 import com.valnorix.meimiao.model.StatusResponse;
 import com.valnorix.meimiao.utils.ApiException;
 import com.valnorix.meimiao.utils.MyApplication;
-import com.valnorix.meimiao.utils.ResultCallback;
+import com.valnorix.meimiao.utils.ResponseCallback;
 import com.valnorix.meimiao.utils.ToastUtil;
 
 /**
  * Handles the registration response. On code 0 it asks the application to refresh user info.
  */
-final class RegistResponseCallback extends ResultCallback {
+final class RegistResponseCallback extends ResponseCallback {
 	
 	final RegistActivity activity;
 

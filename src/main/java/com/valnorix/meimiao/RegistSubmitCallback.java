@@ -5,13 +5,13 @@ import android.widget.Toast;
 
 import com.valnorix.meimiao.model.SimpleResponse;
 import com.valnorix.meimiao.utils.ApiException;
-import com.valnorix.meimiao.utils.ResultCallback;
+import com.valnorix.meimiao.utils.ResponseCallback;
 import com.valnorix.meimiao.utils.ToastUtil;
 
 /**
- * Handles the registration submit response. Code 0 navigates back.
+ * Handles the registration code request response. Code 0 starts the resend countdown.
  */
-final class RegistSubmitCallback extends ResultCallback {
+final class RegistSubmitCallback extends ResponseCallback {
 	
 	final RegistActivity activity;
 
@@ -47,7 +47,7 @@ final class RegistSubmitCallback extends ResultCallback {
 		if (!TextUtils.isEmpty(response)) {
 			SimpleResponse simpleResponse = activity.gson.fromJsonWithNoException(response, SimpleResponse.class);
 			if (simpleResponse != null && simpleResponse.code == 0) {
-				RegistActivity.activity_navigateBack(activity);
+				RegistActivity.startCountDown(activity);
 			} else if (simpleResponse != null && simpleResponse.code != 0) {
 				ToastUtil.showToastWithText(activity.getApplicationContext(), simpleResponse.message,
 						Toast.LENGTH_SHORT).show();

@@ -26,7 +26,7 @@ final class RegistUserInfoReceiver extends BroadcastReceiver {
 				// The typed name goes to the next screen as user_name.
 				i.putExtra("user_name", activity.nameEdit.getText().toString());
 				activity.startActivity(i);
-				RegistActivity.onRegistComplete();
+				RegistActivity.finishAllActivities();
 				activity.finish();
 				activity.hideProgress();
 			}

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valnorix.gson.Gson;
-import com.valnorix.meimiao.api.ApiClient;
-import com.valnorix.meimiao.api.SmsApi;
+import com.valnorix.meimiao.api.UserApi;
+import com.valnorix.meimiao.api.VerifyCodeApi;
 import com.valnorix.meimiao.utils.EncryptUtils;
 import com.valnorix.meimiao.utils.ToastUtil;
 import com.valnorix.meimiao.views.DeletableEditText;
@@ -30,7 +30,7 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
     CountDownTimer countDownTimer;
     /**
      * These are captured when Next is pressed and reused by Confirm. Edits made to the inputs
-     * after Next do not reach resetPassword.
+     * after Next do not reach findPassword.
      */
     String phone,code;
     
@@ -109,7 +109,7 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
         	if(TextUtils.isEmpty(code)||TextUtils.isEmpty(phone)){
         		return;
         	}
-        	// Next reuses sendSmsCode with the entered code, and the callback also receives that
+        	// Next reuses sendVerifyCode with the entered code, and the callback also receives that
         	// code.
         	requestSmsCode(phone,code);
         	break;
@@ -121,7 +121,7 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
         		ToastUtil.showLongToast(getString(R.string.password_not_match));
         		return;
         	}
-        	ApiClient.resetPassword(phone,code, EncryptUtils.encrypt(password), new RetrievePasswordResultCallback(this));
+        	UserApi.findPassword(phone,code, EncryptUtils.encrypt(password), new RetrievePasswordResultCallback(this));
         	break;
         case R.id.btn_back://back
         	// The back button goes through onBackPressed, so from step two it steps back instead
@@ -135,7 +135,7 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
 
     //-----请求获取验证码短信-----        
     private void requestSmsCode(String phone,String code) {
-		SmsApi.sendSmsCode(phone,"1",code, 
+		VerifyCodeApi.sendVerifyCode(phone,"1",code, 
 				new RetrievePasswordStepCallback(this,code));
     }
     

@@ -24,7 +24,7 @@ final class RetrievePasswordCountDownTimer extends CountDownTimer {
 	@Override
 	public final void onFinish() {
 		// When time runs out, the button is re-enabled and gets its original label back.
-		activity.resetCountDown();
+		RetrievePasswordActivity.stopCounting(activity);
 		activity.getCodeButton.setEnabled(true);
 		activity.getCodeButton.setText(activity
 				.getString(R.string.get_code));

@@ -5,13 +5,13 @@ import android.widget.Toast;
 
 import com.valnorix.meimiao.model.SimpleResponse;
 import com.valnorix.meimiao.utils.ApiException;
-import com.valnorix.meimiao.utils.ResultCallback;
+import com.valnorix.meimiao.utils.ResponseCallback;
 import com.valnorix.meimiao.utils.ToastUtil;
 
 /**
  * Shows the server message from the password reset and closes the screen on code 0.
  */
-final class RetrievePasswordResultCallback extends ResultCallback {
+final class RetrievePasswordResultCallback extends ResponseCallback {
 	
 	final RetrievePasswordActivity activity;
 

@@ -6,13 +6,13 @@ import android.widget.Toast;
 
 import com.valnorix.meimiao.model.SimpleResponse;
 import com.valnorix.meimiao.utils.ApiException;
-import com.valnorix.meimiao.utils.ResultCallback;
+import com.valnorix.meimiao.utils.ResponseCallback;
 import com.valnorix.meimiao.utils.ToastUtil;
 
 /**
  * Handles one step of password retrieval. Whether account is empty decides what a success does.
  */
-final class RetrievePasswordStepCallback extends ResultCallback {
+final class RetrievePasswordStepCallback extends ResponseCallback {
 	
 	final RetrievePasswordActivity activity;
 	/**
@@ -55,7 +55,7 @@ final class RetrievePasswordStepCallback extends ResultCallback {
 			SimpleResponse simpleResponse = activity.gson.fromJsonWithNoException(response, SimpleResponse.class);
 			if (simpleResponse != null && simpleResponse.code == 0) {
 				if (TextUtils.isEmpty(account)) {
-					activity.onCodeSent();
+					RetrievePasswordActivity.startCountDown(activity);
 				} else {
 					activity.stepOneLayout.setVisibility(View.GONE);
 					activity.stepTwoLayout.setVisibility(View.VISIBLE);

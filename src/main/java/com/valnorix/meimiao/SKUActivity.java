@@ -79,24 +79,24 @@ public class SKUActivity extends BaseActivity {
 		this.findViewById(R.id.layout_space).setOnClickListener(
 				new SkuCloseClickListener(this));
 
-		if (!TextUtils.isEmpty(goodsDetail.data.name)) {
-			nameView.setText(goodsDetail.data.name);
+		if (!TextUtils.isEmpty(goodsDetail.data.goodsTitle)) {
+			nameView.setText(goodsDetail.data.goodsTitle);
 		} else {
 			nameView.setText("");
 		}
-		if (!TextUtils.isEmpty(goodsDetail.data.price)) {
-			priceView.setText(goodsDetail.data.price);
+		if (!TextUtils.isEmpty(goodsDetail.data.goodsPrice)) {
+			priceView.setText(goodsDetail.data.goodsPrice);
 		} else {
 			priceView.setText("");
 		}
 		
-		if (goodsDetail.data.picture != null && !TextUtils.isEmpty(goodsDetail.data.picture.url)) {
-			Picasso.with(this).load(goodsDetail.data.picture.url).into(imageView);
+		if (goodsDetail.data.goodsImage != null && !TextUtils.isEmpty(goodsDetail.data.goodsImage.originalUrl)) {
+			Picasso.with(this).load(goodsDetail.data.goodsImage.originalUrl).into(imageView);
 		} else {
 			imageView.setImageResource(R.drawable.icon);
 		}
 
-		List<OrderSku> skus = goodsDetail.data.skus;
+		List<OrderSku> skus = goodsDetail.data.skuInfo;
 		float textWidth = 0, width = 0;
 		int textSize = DensityUtils.dpToPx(12.0F);
 		Paint paint = new Paint();
@@ -122,16 +122,16 @@ public class SKUActivity extends BaseActivity {
 
         specGridView.setNumColumns(columns);
 		
-		skuAdapter = new SkuAdapter(this, this, (ArrayList<OrderSku>) goodsDetail.data.skus);
+		skuAdapter = new SkuAdapter(this, this, (ArrayList<OrderSku>) goodsDetail.data.skuInfo);
 		specGridView.setAdapter(skuAdapter);
 		
 		// A lone SKU that is in stock is preselected, so the user can buy without tapping it.
-		if(skuAdapter.getCount() == 1 && skuAdapter.getSku(0).stock > 0)
+		if(skuAdapter.getCount() == 1 && skuAdapter.getSku(0).skuRepertory > 0)
 		{
 			skuAdapter.setSelectedIndex(0);
-			selectedSkuId = skuAdapter.getSku(0).stock;
-			priceView.setText("¥"+skuAdapter.getSku(0).price);
-			stockView.setText(getString(R.string.goods_detail_stock, skuAdapter.getSku(0).stock));
+			selectedSkuId = skuAdapter.getSku(0).skuRepertory;
+			priceView.setText("¥"+skuAdapter.getSku(0).skuPrice);
+			stockView.setText(getString(R.string.goods_detail_stock, skuAdapter.getSku(0).skuRepertory));
 			updateQuantity();
 		}
 		

@@ -4,19 +4,19 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.valnorix.meimiao.dialog.DialogAction;
+import com.valnorix.meimiao.dialog.ActionListener;
 import com.valnorix.meimiao.utils.ImageUtils;
 import com.valnorix.meimiao.utils.ToastHelper;
 
 // 确认保存图片
-final class  SaveImageCallback implements DialogAction {
+final class  SaveImageCallback implements ActionListener {
     final SaveImageLongClickListener parent;
     SaveImageCallback(final SaveImageLongClickListener parent) {
         this.parent = parent;
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onAction() {
         // The drawing cache must be on to read the ImageView's bitmap. It is switched off again
         // after saving.
         parent.imageView.setDrawingCacheEnabled(true);

@@ -3,7 +3,7 @@ package com.valnorix.meimiao;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.valnorix.meimiao.dialog.ShareOptionDialog;
+import com.valnorix.meimiao.dialog.ActionDialog;
 
 // 长按保存图片
 final class  SaveImageLongClickListener implements View.OnLongClickListener {
@@ -18,8 +18,8 @@ final class  SaveImageLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(final View v) {
         // Opens the option dialog. Confirming it saves this page's image through
         // SaveImageCallback.
-        ShareOptionDialog dialog = new ShareOptionDialog(adapter.activity, new SaveImageCallback(this));
-        dialog.setCallback(new SaveImageDialogCallback(adapter));
+        ActionDialog dialog = new ActionDialog(adapter.activity, new SaveImageCallback(this));
+        dialog.setListener(new SaveImageDialogCallback(adapter));
         dialog.show();
         // Returning false marks the long press as not consumed.
         return false;

@@ -10,8 +10,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valnorix.gson.Gson;
-import com.valnorix.meimiao.model.FriendsResponse;
-import com.valnorix.meimiao.utils.HttpUtil;
+import com.valnorix.meimiao.model.UserListResponse;
+import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.ToastUtil;
 import com.valnorix.meimiao.views.DeletableEditText;
 import com.valnorix.meimiao.views.LoadMoreListView;
@@ -99,7 +99,7 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
 		list.add(new BasicNameValuePair("page",page+""));
 		list.add(new BasicNameValuePair("pageSize","20"));
 		list.add(new BasicNameValuePair("name_str",keyword));
-		HttpUtil.request(list, searchType==2?"user/user_search_user":"user/user_search_friend", "post",
+		ApiClient.request(list, searchType==2?"user/user_search_user":"user/user_search_friend", "post",
 				new SearchContactResponseCallback(this));
 	}
 
@@ -114,8 +114,8 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
 			break;
 		case 10003:
 			String result = msg.obj.toString();
-			FriendsResponse response = gson.fromJsonWithNoException(result, FriendsResponse.class);
-			if(response!=null&&response.code==0&&response.data!=null&&response.data.users!= null){
+			UserListResponse response = gson.fromJsonWithNoException(result, UserListResponse.class);
+			if(response!=null&&response.code==0&&response.data!=null){
 				if (adapter == null){
 					adapter = new UserSearchAdapter(this,this);
 					listView.setAdapter(adapter);
@@ -124,9 +124,9 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
 				// results are appended.
 				boolean clear = isSubmitting || adapter.getItems() == null;
 				if (clear){
-					adapter.setItems(response.data.users);
+					adapter.setItems(response.data);
 				}else{
-					adapter.getItems().addAll(response.data.users);
+					adapter.getItems().addAll(response.data);
 				}
 				// This runs on every successful response, so setHasMore gets false and later
 				// load-more calls return early.

@@ -15,7 +15,7 @@ final class SearchContactLoadMoreListener implements OnLoadMoreListener {
 	@Override
 	public final void onLoadMore() {
 		if (!activity.isRefreshing) {
-			activity.loadNextPage();
+			SearchContactActivity.loadMore(activity);
 		}
 	}
 }

@@ -27,11 +27,11 @@ final class SearchTextWatcher implements TextWatcher {
 		String id = s.toString().trim();
 		// Cancelling the old timer restarts the one-second wait on every edit. Only the trimmed
 		// text left after a second without typing is searched.
-		if (activity.timer != null) {
-			activity.timer.cancel();
+		if (activity.searchTimer != null) {
+			activity.searchTimer.cancel();
 		}
-		activity.timer = new Timer();
-		activity.timer.schedule(new SearchTask(this, id), 1000);
+		activity.searchTimer = new Timer();
+		activity.searchTimer.schedule(new SearchTask(this, id), 1000);
 	}
 
 }

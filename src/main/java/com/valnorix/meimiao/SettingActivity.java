@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import com.valnorix.meimiao.api.ApiClient;
+import com.valnorix.meimiao.api.UserApi;
 import com.valnorix.meimiao.utils.MyApplication;
 
 /**
@@ -92,7 +92,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		case R.id.tv_logout	:
 	        // The loading indicator is shown before the logout request is sent.
 	        showLoading();
-			ApiClient.logout(new LogoutCallback(this));
+			UserApi.logout(new LogoutCallback(this));
 			break;
 		}
 	}

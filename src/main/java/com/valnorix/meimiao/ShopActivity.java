@@ -21,7 +21,7 @@ import com.valnorix.meimiao.fragment.ShopTwiterFrament;
 import com.valnorix.meimiao.model.Shop;
 import com.valnorix.meimiao.model.ShopDetailResponse;
 import com.valnorix.meimiao.photo.PublishPhotoFragmentActivity;
-import com.valnorix.meimiao.stats.StatManager;
+import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.GeolocationManager;
 import com.valnorix.meimiao.utils.ImageFileUtils;
@@ -156,7 +156,7 @@ public class ShopActivity extends PublishPhotoFragmentActivity implements View.O
     public void onResume() {
         super.onResume();
         // for stat
-        StatManager.getInstance().onFragmentShow(currentFragment);
+        StatisticsManager.getInstance().onFragmentShow(currentFragment);
 
     }
 
@@ -164,7 +164,7 @@ public class ShopActivity extends PublishPhotoFragmentActivity implements View.O
     public void onPause() {
         super.onPause();
         // for stat
-        StatManager.getInstance().onFragmentHide(currentFragment);
+        StatisticsManager.getInstance().onFragmentHide(currentFragment);
 
     }
 
@@ -185,7 +185,7 @@ public class ShopActivity extends PublishPhotoFragmentActivity implements View.O
             overridePendingTransition(R.anim.activity_open_in, R.anim.activity_open_keep);
             break;
         case R.id.shop_phone_button:
-            StatManager.getInstance().onEvent(this, "call_click");
+            StatisticsManager.getInstance().logEvent(this, "call_click");
             String title = phoneText.getText().toString();
             // ACTION_DIAL only opens the dialer with the number filled in, so no call permission
             // is needed. The number is whatever text phoneText currently shows.

@@ -1,7 +1,7 @@
 package com.valnorix.meimiao;
 
 import com.valnorix.meimiao.imagezoom.IndexCallback;
-import com.valnorix.meimiao.stats.StatManager;
+import com.valnorix.meimiao.stat.StatisticsManager;
 
 final class ShopTabListener
     implements IndexCallback {
@@ -17,8 +17,8 @@ final class ShopTabListener
     {
         // Order matters: stats are closed for the outgoing fragment before switching, then opened
         // for the new currentFragment.
-        StatManager.getInstance().onFragmentHide(activity.currentFragment);
+        StatisticsManager.getInstance().onFragmentHide(activity.currentFragment);
         activity.switchTab(i);
-        StatManager.getInstance().onFragmentShow(activity.currentFragment);
+        StatisticsManager.getInstance().onFragmentShow(activity.currentFragment);
     }
 }

@@ -36,7 +36,7 @@ public final class SkuAdapter extends ArrayAdapter {
 	}
 
 	public SkuAdapter(SKUActivity sKUActivity, Context context, ArrayList<OrderSku> data) {
-		super(context, 2131361996, data);
+		super(context, R.layout.linear_imagetext, data);
 		activity = sKUActivity;
 		this.context = context;
 	}
@@ -62,7 +62,7 @@ public final class SkuAdapter extends ArrayAdapter {
 		skuItem.setEnabled(true);
 		// Stock above zero gets the enabled or selected style. Stock of exactly 0 is drawn
 		// disabled.
-		if(activity.goodsDetail.goodsInfo.skuList.get(position).skuRepertory>0)
+		if(activity.goodsDetail.data.skuInfo.get(position).skuRepertory>0)
 		{
 			allSoldOut = false;
 			if (selectedIndex == position) {
@@ -75,7 +75,7 @@ public final class SkuAdapter extends ArrayAdapter {
 				skuItem.setTextColor(context.getResources().getColor(R.color.colorGoodsDescEnabled));
 			}
 		}
-		else if(activity.goodsDetail.goodsInfo.skuList.get(position).skuRepertory==0)
+		else if(activity.goodsDetail.data.skuInfo.get(position).skuRepertory==0)
 		{
 			skuItem.setEnabled(false);
 			skuItem.setTextColor(context.getResources().getColor(R.color.colorGoodsDescDisabled));
@@ -86,7 +86,7 @@ public final class SkuAdapter extends ArrayAdapter {
 	}
 
 	public final OrderSku getSku(int pos) {
-		return activity.goodsDetail.goodsInfo.skuList.get(pos);
+		return activity.goodsDetail.data.skuInfo.get(pos);
 	}
 
 }

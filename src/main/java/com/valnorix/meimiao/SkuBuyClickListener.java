@@ -29,9 +29,9 @@ final class SkuBuyClickListener implements View.OnClickListener {
 			intent.putExtra("goods_sku_name", activity.skuAdapter.getSku(activity.skuAdapter.getSelectedIndex()).skuName);
 			intent.putExtra("goods_count", activity.quantity);
 			intent.putExtra("goods_per_price", activity.skuAdapter.getSku(activity.skuAdapter.getSelectedIndex()).skuPrice);
-			intent.putExtra("goods_id", activity.goodsDetail.goodsInfo.goodsId);
-			intent.putExtra("goods_title", activity.goodsDetail.goodsInfo.title);
-			intent.putExtra("goods_img", activity.goodsDetail.goodsInfo.image.url);
+			intent.putExtra("goods_id", activity.goodsDetail.data.goodsId);
+			intent.putExtra("goods_title", activity.goodsDetail.data.goodsTitle);
+			intent.putExtra("goods_img", activity.goodsDetail.data.goodsImage.originalUrl);
 			intent.putExtra("goods_show_id", activity.showId);
 			activity.startActivity(intent);
 			// This screen closes once order confirmation starts, so going back does not return

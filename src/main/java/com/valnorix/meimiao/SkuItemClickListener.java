@@ -30,7 +30,7 @@ final class SkuItemClickListener implements AdapterView.OnItemClickListener {
 			activity.skuAdapter.setSelectedIndex(-1);
 			// With no selection, the price falls back to the goods price and the stock text is
 			// cleared.
-			activity.priceView.setText(activity.goodsDetail.goodsInfo.price);
+			activity.priceView.setText(activity.goodsDetail.data.goodsPrice);
 			activity.stockView.setText("");
 			activity.updateQuantity();
 

@@ -45,8 +45,8 @@ public class SplashActivity extends BaseActivity {
         BannerView banner = (BannerView) findViewById(R.id.splash_pager);
         banner.setAdapter(new SplashPagerAdapter(this, this));
         CirclePagerIndicator indicator = (CirclePagerIndicator) findViewById(R.id.splash_indicator);
-        indicator.a(banner);
-        indicator.a(guideViews.size());
+        indicator.setViewPager(banner);
+        indicator.setPageCount(guideViews.size());
         banner.setIndicator(indicator);
     }
 

@@ -18,6 +18,6 @@ final class SplashClickListener
     {
         // Only the last guide page reacts to a tap, by going home.
         if(position == -1 + adapter.activity.guideImages.length)
-            adapter.activity.goHome();
+            SplashActivity.finishGuide(adapter.activity);
     }
 }

@@ -44,7 +44,7 @@ final class SplashTouchListener
             case 1:
             case 3:
                 if(splashactivity.pageOffset - motionevent.getX() > 20F)
-                    splashactivity.goHome();
+                    SplashActivity.finishGuide(splashactivity);
                 break;
             }
         // Returns false so the pager still receives the event for scrolling and clicks.

@@ -47,7 +47,7 @@ final class SubmitCommentCallback extends ResultCallback {
 				Message2 newComment = new Message2();
 				newComment.sender = new MessageUser();
 				if (MyApplication.userInfo.portrait != null)
-					newComment.sender.avatar = MyApplication.userInfo.portrait.url;
+					newComment.sender.avatar = MyApplication.userInfo.portrait.originalUrl;
 				newComment.sender.nickname = MyApplication.userInfo.userName;
 				newComment.sender.userId = MyApplication.userInfo.userId;
 				newComment.sender.type = MyApplication.userInfo.userType;
@@ -60,7 +60,7 @@ final class SubmitCommentCallback extends ResultCallback {
 				newComment.content = this.text;
 				activity.listAdapter.addItem(newComment);
 				activity.listAdapter.notifyDataSetChanged();
-				CommentActivity.setReplyTarget(activity, null);
+				activity.setReplyTarget(null);
 				++activity.showDetail.commentCount;
 				activity.updateCommentCount();
 			} else if (response.code == 400105) {

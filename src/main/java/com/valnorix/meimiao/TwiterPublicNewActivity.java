@@ -82,7 +82,7 @@ public class TwiterPublicNewActivity extends PublishPhotoActivity implements Vie
 				if (!TextUtils.isEmpty(message)) {
 					ToastUtil.showToastWithText(this, message, Toast.LENGTH_SHORT).show();
 				}
-				dismissLoadingDialog();
+				hideProgress();
 				break;
 		}
 
@@ -94,7 +94,7 @@ public class TwiterPublicNewActivity extends PublishPhotoActivity implements Vie
 		setContentView(R.layout.activity_twitter_list_main);
 		// Without a logged-in user and token, the user is sent to login. The return stops any view
 		// setup.
-		if (MyApplication.user == null || TextUtils.isEmpty(MyApplication.user.token)) {
+		if (MyApplication.userInfo == null || TextUtils.isEmpty(MyApplication.userInfo.userId)) {
 			startActivity(new Intent(this, LoginActivity.class));
 			finish();
 			return;
@@ -137,9 +137,9 @@ public class TwiterPublicNewActivity extends PublishPhotoActivity implements Vie
 		imageGrid = (GridView) footerView.findViewById(R.id.twitter_grid_view);
 		listView.addFooterView(footerView);
 		gridAdapter = new PhotoGridAdapter(this, new ImageRemoveListener(this));
-		gridAdapter.addAll(publishModel.products);
+		gridAdapter.addAll(publishModel.catories);
 		// The product grid and its container are hidden when no products are linked.
-		if (publishModel.products.size() <= 0) {
+		if (publishModel.catories.size() <= 0) {
 			imageGrid.setVisibility(View.GONE);
 			gridContainer.setVisibility(View.GONE);
 		} else {
@@ -188,20 +188,20 @@ public class TwiterPublicNewActivity extends PublishPhotoActivity implements Vie
 				break;
 			case R.id.navgation_left_button:
 				new AlertDialog.Builder(this).setMessage(R.string.sure_to_exit_publicTitle)
-						.setPositiveButton(R.string.check_sure, new BackPressDialogListener(this))
-						.setNegativeButton(R.string.check_cancel, new DismissDialogListener(this)).show();
+						.setPositiveButton(R.string.check_sure, new PublishBackClickListener(this))
+						.setNegativeButton(R.string.check_cancel, new PublishDialogDismissListener(this)).show();
 				break;
 			case R.id.navgation_right_hint:
 				// While a publish is running, another tap only shows the loading dialog again.
 				if (isLoading) {
-					showLoadingDialog();
+					showLoading();
 					break;
 				} else if (imageAdapter.paths == null || imageAdapter.paths.size() == 0) {
 					ToastUtil.showToastWithResId(this, R.string.need_image).show();
 					return;
 				} else {
 					isLoading = true;
-					showLoadingDialog();
+					showLoading();
 					// uploadImages consumes its list by removing entries, so it gets a copy and
 					// the adapter's paths stay intact.
 					List<String> paths = new ArrayList<String>();
@@ -219,7 +219,7 @@ public class TwiterPublicNewActivity extends PublishPhotoActivity implements Vie
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			new AlertDialog.Builder(this).setMessage(R.string.sure_to_exit_publicTitle)
 					.setPositiveButton(R.string.check_sure, new BackDialogListener(this))
-					.setNegativeButton(R.string.check_cancel, new CancelDialogListener(this)).show();
+					.setNegativeButton(R.string.check_cancel, new PublishDialogIgnoreListener(this)).show();
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -233,7 +233,7 @@ public class TwiterPublicNewActivity extends PublishPhotoActivity implements Vie
 					case 301:
 						ImageEffectTransferModel model = data
 								.getParcelableExtra("ImageEffectTransferModel");
-						String imagePath = getEffectImagePath(model.imagePath);
+						String imagePath = getPathFromUri(model.resultUri);
 						// selectedIndex must still point at the photo that was sent to the filter
 						// or caption editor.
 						imageAdapter.updatePath(selectedIndex, imagePath);
@@ -337,19 +337,19 @@ public class TwiterPublicNewActivity extends PublishPhotoActivity implements Vie
 				return;
 			}
 		}
-		publishModel.imageInfos = new ArrayList<PublishModel.UploadImgeInfo>();
+		publishModel.images = new ArrayList<PublishModel.UploadImgeInfo>();
 		for (int i = 0; i < imageAdapter.getItems().size(); i++) {
 			PublishModel.UploadImgeInfo upi = publishModel.new UploadImgeInfo();
 			upi.desc = ((PreviewAdapter.PreviewItem) imageAdapter.getItems().get(i)).desc;
 			// Adapter items and paths must line up index for index. A path with no entry in
 			// uploadedUrls yields a null url.
-			upi.url = uploadedUrls.get(imageAdapter.paths.get(i));
-			publishModel.imageInfos.add(upi);
+			upi.imageId = uploadedUrls.get(imageAdapter.paths.get(i));
+			publishModel.images.add(upi);
 		}
-		if (publishModel.products != null && publishModel.products.size() > 0) {
+		if (publishModel.catories != null && publishModel.catories.size() > 0) {
 			StringBuilder builder = new StringBuilder();
-			for (int i = 0; i < publishModel.products.size(); i++) {
-				builder.append(publishModel.products.get(i).id).append(",");
+			for (int i = 0; i < publishModel.catories.size(); i++) {
+				builder.append(publishModel.catories.get(i).categoryId).append(",");
 			}
 			builder.deleteCharAt(builder.length() - 1);// drop the trailing comma
 			imageIdList = builder.toString();
@@ -359,13 +359,13 @@ public class TwiterPublicNewActivity extends PublishPhotoActivity implements Vie
 		// Values are overwritten only when non-empty, so a city restored with publishModel is
 		// otherwise kept.
 		if (!TextUtils.isEmpty(CityManager.getInstance().getCityCodeSafe())) {
-			publishModel.cityCode = CityManager.getInstance().getCityCodeSafe();
+			publishModel.selectedCity = CityManager.getInstance().getCityCodeSafe();
 		}
 		if (!TextUtils.isEmpty(GeolocationManager.getInstance().getCityName())) {
-			publishModel.cityName = GeolocationManager.getInstance().getCityName();
+			publishModel.currentCityName = GeolocationManager.getInstance().getCityName();
 		}
-		ShowApi.createShow(gson.toJson(publishModel.imageInfos), imageIdList, publishModel.cityCode, publishModel.cityName,
-				new HomepageRedirectCallback(this));
+		ShowApi.createShow(gson.toJson(publishModel.images), imageIdList, publishModel.selectedCity, publishModel.currentCityName,
+				new PublishCallback(this));
 	}
 
 }

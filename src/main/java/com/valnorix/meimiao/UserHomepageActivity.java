@@ -17,7 +17,7 @@ public class UserHomepageActivity extends BaseFragmentActivity {
         actionText = (TextView) findViewById(R.id.navgation_left_button);
         actionText.setText(R.string.upload_text);
         // The left navigation button is relabelled and closes this screen through its listener.
-        actionText.setOnClickListener(new BackButtonClickListener(this));
+        actionText.setOnClickListener(new UserHomepageBackListener(this));
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         UserHomeFragment shopFragment = new UserHomeFragment();
         // All intent extras are passed unchanged as the fragment's arguments. replace keeps a

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.valnorix.meimiao.utils.AccountManager;
+import com.valnorix.meimiao.utils.UserSession;
 import com.valnorix.meimiao.utils.ConnectionServiceClient;
 import com.valnorix.meimiao.utils.DebugLogger;
 
@@ -22,10 +22,10 @@ final class UserInfoUpdateReceiver extends BroadcastReceiver {
         if (!(TextUtils.isEmpty(action))
                 && action.equals("broadcast_userinfo_update")) {
             DebugLogger.error("User Info update:"
-                    + AccountManager.getInstance().isLoggedIn());
+                    + UserSession.getInstance().isLoggedIn());
             // Sends command 1000 to the connection service when logged in and 1004 when not, each
             // time user info changes.
-            if (AccountManager.getInstance().isLoggedIn()) {
+            if (UserSession.getInstance().isLoggedIn()) {
                 ConnectionServiceClient.getInstance().sendCommand(1000, true);
             } else {
                 ConnectionServiceClient.getInstance().sendCommand(1004, true);

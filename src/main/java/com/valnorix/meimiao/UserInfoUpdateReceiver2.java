@@ -22,9 +22,9 @@ final class  UserInfoUpdateReceiver2 extends BroadcastReceiver {
                 nextIntent.putExtra("user_name", activity.nameEdit.getText().toString());
                 activity.startActivity(nextIntent);
                 // The session is cleared and this screen closed after the next screen is started.
-                RegistActivity.clearSession();
+                RegistActivity.finishAllActivities();
                 activity.finish();
-                activity.dismissLoading();
+                activity.hideProgress();
             }
         }
     }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.valnorix.meimiao.api.ApiClient;
+import com.valnorix.meimiao.api.UserApi;
 import com.valnorix.meimiao.model.UserInfo;
 import com.valnorix.meimiao.utils.CommonUtils;
 import com.valnorix.meimiao.utils.ImageLoader;
@@ -41,7 +41,7 @@ final class UserSearchAdapter extends BaseAdapter {
     void requestFollow(int followType, String userId)
     {
         activity.showProgress(context.getResources().getString(R.string.loading));
-        ApiClient.followUser(userId, "" + followType, new FollowCallback(this, userId));
+        UserApi.follow(userId, "" + followType, new FollowCallback(this, userId));
     }
 
     public final void setItems(List<UserInfo> list)
@@ -149,8 +149,8 @@ final class UserSearchAdapter extends BaseAdapter {
                 defaultAvatar = 2130837513;
             // A missing portrait or an empty URL sets the default image directly, so a recycled
             // row never keeps the previous user's avatar.
-            if(userinfo.portrait != null && !TextUtils.isEmpty(userinfo.portrait.url))
-                ImageLoader.getInstance(activity).displayWithAnimation(userinfo.portrait.url, holder.avatar, defaultAvatar, defaultAvatar, ImageLoader.getInstance(activity).circleTransformation(), null);
+            if(userinfo.portrait != null && !TextUtils.isEmpty(userinfo.portrait.originalUrl))
+                ImageLoader.getInstance(activity).displayWithAnimation(userinfo.portrait.originalUrl, holder.avatar, defaultAvatar, defaultAvatar, ImageLoader.getInstance(activity).circleTransformation(), null);
             else
                 holder.avatar.setImageResource(defaultAvatar);
         } else

@@ -130,7 +130,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, O
 	        WebSettings settings = webView.getSettings();
 	        settings.setUserAgentString(settings.getUserAgentString()+" "+ApiClient.getUserAgent());
 	    }
-		webView.setWebChromeClient(new WebChromeClientImpl(this));
+		webView.setWebChromeClient(new WebPageChromeClient(this));
 		webView.setDownloadListener(new DownloadStartListener(this, (byte) 0));
 		webView.setWebViewClient(new WebPageClient(this));
 
@@ -235,8 +235,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, O
 				shareDialog.setSource(ShareSource.FRM_SHOW);
 			}
 			shareDialog
-					.setResultListener(new WebActionCallback(this));
-			shareDialog.setDismissListener(new WebNavigationCallback(this));
+					.setResultListener(new WebResultListener(this));
+			shareDialog.setDismissListener(new WebDismissListener(this));
 			shareDialog.show();
 			break;
 		}

@@ -30,7 +30,7 @@ final class WebPageClient extends WebViewClient {
         	this.activity.webView.clearHistory();
         }
         if (this.activity.refreshView != null) {
-        	this.activity.refreshView.onRefresh();
+        	this.activity.refreshView.finishRefresh();
         }
         super.onPageFinished(webView, str);
 	}

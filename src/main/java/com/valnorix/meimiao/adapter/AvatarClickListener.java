@@ -7,7 +7,7 @@ import android.view.View;
 import com.valnorix.meimiao.BAHomepageActivity;
 import com.valnorix.meimiao.UserHomepageActivity;
 import com.valnorix.meimiao.model.Show;
-import com.valnorix.meimiao.stats.StatManager;
+import com.valnorix.meimiao.stat.StatisticsManager;
 
 import java.util.Properties;
 
@@ -33,7 +33,7 @@ final class AvatarClickListener implements View.OnClickListener {
 		final int pos = (Integer) holder.positionTag.getTag();
 		Properties prop = new Properties();
 		prop.put("pg", String.valueOf(pos / 20));
-		StatManager.getInstance().onEventWithProperties(adapter.activity, "user_avatar_click", -1.0F, prop);
+		StatisticsManager.getInstance().logValueEvent(adapter.activity, "user_avatar_click", -1.0F, prop);
 		
 		if (item  != null && item.userInfo != null && !TextUtils.isEmpty(item.userInfo.userId)) {
 			Class<?> targetClz = UserHomepageActivity.class;

@@ -72,53 +72,53 @@ public final class FeedAdapter extends BaseArrayAdapter<Message2> {
 			holder = (FeedViewHolder) convertView.getTag();
 		}
 		
-		if (!TextUtils.isEmpty(message.sender.userName)) {
-			holder.avatar.loadUrl(message.sender.userName);
+		if (!TextUtils.isEmpty(message.sender.avatar)) {
+			holder.avatar.loadUrl(message.sender.avatar);
 		}
 		// Visibility is set both ways because the view may come from a row with a different
 		// sender.
-		if (message.sender.userType == 1) {
+		if (message.sender.type == 1) {
 			holder.badge.setVisibility(View.VISIBLE);
 		} else {
 			holder.badge.setVisibility(View.GONE);
 		}
 		
-		holder.userName.setText(message.sender != null ? message.sender.phone : "");
+		holder.userName.setText(message.sender != null ? message.sender.nickname : "");
 		
 		switch (type) {
 		case 1:
-			if (TextUtils.isEmpty(message.sender.userName)) {
+			if (TextUtils.isEmpty(message.sender.avatar)) {
 				holder.avatar.setImageResource(R.drawable.default_circle_avatar_boy);
 			}
 			// createTime is in seconds and the formatter takes milliseconds. The long literal
 			// keeps the product in long, e.g. 1,500,000,000 s × 1000 is 1.5e12, which is past the
 			// int range.
 			holder.time.setText(TimeFormatter.formatRelativeTime(message.createTime * 1000L));
-			if (message.show == null || TextUtils.isEmpty(message.show.createTime)) {
+			if (message.show == null || TextUtils.isEmpty(message.show.showImage)) {
 				holder.cover.setVisibility(View.GONE);
 			} else {
 				holder.cover.setVisibility(View.VISIBLE);
-				ImageLoader.getInstance(context).display(message.show.createTime, holder.cover);
+				ImageLoader.getInstance(context).display(message.show.showImage, holder.cover);
 			}
 			break;
 		case 2:
-			if (TextUtils.isEmpty(message.sender.userName)) {
+			if (TextUtils.isEmpty(message.sender.avatar)) {
 				holder.avatar.setImageResource(R.drawable.default_avatar_boy);
 			}
 			holder.time.setText(TimeFormatter.formatRelativeTime(message.createTime * 1000L));
-			if (message.show == null || TextUtils.isEmpty(message.show.createTime)) {
+			if (message.show == null || TextUtils.isEmpty(message.show.showImage)) {
 				holder.cover.setVisibility(View.GONE);
 			} else {
 				holder.cover.setVisibility(View.VISIBLE);
-				ImageLoader.getInstance(context).display(message.show.createTime, holder.cover);
+				ImageLoader.getInstance(context).display(message.show.showImage, holder.cover);
 			}
 			// The panel shows only when there is a receiver whose id isn't "0" and whose text is
 			// non-empty. Every other case hides it, so a recycled row doesn't keep an old reply.
-			if (message.receiver == null || message.receiver.id.equals("0")) {
+			if (message.receiver == null || message.receiver.userId.equals("0")) {
 				holder.commentPanel.setVisibility(View.GONE);
-			} else if (!TextUtils.isEmpty(message.receiver.text)) {
+			} else if (!TextUtils.isEmpty(message.receiver.nickname)) {
 				holder.commentPanel.setVisibility(View.VISIBLE);
-				holder.replyText.setText(message.receiver.text);
+				holder.replyText.setText(message.receiver.nickname);
 			} else {
 				holder.commentPanel.setVisibility(View.GONE);
 			}
@@ -132,7 +132,7 @@ public final class FeedAdapter extends BaseArrayAdapter<Message2> {
 			}
 			break;
 		case 4:
-			if (TextUtils.isEmpty(message.sender.userName)) {
+			if (TextUtils.isEmpty(message.sender.avatar)) {
 				holder.avatar.setImageResource(R.drawable.system_msg_avatar);
 			}
 			holder.footerTime.setText(TimeFormatter.formatRelativeTime(message.createTime * 1000L));

@@ -27,12 +27,12 @@ public final class FeedListAdapter extends ShowAdapter {
 		Show item = getItem(position);
 		// The follow label shows only when followHidden is 0. Otherwise it is hidden, so recycled
 		// rows don't keep it.
-		if (item != null && item.userInfo != null && item.userInfo.followHidden == 0) {
+		if (item != null && item.userInfo != null && item.userInfo.isMe == 0) {
 			holder.extraText.setVisibility(View.VISIBLE);
-			holder.extraText.setText(CommonUtils.getTypeLabel(item.userInfo.followStatus));
+			holder.extraText.setText(CommonUtils.getTypeLabel(item.userInfo.isFollow));
 			// followStatus 1 or 2 shows the selected state with no icon. Any other value shows the
 			// add icon with 5dp padding.
-			if (1 == item.userInfo.followStatus || 2 == item.userInfo.followStatus) {
+			if (1 == item.userInfo.isFollow || 2 == item.userInfo.isFollow) {
 				holder.extraText.setCompoundDrawables(null, null, null, null);
 				holder.extraText.setSelected(true);
 			} else {
@@ -51,9 +51,9 @@ public final class FeedListAdapter extends ShowAdapter {
 
 	@Override
 	protected void bindTitle(ShowViewHolder holder, Show item) {
-		if (item != null && item.goodsInfo != null && !TextUtils.isEmpty(item.goodsInfo.title)) {
+		if (item != null && item.goodsInfo != null && !TextUtils.isEmpty(item.goodsInfo.goodsTitle)) {
 			holder.title.setVisibility(View.VISIBLE);
-			holder.title.setText(item.goodsInfo.title);
+			holder.title.setText(item.goodsInfo.goodsTitle);
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.title.getLayoutParams();
 			// Equals image height − 6dp − title height. For example, with a 600px image at density
 			// 2 and a 60px title: 600 + 90 − 102 − 60 = 528. The title's height must be a fixed

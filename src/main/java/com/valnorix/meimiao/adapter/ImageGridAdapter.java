@@ -140,12 +140,12 @@ public final class ImageGridAdapter extends BaseArrayAdapter<UserInfo> {
             if (user.userType == 1 || user.userType == 3) {
                 defaultDrawable = R.drawable.headpic;
             }
-            if (user.portrait == null || TextUtils.isEmpty(user.portrait.url)) {
+            if (user.portrait == null || TextUtils.isEmpty(user.portrait.thumbUrl)) {
                 ((ImageView) convertView).setScaleType(ImageView.ScaleType.FIT_CENTER);
                 ((ImageView) convertView).setImageResource(defaultDrawable);
             } else {
                 // The image is requested at the cell's pixel size.
-                String url = ImageUrlUtils.buildImageUrl(user.portrait.path, cellSize, cellSize);
+                String url = ImageUrlUtils.buildImageUrl(user.portrait.originalUrl, cellSize, cellSize);
                 ImageLoader.getInstance(context).displayWithAnimation(url,
                         (ImageView) convertView, defaultDrawable, defaultDrawable,
                         ImageLoader.getInstance(context).circleTransformation(), null);

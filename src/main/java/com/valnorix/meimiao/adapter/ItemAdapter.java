@@ -32,18 +32,18 @@ public final class ItemAdapter extends BaseArrayAdapter<Show> {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         Show show = getItem(position);
-        final ItemViewHolder2 holder;
+        final ItemTextViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.show_item1, null);
             TypefaceUtils.applyTypeface(convertView);
-            holder = new ItemViewHolder2();
+            holder = new ItemTextViewHolder();
             holder.container = (ViewGroup) convertView.findViewById(R.id.container);
             holder.title = (TextView) convertView.findViewById(R.id.title);
             holder.icon = (ImageView) convertView.findViewById(R.id.icon);
             holder.divider = convertView.findViewById(R.id.divider);
             convertView.setTag(holder);
         } else {
-            holder = (ItemViewHolder2) convertView.getTag();
+            holder = (ItemTextViewHolder) convertView.getTag();
         }
         // The position tag is rewritten on every bind, so a recycled row never carries the index
         // of the row it last showed.
@@ -51,15 +51,15 @@ public final class ItemAdapter extends BaseArrayAdapter<Show> {
         // Click listeners are rebuilt on every bind so they point at this position's show, not a
         // recycled one.
         holder.container.setOnClickListener(new CommentClickListener(this, show));
-        if (show != null && show.content != null && show.content.media != null) {
-            if (show.content.imageCount > 0 && show.content.media.image != null) {
+        if (show != null && show.content != null && show.content.content != null) {
+            if (show.content.count > 0 && show.content.content.image != null) {
                 // Screen width minus 4dp on each side; at density 3 on a 1080px screen that is
                 // 1080 - 24 = 1056px.
                 int width = ScreenInfo.getInstance().getWidth()
                         - 2 * DensityUtils.dpToPx(4f);
                 ImageSize sz = ImageUrlUtils.computeFitSize(
-                        show.content.media.image.imageWidth,
-                        show.content.media.image.imageHeight, width);
+                        show.content.content.image.imageWidth,
+                        show.content.content.image.imageHeight, width);
 
                 // Only the height comes from the fitted size; the width stays MATCH_PARENT and
                 // fills the row.
@@ -67,7 +67,7 @@ public final class ItemAdapter extends BaseArrayAdapter<Show> {
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 params.height = sz.height;
                 holder.icon.setLayoutParams(params);
-                String url = ImageUrlUtils.buildImageUrl(show.content.media.image.originalUrl,
+                String url = ImageUrlUtils.buildImageUrl(show.content.content.image.originalUrl,
                         sz.width, sz.height);
                 int res = R.drawable.bg_default_show;
                 ImageLoader
@@ -84,11 +84,11 @@ public final class ItemAdapter extends BaseArrayAdapter<Show> {
             }
         }
         // An empty caption collapses the title entirely instead of leaving a blank line.
-        if (show != null && show.content != null && TextUtils.isEmpty(show.content.media.text)) {
+        if (show != null && show.content != null && TextUtils.isEmpty(show.content.content.desc)) {
             holder.title.setVisibility(View.GONE);
         } else {
             holder.title.setVisibility(View.VISIBLE);
-            holder.title.setText(show.content.media.text);
+            holder.title.setText(show.content.content.desc);
         }
         holder.title.setOnClickListener(new CommentIconClickListener(this, show));
         holder.title.setOnLongClickListener(new LongClickCopyListener(this, holder));

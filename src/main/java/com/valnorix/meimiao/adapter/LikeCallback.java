@@ -7,7 +7,7 @@ import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.model.FollowResponse;
 import com.valnorix.meimiao.model.Show;
 import com.valnorix.meimiao.utils.ApiException;
-import com.valnorix.meimiao.utils.ResultCallback;
+import com.valnorix.meimiao.utils.ResponseCallback;
 import com.valnorix.meimiao.utils.ToastUtil;
 
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  * Result of a follow request. It clears adapter.loading on both paths so the next tap can send
  * again. showId holds the user id passed by LikeClickListener.
  */
-final class LikeCallback extends ResultCallback {
+final class LikeCallback extends ResponseCallback {
 	final String showId;
 	final ShowAdapter adapter;
 	

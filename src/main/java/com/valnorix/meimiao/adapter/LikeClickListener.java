@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.valnorix.meimiao.LoginActivity;
-import com.valnorix.meimiao.api.ApiClient;
+import com.valnorix.meimiao.api.UserApi;
 import com.valnorix.meimiao.model.Show;
 import com.valnorix.meimiao.utils.CommonUtils;
 import com.valnorix.meimiao.utils.UserSession;
@@ -35,7 +35,7 @@ final class LikeClickListener implements View.OnClickListener {
 				// LikeCallback.
 				if (!adapter.loading) {
 					adapter.loading = true;
-					ApiClient.follow(item.userInfo.userId, status + "", 
+					UserApi.follow(item.userInfo.userId, status + "", 
 							new LikeCallback(adapter, item.userInfo.userId));
 				}
 			}

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import com.valnorix.meimiao.BAHomepageActivity;
 import com.valnorix.meimiao.UserHomepageActivity;
 import com.valnorix.meimiao.model.UserInfo;
-import com.valnorix.meimiao.stats.StatManager;
+import com.valnorix.meimiao.stat.StatisticsManager;
 
 import java.util.Properties;
 
@@ -33,7 +33,7 @@ final class LikeGridItemClickListener implements AdapterView.OnItemClickListener
 		Properties prop = new Properties();
 		prop.put("pg", String.valueOf(pos / 20));
 		prop.put("idx", String.valueOf(position));
-		StatManager.getInstance().onEventWithProperties(adapter.activity, "like_list_click", -1.0F, prop);
+		StatisticsManager.getInstance().logValueEvent(adapter.activity, "like_list_click", -1.0F, prop);
 
 		UserInfo info = holder.imageAdapter.getItem(position);
 		String tag = null;

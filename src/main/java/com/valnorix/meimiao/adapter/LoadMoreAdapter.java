@@ -99,7 +99,7 @@ public final class LoadMoreAdapter extends BaseArrayAdapter<ShowItem> {
         Context context = convertView.getContext();
         holder = (ItemViewHolder) convertView.getTag();
         ShowItem show = items.get(position);
-        ImageInfo image = show.content.media.image;
+        ImageInfo image = show.content.content.image;
         if (image != null) {
             ImageLoader
                     .getInstance(context)
@@ -111,7 +111,7 @@ public final class LoadMoreAdapter extends BaseArrayAdapter<ShowItem> {
                             ImageLoader.getInstance(context).roundTransformation(3.0f), null);
         }
         if (show.likeInfo != null) {
-            holder.title.setText(String.valueOf(show.likeInfo.likeCount));
+            holder.title.setText(String.valueOf(show.likeInfo.count));
         }
         if (show.goodsInfo != null) {
             holder.subtitle.setText(show.goodsInfo.goodsTitle);

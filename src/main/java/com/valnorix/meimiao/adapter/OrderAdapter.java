@@ -25,6 +25,17 @@ public final class OrderAdapter extends BaseArrayAdapter<Order> {
         this.context = context;
     }
 
+    /**
+     * Makes the given order the only row. Sends no change notification; the caller must call
+     * notifyDataSetChanged.
+     */
+    public final void setOrder(Order order) {
+        items.clear();
+        if (order != null) {
+            items.add(order);
+        }
+    }
+
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
@@ -57,19 +68,19 @@ public final class OrderAdapter extends BaseArrayAdapter<Order> {
         // The total is shown with a "¥" prefix.
         holder.priceView.setText("¥" + ((Order) getItem(position)).orderTotal);
         if (((Order) getItem(position)).orderGoods != null) {
-            if (!TextUtils.isEmpty(((Order) getItem(position)).orderGoods.title)) {
-                holder.detailTitle.setText(((Order) getItem(position)).orderGoods.title);
+            if (!TextUtils.isEmpty(((Order) getItem(position)).orderGoods.goodsTitle)) {
+                holder.detailTitle.setText(((Order) getItem(position)).orderGoods.goodsTitle);
             } else {
                 holder.detailTitle.setText("");
             }
-            if ((((Order) getItem(position)).orderSku != null) && (!TextUtils.isEmpty(((Order) getItem(position)).orderSku.subtitle))) {
-                holder.detailSubtitle.setText(context.getString(R.string.orders_color, ((Order) getItem(position)).orderSku.subtitle));
+            if ((((Order) getItem(position)).orderSku != null) && (!TextUtils.isEmpty(((Order) getItem(position)).orderSku.skuName))) {
+                holder.detailSubtitle.setText(context.getString(R.string.orders_color, ((Order) getItem(position)).orderSku.skuName));
             } else {
                 holder.detailSubtitle.setText("");
             }
             if (((Order) getItem(position)).orderSku != null
-                    && !TextUtils.isEmpty(((Order) getItem(position)).orderSku.price)) {
-                holder.detailPrice.setText(context.getString(R.string.orders_price, ((Order) getItem(position)).orderSku.price));
+                    && !TextUtils.isEmpty(((Order) getItem(position)).orderSku.skuPrice)) {
+                holder.detailPrice.setText(context.getString(R.string.orders_price, ((Order) getItem(position)).orderSku.skuPrice));
             } else {
                 // Missing SKU price falls back to "¥0.0".
                 holder.detailPrice.setText("¥0.0");
@@ -82,8 +93,8 @@ public final class OrderAdapter extends BaseArrayAdapter<Order> {
             }
             // Only the thumbnail URL is checked for emptiness. The goods image object itself is
             // dereferenced without a check.
-            if (!TextUtils.isEmpty(((Order) getItem(position)).orderGoods.image.thumbUrl)) {
-                Picasso.with(context).load(((Order) getItem(position)).orderGoods.image.thumbUrl).into(holder.detailImage);
+            if (!TextUtils.isEmpty(((Order) getItem(position)).orderGoods.goodsImage.thumbUrl)) {
+                Picasso.with(context).load(((Order) getItem(position)).orderGoods.goodsImage.thumbUrl).into(holder.detailImage);
             } else {
                 holder.detailImage.setImageResource(R.drawable.image_placeholder_1x1);
             }

@@ -57,8 +57,8 @@ public final class OrderListAdapter extends BaseArrayAdapter<Order> {
 		}
 		// Rows without a picture URL get the placeholder, so a recycled row never keeps the
 		// previous order's image.
-		if (getItem(position).orderGoods.picture != null && !TextUtils.isEmpty(getItem(position).orderGoods.picture.url)) {
-			Picasso.with(context).load(getItem(position).orderGoods.picture.url).into(holder.imageView);
+		if (getItem(position).orderGoods.goodsImage != null && !TextUtils.isEmpty(getItem(position).orderGoods.goodsImage.originalUrl)) {
+			Picasso.with(context).load(getItem(position).orderGoods.goodsImage.originalUrl).into(holder.imageView);
 		} else {
 			holder.imageView.setImageResource(R.drawable.placehold);
 		}
@@ -71,27 +71,27 @@ public final class OrderListAdapter extends BaseArrayAdapter<Order> {
 		// Each empty-string else branch clears text that a recycled row may still show from
 		// another order.
 		if (getItem(position).orderSku != null) {
-			holder.skuInfoText.setText(context.getString(R.string.sku_format,getItem(position).orderSku.spec));
+			holder.skuInfoText.setText(context.getString(R.string.sku_format,getItem(position).orderSku.skuName));
 		} else {
 			holder.skuInfoText.setText("");
 		}
-		if (getItem(position).shopInfo != null && !TextUtils.isEmpty(getItem(position).shopInfo.name)) {
-			holder.shopNameText.setText(getItem(position).shopInfo.name);
+		if (getItem(position).shopInfo != null && !TextUtils.isEmpty(getItem(position).shopInfo.shopName)) {
+			holder.shopNameText.setText(getItem(position).shopInfo.shopName);
 		} else {
 			holder.shopNameText.setText("");
 		}
-		if (getItem(position).orderSku != null && !TextUtils.isEmpty(getItem(position).orderSku.name)) {
-			holder.skuText.setText(context.getString(R.string.order_sku, getItem(position).orderSku.name));
+		if (getItem(position).orderSku != null && !TextUtils.isEmpty(getItem(position).orderSku.skuName)) {
+			holder.skuText.setText(context.getString(R.string.order_sku, getItem(position).orderSku.skuName));
 		} else {
 			holder.skuText.setText("");
 		}
-		if (getItem(position).orderGoods != null && !TextUtils.isEmpty(getItem(position).orderGoods.name)) {
-			holder.goodsNameText.setText(getItem(position).orderGoods.name);
+		if (getItem(position).orderGoods != null && !TextUtils.isEmpty(getItem(position).orderGoods.goodsTitle)) {
+			holder.goodsNameText.setText(getItem(position).orderGoods.goodsTitle);
 		} else {
 			holder.goodsNameText.setText("");
 		}
-		if (getItem(position).orderGoods != null && !TextUtils.isEmpty(getItem(position).orderGoods.name)) {
-			holder.goodsNameText.setText(getItem(position).orderGoods.name);
+		if (getItem(position).orderGoods != null && !TextUtils.isEmpty(getItem(position).orderGoods.goodsTitle)) {
+			holder.goodsNameText.setText(getItem(position).orderGoods.goodsTitle);
 		} else {
 			holder.goodsNameText.setText("");
 		}

@@ -3,7 +3,7 @@ package com.valnorix.meimiao.adapter;
 import android.app.Activity;
 import android.view.View;
 
-import com.valnorix.meimiao.stats.StatManager;
+import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.utils.PayManager;
 
 import java.util.Properties;
@@ -25,6 +25,6 @@ final class PayClickListener implements View.OnClickListener {
 		new PayManager((Activity) adapter.context).startPay(adapter.getItem((Integer) v.getTag()).orderId);
 		Properties prop = new Properties();
 		prop.setProperty("oid", adapter.getItem((Integer) v.getTag()).orderId);
-		StatManager.getInstance().onEventWithProperties(adapter.context, "pay_click", 0.0F, prop);
+		StatisticsManager.getInstance().logValueEvent(adapter.context, "pay_click", 0.0F, prop);
 	}
 }

@@ -77,14 +77,14 @@ public final class PhotoPreviewAdapter extends BaseArrayAdapter<PreviewItem> {
 			holder.coverBadge.setVisibility(View.VISIBLE);
 		}
 		// The image is decoded to fit a thumbSize square; centerInside keeps its aspect ratio.
-		ImageLoader.getInstance(context).createRequest(paths.get(position), -1, -1, null).resize(thumbSize, thumbSize, false).centerInside().into(holder.imageView);
+		ImageLoader.getInstance(context).createRequest(paths.get(position), -1, -1, null).resize(thumbSize, thumbSize).centerInside().into(holder.imageView);
 		// The caption is captured at bind time. updateCaption refreshes the list, so the next bind
 		// captures the new value.
-		holder.editText.setOnClickListener(new PreviewEditClickListener(this, position, getItem(position).caption));
+		holder.editText.setOnClickListener(new PreviewEditClickListener(this, position, getItem(position).desc));
 		holder.contentView.setOnClickListener(new PreviewClickListener(this, position));
 		holder.coverView.setOnClickListener(new PreviewDeleteClickListener(this, position));
-		if (!TextUtils.isEmpty(items.get(position).caption)) {
-			holder.editText.setText(items.get(position).caption.trim());
+		if (!TextUtils.isEmpty(items.get(position).desc)) {
+			holder.editText.setText(items.get(position).desc.trim());
 		} else {
 			holder.editText.setText("");
 		}
@@ -146,7 +146,7 @@ public final class PhotoPreviewAdapter extends BaseArrayAdapter<PreviewItem> {
 	}
 
 	public void updateCaption(int position, String value) {
-		getItem(position).caption = value;
+		getItem(position).desc = value;
 		notifyDataSetChanged();
 	}
 }

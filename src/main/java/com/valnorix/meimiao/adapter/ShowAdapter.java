@@ -100,10 +100,10 @@ public class ShowAdapter extends BaseArrayAdapter<Show> {
 		holder.contentPanel.setOnClickListener(new ShowContainerClickListener(this, item));
 
 		/* 设置缩略图显示逻辑 */
-		if (item != null && item.content != null && item.content.body != null) {
+		if (item != null && item.content != null && item.content.content != null) {
 			// With no image, the cover is cleared so a recycled card doesn't show the previous
 			// picture.
-			if (item.content.imageCount <= 0 || item.content.body.image == null) {
+			if (item.content.count <= 0 || item.content.content.image == null) {
 				holder.cover.setImageDrawable(null);
 			} else {
 				// The container and cover get the computed height before loading, and the URL
@@ -113,19 +113,19 @@ public class ShowAdapter extends BaseArrayAdapter<Show> {
 				layoutParams.height = size.height;
 				holder.imageContainer.setLayoutParams(layoutParams);
 				holder.cover.setLayoutParams(new RelativeLayout.LayoutParams(-1, size.height));
-				ImageLoader.getInstance(activity).display(
-						ImageUrlUtils.buildImageUrl(item.content.body.image.url, size.width, size.height),
+				ImageLoader.getInstance(activity).displayWithPlaceholder(
+						ImageUrlUtils.buildImageUrl(item.content.content.image.originalUrl, size.width, size.height),
 						holder.cover,
 						R.drawable.bg_white_rounded,
 						R.drawable.bg_white_rounded);
 			}
 		}
 		/* 内容和评论逻辑 */
-		if (TextUtils.isEmpty(item.content.body.text)) {
+		if (TextUtils.isEmpty(item.content.content.desc)) {
 			holder.content.setVisibility(View.GONE);
 		} else {
 			holder.content.setVisibility(View.VISIBLE);
-			holder.content.setText(item.content.body.text);
+			holder.content.setText(item.content.content.desc);
 		}
 		holder.content.setOnClickListener(new ShowCommentClickListener(this, item));
 		holder.content.setOnLongClickListener(new ShowTextLongClickListener(this, holder));
@@ -149,11 +149,11 @@ public class ShowAdapter extends BaseArrayAdapter<Show> {
 		}
 
 		/* 喜欢头像的逻辑 */
-		if (item != null && item.likeInfo != null && item.likeInfo.users != null && item.likeInfo.users.size() > 0) {
+		if (item != null && item.likeInfo != null && item.likeInfo.userInfos != null && item.likeInfo.userInfos.size() > 0) {
 			holder.imageGrid.setVisibility(View.VISIBLE);
 			holder.imageGrid.setNumColumns(holder.imageAdapter.getColumnCount());
 			holder.imageGrid.setHorizontalSpacing(holder.imageAdapter.getRowHeight());
-			holder.imageAdapter.setItemsWithSelection(item.likeInfo.users, item.likeInfo.selection);
+			holder.imageAdapter.setItemsWithSelection(item.likeInfo.userInfos, item.likeInfo.count);
 			holder.imageAdapter.notifyDataSetChanged();
 		} else {
 			holder.imageGrid.setVisibility(View.GONE);
@@ -166,11 +166,11 @@ public class ShowAdapter extends BaseArrayAdapter<Show> {
 			holder.userInfo.setVisibility(View.VISIBLE);
 			String shopInfo = "";
 			
-			if (!TextUtils.isEmpty(item.shopInfo.name)) {
-				shopInfo = item.shopInfo.name;
+			if (!TextUtils.isEmpty(item.shopInfo.shopName)) {
+				shopInfo = item.shopInfo.shopName;
 			}
-			if (!TextUtils.isEmpty(item.shopInfo.desc)) {
-				shopInfo += item.shopInfo.desc;
+			if (!TextUtils.isEmpty(item.shopInfo.distanceWord)) {
+				shopInfo += item.shopInfo.distanceWord;
 			}
 			holder.userInfo.setText(shopInfo);
 		} else {
@@ -187,20 +187,20 @@ public class ShowAdapter extends BaseArrayAdapter<Show> {
 	 */
 	protected static ImageSize computeImageSize(Show show) {
 		ImageSize size = new ImageSize(0, 0);
-		if (show != null && show.content != null && show.content.body != null && show.content.body.image != null) {
+		if (show != null && show.content != null && show.content.content != null && show.content.content.image != null) {
 			int displayWidth = ScreenInfo.getInstance().getWidth() - DensityUtils.dpToPx(4f) * 2; // 4dp * 2
 			size = ImageUrlUtils.computeFitSize(
-					show.content.body.image.width,
-					show.content.body.image.height,
+					show.content.content.image.imageWidth,
+					show.content.content.image.imageHeight,
 					displayWidth);
 		}
 		return size;
 	}
 	
 	protected void bindTitle(ShowViewHolder holder, Show show) {
-		if (show != null && show.goodsInfo != null && !TextUtils.isEmpty(show.goodsInfo.title)) {
+		if (show != null && show.goodsInfo != null && !TextUtils.isEmpty(show.goodsInfo.goodsTitle)) {
 			holder.title.setVisibility(View.VISIBLE);
-			holder.title.setText(show.goodsInfo.title);
+			holder.title.setText(show.goodsInfo.goodsTitle);
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)holder.title.getLayoutParams();
 			// Places the title 51dp plus its own layout height above the bottom edge of the
 			// computed image height.
@@ -221,11 +221,11 @@ public class ShowAdapter extends BaseArrayAdapter<Show> {
 			if(1 == show.userInfo.userType || 3 == show.userInfo.userType){
 				defaultResId = R.drawable.default_circle_avatar_boy;
 			}
-			if (show.userInfo.portrait == null || TextUtils.isEmpty(show.userInfo.portrait.avatarUrl)) {
+			if (show.userInfo.portrait == null || TextUtils.isEmpty(show.userInfo.portrait.originalUrl)) {
 				holder.avatar.setImageResource(defaultResId);
 			} else {
 				ImageLoader.getInstance(activity).displayWithAnimation(
-						show.userInfo.portrait.avatarUrl,
+						show.userInfo.portrait.originalUrl,
 						holder.avatar,
 						defaultResId,
 						defaultResId,

@@ -9,7 +9,7 @@ import com.valnorix.meimiao.UserHomepageActivity;
 import com.valnorix.meimiao.model.Message2;
 
 /**
- * Opens the sender's homepage. Nothing happens without a sender or a non-empty selected. userId 3
+ * Opens the sender's homepage. Nothing happens without a sender or a non-empty userId. Type 3
  * routes to BAHomepageActivity, and any other value routes to UserHomepageActivity.
  */
 final class UserClickListener implements View.OnClickListener {
@@ -23,14 +23,14 @@ final class UserClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		if (item.sender != null && !TextUtils.isEmpty(item.sender.selected)) {
+		if (item.sender != null && !TextUtils.isEmpty(item.sender.userId)) {
 			Class<?> targetClz = UserHomepageActivity.class;
-			if (item.sender.userId == 3) {
+			if (item.sender.type == 3) {
 				targetClz = BAHomepageActivity.class;
 			}
 			Intent intent = new Intent(adapter.context, targetClz);
-			intent.putExtra("user_name", item.sender.phone);
-			intent.putExtra("user_id", item.sender.selected);
+			intent.putExtra("user_name", item.sender.nickname);
+			intent.putExtra("user_id", item.sender.userId);
 			adapter.context.startActivity(intent);
 		}
 	}

@@ -38,8 +38,8 @@ public final class ShowApi extends ApiBase{
                                    ResultCallback resultCallback) {
 
         params.clear();
-        // like_num is built from AppCache.likeNum and so is always sent, e.g. 0 becomes "0".
-        addParam("like_num", AppCache.likeNum + "") ;
+        // like_num is built from AppCache.maxImageCount and so is always sent, e.g. 0 becomes "0".
+        addParam("like_num", AppCache.maxImageCount + "") ;
         addParam("show_id", showId);
         addParam("version", version);
         addParam("latitude", latitude);

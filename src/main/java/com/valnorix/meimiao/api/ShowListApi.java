@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.AppCache;
-import com.valnorix.meimiao.utils.DeviceInfo;
+import com.valnorix.meimiao.stat.DeviceInfo;
 import com.valnorix.meimiao.utils.ResultCallback;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public final class ShowListApi extends ApiBase{
                                    String longitude, String latitude, ResultCallback resultCallback) {
 
         params.clear() ;
-        addParam("like_num", AppCache.likeNum+"");
+        addParam("like_num", AppCache.maxImageCount+"");
         addParam("version", "1.7.0");
         addParam("timestamp", lastTimestamp);
         addParam("page", page);
@@ -74,7 +74,7 @@ public final class ShowListApi extends ApiBase{
                                       String longitude, String latitude, ResultCallback resultCallback) {
 
         params.clear() ;
-        addParam("like_num", AppCache.likeNum + "") ;
+        addParam("like_num", AppCache.maxImageCount + "") ;
         addParam("version", "1.7.0") ;
         addParam("timestamp", lastTimestamp) ;
         addParam("page", page) ;
@@ -92,7 +92,7 @@ public final class ShowListApi extends ApiBase{
                                       ResultCallback resultCallback) {
 
         params.clear() ;
-        addParam("like_num", AppCache.likeNum + "") ;
+        addParam("like_num", AppCache.maxImageCount + "") ;
         addParam("version", "1.7.0") ;
         addParam("shop_id", specId) ;
         addParam("page", page) ;
@@ -108,7 +108,7 @@ public final class ShowListApi extends ApiBase{
                                           ResultCallback resultCallback) {
 
         params.clear() ;
-        addParam("like_num", AppCache.likeNum + "") ;
+        addParam("like_num", AppCache.maxImageCount + "") ;
         addParam("version", "1.7.0") ;
         addParam("shop_id", specId) ;
         addParam("page", page) ;
@@ -124,7 +124,7 @@ public final class ShowListApi extends ApiBase{
                                     String longitude, String latitude, ResultCallback resultCallback) {
 
         params.clear() ;
-        addParam("like_num", AppCache.likeNum + "") ;
+        addParam("like_num", AppCache.maxImageCount + "") ;
         addParam("version", "1.7.0") ;
         addParam("user_id", specId) ;
         addParam("page", page) ;
@@ -143,7 +143,7 @@ public final class ShowListApi extends ApiBase{
 
         params.clear();
 
-        addParam("like_num", AppCache.likeNum + "");
+        addParam("like_num", AppCache.maxImageCount + "");
         addParam("version", "1.7.0");
         addParam("timestamp", lastTimestamp);
         addParam("page", page);
@@ -172,7 +172,7 @@ public final class ShowListApi extends ApiBase{
 
         // topicId is sent under the key "user_id".
         params.clear();
-        addParam("like_num", AppCache.likeNum + "");
+        addParam("like_num", AppCache.maxImageCount + "");
         addParam("version", "1.7.0");
         addParam("timestamp", lastTimestamp);
         addParam("user_id", topicId);

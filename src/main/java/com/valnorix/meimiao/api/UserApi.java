@@ -2,6 +2,7 @@ package com.valnorix.meimiao.api;
 
 import java.util.List;
 
+import com.valnorix.meimiao.model.BaseItemView;
 import com.valnorix.meimiao.model.ClickableItem;
 import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.ResponseCallback;
@@ -88,6 +89,18 @@ public final class UserApi extends BaseApi {
 		for (ClickableItem item: items) {
 			// A repeated title adds the key twice, because the list keeps duplicates.
 			addParam(item.getTitle(), item.getValue());
+		}
+		ApiClient.sendRequest(params, "user/user_update", "post", callback);
+	}
+	
+	/**
+	 * The same request for BaseItemView rows: each item's title is the key and its subtitle the
+	 * value. Items with an empty subtitle are skipped.
+	 */
+	public static void submitItems(List<BaseItemView> items, ResponseCallback callback) {
+		params.clear();
+		for (BaseItemView item: items) {
+			addParam(item.getTitle(), item.getSubtitle());
 		}
 		ApiClient.sendRequest(params, "user/user_update", "post", callback);
 	}

@@ -42,7 +42,7 @@ final class CameraHandler extends Handler
                 break;
             case 1:
                 Rect focusRect = (Rect) message.obj;
-                CameraActivity.showFocusRect(this.activityRef.get(), focusRect);
+                CameraActivity.repeatFocus(this.activityRef.get(), focusRect);
                 break;
             case 0:
                 this.activityRef.get().focusView.setVisibility(View.GONE);

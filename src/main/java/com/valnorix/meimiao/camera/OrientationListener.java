@@ -17,7 +17,7 @@ final class OrientationListener extends OrientationEventListener{
         if ((orientation != -1) && (this.activity.cameraId != -1) && (this.activity.camera != null) && (this.activity.cameraParams != null)){
             CameraActivity tempActivity = this.activity;
             // The new capture rotation is derived from this reading and the previous rotation.
-            tempActivity.captureRotation = CameraActivity.computeRotation(orientation, tempActivity.captureRotation);
+            tempActivity.captureRotation = CameraActivity.roundOrientation(orientation, tempActivity.captureRotation);
         }
     }
 }

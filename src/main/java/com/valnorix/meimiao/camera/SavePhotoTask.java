@@ -35,8 +35,8 @@ public final class SavePhotoTask extends AsyncTask
     {
         CameraActivity tempActiviy = this.activity;
         this.activity.getApplicationContext();
-        // The path is stored on the activity before onPathReceived is called.
-        CameraActivity.setSavePath(tempActiviy, file.getAbsolutePath());
+        // The media scanner is told about the file before onPathReceived is called.
+        CameraActivity.scanFile(tempActiviy, file.getAbsolutePath());
         this.activity.onPathReceived(this.file.getAbsolutePath());
     }
 

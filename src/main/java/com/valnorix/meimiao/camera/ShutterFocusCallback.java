@@ -21,7 +21,7 @@ final class ShutterFocusCallback implements Camera.AutoFocusCallback
     @Override
     public final void onAutoFocus(boolean success, Camera camera)
     {
-        CameraActivity.afterAutoFocus(this.activity);
+        CameraActivity.setFocusReady(this.activity);
 
         if (!success || !this.playSound) {
             return;

@@ -43,7 +43,7 @@ public final class ShareOptionDialog extends Dialog implements View.OnClickListe
         findViewById(2131296768).setOnClickListener(this);
 
         // The typeface is applied to the whole tree through the first button's root view.
-        TypefaceUtils.applyToView(findViewById(2131296767).getRootView());
+        TypefaceUtils.applyTypeface(findViewById(2131296767).getRootView());
     }
 
     @Override

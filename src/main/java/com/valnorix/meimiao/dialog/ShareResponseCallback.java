@@ -52,12 +52,12 @@ final class ShareResponseCallback extends ResultCallback
         // silently.
         if ((shareResponse == null) || (shareResponse.code != 0) || (shareResponse.data == null))
             return;
-        this.dialog.shareTitle = shareResponse.data.title;
-        this.dialog.shareText = shareResponse.data.text;
-        this.dialog.shareUrl = shareResponse.data.url;
+        this.dialog.shareTitle = shareResponse.data.shareTitle;
+        this.dialog.shareText = shareResponse.data.shareWord;
+        this.dialog.shareUrl = shareResponse.data.shareLink;
         // picUrl keeps its previous value when the response carries no image.
-        if (shareResponse.data.image != null)
-            this.dialog.picUrl = shareResponse.data.image.url;
+        if (shareResponse.data.shareImage != null)
+            this.dialog.picUrl = shareResponse.data.shareImage.originalUrl;
         if (this.dialog.resultListener != null);
         switch (this.clickedId)
         {

@@ -19,7 +19,7 @@ import com.valnorix.meimiao.api.ShowListApi;
 import com.valnorix.meimiao.model.Banner;
 import com.valnorix.meimiao.model.BannerResponse;
 import com.valnorix.meimiao.model.ShowFeedResponse;
-import com.valnorix.meimiao.stats.StatManager;
+import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.utils.CityListener;
 import com.valnorix.meimiao.utils.CityManager;
 import com.valnorix.meimiao.utils.DensityUtils;
@@ -117,18 +117,18 @@ public class ActivityListFrament extends BaseFragment implements
 					listView.setAdapter(adapter);
 				}
 
-				if (response.data != null && response.data.items != null
-						&& response.data.items.size() > 0) {
+				if (response.data != null && response.data.shows != null
+						&& response.data.shows.size() > 0) {
 					if (adapter.getItems() != null) {
 						// A refresh replaces the rows and a load-more appends to them.
 						if (isRefresh)
 							adapter.getItems().clear();
-						adapter.getItems().addAll(response.data.items);
+						adapter.getItems().addAll(response.data.shows);
 					} else {
-						adapter.replaceAll(response.data.items);
+						adapter.replaceAll(response.data.shows);
 					}
 
-					nextCursor = response.data.cursor;
+					nextCursor = response.data.timestamp;
 
 					noMoreData = false;
 					hasData = true;
@@ -315,9 +315,9 @@ public class ActivityListFrament extends BaseFragment implements
 
 			String cityCode = CityManager.getInstance().getCityCode();
 			String lat = String.valueOf(GeolocationManager.getInstance()
-					.getPoint().y);
+					.getPoint().latitude);
 			String lon = String.valueOf(GeolocationManager.getInstance()
-					.getPoint().x);
+					.getPoint().longitude);
 
 			// Page number and cursor are both 0 on refresh. The page size is fixed at 20.
 			ShowListApi.getActivityShows(cursor, "" + page, "20", cityCode, lat,
@@ -335,7 +335,7 @@ public class ActivityListFrament extends BaseFragment implements
 	@Override
 	public final void onRefresh() {
 		if (activity2 != null) {
-			StatManager.getInstance().onEvent(activity2, "drag_refresh");
+			StatisticsManager.getInstance().logEvent(activity2, "drag_refresh");
 		}
 		loadData(true);
 	}

@@ -1,6 +1,6 @@
 package com.valnorix.meimiao.fragment;
 
-import com.valnorix.meimiao.stats.StatManager;
+import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.views.OnLoadMoreListener;
 
 import java.util.Properties;
@@ -26,10 +26,10 @@ final class ActivityLoadMoreListener
 			// Logs the page before the last loaded one. For example, a count of 3 is logged as
 			// "2".
 			properties.put("pg", String.valueOf(-1 + fragment.loadedPageCount));
-			StatManager.getInstance().onEventWithProperties(fragment.activity2, "drag_loadmore", -1F, properties);
+			StatisticsManager.getInstance().logValueEvent(fragment.activity2, "drag_loadmore", -1F, properties);
 		}
 		// The load runs even when there is no activity to log against.
-		fragment.loadData(false);
+		ActivityListFrament.startLoading(fragment, false);
 	}
 
 	final ActivityListFrament fragment;

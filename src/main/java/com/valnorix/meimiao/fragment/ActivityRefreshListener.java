@@ -18,7 +18,7 @@ final class ActivityRefreshListener
 	public final void onCityChanged()
 	{
 		// true requests a full reload, not the next page.
-		fragment.loadData(true);
+		ActivityListFrament.startLoading(fragment, true);
 	}
 
 	final ActivityListFrament fragment;

@@ -23,9 +23,9 @@ final class ActivityScrollListener
 		// passes true.
 		if(fragment.loadMoreEnabled)
 			if(LoadMoreListView.isFirstItem(i))
-				ActivityListFrament.access$3400(fragment, false);
+				ActivityListFrament.setScrollTopVisible(fragment, false);
 			else
-				ActivityListFrament.access$3400(fragment, true);
+				ActivityListFrament.setScrollTopVisible(fragment, true);
 	}
 
 	@Override

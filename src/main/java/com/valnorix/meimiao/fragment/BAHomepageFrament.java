@@ -17,7 +17,7 @@ import com.valnorix.meimiao.api.ShopApi;
 import com.valnorix.meimiao.api.ShowListApi;
 import com.valnorix.meimiao.model.ShowFeedResponse;
 import com.valnorix.meimiao.model.UserInfoDetailResponse;
-import com.valnorix.meimiao.stats.StatManager;
+import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.utils.DensityUtils;
 import com.valnorix.meimiao.utils.GeolocationManager;
 import com.valnorix.meimiao.utils.ToastUtil;
@@ -86,17 +86,17 @@ public class BAHomepageFrament extends BaseFragment implements
 					listView.setAdapter(adapter);
 				}
 
-				if (response.data != null && response.data.items != null
-						&& response.data.items.size() > 0) {
+				if (response.data != null && response.data.shows != null
+						&& response.data.shows.size() > 0) {
 					// A refresh replaces the rows and a load-more appends.
 					if (adapter.getItems() != null) {
 						if (isRefresh)
 							adapter.getItems().clear();
-						adapter.getItems().addAll(response.data.items);
+						adapter.getItems().addAll(response.data.shows);
 					} else {
-						adapter.replaceAll(response.data.items);
+						adapter.replaceAll(response.data.shows);
 					}
-					nextCursor = response.data.cursor;
+					nextCursor = response.data.timestamp;
 					noMoreData = false;
 					hasData = true;
 				} else {
@@ -223,9 +223,9 @@ public class BAHomepageFrament extends BaseFragment implements
 			}
 
 			String lat = String.valueOf(GeolocationManager.getInstance()
-					.getPoint().y);
+					.getPoint().latitude);
 			String lon = String.valueOf(GeolocationManager.getInstance()
-					.getPoint().x);
+					.getPoint().longitude);
 
 			ShowListApi.getBaShows(shopId, cursor, "" + page, "20", lat, lon,
 					new BAHomepageFollowResponseHandler(this, page));
@@ -235,7 +235,7 @@ public class BAHomepageFrament extends BaseFragment implements
 	@Override
 	public final void onRefresh() {
 		if (activity3 != null) {
-			StatManager.getInstance().onEvent(activity3, "drag_refresh");
+			StatisticsManager.getInstance().logEvent(activity3, "drag_refresh");
 		}
 		loadData(true);
 	}

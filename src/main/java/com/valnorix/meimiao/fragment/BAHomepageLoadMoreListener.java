@@ -1,6 +1,6 @@
 package com.valnorix.meimiao.fragment;
 
-import com.valnorix.meimiao.stats.StatManager;
+import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.views.OnLoadMoreListener;
 
 import java.util.Properties;
@@ -25,10 +25,10 @@ final class BAHomepageLoadMoreListener
 			Properties properties = new Properties();
 			// Logs the page before pageCount. For example, a count of 2 is logged as "1".
 			properties.put("pg", String.valueOf(-1 + fragment.pageCount));
-			StatManager.getInstance().onEventWithProperties(fragment.activity3, "drag_loadmore", -1F, properties);
+			StatisticsManager.getInstance().logValueEvent(fragment.activity3, "drag_loadmore", -1F, properties);
 		}
 		// Runs even when there is no activity to log against.
-		BAHomepageFrament.access$3400(fragment);
+		BAHomepageFrament.loadNextPage(fragment);
 	}
 
 	final BAHomepageFrament fragment;

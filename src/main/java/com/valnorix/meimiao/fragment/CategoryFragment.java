@@ -15,7 +15,7 @@ import com.valnorix.meimiao.adapter.FragmentAdapter;
 import com.valnorix.meimiao.api.SearchCategoryApi;
 import com.valnorix.meimiao.model.CategoryItem;
 import com.valnorix.meimiao.model.CategoryResponse;
-import com.valnorix.meimiao.stats.StatManager;
+import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.utils.TypefaceUtils;
 import com.valnorix.meimiao.views.MyIndicatorView;
 import com.valnorix.meimiao.views.TabWidthMode;
@@ -132,13 +132,13 @@ public class CategoryFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		StatManager.getInstance().onFragmentShow(currentFragment);
+		StatisticsManager.getInstance().onFragmentShow(currentFragment);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		StatManager.getInstance().onFragmentHide(currentFragment);
+		StatisticsManager.getInstance().onFragmentHide(currentFragment);
 	}
 
 	@Override
@@ -158,8 +158,8 @@ public class CategoryFragment extends BaseFragment {
                 // retries.
                 if(categoryResponse != null && categoryResponse.code == 0 && categoryResponse.data != null) {
                 	dataLoaded = true;
-                    List<CategoryItem> skinCareCategoryItems = categoryResponse.data.skinCareItems;
-                    List<CategoryItem> makeupCategoryItems = categoryResponse.data.makeupItems;
+                    List<CategoryItem> skinCareCategoryItems = categoryResponse.data.skinCare;
+                    List<CategoryItem> makeupCategoryItems = categoryResponse.data.makeup;
                     // Each list is handed over only when it is present and its tab fragment
                     // exists.
                     if(skinCareCategoryItems != null && skinCareFragment != null) {

@@ -25,6 +25,6 @@ final class CategoryPageListener implements ViewPager.OnPageChangeListener {
         fragment.currentPosition = position;
         FragmentAdapter adapter = (FragmentAdapter) fragment.viewPager.getAdapter();
         fragment.currentFragment = (BaseFragment) adapter.getItem(position);
-        fragment.indicatorView.setCurrentTab(position);
+        fragment.indicatorView.setSelectedIndex(position);
     }
 }

@@ -2,7 +2,7 @@ package com.valnorix.meimiao.fragment;
 
 import android.view.View;
 
-import com.valnorix.meimiao.utils.DeviceInfo;
+import com.valnorix.meimiao.utils.DeviceUtils;
 
 final class EditInfoCancelListener implements View.OnClickListener {
     
@@ -16,7 +16,7 @@ final class EditInfoCancelListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The keyboard is hidden only while the field has focus.
         if (fragment.editText.hasFocus()) {
-            DeviceInfo.hideKeyboard(v.getContext(), fragment.editText);
+            DeviceUtils.hideKeyboard(v.getContext(), fragment.editText);
         }
         // onEditTextListener must be set before a click, because it is called unchecked.
         fragment.onEditTextListener.onCancelled();

@@ -2,7 +2,7 @@ package com.valnorix.meimiao.fragment;
 
 import android.view.View;
 
-import com.valnorix.meimiao.utils.DeviceInfo;
+import com.valnorix.meimiao.utils.DeviceUtils;
 
 final class EditInfoSubmitListener implements View.OnClickListener {
     
@@ -15,7 +15,7 @@ final class EditInfoSubmitListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (fragment.editText.hasFocus()) {
-            DeviceInfo.hideKeyboard(v.getContext(), fragment.editText);
+            DeviceUtils.hideKeyboard(v.getContext(), fragment.editText);
         }
         // Sends the text exactly as typed, including an empty string. The keyboard is hidden first
         // if the field has focus.

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.adapter.FragmentAdapter;
-import com.valnorix.meimiao.stats.StatManager;
+import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.utils.TypefaceUtils;
 import com.valnorix.meimiao.views.MyIndicatorView;
 import com.valnorix.meimiao.views.TabWidthMode;
@@ -100,13 +100,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		StatManager.getInstance().onFragmentShow(currentFragment);
+		StatisticsManager.getInstance().onFragmentShow(currentFragment);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		StatManager.getInstance().onFragmentHide(currentFragment);
+		StatisticsManager.getInstance().onFragmentHide(currentFragment);
 	}
 
 	@Override

@@ -27,7 +27,7 @@ final class HomePageListener implements ViewPager.OnPageChangeListener {
         fragment.currentPosition = position;
         FragmentAdapter adapter = (FragmentAdapter) fragment.viewPager.getAdapter();
         fragment.currentFragment = (BaseFragment) adapter.getItem(position);
-        fragment.indicatorView.setCurrentTab(position);
+        fragment.indicatorView.setSelectedIndex(position);
         // Page 1 needs a signed-in user: with no userInfo, selecting it opens the login screen but
         // leaves page 1 selected.
         if (1 == position && null == MyApplication.userInfo) {

@@ -3,7 +3,7 @@ package com.valnorix.meimiao.fragment;
 import java.util.Properties;
 
 import com.valnorix.meimiao.imagezoom.IndexCallback;
-import com.valnorix.meimiao.stats.StatManager;
+import com.valnorix.meimiao.stat.StatisticsManager;
 
 final class HomeTabListener implements IndexCallback {
     
@@ -19,7 +19,7 @@ final class HomeTabListener implements IndexCallback {
         // as idx.
         Properties events = new Properties();
         events.put("idx", String.valueOf(index));
-        StatManager.getInstance().onEventWithProperties(fragment.activity, "home_top_tab_click",
+        StatisticsManager.getInstance().logValueEvent(fragment.activity, "home_top_tab_click",
                 -1.0F, events);
         
         // viewPager may not exist yet, so switching pages is skipped while it is null.

@@ -18,7 +18,7 @@ final class LoadMoreGridItemClickListener implements android.widget.AdapterView.
         // was tapped, and it is ignored.
         int index = position - fragment.gridView.getHeaderCount() * fragment.gridView.getNumColumns();
         if (index >= 0) {
-            String content = fragment.adapter.getShowId(index);
+            String content = fragment.adapter.getTitle(index);
             Intent intent = new Intent(fragment.getActivity(), CommentActivity.class);
             intent.putExtra("show_id", content);
             fragment.startActivity(intent);

@@ -45,13 +45,13 @@ final class LoadMoreResultCallback extends ResultCallback {
                 // Six or more items mean more may follow. Fewer items reset the fragment and mark
                 // the list as finished.
                 if (!list.isEmpty() && list.size() >= 6) {
-                    fragment.adapter.setHasMore(true);
-                    fragment.adapter.appendItems(list);
-                    fragment.adapter.endLoading();
+                    fragment.adapter.setLoadMoreEnabled(true);
+                    fragment.adapter.addAll(list);
+                    fragment.adapter.addLoadingItem();
                 } else {
                     fragment.reset();
-                    fragment.adapter.appendItems(list);
-                    fragment.adapter.setHasMore(false);
+                    fragment.adapter.addAll(list);
+                    fragment.adapter.setLoadMoreEnabled(false);
                 }
                 
                 fragment.adapter.notifyDataSetChanged();

@@ -51,27 +51,27 @@ public class MessageBaseFragment extends BaseFragment implements
                     // response.
                     if(this instanceof MessageUnreadFragment) {
                         if (response.data != null && response.data != null) {
-                            total = response.data.unreadTotal;
+                            total = response.data.count;
                         }
 
                         // 确认读取
-                        CommentApi.confirmRead(String.valueOf(response.data.maxId), new MessageBaseResultCallback(this));
+                        CommentApi.confirmRead(String.valueOf(response.data.timestamp), new MessageBaseResultCallback(this));
                     } else if (this instanceof MessageHistoryFragment){
                         System.out.println("MessageHistoryFragment");
                         if (response.data != null && response.data != null) {
-                            total = response.data.total;
+                            total = response.data.count;
                         }
                     }
 
                     // 处理返回数据
-                    if (response.data != null && response.data.list != null && response.data.list.size() > 0){
+                    if (response.data != null && response.data.body != null && response.data.body.size() > 0){
                         // Load-more appends to the adapter's own list. Refresh, or an adapter
                         // without a list, replaces the contents.
                         if(!isRefresh && adapter.getItems() != null){
-                            adapter.getItems().addAll(response.data.list);
+                            adapter.getItems().addAll(response.data.body);
                         } else {
                             adapter.clear();
-                            adapter.addAll(response.data.list);
+                            adapter.addAll(response.data.body);
                         }
 
                         noMoreData = false;

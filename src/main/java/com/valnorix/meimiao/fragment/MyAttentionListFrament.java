@@ -18,7 +18,7 @@ import com.valnorix.meimiao.adapter.HeaderAdapter;
 import com.valnorix.meimiao.adapter.ShowAdapter;
 import com.valnorix.meimiao.api.ShowListApi;
 import com.valnorix.meimiao.model.ShowFeedResponse;
-import com.valnorix.meimiao.stats.StatManager;
+import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.utils.AppCache;
 import com.valnorix.meimiao.utils.DensityUtils;
 import com.valnorix.meimiao.utils.GeolocationManager;
@@ -46,7 +46,7 @@ public class MyAttentionListFrament extends BaseFragment implements
 
     LoadMoreListView listView;
 
-    private HeaderAdapter adapter;
+    private ShowAdapter adapter;
 
     private RefreshView refreshView;
 
@@ -148,23 +148,23 @@ public class MyAttentionListFrament extends BaseFragment implements
                     listView.setAdapter(adapter);
                 }
                 // 刷新时清除旧数据
-                if (AppCache.feeds == null) {
-                    AppCache.feeds = new ArrayList<>();
+                if (AppCache.shows == null) {
+                    AppCache.shows = new ArrayList<>();
                 }
                 if (isRefresh) {
-                    AppCache.feeds.clear();
+                    AppCache.shows.clear();
                 }
-                if (response.data != null && response.data.list != null
-                        && response.data.list.size() > 0) {
-                    AppCache.feeds.addAll(response.data.list);
-                    lastId = response.data.lastId;
+                if (response.data != null && response.data.shows != null
+                        && response.data.shows.size() > 0) {
+                    AppCache.shows.addAll(response.data.shows);
+                    lastId = response.data.timestamp;
                     noMoreData = false;
                     hasData = true;
                 } else {
                     noMoreData = true;
                 }
                 // The adapter always receives the whole cached list, not just the new page.
-                adapter.replaceAll(AppCache.feeds);
+                adapter.replaceAll(AppCache.shows);
                 if (adapter != null && adapter.getItems() != null
                         && adapter.getItems().size() != 0) {
                     listView.hideHintText();
@@ -212,7 +212,7 @@ public class MyAttentionListFrament extends BaseFragment implements
 
     private AbsListView.OnScrollListener scrollListener = new MyAttentionScrollListener(this);
 
-    private void loadData(boolean refresh) {
+    void loadData(boolean refresh) {
         if (isLoading || (!refresh && noMoreData)) {
             return;
         }
@@ -247,7 +247,7 @@ public class MyAttentionListFrament extends BaseFragment implements
     @Override
     public final void onRefresh() {
         if (activity7 != null) {
-            StatManager.getInstance().onEvent(activity7, "drag_refresh"); // 下拉刷新
+            StatisticsManager.getInstance().logEvent(activity7, "drag_refresh"); // 下拉刷新
         }
         loadData(true);
     }

@@ -1,6 +1,6 @@
 package com.valnorix.meimiao.fragment;
 
-import com.valnorix.meimiao.stats.StatManager;
+import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.views.OnLoadMoreListener;
 
 import java.util.Properties;
@@ -13,7 +13,7 @@ final class MyAttentionLoadMoreListener implements OnLoadMoreListener {
             Properties props = new Properties();
             // Logs page minus one as "pg", taken before loadData(false) runs.
             props.put("pg", String.valueOf(fragment.page - 1));
-            StatManager.getInstance().onEventWithProperties(fragment.activity, "drag_loadmore", -1F, props);
+            StatisticsManager.getInstance().logValueEvent(fragment.activity, "drag_loadmore", -1F, props);
         }
         fragment.loadData(false);
     }

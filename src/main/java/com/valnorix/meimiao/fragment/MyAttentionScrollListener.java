@@ -1,5 +1,6 @@
 package com.valnorix.meimiao.fragment;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.valnorix.meimiao.views.LoadMoreListView;
@@ -13,9 +14,9 @@ final class MyAttentionScrollListener implements android.widget.AbsListView.OnSc
         if (fragment.loadMoreEnabled) {
             boolean firstItem = LoadMoreListView.isFirstItem(firstVisibleItem);
             if (firstItem) {
-                fragment.setScrollTopVisible(false);
+                fragment.backTopButton.setVisibility(View.GONE);
             } else {
-                fragment.setScrollTopVisible(true);
+                fragment.backTopButton.setVisibility(View.VISIBLE);
             }
         }
     }

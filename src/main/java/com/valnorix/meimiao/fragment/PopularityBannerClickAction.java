@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.valnorix.meimiao.WebActivity;
 import com.valnorix.meimiao.model.Banner;
-import com.valnorix.meimiao.stats.StatManager;
+import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.utils.WebProtocolParser;
 import com.valnorix.meimiao.views.BaseItemView;
 
@@ -36,7 +36,7 @@ final class PopularityBannerClickAction extends BaseItemView
 		// even if navigation fails.
 		Properties properties = new Properties();
 		properties.put("pos", String.valueOf(banner.sort));
-		StatManager.getInstance().onEventWithProperties(fragment.activity8, "banner_click", -1F, properties);
+		StatisticsManager.getInstance().logValueEvent(fragment.activity8, "banner_click", -1F, properties);
 		// in-app links are handled by the protocol parser, everything else opens in a web page
 		if(TextUtils.isEmpty(banner.gotoUrl) || !banner.gotoUrl.startsWith("meimiao"))
 		{

@@ -19,7 +19,7 @@ import com.valnorix.meimiao.api.ShowListApi;
 import com.valnorix.meimiao.model.Banner;
 import com.valnorix.meimiao.model.BannerResponse;
 import com.valnorix.meimiao.model.ShowFeedResponse;
-import com.valnorix.meimiao.stats.StatManager;
+import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.utils.CityListener;
 import com.valnorix.meimiao.utils.CityManager;
 import com.valnorix.meimiao.utils.GeolocationListener;
@@ -191,19 +191,19 @@ public class PopularityListFrament extends BaseFragment implements
                         listView.setAdapter(adapter);
                     }
 
-                    if (res.data != null && res.data.list != null && res.data.list.size() > 0) {
+                    if (res.data != null && res.data.shows != null && res.data.shows.size() > 0) {
                         // If the adapter already holds a list, it is edited in place. Otherwise
                         // replaceAll installs the new page.
                         if (adapter.getItems() != null) {
                             if (isRefresh) {
                                 adapter.getItems().clear();
                             }
-                            adapter.getItems().addAll(res.data.list);
+                            adapter.getItems().addAll(res.data.shows);
                         } else {
-                            adapter.replaceAll(res.data.list);
+                            adapter.replaceAll(res.data.shows);
                         }
 
-                        lastId = res.data.lastId;
+                        lastId = res.data.timestamp;
 
                         noMoreData = false;
                         hasData = true;
@@ -251,7 +251,7 @@ public class PopularityListFrament extends BaseFragment implements
      * 获取列表数据
      * @param refresh 是否刷新
      */
-    private void loadData(boolean refresh) {
+    void loadData(boolean refresh) {
         if(isLoading || (!refresh && noMoreData)){
             return;
         }
@@ -287,7 +287,7 @@ public class PopularityListFrament extends BaseFragment implements
     @Override
     public final void onRefresh() {
         if (activity8 != null) {
-            StatManager.getInstance().onEvent(activity8, "drag_refresh");
+            StatisticsManager.getInstance().logEvent(activity8, "drag_refresh");
         }
         loadData(true);
     }

@@ -1,6 +1,6 @@
 package com.valnorix.meimiao.fragment;
 
-import com.valnorix.meimiao.stats.StatManager;
+import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.views.OnLoadMoreListener;
 
 import java.util.Properties;
@@ -25,7 +25,7 @@ final class PopularityLoadMoreListener
 			Properties properties = new Properties();
 			// Logs the page before the current one. For example, page 3 is logged as "2".
 			properties.put("pg", String.valueOf(-1 + fragment.page));
-			StatManager.getInstance().onEventWithProperties(fragment.activity8, "drag_loadmore", -1F, properties);
+			StatisticsManager.getInstance().logValueEvent(fragment.activity8, "drag_loadmore", -1F, properties);
 		}
 		// The load runs even when there is no activity to log against.
 		fragment.loadData(false);

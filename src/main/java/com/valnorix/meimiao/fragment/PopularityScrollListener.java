@@ -1,5 +1,6 @@
 package com.valnorix.meimiao.fragment;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.valnorix.meimiao.views.LoadMoreListView;
@@ -23,9 +24,9 @@ final class PopularityScrollListener
 		// passes true.
 		if(fragment.loadMoreEnabled)
 			if(LoadMoreListView.isFirstItem(i))
-				PopularityListFrament.access$3400(fragment, false);
+				fragment.backTopButton.setVisibility(View.GONE);
 			else
-				PopularityListFrament.access$3400(fragment, true);
+				fragment.backTopButton.setVisibility(View.VISIBLE);
 	}
 
 	@Override

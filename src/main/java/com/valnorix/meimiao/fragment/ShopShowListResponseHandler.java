@@ -29,7 +29,7 @@ final class ShopShowListResponseHandler extends ResultCallback
 			// The view is filled only when the reply parsed, code is 0 and data is present. Any
 			// other parsed reply shows its message as a toast, if it has one.
 			if(shopdetailresponse != null && shopdetailresponse.code == 0 && shopdetailresponse.data != null)
-				fragment.shopInfoView.setData(shopdetailresponse.data);
+				fragment.shopInfoView.bindData(shopdetailresponse.data);
 			else
 			if(shopdetailresponse != null && !TextUtils.isEmpty(shopdetailresponse.message))
 				ToastUtil.showToast(shopdetailresponse.message);

@@ -48,7 +48,7 @@ public class SubCategoryFrament extends BaseFragment {
 				Gson gson = new Gson();
 				CategoryListResponse response = gson.fromJsonWithNoException(savedList, CategoryListResponse.class);
 				if (response != null) {
-					categories = response.categories;
+					categories = response.category_list;
 				}
 			}
 		}
@@ -109,7 +109,7 @@ public class SubCategoryFrament extends BaseFragment {
 		// Wrapped in CategoryListResponse so onCreate can parse it back with the same type.
 		if (categories != null) {
 			CategoryListResponse response = new CategoryListResponse();
-			response.categories = categories;
+			response.category_list = categories;
 			Gson gson = new Gson();
 			String content = gson.toJson(response);
 			if (!TextUtils.isEmpty(content)) {

@@ -28,7 +28,7 @@ final class SubCategoryItemClickListener
 		// is null.
 		if(categoryitem != null && !TextUtils.isEmpty(categoryitem.categoryId))
 		{
-			Intent intent = new Intent(fragment.activity6, CategoryListActivity.class);
+			Intent intent = new Intent(fragment.activity, CategoryListActivity.class);
 			intent.putExtra("category_id", categoryitem.categoryId);
 			intent.putExtra("category_name", categoryitem.name);
 			fragment.startActivity(intent);

@@ -45,7 +45,7 @@ public class UserCenterFragment extends Fragment {
         super.onAttach(activity);
         // Registered on attach and unregistered in onDestroy through getActivity(). The two calls
         // must stay paired on the same Activity.
-        userInfoReceiver = new UserInfoReceiver(this);
+        userInfoReceiver = new UserInfoUpdateReceiver(this);
         activity.registerReceiver(userInfoReceiver, new IntentFilter("broadcast_userinfo_update"));
     }
 
@@ -76,7 +76,7 @@ public class UserCenterFragment extends Fragment {
         listView.addFooterView(contactInfoView);
         adapter = new IconTextAdapter(context);
         // The list entries come from EventDispatcher and are built once per view creation.
-        adapter.setItems(EventDispatcher.getInstance(context).getModels(context));
+        adapter.replaceAll(EventDispatcher.getInstance(context).getModels(context));
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new UserCenterItemClickListener(this));
         return rootView;

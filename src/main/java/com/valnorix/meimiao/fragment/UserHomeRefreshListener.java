@@ -20,7 +20,7 @@ final class UserHomeRefreshListener
 		// reset runs before reload so that the reload starts from a cleared state. The index
 		// itself is ignored.
 		fragment.reset();
-		fragment.reload();
+		fragment.loadPage();
 	}
 
 	final UserHomeFragment fragment;

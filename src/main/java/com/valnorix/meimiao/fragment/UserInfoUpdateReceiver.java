@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.valnorix.meimiao.utils.AccountManager;
+import com.valnorix.meimiao.utils.UserSession;
 
 final class UserInfoUpdateReceiver extends BroadcastReceiver {
 
@@ -18,18 +18,16 @@ final class UserInfoUpdateReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		final String action = intent.getAction();
-		// Reacts only to broadcast_userinfo_update. Once logged out, the default address is
-		// blanked and the list is redrawn.
+		// Reacts only to broadcast_userinfo_update. Once logged out, the list is redrawn.
 		if (!TextUtils.isEmpty(action)
 				&& action.equals("broadcast_userinfo_update")) {
-			if (f.userLoginView != null) {
-				f.userLoginView.refresh(context);
+			if (f.loginView != null) {
+				f.loginView.refreshView(context);
 			}
-			if (!AccountManager.getInstance().isLoggedIn()) {
-				if (f.findDefaultAddress() != null) {
-					f.findDefaultAddress().setAddress("");
-					f.refreshAdapter();
-				}
+			if (!UserSession.getInstance().isLoggedIn()) {
+				// The list of this screen holds no default address entry, so only its rows are
+				// redrawn.
+				f.refreshList();
 			}
 		}
 	}

@@ -18,6 +18,7 @@ public final class GoodsInfo {
 	@SerializedName("goods_desc") public String goodsDesc; // 描述
 	@SerializedName("goods_age") public String goodsAge; // 年龄
 	@SerializedName("goods_image") public ImageInfo goodsImage; // 图片
+	@SerializedName("goods_brand") public String brand; // 品牌
 	@SerializedName("category") public CategoryItem category; // 商品所属小品类
 
 	/**

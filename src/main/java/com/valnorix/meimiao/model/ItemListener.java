@@ -19,6 +19,6 @@ final class ItemListener implements ResultListener {
 		// The owner's context must be an UpdateUserInfoActivity, or the cast below throws
 		// ClassCastException.
 		owner.setHint(hint);
-		((UpdateUserInfoActivity) owner.context).newPhotoPath();
+		((UpdateUserInfoActivity) owner.context).createImagePath();
 	}
 }

@@ -29,4 +29,6 @@ public final class Order {
     public OrderGoods   orderGoods;
     @SerializedName("shop_info")
     public Shop         shopInfo;
+    @SerializedName("order_remark")
+    public String       remark;
 }

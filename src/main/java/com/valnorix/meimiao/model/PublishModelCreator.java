@@ -9,13 +9,13 @@ import android.os.Parcelable;
 final class PublishModelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(final Parcel source) {
-        // Parcel reads are positional and must follow the write order: text, title, upload images,
+        // Parcel reads are positional and must follow the write order: selected city, city name, images,
         // then categories. The class loaders let list entries come back as their own types.
         final PublishModel model = new PublishModel();
-        model.text = source.readString();
-        model.title = source.readString();
-        model.uploadImages = source.readArrayList(PublishModel.UploadImgeInfo.class.getClassLoader());
-        model.categories = source.readArrayList(CategoryItem.class.getClassLoader());
+        model.selectedCity = source.readString();
+        model.currentCityName = source.readString();
+        model.images = source.readArrayList(PublishModel.UploadImgeInfo.class.getClassLoader());
+        model.catories = source.readArrayList(CategoryItem.class.getClassLoader());
         return model;
     }
 

@@ -41,10 +41,10 @@ public final class AlbumCursorAdapter extends PhotoGridAdapter {
 
 		// Clear the recycled row's old bitmap so it is not shown while the new thumbnail loads.
 		holder.thumbnail.setImageBitmap(null);
-		ImageLoader.getInstance(context).createRequest(photoInfo.getName(), -1, -1, null)
-			.resize(150, 150, true).centerCrop().into(holder.thumbnail);
-		// Row text is the path field followed by the count set in readItem, e.g. "Camera ( 12 )".
-		holder.title.setText(photoInfo.getPath() + " ( " + photoInfo.getType() + " )");
+		ImageLoader.getInstance(context).createRequest(photoInfo.getPath(), -1, -1, null)
+			.resize(150, 150).centerCrop().into(holder.thumbnail);
+		// Row text is the album (bucket) name followed by the count set in readItem, e.g. "Camera ( 12 )".
+		holder.title.setText(photoInfo.getName() + " ( " + photoInfo.getType() + " )");
 	}
 
 	@Override

@@ -16,7 +16,7 @@ final class CursorDisplayTask implements Runnable {
 	
 	public final void run() {
 		// Dismissed first in every case, so the dialog also closes when there are no photos.
-		this.parentTask.progress.dismissLoading();
+		this.parentTask.progress.hideLoading();
 		// A null or empty cursor only shows the empty view; adapter and click listener are set
 		// only when rows exist.
 		if(cursor != null && cursor.getCount() != 0) {

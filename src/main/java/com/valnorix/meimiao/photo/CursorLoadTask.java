@@ -17,7 +17,7 @@ final class CursorLoadTask implements Runnable {
 	}
 	
 	public final void run() {
-		Cursor cursor = PhotoAlbumActivity.access$2400(this.activity.getApplication());
+		Cursor cursor = PhotoAlbumActivity.queryAlbums(this.activity.getApplication());
 		this.activity.runOnUiThread(new CursorDisplayTask(this, cursor));
 	}
 }

@@ -23,7 +23,7 @@ final class CursorLoadTask2
   public final void run()
   {
     this.activity.getApplication();
-    Cursor cursor = this.activity.queryPhotos();
+    Cursor cursor = this.activity.queryAlbumPhotos();
     // Views may only be touched on the UI thread.
     this.activity.runOnUiThread(new CursorUiUpdateTask(this, cursor));
   }

@@ -21,11 +21,11 @@ final class CursorUiUpdateTask
   public final void run()
   {
     this.loadTask.loadingDialog.hideLoading();
-    this.loadTask.activity.photoAdapter = new PhotoGridAdapter(this.loadTask.activity, this.cursor, this.loadTask.activity.multiSelect);
+    this.loadTask.activity.photoAdapter = new PhotoGridAdapter(this.loadTask.activity, this.cursor, this.loadTask.activity.multipleChoice);
     this.loadTask.activity.photoGrid.setAdapter(this.loadTask.activity.photoAdapter);
     this.loadTask.activity.photoGrid.setOnItemClickListener(this.loadTask.activity.itemClickListener);
     // This runs after the new adapter is set. A fresh adapter starts with an empty selection, so
     // the count passed here is 0.
-    this.loadTask.activity.addSelectionCount(this.loadTask.activity.photoAdapter.getSelectionCount());
+    this.loadTask.activity.updateCount(this.loadTask.activity.photoAdapter.getSelectionCount());
   }
 }

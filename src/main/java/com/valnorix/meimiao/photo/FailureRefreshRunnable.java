@@ -13,6 +13,6 @@ final class FailureRefreshRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		parent.activity.loadFilterResources();
+		parent.activity.showFilterItems();
 	}
 }

@@ -23,10 +23,10 @@ final class FallbackThumbnailApplyRunnable implements Runnable {
 	public final void run() {
 		// A recycled bitmap cannot be drawn, so it is skipped.
 		if(bitmap != null && !bitmap.isRecycled()) {
-			parent.parent.activity.stampImageView.setStampBitmap(bitmap, false);
+			parent.parent.activity.stampImageView.setStampImage(bitmap);
 			Bitmap deleteImage = BitmapFactory.decodeResource(parent.parent.activity.getResources(), R.drawable.tag_icon_delete_selector);
 			Bitmap scaleImage = BitmapFactory.decodeResource(parent.parent.activity.getResources(), R.drawable.caption_scale_image);
-			parent.parent.activity.stampImageView.setStampEditBitmap(deleteImage, scaleImage);
+			parent.parent.activity.stampImageView.setStampImages(scaleImage, deleteImage);
 		}
 	}
 }

@@ -3,13 +3,13 @@ package com.valnorix.meimiao.photo;
 import com.valnorix.meimiao.model.CropRect;
 import com.valnorix.meimiao.model.EffectDetail;
 import com.valnorix.meimiao.model.EffectItem;
-import com.fentelio.MLSRenderer;
+import com.fentelio.RenderCallback;
 
 /**
  * After the renderer takes the image, restores the chosen filter, stamp and transform. Any of
  * these models may be null.
  */
-final class FilterBitmapListener implements MLSRenderer.OnSetImageBitmapListener {
+final class FilterBitmapListener implements RenderCallback {
 	
 	final ImageFilterActivity activity;
 	final EffectItem photoModel;
@@ -24,10 +24,10 @@ final class FilterBitmapListener implements MLSRenderer.OnSetImageBitmapListener
 	}
 
 	@Override
-	public final void afterSetImageBitmap() {
+	public final void onRendered() {
 
 		// Loading is hidden before the view setup is posted.
-		activity.hideLoading();
+		activity.setLoading(false);
 		
 		activity.runOnUiThread(new FilterSetupRunnable(this));
 	}

@@ -45,7 +45,7 @@ final class FilterSetupRunnable implements Runnable {
 				// failure is only logged and the current filter stays.
 				MLSFilter filter = (MLSFilter)Class.forName(parent.photoModel.key)
 					.getConstructor(new Class[] {Context.class}).newInstance(parent.activity);
-				parent.activity.stampImageView.setNewFilter(filter);
+				parent.activity.stampImageView.setFilter(filter);
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			} catch (NoSuchMethodException e) {

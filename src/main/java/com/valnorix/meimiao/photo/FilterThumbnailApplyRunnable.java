@@ -22,10 +22,10 @@ final class FilterThumbnailApplyRunnable implements Runnable {
 	public final void run() {
 		// A recycled bitmap cannot be drawn, so it is skipped.
 		if(bitmap != null && !bitmap.isRecycled()) {
-			parent.activity.stampImageView.setStampBitmap(bitmap, false);
+			parent.activity.stampImageView.setStampImage(bitmap);
 			Bitmap deleteImage = BitmapFactory.decodeResource(parent.activity.getResources(), R.drawable.tag_icon_delete_selector);
 			Bitmap scaleImage = BitmapFactory.decodeResource(parent.activity.getResources(), R.drawable.caption_scale_image);
-			parent.activity.stampImageView.setStampEditBitmap(deleteImage, scaleImage);
+			parent.activity.stampImageView.setStampImages(scaleImage, deleteImage);
 		}
 	}
 }

@@ -79,13 +79,13 @@ public class ImageFilterActivity extends BaseActivity implements View.OnClickLis
 
     void showFilterItems() {
         // Stamps come first, followed by the preset filters; the first preset filter starts selected.
-        filterItems.addAll(AppCache.stampItems);
+        filterItems.addAll(AppCache.effectDetails);
         filterItems.addAll(presetFilters);
         filterAdapter.notifyDataSetChanged();
         // Selection is keyed by adapter position, so index stampItems.size() is always the first
         // preset filter.
         for (int i = 0; i < filterItems.size(); i++) {
-            if (i == AppCache.stampItems.size()) {
+            if (i == AppCache.effectDetails.size()) {
                 selectedState.put(i, true);
             } else {
                 selectedState.put(i, false);
@@ -160,11 +160,11 @@ public class ImageFilterActivity extends BaseActivity implements View.OnClickLis
         loadImage:
         {
             if (null != transferModel) {
-                if (null == transferModel.imageUri) {
+                if (null == transferModel.sourceUri) {
                     break loadImage;
                 }
 
-                imageUri = transferModel.imageUri;
+                imageUri = transferModel.sourceUri;
 
                 EffectItem filterItem = transferModel.effectItem;
                 EffectDetail effectDetail = transferModel.effectDetail;
@@ -173,9 +173,9 @@ public class ImageFilterActivity extends BaseActivity implements View.OnClickLis
                 currentFilter = filterItem;
                 currentStamp = effectDetail;
 
-                stampImageView.setOnSetImageBitmapListener(new FilterBitmapListener(this, filterItem, effectDetail, cropRect));
+                stampImageView.setCallback(new FilterBitmapListener(this, filterItem, effectDetail, cropRect));
             } else {
-                stampImageView.setOnSetImageBitmapListener(new ImageFilterRenderListener(this));
+                stampImageView.setCallback(new ImageFilterRenderListener(this));
             }
 
             if (imageUri != null) {
@@ -192,7 +192,7 @@ public class ImageFilterActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     previewImage.setImageBitmap(ImageFileUtils.decodeWithRotation(imagePath));
                 }
-                stampImageView.setImage(imageUri);
+                stampImageView.loadUri(imageUri);
             }
         }
 
@@ -284,12 +284,12 @@ public class ImageFilterActivity extends BaseActivity implements View.OnClickLis
             // Index of the first preset filter. && binds tighter than ||, so a rendered copy is
             // saved if another preset is selected, a stamp is still on the image, or the image was
             // cropped.
-            int line = AppCache.stampItems.size();
+            int line = AppCache.effectDetails.size();
             if (selectedState != null && selectedState.size() > line && !selectedState.get(line)
-                        || !stampImageView.isStampDelete() || imageCropped) {
+                        || !stampImageView.isStampEmpty() || imageCropped) {
                 String fileName = System.currentTimeMillis() + ".JPEG";
                 // The file name is the current millisecond time plus ".JPEG".
-                stampImageView.saveToPictures("meimiao_photo", fileName, new PictureSavedListener(this));
+                stampImageView.loadImage("meimiao_photo", fileName, new PictureSavedListener(this));
             }
             else
             {
@@ -298,7 +298,7 @@ public class ImageFilterActivity extends BaseActivity implements View.OnClickLis
                 Intent data = new Intent();
 
                 ImageEffectTransferModel transferModel = new ImageEffectTransferModel();
-                transferModel.imageUri = this.imageUri;
+                transferModel.resultUri = this.imageUri;
                 transferModel.sourceUri = this.imageUri;
                 transferModel.effectItem = currentFilter;
                 transferModel.effectDetail = null;
@@ -345,7 +345,7 @@ public class ImageFilterActivity extends BaseActivity implements View.OnClickLis
                 selectedState.put(position, true);
             }
 
-            if(position >= AppCache.stampItems.size() && position < presetFilters.size()) {
+            if(position >= AppCache.effectDetails.size() && position < presetFilters.size()) {
                 currentFilterName = filterItem.name;
             }
             try {
@@ -353,13 +353,13 @@ public class ImageFilterActivity extends BaseActivity implements View.OnClickLis
                 // class needs a public (Context) constructor. Reflection failures are only logged,
                 // so the image keeps its old filter while currentFilter already points at the new
                 // item.
-                if (position == AppCache.stampItems.size()) {
+                if (position == AppCache.effectDetails.size()) {
                     MLSFilter mlsFilter = (MLSFilter) (Class.forName(filterItem.key).newInstance());
-                    stampImageView.setNewFilter(mlsFilter);
+                    stampImageView.setFilter(mlsFilter);
                 } else {
                     Constructor<?> constructor = Class.forName(filterItem.key).getConstructor(new Class[] { Context.class });
                     MLSFilter mlsFilter = (MLSFilter) (constructor.newInstance(new Object[] { this }));
-                    stampImageView.setNewFilter(mlsFilter);
+                    stampImageView.setFilter(mlsFilter);
                 }
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
@@ -382,14 +382,14 @@ public class ImageFilterActivity extends BaseActivity implements View.OnClickLis
             currentStamp = effectDetail;
             // Only one stamp at a time. While one is on the image, tapping another shows a toast
             // and tapping the same one does nothing.
-            if (!stampImageView.isStampDelete()) {
+            if (!stampImageView.isStampEmpty()) {
                 if (!currentStampName.equals(effectDetail.name)) {
                     Toast.makeText(this, getResources().getString(R.string.image_stamp_single), Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
 
-            if (position >= 0 && position < AppCache.stampItems.size()) {
+            if (position >= 0 && position < AppCache.effectDetails.size()) {
                 currentStampName = effectDetail.name;
             }
 
@@ -408,7 +408,7 @@ public class ImageFilterActivity extends BaseActivity implements View.OnClickLis
      * Posted to the UI thread so it can be called from background callbacks. busy therefore
      * changes when the runnable runs, not when this returns.
      */
-    private void setLoading(final boolean loading) {
+    void setLoading(final boolean loading) {
         // Does nothing until loadingView has been found in onCreate.
         if (loadingView == null) {
             return;
@@ -449,7 +449,7 @@ public class ImageFilterActivity extends BaseActivity implements View.OnClickLis
                         if (bitmap == null) {
                             return;
                         }
-                        stampImageView.setImage(bitmap);
+                        stampImageView.setBitmap(bitmap);
                     }
                     else
                     {
@@ -465,7 +465,7 @@ public class ImageFilterActivity extends BaseActivity implements View.OnClickLis
                             } else {
                                 previewImage.setImageBitmap(ImageFileUtils.decodeWithRotation(imagePath));
                             }
-                            stampImageView.setImage(imageUri);
+                            stampImageView.loadUri(imageUri);
                         }
                     }
                     // Forces the confirm button to save a rendered copy.

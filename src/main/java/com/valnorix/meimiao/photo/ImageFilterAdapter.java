@@ -33,13 +33,13 @@ final class ImageFilterAdapter
   @Override
   public final int getCount()
   {
-    return this.activity.effects.size();
+    return this.activity.filterItems.size();
   }
   
   @Override
   public final Object getItem(int position)
   {
-    return this.activity.effects.get(position);
+    return this.activity.filterItems.get(position);
   }
   
   @Override
@@ -56,17 +56,17 @@ final class ImageFilterAdapter
     ImageView imageView = (ImageView)itemView.findViewById(2131231070);
     // The level field picks the element type. Level 0 entries are cast to EffectItem and level 1
     // entries to EffectDetail; any other level returns the inflated view unfilled.
-    switch (((EffectBase)this.activity.effects.get(position)).level)
+    switch (((EffectBase)this.activity.filterItems.get(position)).level)
     {
     case 0: 
     {
-      EffectItem effectItem = (EffectItem)this.activity.effects.get(position);
+      EffectItem effectItem = (EffectItem)this.activity.filterItems.get(position);
       nameView.setText(effectItem.name);
       imageView.setBackgroundColor(Color.parseColor("#ff679a"));
       // selectedStates is indexed by the same position as effects, so both lists must stay the
       // same length. Padding lets the background color show as a border only when the item is
       // selected.
-      if (((Boolean)this.activity.selectedStates.get(position)).booleanValue()) {
+      if (((Boolean)this.activity.selectedState.get(position)).booleanValue()) {
         imageView.setPadding(this.padding, this.padding, this.padding, this.padding);
       } else {
         imageView.setPadding(0, 0, 0, 0);
@@ -77,7 +77,7 @@ final class ImageFilterAdapter
     }
     case 1: 
     {
-      EffectDetail effectDetail = (EffectDetail)this.activity.effects.get(position);
+      EffectDetail effectDetail = (EffectDetail)this.activity.filterItems.get(position);
       nameView.setText(effectDetail.name);
       imageView.setBackgroundResource(2130837644);
       // Detail thumbnails always get the border.

@@ -1,11 +1,11 @@
 package com.valnorix.meimiao.photo;
 
-import com.fentelio.MLSRenderer;
+import com.fentelio.RenderCallback;
 
 /**
  * Used when there is no filter or stamp to restore. It only hides the loading views.
  */
-final class ImageFilterRenderListener implements MLSRenderer.OnSetImageBitmapListener {
+final class ImageFilterRenderListener implements RenderCallback {
 	
 	final ImageFilterActivity activity;
 	
@@ -14,9 +14,9 @@ final class ImageFilterRenderListener implements MLSRenderer.OnSetImageBitmapLis
 	}
 	
 	@Override
-	public final void afterSetImageBitmap() {
+	public final void onRendered() {
 		
-		activity.hideLoading();
+		activity.setLoading(false);
 		
 		activity.runOnUiThread(new HideProgressRunnable(this));
 	}

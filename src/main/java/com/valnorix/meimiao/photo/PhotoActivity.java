@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.valnorix.meimiao.BaseActivity;
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.photo.PreviewAdapter.PreviewItem;
-import com.valnorix.meimiao.utils.ToastUtils;
+import com.valnorix.meimiao.utils.ToastUtil;
 import com.valnorix.meimiao.views.LoadingDialog;
 
 import java.util.ArrayList;
@@ -49,14 +49,14 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
      * Newest first by DATE_ADDED; the bucket id is concatenated straight into the selection.
      */
     Cursor queryAlbumPhotos() {
-        String selection = ImageColumns.BUCKET_ID + " = " + album.getBucketId();
+        String selection = ImageColumns.BUCKET_ID + " = " + album.getDateAdded();
         return MediaStore.Images.Media.query(getContentResolver(),
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageProjection, selection,
                 MediaStore.Images.Media.DATE_ADDED + " DESC");
     }
 
     void notifyPhotoSaved(String path) {
-        ToastUtils.makeText(getApplicationContext(), 2131361932).show();
+        ToastUtil.showToastWithResId(getApplicationContext(), 2131361932).show();
         // Let the media scanner pick up the new file.
         Uri uri = Uri.parse("file:///" + path);
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
@@ -80,12 +80,12 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
             findViewById(R.id.photo_layout_top_txt).setVisibility(View.GONE);
         }
         TextView titleText = (TextView) findViewById(R.id.Title);
-        titleText.setText(album.getPath());
+        titleText.setText(album.getName());
 
         countView = (TextView) findViewById(R.id.photo_select_count);
         photoGrid = (GridView) findViewById(R.id.photo_grid_view);
         LoadingDialog loadingDialog = (LoadingDialog) findViewById(R.id.photo_loadingdialog);
-        loadingDialog.show();
+        loadingDialog.showLoading();
         // The cursor is loaded off the UI thread while the loading dialog shows.
         Thread thread = new Thread(new CursorLoadTask2(this, loadingDialog));
         thread.start();
@@ -96,7 +96,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
     /**
      * The counter is hidden when nothing is selected.
      */
-    private void updateCount(int count) {
+    void updateCount(int count) {
         if (count == 0) {
             countView.setVisibility(View.GONE);
         } else {
@@ -131,7 +131,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
         }
 
         switch (requestCode) {
-        // Result of the preview screen. A non-empty item name is preferred over the item path.
+        // Result of the preview screen. A non-empty edited path is preferred over the item path.
         case 200:
             List<PreviewItem> previewItems = intent
                     .getParcelableArrayListExtra("items");
@@ -140,7 +140,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
             if (previewItems != null && !previewItems.isEmpty()) {
                 for (PreviewItem item : previewItems) {
                     if (item.selected) {
-                        String path = item.name;
+                        String path = item.editedPath;
                         if (TextUtils.isEmpty(path)) {
                             path = item.path;
                         }
@@ -210,7 +210,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
     /**
      * multipleChoice is echoed back so the caller knows how to read the result.
      */
-    private void returnSelected(String[] selectedPaths2) {
+    void returnSelected(String[] selectedPaths2) {
         Intent result = new Intent();
         result.putExtra("selectpath", selectedPaths2);
         result.putExtra("multipleChoice", multipleChoice);

@@ -65,7 +65,7 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
 		title.setText(R.string.album);
 
 		LoadingDialog loadingDialog = (LoadingDialog) findViewById(R.id.pic_loadingdialog);
-		loadingDialog.show();
+		loadingDialog.showLoading();
 
 		final PrefsManager prefs = PrefsManager.getInstance();
 		String lastSelectId = prefs.getString2("lastSelectDir", "");
@@ -84,9 +84,9 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
 				photoInfo.setId(mCursor.getLong(mCursor
 						.getColumnIndex(MediaStore.Images.Media._ID)));
 				photoInfo.setPath(mCursor.getString(mCursor
-						.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME)));
-				photoInfo.setName(mCursor.getString(mCursor
 						.getColumnIndex(MediaStore.Images.Media.DATA)));
+				photoInfo.setName(mCursor.getString(mCursor
+						.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME)));
 				photoInfo.setDateAdded(mCursor.getLong(mCursor
 						.getColumnIndex(MediaStore.Images.Media.BUCKET_ID)));
 			}

@@ -52,7 +52,7 @@ public class PhotoGridAdapter
     // loads.
     imageView.setImageBitmap(null);
     // Thumbnails are decoded at 100x100 and center-cropped, whatever the source size.
-    ImageLoader.getInstance(context).createRequest(photoInfo.getPath(), -1, -1, null).resize(100, 100, true).centerCrop().into(imageView);
+    ImageLoader.getInstance(context).createRequest(photoInfo.getPath(), -1, -1, null).resize(100, 100).centerCrop().into(imageView);
     item.setChecked(isSelected(Long.valueOf(photoInfo.getId())));
     if (this.selectionEnabled)
     {
@@ -104,9 +104,9 @@ public class PhotoGridAdapter
     // The cursor must include _id, bucket_display_name, _data and bucket_id; getColumnIndex
     // returns -1 for a missing column.
     photoInfo.setId(cursor.getLong(cursor.getColumnIndex("_id")));
-    photoInfo.setBucketName(cursor.getString(cursor.getColumnIndex("bucket_display_name")));
+    photoInfo.setName(cursor.getString(cursor.getColumnIndex("bucket_display_name")));
     photoInfo.setPath(cursor.getString(cursor.getColumnIndex("_data")));
-    photoInfo.setBucketId(cursor.getLong(cursor.getColumnIndex("bucket_id")));
+    photoInfo.setDateAdded(cursor.getLong(cursor.getColumnIndex("bucket_id")));
     return photoInfo;
   }
   

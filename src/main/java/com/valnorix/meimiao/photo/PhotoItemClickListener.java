@@ -29,12 +29,12 @@ final class PhotoItemClickListener
     {
       if (!new File(photoInfo.getPath()).exists())
       {
-        this.activity.onInvalidPhoto(photoInfo.getPath());
+        this.activity.notifyPhotoSaved(photoInfo.getPath());
       }
-      else if (!this.activity.multiSelect)
+      else if (!this.activity.multipleChoice)
       {
         // Single-select mode returns the path immediately and keeps no selection.
-        this.activity.onPhotoPicked(photoInfo.getPath());
+        this.activity.returnSelected(new String[] { photoInfo.getPath() });
       }
       else
       {
@@ -50,11 +50,11 @@ final class PhotoItemClickListener
         else
         {
           // selection limit reached
-          if (this.activity.photoAdapter.getSelectionCount() == this.activity.maxSelection)
+          if (this.activity.photoAdapter.getSelectionCount() == this.activity.maxCount)
           {
             // At the limit nothing is added and no animation runs. The message format takes
             // maxSelection as its only argument.
-            String message = String.format(this.activity.getString(2131361933), new Object[] { Integer.valueOf(this.activity.maxSelection) });
+            String message = String.format(this.activity.getString(2131361933), new Object[] { Integer.valueOf(this.activity.maxCount) });
             ToastUtil.showToastWithText(this.activity.getApplicationContext(), message, 0).show();
             return;
           }
@@ -62,7 +62,7 @@ final class PhotoItemClickListener
           item.toggle();
         }
         Animation animation = AnimationUtils.loadAnimation(this.activity.getApplicationContext(), 2130968578);
-        this.activity.addSelectionCount(this.activity.photoAdapter.getSelectionCount());
+        this.activity.updateCount(this.activity.photoAdapter.getSelectionCount());
         // The count animation plays only while something stays selected; removing the last pick
         // shows none.
         if (this.activity.photoAdapter.getSelectionCount() != 0)
@@ -76,7 +76,7 @@ final class PhotoItemClickListener
     }
     else
     {
-      this.activity.onInvalidPhoto(photoInfo.getPath());
+      this.activity.notifyPhotoSaved(photoInfo.getPath());
     }
   }
 }

@@ -7,12 +7,12 @@ import android.os.Bundle;
 
 import com.valnorix.meimiao.model.CropRect;
 import com.valnorix.meimiao.model.ImageEffectTransferModel;
-import com.fentelio.FenteLio;
+import com.fentelio.ImageLoadListener;
 
 /**
  * Returns the source and saved URIs with the chosen filter and stamp, then finishes the activity.
  */
-final class PictureSavedListener implements FenteLio.OnPictureSavedListener {
+final class PictureSavedListener implements ImageLoadListener {
 
 	final ImageFilterActivity activity;
 	
@@ -21,28 +21,28 @@ final class PictureSavedListener implements FenteLio.OnPictureSavedListener {
 	}
 	
 	@Override
-	public final void onPictureSaved(final Uri uri) {
+	public final void onImageLoaded(final Uri uri) {
 		
 		Intent data = new Intent();
 		ImageEffectTransferModel model = new ImageEffectTransferModel();
-		model.imageUri = activity.imageUri;
+		model.sourceUri = activity.imageUri;
 		model.resultUri = uri;
-		model.filter = activity.currentFilter;
-		model.stamp = activity.currentStamp;
+		model.effectItem = activity.currentFilter;
+		model.effectDetail = activity.currentStamp;
 		if(activity.currentStamp != null) {
 			// Stamp state is stored under other field names: offsetX is degree, width/height the
 			// prior pivot, rotation/flags the last point, offsetY scale.
 			CropRect rect = new CropRect();
-			rect.offsetX = activity.stampImageView.getDegree();
-			rect.width = activity.stampImageView.getPrePivotX();
-			rect.height = activity.stampImageView.getPrePivotY();
-			rect.rotation = activity.stampImageView.getLastPointX();
-			rect.flags = activity.stampImageView.getLastPointY();
-			rect.offsetY = activity.stampImageView.getScaleValue();
-			model.transform = rect;
+			rect.offsetX = activity.stampImageView.getStampRotation();
+			rect.width = activity.stampImageView.getStampX();
+			rect.height = activity.stampImageView.getStampY();
+			rect.rotation = activity.stampImageView.getTouchX();
+			rect.flags = activity.stampImageView.getTouchY();
+			rect.offsetY = activity.stampImageView.getStampScale();
+			model.cropRect = rect;
 		} else {
 			// With no stamp, the caller gets a null transform.
-			model.transform = null;
+			model.cropRect = null;
 		}
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("ImageEffectTransferModel", model);
@@ -50,6 +50,6 @@ final class PictureSavedListener implements FenteLio.OnPictureSavedListener {
 		activity.setResult(Activity.RESULT_OK, data);
 		activity.finish();
 		
-		activity.hideLoading();
+		activity.setLoading(false);
 	}
 }

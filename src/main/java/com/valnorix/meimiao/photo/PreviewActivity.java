@@ -116,7 +116,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 			// button sent request 301.
 			PreviewItem item = adapter.getItems().get(viewPager.getCurrentItem());
 			
-			Uri uri = model.imageUri;
+			Uri uri = model.resultUri;
 			String path = null;
 			if(uri != null) {
 				// For a content URI, the first column is cut after its last ':' to get an id, e.g.

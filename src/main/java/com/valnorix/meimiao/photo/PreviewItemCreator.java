@@ -14,10 +14,10 @@ final class PreviewItemCreator implements Parcelable.Creator<Object> {
 		PreviewAdapter.PreviewItem item = new PreviewAdapter.PreviewItem();
 		
 		item.path = source.readString();
-		item.thumbnail = source.readString();
-		item.name = source.readString();
+		item.editedPath = source.readString();
+		item.desc = source.readString();
 		item.selected = (source.readInt() == 1);
-		item.timestamp = source.readLong();
+		item.id = source.readLong();
 		
 		return item;
 	}

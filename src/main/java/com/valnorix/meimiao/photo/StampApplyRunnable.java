@@ -23,16 +23,16 @@ final class StampApplyRunnable implements Runnable {
 	public final void run() {
 		// A recycled bitmap cannot be drawn, so it is skipped.
 		if(bitmap != null && !bitmap.isRecycled()) {
-			parent.parent.parent.activity.stampImageView.setStampBitmap(bitmap, false);
+			parent.parent.parent.activity.stampImageView.setStampImage(bitmap);
 			Bitmap deleteImage = BitmapFactory.decodeResource(parent.parent.parent.activity.getResources(), R.drawable.tag_icon_delete_selector);
 			Bitmap scaleImage = BitmapFactory.decodeResource(parent.parent.parent.activity.getResources(), R.drawable.caption_scale_image);
-			parent.parent.parent.activity.stampImageView.setStampEditBitmap(deleteImage, scaleImage);
+			parent.parent.parent.activity.stampImageView.setStampImages(scaleImage, deleteImage);
 			// Reads the crossed mapping PictureSavedListener writes: offsetY is scale, offsetX
 			// degree, width/height the prior pivot, rotation/flags the last point.
 			if(parent.parent.parent.transformModel != null) {
-				parent.parent.parent.activity.stampImageView.setScaleValue(parent.parent.parent.transformModel.offsetY);
-				parent.parent.parent.activity.stampImageView.setRotateDegree(parent.parent.parent.transformModel.offsetX);
-				parent.parent.parent.activity.stampImageView.setTranslate(parent.parent.parent.transformModel.width, parent.parent.parent.transformModel.height, parent.parent.parent.transformModel.rotation, parent.parent.parent.transformModel.flags);
+				parent.parent.parent.activity.stampImageView.scaleStamp(parent.parent.parent.transformModel.offsetY);
+				parent.parent.parent.activity.stampImageView.rotateStamp(parent.parent.parent.transformModel.offsetX);
+				parent.parent.parent.activity.stampImageView.moveStamp(parent.parent.parent.transformModel.width, parent.parent.parent.transformModel.height, parent.parent.parent.transformModel.rotation, parent.parent.parent.transformModel.flags);
 			}
 		}
 	}

@@ -21,16 +21,16 @@ final class StampFallbackApplyRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if(bitmap != null && !bitmap.isRecycled()) {
-			parent.parent.parent.parent.activity.stampImageView.setStampBitmap(bitmap, false);
+			parent.parent.parent.parent.activity.stampImageView.setStampImage(bitmap);
 			Bitmap deleteImage = BitmapFactory.decodeResource(parent.parent.parent.parent.activity.getResources(), R.drawable.tag_icon_delete_selector);
 			Bitmap scaleImage = BitmapFactory.decodeResource(parent.parent.parent.parent.activity.getResources(), R.drawable.caption_scale_image);
-			parent.parent.parent.parent.activity.stampImageView.setStampEditBitmap(deleteImage, scaleImage);
+			parent.parent.parent.parent.activity.stampImageView.setStampImages(scaleImage, deleteImage);
 			// The mapping mirrors PictureSavedListener: offsetY is scale, offsetX degree,
 			// width/height the prior pivot, rotation/flags the last point.
 			if(parent.parent.parent.parent.transformModel != null) {
-				parent.parent.parent.parent.activity.stampImageView.setScaleValue(parent.parent.parent.parent.transformModel.offsetY);
-				parent.parent.parent.parent.activity.stampImageView.setRotateDegree(parent.parent.parent.parent.transformModel.offsetX);
-				parent.parent.parent.parent.activity.stampImageView.setTranslate(parent.parent.parent.parent.transformModel.width, parent.parent.parent.parent.transformModel.height, parent.parent.parent.parent.transformModel.rotation, parent.parent.parent.parent.transformModel.flags);
+				parent.parent.parent.parent.activity.stampImageView.scaleStamp(parent.parent.parent.parent.transformModel.offsetY);
+				parent.parent.parent.parent.activity.stampImageView.rotateStamp(parent.parent.parent.parent.transformModel.offsetX);
+				parent.parent.parent.parent.activity.stampImageView.moveStamp(parent.parent.parent.parent.transformModel.width, parent.parent.parent.parent.transformModel.height, parent.parent.parent.parent.transformModel.rotation, parent.parent.parent.parent.transformModel.flags);
 			}
 		}
 	}

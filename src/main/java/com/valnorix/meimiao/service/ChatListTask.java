@@ -4,7 +4,7 @@ import android.os.Message;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.valnorix.meimiao.model.ChatListResponse;
+import com.valnorix.meimiao.model.ApiResponse2;
 import com.valnorix.meimiao.utils.ApiException;
 import com.valnorix.meimiao.utils.DebugLogger;
 import com.valnorix.meimiao.utils.ResponseCallback;
@@ -28,19 +28,19 @@ final class ChatListTask extends ResponseCallback
         // An unchanged response stops here before parsing.
         if (!TextUtils.isEmpty(s) && service.isContentChanged(22, s))
         {
-            ChatListResponse response = service.jsonParser.parse(s, ChatListResponse.class);
+            ApiResponse2 response = service.jsonParser.parse(s, ApiResponse2.class);
             // A response that fails to parse or has a non-zero code is still forwarded raw to the
             // client.
             if (response != null && response.code == 0)
             {
                 if (response.data != null && response.data.list != null && response.data.list.size() > 0)
                 {
-                    // lastChatId follows the first list entry's index and is sent with the next
+                    // messageId follows the first list entry's index and is sent with the next
                     // chat-list request.
-                    service.lastChatId = response.data.list.get(0).index;
+                    service.messageId = response.data.list.get(0).lastMsgTime;
                 }
                 DebugLogger.error((new StringBuilder()).append("need fresh:").append(response.data.needFresh).toString());
-                // A needFresh value of 0 or less suppresses the client message, though lastChatId
+                // A needFresh value of 0 or less suppresses the client message, though messageId
                 // has already advanced.
                 if (response.data.needFresh <= 0)
                 {

@@ -26,12 +26,13 @@ final class ChatPushTask extends ResponseCallback
         if (!TextUtils.isEmpty(s) && service.isContentChanged(24, s))
         {
             ArticleResponse response = service.jsonParser.parse(s, ArticleResponse.class);
-            // Both lastPushId and the notification need a successful code and non-empty content.
-            // Otherwise the next request reuses the old lastPushId.
+            // Both chatId (the push cursor) and the notification need a successful code and non-empty content.
+            // Otherwise the next request reuses the old chatId.
             if (response != null && response.code == 0 && response.data != null && !TextUtils.isEmpty(response.data.content))
             {
-                service.lastPushId = response.data.timestamp;
-                ConnectionService.showChatPushNotification(response.data, service.getApplicationContext());
+                service.chatId = response.data.timestamp;
+                ConnectionService.showPollingNotification(service.getApplicationContext(), response.data.url,
+                        response.data.title, response.data.content, ConnectionService.notificationId);
             }
         }
     }

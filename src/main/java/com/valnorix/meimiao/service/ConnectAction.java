@@ -12,6 +12,6 @@ final class ConnectAction implements Runnable {
 
     @Override
     public final void run() {
-        ConnectionService.connect(this.task.service);
+        this.task.service.requestTabBar();
     }
 }

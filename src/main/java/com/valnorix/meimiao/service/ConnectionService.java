@@ -19,18 +19,16 @@ import android.text.TextUtils;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.valnorix.json.JsonParser;
-import com.valnorix.meimiao.api.ChatRequests;
-import com.valnorix.meimiao.api.GroupRequests;
-import com.valnorix.meimiao.api.MessageRequests;
-import com.valnorix.meimiao.api.UserRequests;
+import com.valnorix.meimiao.api.GroupApi;
+import com.valnorix.meimiao.api.ImApi;
 import com.valnorix.meimiao.config.AppConfig;
-import com.valnorix.meimiao.feature.home.MainActivity;
+import com.valnorix.meimiao.MainActivity;
 import com.valnorix.meimiao.utils.ApiClient;
-import com.valnorix.meimiao.utils.ConnectionListener;
+import com.valnorix.meimiao.utils.EncryptUtils;
 import com.valnorix.meimiao.utils.GeoPoint;
-import com.valnorix.meimiao.utils.HashUtil;
-import com.valnorix.meimiao.utils.LocationManager;
-import com.valnorix.meimiao.utils.LocationResult;
+import com.valnorix.meimiao.utils.GeolocationInfo;
+import com.valnorix.meimiao.utils.GeolocationListener;
+import com.valnorix.meimiao.utils.GeolocationManager;
 import com.valnorix.meimiao.utils.Logger;
 import com.valnorix.meimiao.utils.ServiceTag;
 
@@ -46,16 +44,16 @@ import java.util.TimerTask;
 public class ConnectionService extends Service {
     public static int notificationId = 7609;
     long chatId, userId, groupId, messageId;
-    private Messenger messenger = new Messenger(new IncomingHandler(this));
+    private Messenger messenger = new Messenger(new ServiceMessageHandler(this));
     Messenger clientMessenger;
-    Handler workHandler;
-    JsonParser jsonHelper;
+    Handler workerHandler;
+    JsonParser jsonParser;
     Timer pollTimer;
     int chat1v1PollingPeriod, chatGroupPollingPeriod, pushMsgPollingPeriod, pushAskPollingPeriod;
     int pushBeBoughtPollingPeriod, unreadMsgPollingPeriod, chatListPollingPeriod;
     HashMap<Integer, TimerTask> pollingTasks;
     GeoPoint currentLocation;
-    private ConnectionListener locationListener;
+    private GeolocationListener locationListener;
     private int heartbeatPeriod;
 
     /**
@@ -68,10 +66,10 @@ public class ConnectionService extends Service {
         // A daemon timer does not keep the process alive. All tasks share its one thread, so a
         // slow task delays the rest.
         pollTimer = new Timer(true);
-        jsonHelper = new JsonParser();
+        jsonParser = new JsonParser();
         HandlerThread workThread = new HandlerThread("InnerHandlerThread");
         workThread.start();
-        workHandler = new Handler(workThread.getLooper());
+        workerHandler = new Handler(workThread.getLooper());
         pollingTasks = new HashMap<>();
         contentHashes = new HashMap<>();
 
@@ -131,7 +129,7 @@ public class ConnectionService extends Service {
         if (state) {
             if (!pollingTasks.containsKey(type)) {
                 Logger.info(" true handleRefresh Type:" + type + "state:" + state + "-content-" + content);
-                PollingTask task = new PollingTask(this, type, content);
+                ConnectionTimerTask task = new ConnectionTimerTask(this, type, content);
                 pollingTasks.put(type, task);
                 int period;
                 switch (type) {
@@ -203,23 +201,23 @@ public class ConnectionService extends Service {
     /**
      * Logs the distance between the stored location and a new one (debug builds only).
      */
-    void logLocationChange(LocationResult result) {
+    void logLocationChange(GeolocationInfo result) {
         if (Logger.DEBUG) {
             StringBuilder builder = new StringBuilder("distance:");
             GeoPoint previous = currentLocation;
-            GeoPoint current = result.coordinates;
+            GeoPoint current = result.point;
             // Reports 0.0 when either point is null. Until a location arrives, the stored point is
             // (0, 0).
             Logger.debug(builder.append(previous != null && current != null
                     ? DistanceUtil.getDistance(new LatLng(previous.latitude, previous.longitude), new LatLng(current.latitude, current.longitude)) : 0.0)
-                    .append(" threshold:100.0location:").append(result.location).append("latitude:").append(result.coordinates.latitude)
-                    .append("longitude").append(result.coordinates.longitude).toString());
+                    .append(" threshold:100.0location:").append(result.address).append("latitude:").append(result.point.latitude)
+                    .append("longitude").append(result.point.longitude).toString());
         }
     }
 
     void requestMessageList(String content) {
         // Requests a page of 20 entries.
-        MessageRequests.fetchList(content, "20", new MessageListCallback(this));
+        ImApi.getUnreadMsg(content, "20", new UnreadChatTask(this));
     }
 
     static boolean isNonZero(int value) {
@@ -236,54 +234,42 @@ public class ConnectionService extends Service {
         if (contentHashes != null && !TextUtils.isEmpty(content)) {
             String oldHash = contentHashes.get(type);
             if (!TextUtils.isEmpty(oldHash)) {
-                String newHash = HashUtil.digest(content);
+                String newHash = EncryptUtils.encrypt(content);
                 if (oldHash.equalsIgnoreCase(newHash)) {
                     return false;
                 }
                 contentHashes.put(type, newHash);
                 return true;
             }
-            String newHash = HashUtil.digest(content);
+            String newHash = EncryptUtils.encrypt(content);
             contentHashes.put(type, newHash);
         }
         return true;
     }
 
     void requestChatList(String content) {
-        ChatRequests.fetchList(content, "20", new ChatListCallback(this));
+        GroupApi.getUnreadMsg(content, "20", new UnreadChatGroupTask(this));
     }
 
     void requestTabBar() {
-        MessageRequests.fetchByKey("tab_bar", new TabBarCallback(this));
-    }
-
-    void requestLatestMessages() {
-        MessageRequests.fetchLatest(new LatestMessagesCallback(this));
+        ImApi.getUnreadMsgCount(new UnreadMessageTask(this));
     }
 
     void requestMessagesAfterId() {
-        MessageRequests.fetchAfter(messageId, 0, new MessageIdCallback(this));
+        ImApi.getContactsList(messageId, 0, new ChatListTask(this));
     }
 
     void requestChatUpdates() {
-        MessageRequests.fetchSince(chatId, new ChatUpdatesCallback(this));
-    }
-
-    void requestUserUpdates() {
-        UserRequests.fetchSince(userId, new UserUpdatesCallback(this));
-    }
-
-    void requestGroupUpdates() {
-        GroupRequests.fetchSince(groupId, new GroupUpdatesCallback(this));
+        ImApi.getMsg(chatId, new ChatPushTask(this));
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        LocationManager.getInstance().addListener(locationListener);
+        GeolocationManager.getInstance().addListener(locationListener);
         // 300000 ms is a location scan every 5 minutes.
-        LocationManager.getInstance().setScanInterval(300000);
-        LocationManager.getInstance().start();
+        GeolocationManager.getInstance().setScanInterval(300000);
+        GeolocationManager.getInstance().refresh();
         if (pollTimer != null) {
             TimerTask heartbeat = new HeartbeatTask(this);
             if (heartbeatPeriod < 1000)
@@ -308,8 +294,8 @@ public class ConnectionService extends Service {
     public void onDestroy() {
         super.onDestroy();
         Logger.debug("connection_service: onDestroy");
-        LocationManager.getInstance().removeListener(locationListener);
-        LocationManager.getInstance().setScanInterval(0);
+        GeolocationManager.getInstance().removeListener(locationListener);
+        GeolocationManager.getInstance().setScanInterval(0);
         // A cancelled Timer cannot schedule again, so this instance can no longer start polling.
         pollTimer.cancel();
     }

@@ -12,7 +12,7 @@ final class DisconnectAction implements Runnable {
 
     @Override
     public final void run() {
-        ConnectionService.disconnect(this.task.service);
+        this.task.service.requestMessagesAfterId();
     }
 
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.valnorix.json.JsonParser;
-import com.valnorix.meimiao.model.PushModel;
+import com.valnorix.meimiao.model.PushMessage;
 import com.valnorix.meimiao.utils.Logger;
 import com.valnorix.meimiao.utils.PushIntentFactory;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
@@ -57,7 +57,7 @@ public class MiPushReceiver extends PushMessageReceiver {
         // A clicked payload is parsed as a PushModel, and its pushId picks the screen to open.
         // NEW_TASK is required because the receiver's context is not an Activity.
         if (!TextUtils.isEmpty(mMessage)) {
-            PushModel pushModel = mGson.fromJson(mMessage, PushModel.class);
+            PushMessage pushModel = mGson.fromJson(mMessage, PushMessage.class);
             if (pushModel != null) {
                 Logger.verbose("tag_3", "pushModel.pushId = " + pushModel.pushId);
                 Intent intent = PushIntentFactory.createIntent(context, pushModel.pushId);

@@ -12,6 +12,6 @@ final class ReceiveAction implements Runnable {
 
     @Override
     public final void run() {
-        ConnectionService.receive(this.task.service, this.task.content);
+        this.task.service.requestChatList(this.task.content);
     }
 }

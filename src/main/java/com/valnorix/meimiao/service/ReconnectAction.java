@@ -12,6 +12,6 @@ final class ReconnectAction implements Runnable {
 
     @Override
     public final void run() {
-        ConnectionService.reconnect(this.task.service);
+        this.task.service.requestChatUpdates();
     }
 }

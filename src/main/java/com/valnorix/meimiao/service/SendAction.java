@@ -12,6 +12,6 @@ final class SendAction implements Runnable {
 
     @Override
     public final void run() {
-        ConnectionService.send(this.task.service, this.task.content);
+        this.task.service.requestMessageList(this.task.content);
     }
 }

@@ -6,8 +6,9 @@ import android.os.Message;
 import com.valnorix.meimiao.utils.ApiClient;
 
 /**
- * Turns incoming messages into actions on the service. Codes 21, 22, 23, 24 and 29 are delayed by
- * arg1, codes 25, 26 and 27 run at once, and any other code is ignored.
+ * Turns incoming messages into actions on the service. Codes 21, 22, 23, 24 and 29 start (arg1
+ * non-zero) or stop (arg1 0) that polling type, codes 25, 26 and 27 run at once, and any other code
+ * is ignored.
  */
 final class ServiceMessageHandler extends Handler {
     final ConnectionService service;
@@ -29,27 +30,27 @@ final class ServiceMessageHandler extends Handler {
         // This runs before the switch, so a message carrying replyTo updates the reply target even
         // when its code is ignored.
         if (message.replyTo != null) {
-            ConnectionService.setReplyTo(this.service, message.replyTo);
+            this.service.setClientMessenger(message.replyTo);
         }
 
         switch (message.what) {
 
             case 22:
-                // The delay comes from arg1 through toDelay, and content is handed on to the timer
-                // task.
-                ConnectionService.scheduleAction(this.service, message.what, ConnectionService.toDelay(message.arg1),
+                // arg1 non-zero starts the polling of this type, 0 stops it; content is handed on
+                // to the timer task.
+                this.service.handleRefresh(message.what, ConnectionService.isNonZero(message.arg1),
                         content);
                 break;
             case 24:
-                ConnectionService.scheduleAction(this.service, message.what, ConnectionService.toDelay(message.arg1),
+                this.service.handleRefresh(message.what, ConnectionService.isNonZero(message.arg1),
                         content);
                 break;
             case 23:
-                ConnectionService.scheduleAction(this.service, message.what, ConnectionService.toDelay(message.arg1),
+                this.service.handleRefresh(message.what, ConnectionService.isNonZero(message.arg1),
                         content);
                 break;
             case 25:
-                ConnectionService.clearListeners(this.service);
+                this.service.stopAllRefresh();
                 break;
             case 26:
                 ApiClient.syncAccessToken2();
@@ -58,11 +59,11 @@ final class ServiceMessageHandler extends Handler {
                 ApiClient.selectBaseUrl();
                 break;
             case 21:
-                ConnectionService.scheduleAction(this.service, message.what, ConnectionService.toDelay(message.arg1),
+                this.service.handleRefresh(message.what, ConnectionService.isNonZero(message.arg1),
                         content);
                 break;
             case 29:
-                ConnectionService.scheduleAction(this.service, message.what, ConnectionService.toDelay(message.arg1),
+                this.service.handleRefresh(message.what, ConnectionService.isNonZero(message.arg1),
                         content);
                 break;
         }

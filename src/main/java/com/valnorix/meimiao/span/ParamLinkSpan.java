@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.valnorix.meimiao.R;
-import com.valnorix.meimiao.stats.StatManager;
+import com.valnorix.meimiao.stat.StatisticsManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,7 +40,7 @@ public final class ParamLinkSpan extends BaseLinkSpan {
         if (page >= 0) {
             events.put("pg", String.valueOf(page));
         }
-        StatManager.getInstance().onEventWithProperties(context, "catagory_click",
+        StatisticsManager.getInstance().logValueEvent(context, "catagory_click",
                 -1.0F, events);
         
         Intent intent = new Intent(context, targetClass);

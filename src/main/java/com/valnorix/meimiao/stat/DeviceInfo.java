@@ -12,6 +12,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.valnorix.meimiao.BaseFragmentActivity;
+import com.valnorix.meimiao.stats.PageCodeMap;
 import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.DebugLogger;
 
@@ -283,13 +284,13 @@ public final class DeviceInfo {
         if (context == null) {
             return "";
         } else {
-            // A non-empty getPageId() takes priority. Otherwise the class table is used, which
-            // logs unmapped classes.
+            // A non-empty getPageId() takes priority. Otherwise the program's page map is used,
+            // which logs unmapped classes.
             if (context instanceof BaseFragmentActivity
                     && !TextUtils.isEmpty(((BaseFragmentActivity) context).getPageId())) {
                 return ((BaseFragmentActivity) context).getPageId();
             } else {
-                return ActivityPageNamesHolder.instance.getPageName(context.getClass());
+                return PageCodeMap.getInstance().getPageCode(context.getClass());
             }
         }
     }

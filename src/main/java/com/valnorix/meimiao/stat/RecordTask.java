@@ -14,6 +14,11 @@ public final class RecordTask implements Runnable {
 		this(loggable, StatConfig.sendInterval);
 	}
 
+	public RecordTask(Loggable loggable, ReportListener listener) {
+		this(loggable, StatConfig.sendInterval);
+		this.extraData = listener;
+	}
+
 	private RecordTask(Loggable loggable, int mode) {
 		this.loggable = loggable;
 		this.mode = mode;
@@ -26,7 +31,7 @@ public final class RecordTask implements Runnable {
 		switch (mode) {
 		case StatDefaults.REPORT_MODE:
 			if (null != loggable) {
-				// extraData is never assigned in this class, so null is passed.
+				// extraData is null unless the task was made with a listener.
 				StatReporterHolder.instance.report(loggable, this.extraData);
 			}
 			break;

@@ -1,12 +1,14 @@
 package com.valnorix.meimiao.stat;
 
-import com.b.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
 
 /**
  * Holds the caller's listener for one upload. A null listener is allowed, and both callbacks skip
  * it.
  */
-final class ReportCallback extends g {
+final class ReportCallback extends AsyncHttpResponseHandler {
     private ReportListener listener;
 
     public ReportCallback(ReportListener listener) {
@@ -15,16 +17,17 @@ final class ReportCallback extends g {
     }
 
     @Override
-    public final void a(byte[] response) {
+    public final void onSuccess(int status, Header[] headers, byte[] response) {
         if (listener != null) {
-            String json = String.valueOf(response);
+            String json = response == null ? "" : new String(response);
+            listener.onSuccess(status, json);
         }
     }
 
     @Override
-    public final void a(int status, byte[] response) {
+    public final void onFailure(int status, Header[] headers, byte[] response, Throwable error) {
         if (listener != null) {
-            String json = String.valueOf(response);
+            listener.onFailure(status);
         }
     }
 }

@@ -1,8 +1,11 @@
 package com.valnorix.meimiao.stat;
 
 /**
- * Empty marker type; ReportCallback only checks it for null.
+ * Hears the outcome of one upload; ReportCallback skips a null listener.
  */
 public interface ReportListener {
 
+    void onSuccess(int statusCode, String responseBody);
+
+    void onFailure(int statusCode);
 }

@@ -1,7 +1,7 @@
 package com.valnorix.meimiao.stat;
 
-import com.b.a.a.a_2;
-import com.b.a.a.p;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.valnorix.json.JsonParser;
 import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.DebugLogger;
@@ -12,7 +12,7 @@ import com.valnorix.meimiao.utils.DebugLogger;
  */
 public final class StatReporter {
 
-    private a_2 httpClient;
+    private AsyncHttpClient httpClient;
 
     private JsonParser serializer;
 
@@ -23,8 +23,8 @@ public final class StatReporter {
     private int reportCount;
 
     StatReporter() {
-        httpClient = new a_2();
-        httpClient.a(DeviceInfo.getSessionId());
+        httpClient = new AsyncHttpClient();
+        httpClient.setUserAgent(DeviceInfo.getSessionId());
         serializer = new JsonParser();
     }
 
@@ -40,9 +40,9 @@ public final class StatReporter {
         
         String json = serializer.toJson(data);
         DebugLogger.debug("json:" + json);
-        p params = new p();
-        params.a("v", json);
-        httpClient.b(ApiClient.buildUrl("log_stat/report"), params, new ReportCallback(listener));
+        RequestParams params = new RequestParams();
+        params.put("v", json);
+        httpClient.post(ApiClient.getUrl("log_stat/report"), params, new ReportCallback(listener));
     }
 
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.valnorix.json.JsonParser;
@@ -11,7 +12,9 @@ import com.valnorix.meimiao.BaseActivity;
 import com.valnorix.meimiao.BaseFragmentActivity;
 import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.DebugLogger;
-import com.valnorix.meimiao.utils.ScreenMetrics;
+import com.valnorix.meimiao.stats.PageCodeMap;
+import com.valnorix.meimiao.stats.ReportCallback;
+import com.valnorix.meimiao.utils.ScreenInfo;
 
 import java.util.Properties;
 
@@ -71,7 +74,7 @@ public final class StatisticsManager {
 	        
 	        DebugLogger.info("checkSessionId: createSessionId:" + sessionId);
             // One SESSION record with app and device details is queued for each new session.
-            DeviceInfoEvent event = new DeviceInfoEvent(RecordType.SESSION, sessionId, StatReporterHolder.instance.nextIndex(), System.currentTimeMillis(),  ApiClient.getAccessToken(), DeviceInfo.getVersionName(context), DeviceInfo.getVersionCode(context), DeviceInfo.getClientCode(context), DeviceInfo.getDeviceId2(context), DeviceInfo.getMacAddress2(context), ScreenMetrics.getInstance().getWidth() + "*" + ScreenMetrics.getInstance().getHeight(),String.valueOf(Build.VERSION.SDK_INT), Build.MANUFACTURER, Build.MODEL, DeviceInfo.getNetworkType2(context));
+            DeviceInfoEvent event = new DeviceInfoEvent(RecordType.SESSION, sessionId, StatReporterHolder.instance.getReportCount(), System.currentTimeMillis(),  ApiClient.getAccessToken(), DeviceInfo.getVersionName(context), DeviceInfo.getVersionCode(context), DeviceInfo.getClientCode(context), DeviceInfo.getDeviceId2(context), DeviceInfo.getMacAddress2(context), ScreenInfo.getInstance().getWidth() + "*" + ScreenInfo.getInstance().getHeight(),String.valueOf(Build.VERSION.SDK_INT), Build.MANUFACTURER, Build.MODEL, DeviceInfo.getNetworkType2(context));
 	        
 	        handler.post(new RecordTask(event));
 	    }
@@ -230,6 +233,39 @@ public final class StatisticsManager {
 	}
 	
 	
+	/**
+	 * A fragment shown as a page: like onPageResume on its activity, with the fragment's own page
+	 * code (from PageCodeMap) as the current page when it has one.
+	 */
+	public final void onFragmentShow(Fragment fragment) {
+		if (fragment != null) {
+			onPageResume(fragment.getActivity());
+			setCurrentPage(PageCodeMap.getInstance().getPageCode(fragment.getClass()));
+		}
+	}
+
+	/**
+	 * The fragment's page is left: its page event is recorded as onPagePause does for an activity.
+	 */
+	public final void onFragmentHide(Fragment fragment) {
+		if (fragment != null) {
+			setCurrentPage(PageCodeMap.getInstance().getPageCode(fragment.getClass()));
+			onPagePause(fragment.getActivity());
+		}
+	}
+
+	/**
+	 * Sends a saved crash text as a CRASH record (the text in "arg") to log_stat/report; the
+	 * callback hears whether the upload succeeded.
+	 */
+	public final void reportCrash(Context context, String crashText, ReportCallback callback) {
+		MediaStatEvent crashEvent = new MediaStatEvent(RecordType.CRASH, sessionId == null ? "" : sessionId,
+				StatReporterHolder.instance.getReportCount(), System.currentTimeMillis(), ApiClient.getAccessToken(),
+				currentPage == null ? "" : currentPage, "", 0, "", crashText,
+				DeviceInfo.getVersionName(context), DeviceInfo.getClientCode(context));
+		handler.post(new RecordTask(crashEvent, callback));
+	}
+
 	//自定义事件接口
 	public final void logValueEvent(Context context, String eventId, float degree, Properties extra){
 	    if (context != null) {
@@ -240,7 +276,7 @@ public final class StatisticsManager {
 	            extra_json = parser.toJson(extra);
 	        }
             
-            MediaStatEvent eventNode = StatEventFactory.createValueEvent(context, sessionId, currentPage, eventId, degree, extra_json,"");
+            MediaStatEvent eventNode = StatEventFactory.createEventWithDetail(context, sessionId, currentPage, eventId, degree, extra_json,"");
 
             handler.post(new RecordTask(eventNode));
         }

@@ -10,7 +10,7 @@ import com.valnorix.meimiao.CommentActivity;
 import com.valnorix.meimiao.ContactListActivity;
 import com.valnorix.meimiao.ContactUsActivity;
 import com.valnorix.meimiao.EditAddressActivity;
-import com.valnorix.meimiao.HomepageActivity;
+import com.valnorix.meimiao.UserHomepageActivity;
 import com.valnorix.meimiao.IndexActivity;
 import com.valnorix.meimiao.InformationActivity;
 import com.valnorix.meimiao.InviteFriendsActivity;
@@ -30,7 +30,7 @@ import com.valnorix.meimiao.camera.CameraActivity;
 import com.valnorix.meimiao.fragment.ActivityListFrament;
 import com.valnorix.meimiao.fragment.MyAttentionListFrament;
 import com.valnorix.meimiao.fragment.PopularityListFrament;
-import com.valnorix.meimiao.fragment.ShopTwiterFrament;
+import com.valnorix.meimiao.fragment.ShopShowListFragment;
 import com.valnorix.meimiao.photo.ImageFilterActivity;
 import com.valnorix.meimiao.photo.PhotoActivity;
 import com.valnorix.meimiao.photo.PhotoAlbumActivity;
@@ -71,8 +71,8 @@ public final class PageCodeMap {
         pageCodes.put(AddCategoryActivity.class, "PublishAddCatalogPage");
         pageCodes.put(AddDescActivity.class, "PublishDescEditorPage");
         pageCodes.put(CityActivity.class, "SlideCitySelectorPage");
-        pageCodes.put(HomepageActivity.class, "UserHomePage");
-        pageCodes.put(ShopTwiterFrament.class, "ShopHomePage");
+        pageCodes.put(UserHomepageActivity.class, "UserHomePage");
+        pageCodes.put(ShopShowListFragment.class, "ShopHomePage");
         pageCodes.put(ContactListActivity.class, "ContactListPage");
         pageCodes.put(SettingActivity.class, "SettingPage");
         pageCodes.put(InviteFriendsActivity.class, "InviteFriendsPage");
@@ -95,6 +95,13 @@ public final class PageCodeMap {
 
     }
     
+    /**
+     * Returns the shared map, which PageCodeHolder builds on first use.
+     */
+    public static PageCodeMap getInstance() {
+        return PageCodeHolder.instance;
+    }
+
     /**
      * An unlisted class logs a warning and returns the empty string, never null, so callers need
      * no null check. clazz must not be null: get accepts null, but building the warning then

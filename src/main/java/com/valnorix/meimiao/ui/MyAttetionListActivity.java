@@ -27,8 +27,8 @@ public class MyAttetionListActivity extends BaseFragmentActivity{
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		MyAttentionListFrament fragment = new MyAttentionListFrament();
 				
-		transaction.a(R.id.content_layout, fragment);
-		transaction.a();
+		transaction.add(R.id.content_layout, fragment);
+		transaction.commit();
 	}
 
 }

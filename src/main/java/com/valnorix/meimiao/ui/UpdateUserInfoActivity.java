@@ -90,7 +90,7 @@ public class UpdateUserInfoActivity
     }
     this.adapter = new TwoLineAdapter(this);
     // saveUserInfo calls helper.getItems(this) again to collect the values it uploads.
-    this.adapter.setItems(this.helper.getItems(this));
+    this.adapter.replaceAll(this.helper.getItems(this));
     this.listView.setAdapter(this.adapter);
     this.listView.setOnItemClickListener(new UserInfoItemClickListener(this));
   }

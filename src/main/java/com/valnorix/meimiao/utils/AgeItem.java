@@ -18,7 +18,7 @@ final class AgeItem extends BaseItemView {
         setTitle(ageTitle);
         setIndex(R.string.age_title);
 
-        final int score = profileList.userPrefs.getScore();
+        final int score = profileList.userPrefs.getAge();
         setSubtitle(score);
         setHint(CommonUtils.getOptionText(context, score));
     }

@@ -2,12 +2,14 @@ package com.valnorix.meimiao.utils;
 
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.os.Messenger;
 import android.text.TextUtils;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
+import com.valnorix.meimiao.stat.DeviceInfo;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -36,6 +38,28 @@ public final class ApiClient {
     static volatile boolean mIsRequesting;
     static volatile String accessToken;
     static List<AsyncHttpResponseHandler> activeHandlers = new ArrayList<AsyncHttpResponseHandler>();
+    static ServiceTag serviceTag;
+    static Messenger messenger;
+
+    /**
+     * 选择API环境: the default base URL is the manifest meta-data API_BASE_URL; a debug build may
+     * then pick another one in refreshBaseUrl.
+     */
+    public static void selectBaseUrl() {
+        try {
+            MyApplication application = MyApplication.getInstance();
+            String url = application.getPackageManager()
+                    .getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA)
+                    .metaData.getString("API_BASE_URL");
+            if (!TextUtils.isEmpty(url)) {
+                defaultBaseUrl = url;
+            }
+        } catch (Exception e) {
+            Logger.debug(e.getMessage());
+        }
+        baseUrl = defaultBaseUrl;
+        refreshBaseUrl();
+    }
 
     public static void refreshBaseUrl() {
         if (Logger.debugEnabled) { // 开发环境下才能设置
@@ -72,9 +96,9 @@ public final class ApiClient {
     private static RequestParams buildCommonParams(List<NameValuePair> params) {
         List<NameValuePair> commonParams = new ArrayList<NameValuePair>();
         MyApplication application = MyApplication.getInstance();
-        commonParams.add(new BasicNameValuePair("imei", DeviceInfo.getImei(application)));
-        commonParams.add(new BasicNameValuePair("mac", DeviceInfo.getMac(application)));
-        commonParams.add(new BasicNameValuePair("qudaoid", DeviceInfo.getChannelId(application)));
+        commonParams.add(new BasicNameValuePair("imei", DeviceInfo.getDeviceId2(application)));
+        commonParams.add(new BasicNameValuePair("mac", DeviceInfo.getMacAddress2(application)));
+        commonParams.add(new BasicNameValuePair("qudaoid", DeviceInfo.getClientCode(application)));
 
         params.addAll(commonParams);
 
@@ -160,6 +184,14 @@ public final class ApiClient {
         }
     }
 
+    /**
+     * The Api classes' form of request. They share one parameter list and clear it for the next
+     * request, so the request keeps its own copy.
+     */
+    public static void sendRequest(List<NameValuePair> params, String path, String method, ResponseCallback callback) {
+        request(new ArrayList<NameValuePair>(params), path, method, callback);
+    }
+
     public static void uploadFile(final List<NameValuePair> params, final String filePath, final String path,
                                   final ResultCallback callback) {
         Logger.info("Request-- doUpload-path");
@@ -209,8 +241,8 @@ public final class ApiClient {
      */
     private static void requestAccessToken() {
         RequestParams params = new RequestParams();
-        params.add("imei", DeviceInfo.getImei(MyApplication.getInstance()));
-        params.add("mac", DeviceInfo.getMac(MyApplication.getInstance()));
+        params.add("imei", DeviceInfo.getDeviceId2(MyApplication.getInstance()));
+        params.add("mac", DeviceInfo.getMacAddress2(MyApplication.getInstance()));
         params.add("client_id", MyApplication.clientCode + "");
         execute(params, "auth/access_token", "get", new AccessTokenCallback());
     }
@@ -230,6 +262,27 @@ public final class ApiClient {
             PrefsManager.getInstance().putString2("beautyadvancer_accesstoken", token);
             accessToken = token;
         }
+    }
+
+    /**
+     * 同步Token: reads the token again from the prefs, where another client of the prefs saved it.
+     */
+    public static void syncAccessToken2() {
+        accessToken = PrefsManager.getInstance().getString2("beautyadvancer_accesstoken", "");
+    }
+
+    /**
+     * The process part that uses this client (ConnectionService sets its own tag).
+     */
+    public static void setServiceTag(ServiceTag tag) {
+        serviceTag = tag;
+    }
+
+    /**
+     * The messenger of the client bound to ConnectionService.
+     */
+    public static void setMessenger(Messenger client) {
+        messenger = client;
     }
 
     /**

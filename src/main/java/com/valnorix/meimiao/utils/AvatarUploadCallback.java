@@ -9,7 +9,7 @@ import com.valnorix.meimiao.model.ImageResponse;
 import com.valnorix.meimiao.ui.Callback2;
 
 /**
- * After the upload, the returned URL goes to updateUserImage with type 1, and ContactListCallback
+ * After the upload, the returned URL goes to uploadUserPic with type 1, and ContactListCallback
  * handles the reply.
  */
 final class AvatarUploadCallback extends ResultCallback {
@@ -35,8 +35,8 @@ final class AvatarUploadCallback extends ResultCallback {
             if (imageResponse != null
                     && imageResponse.code == 0
                     && imageResponse.data != null
-                    && !TextUtils.isEmpty(imageResponse.data.url)) {
-                UserApi.updateUserImage(imageResponse.data.url, 1, new ContactListCallback(session, listener));
+                    && !TextUtils.isEmpty(imageResponse.data.originalUrl)) {
+                UserApi.uploadUserPic(imageResponse.data.originalUrl, 1, new ContactListCallback(session, listener));
             }
         }
     }

@@ -22,7 +22,7 @@ final class BoundServiceConnection implements ServiceConnection {
         // over a live connection.
         owner.serviceMessenger = new Messenger(service);
         owner.connected = true;
-        ConnectionServiceClient.flushPendingMessages(owner);
+        ConnectionServiceClient.sendPendingMessages(owner);
     }
 
     @Override

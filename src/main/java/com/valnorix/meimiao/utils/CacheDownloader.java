@@ -45,7 +45,7 @@ final class CacheDownloader extends UrlConnectionDownloader {
             File cacheDirObj = new File(cacheDir);
             cacheDirObj.mkdirs();
             if (cacheDirObj.exists()) {
-                String cacheFileName = EncryptUtils.hash(uri.toString());
+                String cacheFileName = EncryptUtils.encrypt(uri.toString());
                 File cacheFile = new File(cacheDirObj, cacheFileName);
                 if (cacheFile.exists()) {
                     try {
@@ -91,7 +91,7 @@ final class CacheDownloader extends UrlConnectionDownloader {
                 File cacheDirObj = new File(cacheDir);
                 cacheDirObj.mkdirs();
                 if (cacheDirObj.exists()) {
-                    String urlHash = EncryptUtils.hash(uri.toString());
+                    String urlHash = EncryptUtils.encrypt(uri.toString());
                     // The body is written to a .tmp file and then renamed, so the final name never
                     // points at a half-written file.
                     String tmpFileName = urlHash + ".tmp";

@@ -30,9 +30,9 @@ final class ConfigRequestCallback extends ResponseCallback {
 			if (response != null && response.data != null
 					&& response.code == 0) {
 				// Caching before notifying lets the next loadConfig return at once, provided
-				// data.url is non-empty.
-				MyApplication.userModel = response;
-				callback.onLoaded(MyApplication.userModel);
+				// data.upgradeUrl is non-empty.
+				MyApplication.currentUserModel = response;
+				callback.onModel(MyApplication.currentUserModel);
 			}
 		}
 	}

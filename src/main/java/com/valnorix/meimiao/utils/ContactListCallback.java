@@ -11,7 +11,7 @@ import com.valnorix.meimiao.ui.Callback2;
  * This is the last step of the avatar update: it toasts the server message and completes the
  * listener.
  */
-final class ContactListCallback extends ResultCallback {
+final class ContactListCallback extends ResponseCallback {
     final UserSession session;
     final Callback2   listener;
 

@@ -98,13 +98,13 @@ public final class DeviceUtils {
 	public static void loadConfig(final ModelListener callback) {
 		// When a cached config has a non-empty url, the callback runs synchronously here.
 		// Otherwise it runs later, from the network response.
-		if (MyApplication.userModel != null && MyApplication.userModel.data != null && !TextUtils.isEmpty(MyApplication.userModel.data.url)) {
-			callback.onLoaded(MyApplication.userModel);
+		if (MyApplication.currentUserModel != null && MyApplication.currentUserModel.data != null && !TextUtils.isEmpty(MyApplication.currentUserModel.data.upgradeUrl)) {
+			callback.onModel(MyApplication.currentUserModel);
 			return;
 		}
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		// The config is requested by POST to "server/config" with open=1. ConfigRequestCallback
-		// caches the result in userModel.
+		// caches the result in currentUserModel.
 		params.add(new BasicNameValuePair("open", "1"));
 		ApiClient.request(params, "server/config", "post", new ConfigRequestCallback(callback));
 	}

@@ -18,7 +18,7 @@ final class GenderItem extends BaseItemView {
         setTitle(genderTitle);
         setIndex(R.string.gender_title);
 
-        final int level = profileList.userPrefs.getLevel();
+        final int level = profileList.userPrefs.getGender();
         setSubtitle(level);
         setHint(CommonUtils.getStatusText(context, level));
     }

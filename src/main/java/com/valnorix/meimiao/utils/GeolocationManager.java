@@ -33,6 +33,11 @@ public final class GeolocationManager implements LocationCallback {
 	private List<WeakReference<GeolocationListener>> listeners;
 	private LocationHelper locationFetcher;
 	
+	//定时定位间隔(毫秒), 0为不定时
+	int scanInterval;
+	private Handler scanHandler;
+	private GeolocationScanTask scanTask;
+	
 	GeolocationManager() {
 		String geolocationStr = PrefsManager.getInstance().getString2(
 				"meimiao_geolocation", "");
@@ -99,6 +104,28 @@ public final class GeolocationManager implements LocationCallback {
 			fetchBusinessCities();
 		}
 		locationFetcher.start();
+	}
+	
+	/**
+	 * Repeats refresh() every interval milliseconds; an interval of 0 or less stops the repeats.
+	 */
+	public final void setScanInterval(int interval) {
+		if (scanHandler == null) {
+			scanHandler = new Handler(MyApplication.getInstance().getMainLooper());
+			scanTask = new GeolocationScanTask(this);
+		}
+		scanInterval = interval;
+		scanHandler.removeCallbacks(scanTask);
+		if (interval > 0) {
+			scanHandler.postDelayed(scanTask, interval);
+		}
+	}
+	
+	final void scanAgain() {
+		refresh();
+		if (scanInterval > 0) {
+			scanHandler.postDelayed(scanTask, scanInterval);
+		}
 	}
 	
 	/*

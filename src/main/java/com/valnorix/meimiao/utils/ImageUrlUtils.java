@@ -38,7 +38,7 @@ public final class ImageUrlUtils {
 		
 		if (!TextUtils.isEmpty(fileName))
 			return url + "_" +
-					EncryptUtils.digest(fileName + "15050" + width + height +
+					EncryptUtils.encrypt(fileName + "15050" + width + height +
 					"<IMAGE_URL_SALT>").substring(0, 8) +
 					"_s" + size + "_q0_150_5_0_" + width + "_" + height + ".jpg";
 		else 

@@ -8,6 +8,7 @@ import android.media.ExifInterface;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -224,6 +225,31 @@ public final class ImageUtils
             e.printStackTrace();
         }
         return result;
+    }
+
+    /**
+     * The rotation in degrees (0, 90, 180 or 270) that the EXIF orientation of JPEG bytes records.
+     */
+    public static int getExifRotation(byte[] jpeg)
+    {
+        int resultRotate = 0;
+        try
+        {
+            ExifInterface exif = new ExifInterface(new ByteArrayInputStream(jpeg));
+            int rotate = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                    ExifInterface.ORIENTATION_NORMAL);
+            if (rotate == ExifInterface.ORIENTATION_ROTATE_90)
+                resultRotate = 90;
+            else if (rotate == ExifInterface.ORIENTATION_ROTATE_180)
+                resultRotate = 180;
+            else if (rotate == ExifInterface.ORIENTATION_ROTATE_270)
+                resultRotate = 270;
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
+        return resultRotate;
     }
 
     private static int readExifRotation(String filepath1)

@@ -27,13 +27,13 @@ final class IncomingMessageHandler extends Handler {
             // 102 to 1001, 103 to 1002, 104 to 1003 and 107 to 1008.
             case 101:
                 if (!TextUtils.isEmpty(content)) {
-                    ConnectionServiceClient.dispatchMessage(owner, 1000, content);
+                    ConnectionServiceClient.notifyListeners(owner, 1000, content);
                     DebugLogger.error("receive1 unread message" + content);
                 }
                 break;
             case 102:
                 if (!TextUtils.isEmpty(content)) {
-                    ConnectionServiceClient.dispatchMessage(owner, 1001, content);
+                    ConnectionServiceClient.notifyListeners(owner, 1001, content);
 
                     DebugLogger.error("receive chat list message" + content);
                 }
@@ -43,26 +43,26 @@ final class IncomingMessageHandler extends Handler {
                 // removes the listeners. Because of this order, listeners get the event before
                 // they are dropped.
                 owner.commandStates.clear();
-                ConnectionServiceClient.dispatchMessage(owner, 1004, "");
+                ConnectionServiceClient.notifyListeners(owner, 1004, "");
 
                 owner.removeAllListeners();
                 DebugLogger.error("receive stop all message" + content);
                 break;
             case 103:
                 if (!TextUtils.isEmpty(content)) {
-                    ConnectionServiceClient.dispatchMessage(owner, 1002, content);
+                    ConnectionServiceClient.notifyListeners(owner, 1002, content);
                     DebugLogger.error("receive chat 1v1 message" + content);
                 }
                 break;
             case 104:
                 if (!TextUtils.isEmpty(content)) {
-                    ConnectionServiceClient.dispatchMessage(owner, 1003, content);
+                    ConnectionServiceClient.notifyListeners(owner, 1003, content);
                     DebugLogger.error("receive push message" + content);
                 }
                 break;
             case 107:
                 if (!TextUtils.isEmpty(content)) {
-                    ConnectionServiceClient.dispatchMessage(owner, 1008, content);
+                    ConnectionServiceClient.notifyListeners(owner, 1008, content);
                     DebugLogger.error("receive chat group message" + content);
                 }
                 break;

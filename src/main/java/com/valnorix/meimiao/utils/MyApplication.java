@@ -96,7 +96,7 @@ public class MyApplication extends Application {
     }
 
     public final void refreshUserInfo() {
-        UserApi.fetchUserInfo(new UserInfoCallback(this));
+        UserApi.getActiveInfo(new UserInfoCallback(this));
     }
 
     /**

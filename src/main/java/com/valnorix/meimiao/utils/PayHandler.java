@@ -57,8 +57,8 @@ final class PayHandler extends Handler {
                         req.partnerId = result.data.partnerId;
                         req.prepayId = result.data.prepayId;
                         req.nonceStr = result.data.nonceStr;
-                        req.timeStamp = result.data.timeStamp;
-                        req.packageValue = result.data.packageValue;
+                        req.timeStamp = result.data.timestamp;
+                        req.packageValue = result.data.packageName;
                         req.sign = result.data.sign;
                         req.extData = result.data.extData;
 

@@ -5,5 +5,5 @@ package com.valnorix.meimiao.utils;
  * thread-safe.
  */
 final class SingletonHolder {
-    static final ConnectionServiceClient INSTANCE = new ConnectionServiceClient();
+    static final ConnectionServiceClient INSTANCE = new ConnectionServiceClient((byte) 0);
 }

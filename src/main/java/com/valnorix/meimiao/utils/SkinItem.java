@@ -18,7 +18,7 @@ final class SkinItem extends BaseItemView {
         setTitle(skinTitle);
         setIndex(R.string.skin_title);
 
-        final int skin = profileList.userPrefs.getCount();
+        final int skin = profileList.userPrefs.getSkin();
         setSubtitle(skin);
         setHint(CommonUtils.getOptionTextAlt(context, skin));
     }

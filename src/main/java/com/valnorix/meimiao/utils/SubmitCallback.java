@@ -7,7 +7,7 @@ import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.model.SimpleResponse;
 import com.valnorix.meimiao.ui.Callback2;
 
-final class SubmitCallback extends ResultCallback {
+final class SubmitCallback extends ResponseCallback {
     final UserSession session;
     final Callback2   listener;
 

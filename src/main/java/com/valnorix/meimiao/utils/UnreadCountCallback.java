@@ -28,7 +28,7 @@ final class UnreadCountCallback extends ResultCallback {
 					.fromJsonWithNoException(response,
 							MessageListResponse.class);
 			if (obj != null && obj.code == 0 && obj.data != null) {
-				final int count = obj.data.unreadCount;
+				final int count = obj.data.count;
 				if (count > 0) {
 					menuItem.setLabel(String.valueOf(count));
 					if (callback != null) {

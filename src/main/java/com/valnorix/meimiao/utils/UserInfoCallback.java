@@ -9,7 +9,7 @@ import com.valnorix.meimiao.model.UserInfoResponse;
 /**
  * Failures are ignored, so the previous userInfo stays.
  */
-final class UserInfoCallback extends ResultCallback {
+final class UserInfoCallback extends ResponseCallback {
     final MyApplication app;
 
     UserInfoCallback(MyApplication application) {

@@ -65,7 +65,7 @@ public final class UserSession {
      */
     public static String getSchoolName() {
         return isLoggedIn() && MyApplication.userInfo.portrait != null ?
-                MyApplication.userInfo.portrait.schoolName : null;
+                MyApplication.userInfo.portrait.thumbUrl : null;
     }
 
     /**

@@ -19,7 +19,7 @@ final class UsernameItem extends BaseItemView {
         setTitle(usernameTitle);
         setIndex(R.string.username_title);
 
-        final String avatarUrl = profileList.userPrefs.getAvatarUrl();
+        final String avatarUrl = profileList.userPrefs.getUserName();
         setHint(avatarUrl);
     }
 

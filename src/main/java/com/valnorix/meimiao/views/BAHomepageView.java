@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valnorix.meimiao.R;
-import com.valnorix.meimiao.api.FollowApi;
+import com.valnorix.meimiao.api.UserApi;
 import com.valnorix.meimiao.model.UserInfoItem;
 import com.valnorix.meimiao.utils.CommonUtils;
 import com.valnorix.meimiao.utils.DensityUtils;
@@ -53,7 +53,7 @@ public class BAHomepageView extends LinearLayout {
         // The status goes as a decimal string, e.g. 2 becomes "2".
         if (!view.loading) {
             view.loading = true;
-            FollowApi.follow(userId, "" + status, new FollowCallback(view));
+            UserApi.follow(userId, "" + status, new FollowCallback(view));
         }
     }
 
@@ -102,11 +102,11 @@ public class BAHomepageView extends LinearLayout {
      */
     public final void bind(UserInfoItem data) {
         if (data != null) {
-            if (!TextUtils.isEmpty(data.name)) {
-                titleView.setText(data.name);
+            if (!TextUtils.isEmpty(data.userName)) {
+                titleView.setText(data.userName);
             }
-            if (data.portrait != null && !TextUtils.isEmpty(data.portrait.url)) {
-                ImageLoader.getInstance(getContext()).displayWithAnimation(data.portrait.url, avatarView,
+            if (data.portrait != null && !TextUtils.isEmpty(data.portrait.originalUrl)) {
+                ImageLoader.getInstance(getContext()).displayWithAnimation(data.portrait.originalUrl, avatarView,
                         2130837513, 2130837513,
                         ImageLoader.getInstance(getContext()).circleTransformation(), null);
             } else {
@@ -131,8 +131,8 @@ public class BAHomepageView extends LinearLayout {
         // for later clicks.
         if (data != null && data.isMe == 0) {
             actionView.setVisibility(View.VISIBLE);
-            setStatus(data.followStatus);
-            status = data.followStatus;
+            setStatus(data.isFollow);
+            status = data.isFollow;
             actionView.setOnClickListener(new HomepageActionListener(this, data));
         } else {
             actionView.setVisibility(View.GONE);

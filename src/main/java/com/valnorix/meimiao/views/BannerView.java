@@ -31,7 +31,7 @@ public class BannerView extends ViewPager {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         // The indicator is updated before the superclass handles the scroll.
         if (indicator != null) {
-            indicator.b(l);
+            indicator.onPageScrolled(l);
         }
         super.onScrollChanged(l, t, oldl, oldt);
     }

@@ -3,10 +3,10 @@ package com.valnorix.meimiao.views;
 import com.valnorix.gson.Gson;
 import com.valnorix.meimiao.model.FollowResponse;
 import com.valnorix.meimiao.utils.ApiException;
-import com.valnorix.meimiao.utils.ResultCallback;
+import com.valnorix.meimiao.utils.ResponseCallback;
 import com.valnorix.meimiao.utils.ToastUtil;
 
-final class FollowActionCallback extends ResultCallback {
+final class FollowActionCallback extends ResponseCallback {
 		final UserInfoView userInfoView;
 		FollowActionCallback(UserInfoView userInfoView) {
 			this.userInfoView = userInfoView;
@@ -19,7 +19,7 @@ final class FollowActionCallback extends ResultCallback {
 			// A successful response updates the button. A parsed failure toasts the server
 			// message, and an unparseable result shows nothing.
 			if (res != null && res.code == 0 && res.data != null) {
-				userInfoView.updateFollowState(res.data.status);
+				userInfoView.updateFollowState(res.data.isFollow);
 			}else if (res != null) {
 				ToastUtil.showToast(res.message);
 			}

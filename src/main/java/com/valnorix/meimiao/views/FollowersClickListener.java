@@ -15,7 +15,7 @@ final class FollowersClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Reads userId at click time, so it is null until showUserInfo has run. List type 1.
-		ContactNavigator.openList(v.getContext(), 1, view.userId);
+		ContactNavigator.startContactList(v.getContext(), 1, view.userId);
 	}
 
 }

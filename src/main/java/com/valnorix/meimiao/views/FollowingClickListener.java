@@ -15,6 +15,6 @@ final class FollowingClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Reads userId at click time, so it is null until showUserInfo has run. List type 2.
-		ContactNavigator.openList(v.getContext(), 2, view.userId);
+		ContactNavigator.startContactList(v.getContext(), 2, view.userId);
 	}
 }

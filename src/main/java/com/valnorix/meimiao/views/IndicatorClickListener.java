@@ -16,9 +16,9 @@ final class IndicatorClickListener implements View.OnClickListener {
         // Each tab view's tag must be an integer string; a null tag or other text throws here. The
         // tab is selected before the optional listener hears of it.
         int parseInt = Integer.parseInt(this.tabView.getTag().toString());
-        this.indicatorView.selectTab(parseInt);
+        this.indicatorView.setSelectedIndex(parseInt);
         if (this.indicatorView.listener != null) {
-            this.indicatorView.listener.onTabSelected(parseInt);
+            this.indicatorView.listener.onIndex(parseInt);
         }
     }
 }

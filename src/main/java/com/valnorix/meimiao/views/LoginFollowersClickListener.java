@@ -16,7 +16,7 @@ final class LoginFollowersClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Always lists the session user, not whatever the view displays. List type 1.
-		ContactNavigator.openList(v.getContext(), 1,
+		ContactNavigator.startContactList(v.getContext(), 1,
 				UserSession.getInstance().getUserName());
 	}
 

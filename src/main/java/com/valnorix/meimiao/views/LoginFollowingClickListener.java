@@ -16,7 +16,7 @@ final class LoginFollowingClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Always lists the session user, not whatever the view displays. List type 2.
-		ContactNavigator.openList(v.getContext(), 2,
+		ContactNavigator.startContactList(v.getContext(), 2,
 				UserSession.getInstance().getUserName());
 	}
 

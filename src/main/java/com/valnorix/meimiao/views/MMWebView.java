@@ -39,11 +39,11 @@ public class MMWebView extends WebView{
         getSettings().setSupportMultipleWindows(true);
 
         // UA
-        String ua = getSettings().getUserAgentString() + " " + ApiClient.getUserAgentSuffix();
+        String ua = getSettings().getUserAgentString() + " " + ApiClient.getUserAgent();
         getSettings().setUserAgentString(ua);
 
-        setWebChromeClient(new MMChromeClient());
-        setWebViewClient(new MMWebViewClient());
+        setWebChromeClient(new JsDialogChromeClient());
+        setWebViewClient(new MiaoWebViewClient());
 
     }
 

@@ -30,7 +30,7 @@ public class MiaoWebViewClient extends WebViewClient {
         // The failing URL is recorded before the tip page replaces it, because it is lost once the
         // new page loads.
         if (webView instanceof MMWebView) {
-            ((MMWebView) webView).setFailingUrl(str2);
+            ((MMWebView) webView).setUserAgent(str2);
         }
         webView.loadUrl("file:///android_asset/html/set_network_tip.html");
         super.onReceivedError(webView, i, str, str2);

@@ -117,7 +117,7 @@ public class MyIndicatorView extends LinearLayout {
             viewLayoutParams.width = tabWidth;
             view.setLayoutParams(viewLayoutParams);
 
-            tabView.setOnClickListener(new OnTabClickListener(this, tabView));
+            tabView.setOnClickListener(new IndicatorClickListener(this, tabView));
             this.addView(tabView);
         }
         this.requestLayout();

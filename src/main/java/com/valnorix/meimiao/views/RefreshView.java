@@ -32,6 +32,7 @@ public class RefreshView extends ViewGroup implements GestureDetector.OnGestureL
     private View contentView;
     private View scrollTarget;
     private OnRefreshListener refreshListener;
+    private ProgressUpdateListener progressListener;
     private Scroller scroller;
     private ImageView arrowImage;
     private TextView statusText;
@@ -71,6 +72,13 @@ public class RefreshView extends ViewGroup implements GestureDetector.OnGestureL
 
     public final void setOnRefreshListener(OnRefreshListener refreshListener) {
         this.refreshListener = refreshListener;
+    }
+
+    /**
+     * Told together with the refresh listener when a refresh starts.
+     */
+    public final void setProgressUpdateListener(ProgressUpdateListener progressListener) {
+        this.progressListener = progressListener;
     }
 
     @Override
@@ -125,6 +133,9 @@ public class RefreshView extends ViewGroup implements GestureDetector.OnGestureL
 
             if (refreshListener != null) {
                 refreshListener.onRefresh();
+            }
+            if (progressListener != null) {
+                progressListener.onUpdate();
             }
 
             statusText.setText(R.string.loading);

@@ -2,9 +2,9 @@ package com.valnorix.meimiao.views;
 
 import com.valnorix.meimiao.model.UserInfoResponse;
 import com.valnorix.meimiao.utils.ApiException;
-import com.valnorix.meimiao.utils.ResultCallback;
+import com.valnorix.meimiao.utils.ResponseCallback;
 
-final class UserInfoCallback extends ResultCallback {
+final class UserInfoCallback extends ResponseCallback {
 		final UserInfoView userInfoView;
 		UserInfoCallback(UserInfoView userInfoView) {
 			this.userInfoView = userInfoView;

@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import com.valnorix.gson.Gson;
 import com.valnorix.meimiao.R;
-import com.valnorix.meimiao.api.ApiClient;
+import com.valnorix.meimiao.api.UserApi;
 import com.valnorix.meimiao.model.UserInfo;
 import com.valnorix.meimiao.utils.CommonUtils;
 import com.valnorix.meimiao.utils.DensityUtils;
 import com.valnorix.meimiao.utils.ImageLoader;
-import com.valnorix.meimiao.utils.ResultCallback;
+import com.valnorix.meimiao.utils.ResponseCallback;
 import com.valnorix.meimiao.utils.UserSession;
 
 /**
@@ -34,7 +34,7 @@ public class UserInfoView extends LinearLayout {
 	TextView followingView;
 	Button followButton;
 	String userId;
-	private ResultCallback callback;
+	private ResponseCallback callback;
 	Gson gson;
 
 	public UserInfoView(Context context) {
@@ -74,7 +74,7 @@ public class UserInfoView extends LinearLayout {
 				callback = new UserInfoCallback(this);
 				gson = new Gson();
 			}
-			ApiClient.getUserInfo(userId, callback);
+			UserApi.getUserInfoById(userId, callback);
 		}
 	}
 
@@ -88,7 +88,7 @@ public class UserInfoView extends LinearLayout {
 			nameView.setText(user.userName);
 			if (user.portrait != null) {
 				ImageLoader.getInstance(context).displayWithAnimation(
-						user.portrait.url,
+						user.portrait.originalUrl,
 						avatarView,
 						2130837587,
 						2130837587,
@@ -119,7 +119,7 @@ public class UserInfoView extends LinearLayout {
 	void sendFollowRequest(String type, String userId) {
 		if (!loading) {
 			loading = true;
-			ApiClient.followUser(userId, type, new FollowActionCallback(this));
+			UserApi.follow(userId, type, new FollowActionCallback(this));
 		}
 	}
 

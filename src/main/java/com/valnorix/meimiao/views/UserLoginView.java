@@ -100,7 +100,7 @@ public class UserLoginView extends LinearLayout implements View.OnClickListener 
 			followersView.setVisibility(View.VISIBLE);
 			followingView.setVisibility(View.VISIBLE);
 
-			nameView.setText(UserSession.getAvatarUrl());
+			nameView.setText(UserSession.getUserName());
 
 			ImageLoader.getInstance(context).displayWithAnimation(
 					UserSession.getSchoolName(),

@@ -91,7 +91,7 @@ public final class WXShareUtil {
 			new AlertDialog.Builder(context)
 				.setMessage("您的微信不是最新版，需要安装最新版吗？")
 				.setCancelable(false)
-				.setPositiveButton("安装", new InstallClickListenerAlt(url, context))
+				.setPositiveButton("安装", new InstallClickListener(url, context))
 				.setNegativeButton("取消", new CancelClickListenerAlt())
 				.show();
 			return false;

@@ -1,0 +1,8 @@
+package com.valnorix.meimiao.views;
+
+/**
+ * Type of the optional listener field in BannerAdView. Nothing sets that field and no call on it is
+ * made, so it declares no methods.
+ */
+interface BannerClickListener {
+}
