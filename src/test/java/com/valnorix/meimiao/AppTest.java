@@ -9,7 +9,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
@@ -20,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Base of the app's tests: a fresh backend replacement on a free port for each test, the app
  * pointed at it, and helpers to follow the screens the app opens.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public abstract class AppTest {
     protected BackendServer server;
 

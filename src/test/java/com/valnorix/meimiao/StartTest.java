@@ -5,8 +5,10 @@ import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
+import com.valnorix.meimiao.fragment.ActivityListFrament;
 import com.valnorix.meimiao.fragment.CategoryFragment;
 import com.valnorix.meimiao.fragment.HomeFragment;
+import com.valnorix.meimiao.fragment.UserCenterFragment;
 import com.valnorix.meimiao.utils.PrefsManager;
 
 import org.junit.Test;
@@ -65,10 +67,13 @@ public class StartTest extends AppTest {
         assertEquals(0, tabs.getCurrentTab());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("0") instanceof HomeFragment);
 
-        buttons.getChildAt(2).performClick();
-        Run.settle(500);
-        assertEquals(2, tabs.getCurrentTab());
-        assertTrue(buttons.getChildAt(2).isSelected());
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag("2") instanceof CategoryFragment);
+        Class<?>[] tabFragments = {HomeFragment.class, ActivityListFrament.class, CategoryFragment.class, UserCenterFragment.class};
+        for (int i = 3; i >= 1; i--) {
+            buttons.getChildAt(i).performClick();
+            Run.settle(500);
+            assertEquals(i, tabs.getCurrentTab());
+            assertTrue(buttons.getChildAt(i).isSelected());
+            assertTrue(tabFragments[i].isInstance(main.getSupportFragmentManager().findFragmentByTag(String.valueOf(i))));
+        }
     }
 }

@@ -1,0 +1,49 @@
+package com.valnorix.meimiao;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.Sandbox;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Collection;
+
+/**
+ * Robolectric keeps one sandbox, and so the app's static state, across tests. Before each test's
+ * application is created, this clears the app's singletons and process-wide fields, as a new
+ * process would have them.
+ */
+public class AppTestRunner extends RobolectricTestRunner {
+    private static final String[][] STATICS = {
+        {"utils.PrefsManager", "prefsManager"}, {"utils.ImageLoader", "instance"},
+        {"utils.EventDispatcher", "instance"}, {"utils.SettingsStore", "instance"},
+        {"utils.UserSession", "instance"}, {"utils.WebProtocolParser", "instance"},
+        {"utils.ToastUtil", "toast"}, {"utils.AppStateListener", "currentActivity"},
+        {"utils.MyApplication", "userInfo"}, {"utils.MyApplication", "currentUserModel"},
+        {"utils.ApiClient", "accessToken"}, {"utils.ApiClient", "mIsRequesting"},
+        {"utils.ApiClient", "pendingRequests"}, {"utils.ApiClient", "activeHandlers"},
+    };
+
+    public AppTestRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+    }
+
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        ClassLoader loader = sandbox.getRobolectricClassLoader();
+        for (String[] s : STATICS) {
+            Field field = Class.forName("com.valnorix.meimiao." + s[0], false, loader).getDeclaredField(s[1]);
+            field.setAccessible(true);
+            Object value = field.get(null);
+            if (value instanceof Collection) {
+                ((Collection<?>) value).clear();
+            } else if (field.getType() == boolean.class) {
+                field.setBoolean(null, false);
+            } else if (!field.getType().isPrimitive()) {
+                field.set(null, null);
+            }
+        }
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+}
