@@ -3,6 +3,7 @@ package com.valnorix.meimiao;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.valnorix.meimiao.utils.ApiClient;
 
 import org.junit.After;
@@ -12,6 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
+
+import java.lang.reflect.Field;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +34,10 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        Field client = ApiClient.class.getDeclaredField("httpClient");
+        client.setAccessible(true);
+        ((AsyncHttpClient) client.get(null)).cancelAllRequests(true);
         server.stop();
     }
 

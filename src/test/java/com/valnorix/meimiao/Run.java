@@ -20,14 +20,14 @@ final class Run {
         }
     }
 
-    /** Idles the main looper until the condition holds; fails after 10 s of real time. */
+    /** Runs the main looper, its clock following real time, until the condition holds; fails after 10 s. */
     static void until(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not reached");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
     }

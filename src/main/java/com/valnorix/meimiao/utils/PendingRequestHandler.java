@@ -29,7 +29,7 @@ final class PendingRequestHandler extends Handler {
             List<PendingRequest> temp;
             if (ApiClient.pendingRequests.size() > 20) { //最多取20条
                 int count = ApiClient.pendingRequests.size();
-                temp = ApiClient.pendingRequests.subList(count - 21, count - 1);
+                temp = ApiClient.pendingRequests.subList(count - 20, count);
             } else {
                 temp = ApiClient.pendingRequests;
             }
