@@ -76,6 +76,7 @@ public final class BackendServer {
         ConfigRoutes.register(this);
         ImageRoutes.register(this);
         StatRoutes.register(this);
+        FeedRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {

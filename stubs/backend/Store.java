@@ -3,10 +3,14 @@
 package backend;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.LongSupplier;
 
 public final class Store {
@@ -129,5 +133,138 @@ public final class Store {
     /** A copy of the stat reports received so far, oldest first. */
     public List<Object> statReports() {
         return new ArrayList<>(statReports);
+    }
+
+    // ---- Shows, likes and follows (feed area; other areas reuse addShow and showJson) ----
+
+    /** One picture of a show: an uploaded image and what the author wrote under it. */
+    public static final class Picture {
+        public final Upload image;
+        public final String desc;
+
+        public Picture(Upload image, String desc) {
+            this.image = image;
+            this.desc = desc;
+        }
+    }
+
+    /** A show (photo post). Category, shop, goods and the activity flag are set after addShow. */
+    public static final class Show {
+        public final long id;
+        /** The author. */
+        public final long userId;
+        public final List<Picture> pictures;
+        /** City id (as the app's city list has it), or null: listed in every city. */
+        public final String city;
+        /** Seconds since the epoch. */
+        public final long createTime;
+        /** The category as the app reads it (model CategoryItem: id, name, image_url), or null. */
+        public Map<String, Object> category;
+        public String shopId;
+        public String shopName;
+        public String goodsId;
+        /** Listed by showlist/activity_list (the activity tab) rather than only the feeds. */
+        public boolean activity;
+        /** Ids of the users who like it, in the order they liked it. */
+        public final Set<Long> likes = new LinkedHashSet<>();
+
+        Show(long id, long userId, List<Picture> pictures, String city, long createTime) {
+            this.id = id;
+            this.userId = userId;
+            this.pictures = pictures;
+            this.city = city;
+            this.createTime = createTime;
+        }
+    }
+
+    /** show id → show, oldest first. */
+    public final Map<Long, Show> shows = new LinkedHashMap<>();
+    /** user id → ids of the users they follow. */
+    public final Map<Long, Set<Long>> follows = new HashMap<>();
+
+    /** Stores a new show by userId, created now. */
+    public Show addShow(long userId, List<Picture> pictures, String city) {
+        Show show = new Show(nextId("show"), userId, new ArrayList<>(pictures), city, nowSeconds());
+        shows.put(show.id, show);
+        return show;
+    }
+
+    public Set<Long> followed(long userId) {
+        return follows.getOrDefault(userId, Collections.emptySet());
+    }
+
+    /** Relation of viewer to user as the app's is_follow has it: 0 none, 1 follows, 2 mutual, 3 followed by. */
+    public int relation(Long viewer, long userId) {
+        if (viewer == null) {
+            return 0;
+        }
+        boolean follows = followed(viewer).contains(userId);
+        boolean followedBy = followed(userId).contains(viewer);
+        return follows ? (followedBy ? 2 : 1) : (followedBy ? 3 : 0);
+    }
+
+    public void follow(long userId, long targetId, boolean on) {
+        Set<Long> set = follows.computeIfAbsent(userId, k -> new HashSet<>());
+        if (on) {
+            set.add(targetId);
+        } else {
+            set.remove(targetId);
+        }
+    }
+
+    /**
+     * A show as the app's feed rows read it (model Show: show_id, create_time, user_info, shop_info,
+     * content{count, content{desc, image}}, category_info, like_info{count, is_like, user_info[]},
+     * goods_info), seen by viewer (null when logged out), with at most likeNum likers, newest first.
+     */
+    public Map<String, Object> showJson(Show show, Long viewer, int likeNum) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("show_id", String.valueOf(show.id));
+        m.put("create_time", show.createTime);
+        m.put("user_info", userJson(show.userId, viewer));
+        Map<String, Object> shop = null;
+        if (show.shopName != null) {
+            shop = new LinkedHashMap<>();
+            shop.put("shop_name", show.shopName);
+            shop.put("distance_word", "");
+        }
+        m.put("shop_info", shop);
+        Map<String, Object> first = new LinkedHashMap<>();
+        if (!show.pictures.isEmpty()) {
+            first.put("desc", show.pictures.get(0).desc);
+            first.put("image", show.pictures.get(0).image.info());
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("count", show.pictures.size());
+        content.put("content", first);
+        m.put("content", content);
+        m.put("category_info", show.category);
+        List<Long> likers = new ArrayList<>(show.likes);
+        Collections.reverse(likers);
+        List<Object> likerJson = new ArrayList<>();
+        for (Long id : likers.subList(0, Math.min(Math.max(likeNum, 0), likers.size()))) {
+            likerJson.add(userJson(id, viewer));
+        }
+        Map<String, Object> like = new LinkedHashMap<>();
+        like.put("count", show.likes.size());
+        like.put("is_like", viewer != null && show.likes.contains(viewer) ? 1 : 0);
+        like.put("user_info", likerJson);
+        m.put("like_info", like);
+        Map<String, Object> goods = null;
+        if (show.goodsId != null) {
+            goods = new LinkedHashMap<>();
+            goods.put("goods_id", show.goodsId);
+        }
+        m.put("goods_info", goods);
+        return m;
+    }
+
+    /** A user as a show's user_info / liker (model UserInfo), seen by viewer. */
+    private Map<String, Object> userJson(long userId, Long viewer) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("user_id", String.valueOf(userId));
+        m.put("is_me", viewer != null && viewer == userId ? 1 : 0);
+        m.put("is_follow", relation(viewer, userId));
+        return m;
     }
 }

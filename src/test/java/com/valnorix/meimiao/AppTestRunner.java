@@ -23,6 +23,8 @@ public class AppTestRunner extends RobolectricTestRunner {
         {"utils.MyApplication", "userInfo"}, {"utils.MyApplication", "currentUserModel"},
         {"utils.ApiClient", "accessToken"}, {"utils.ApiClient", "mIsRequesting"},
         {"utils.ApiClient", "pendingRequests"}, {"utils.ApiClient", "activeHandlers"},
+        {"utils.GeolocationManagerHolder", "instance"}, {"utils.CityManagerHolder", "instance"},
+        {"utils.AppCache", "shows"}, {"utils.WebProtocolParser", "lastParseTime", "-1"},
     };
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -36,7 +38,9 @@ public class AppTestRunner extends RobolectricTestRunner {
             Field field = Class.forName("com.valnorix.meimiao." + s[0], false, loader).getDeclaredField(s[1]);
             field.setAccessible(true);
             Object value = field.get(null);
-            if (value instanceof Collection) {
+            if (s.length > 2) {
+                field.setLong(null, Long.parseLong(s[2]));
+            } else if (value instanceof Collection) {
                 ((Collection<?>) value).clear();
             } else if (field.getType() == boolean.class) {
                 field.setBoolean(null, false);

@@ -33,6 +33,9 @@ public final class CityManager {
 	}
 	
 	public static CityManager getInstance() {
+		if (CityManagerHolder.instance == null) {
+			CityManagerHolder.instance = new CityManager();
+		}
 		return CityManagerHolder.instance;
 	}
 	

@@ -2,6 +2,6 @@ package com.valnorix.meimiao.utils;
 
 final class CityManagerHolder {
 	
-	final static CityManager instance = new CityManager();
+	static CityManager instance;
 	
 }

@@ -62,6 +62,9 @@ public final class GeolocationManager implements LocationCallback {
 	}
 	
 	public static GeolocationManager getInstance() {
+		if (GeolocationManagerHolder.instance == null) {
+			GeolocationManagerHolder.instance = new GeolocationManager();
+		}
 		return GeolocationManagerHolder.instance;
 	}
 

@@ -2,6 +2,6 @@ package com.valnorix.meimiao.utils;
 
 final class GeolocationManagerHolder {
 	
-	final static GeolocationManager instance = new GeolocationManager();
+	static GeolocationManager instance;
 	
 }
