@@ -1,24 +1,286 @@
 package com.valnorix.meimiao;
 
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.GridView;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.PrefsManager;
+import com.valnorix.meimiao.views.BannerAdView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 import backend.Store;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home tabs: hot and following feeds, the activity tab, the city, banners, links and web pages. */
 public class HomeFeedTest extends AppTest {
 
+    @Test
+    public void hotFeedShowsTheCityShowsUnderTheBannersAndARowOpensTheShow() throws Exception {
+        Store.Show show = addShow(1, "春日妆容", "1001");
+        show.category = category("1", "彩妆");
+        show.likes.add(7L);
+        show.likes.add(8L);
+        addShow(2, "上海的秀", "1002");
+        MainActivity main = main();
+        ListView list = main.findViewById(R.id.listView);
+        Run.until(() -> rows(list) == 1);
+
+        View row = list.getChildAt(list.getHeaderViewsCount());
+        assertEquals("春日妆容", text(row, R.id.show_content));
+        assertEquals("彩妆", text(row, R.id.show_meta_info));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.show_comment_list).getVisibility());
+        ImageView cover = row.findViewById(R.id.show_entry_image);
+        Run.until(() -> cover.getDrawable() instanceof BitmapDrawable);
+
+        View banner = main.findViewById(R.id.banner_ad);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+
+        row.findViewById(R.id.show_entry_area).performClick();
+        Intent opened = nextStarted();
+        assertEquals(CommentActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(String.valueOf(show.id), opened.getStringExtra("show_id"));
+    }
+
+    @Test
+    public void pullToRefreshShowsNewShowsAndLoadMoreFetchesTheNextPage() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            addShow(1, "秀" + i, "1001");
+        }
+        MainActivity main = main();
+        ListView list = main.findViewById(R.id.listView);
+        Run.until(() -> rows(list) == 20);
+        assertEquals("秀20", text(list.getChildAt(list.getHeaderViewsCount()), R.id.show_content));
+
+        scrollToEnd(list);
+        Run.until(() -> rows(list) == 21);
+
+        list.setSelection(0);
+        Run.settle(300);
+        addShow(1, "新的秀", "1001");
+        pull(main.findViewById(R.id.refresh_view));
+        Run.until(() -> rows(list) == 20 && "新的秀".equals(text(list.getChildAt(list.getHeaderViewsCount()), R.id.show_content)));
+    }
+
+    @Test
+    public void loadMoreWithNoMoreRowsKeepsTheRowsAndSaysSo() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            addShow(1, "秀" + i, "1001");
+        }
+        MainActivity main = main();
+        ListView list = main.findViewById(R.id.listView);
+        Run.until(() -> rows(list) == 3);
+        scrollToEnd(list);
+        Run.until(() -> getString(R.string.listview_no_more).equals(text(list, R.id.loadingText)));
+        assertEquals(3, rows(list));
+    }
+
+    @Test
+    public void activityTabListsTheActivityShowsUnderItsBannersAndCopiesALongPressedText() throws Exception {
+        addShow(1, "普通的秀", "1001");
+        Store.Show show = addShow(1, "晒单抽奖：晒出你的美妆", "1001");
+        show.activity = true;
+        MainActivity main = main();
+        ((ViewGroup) main.findViewById(R.id.tab_button_container)).getChildAt(1).performClick();
+        Run.settle(300);
+        ListView list = main.findViewById(R.id.listview);
+        Run.until(() -> rows(list) == 1);
+        Run.until(() -> main.findViewById(R.id.ad_view).getVisibility() == View.VISIBLE);
+        clickBanner(main.findViewById(R.id.ad_view));
+        Intent web = nextStarted();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("晒单抽奖", web.getStringExtra("webtitle"));
+
+        TextView title = list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.title);
+        assertEquals("晒单抽奖：晒出你的美妆", title.getText().toString());
+        title.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("晒单抽奖：晒出你的美妆", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(getString(R.string.copied), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(shadows = BeijingGeocoder.class)
+    public void theCityComesFromTheLocationAndAPickReloadsTheFeed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(39.98);
+        here.setLongitude(116.32);
+        here.setTime(System.currentTimeMillis());
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        addShow(1, "北京的秀", "1001");
+        addShow(2, "上海的秀", "1002");
+        MainActivity main = main();
+        ListView list = main.findViewById(R.id.listView);
+        Run.until(() -> rows(list) == 1);
+        assertEquals("北京的秀", text(list.getChildAt(list.getHeaderViewsCount()), R.id.show_content));
+        TextView header = main.findViewById(R.id.header_text);
+        Run.until(() -> "北京市海淀区".equals(header.getText().toString()));
+
+        ((View) header.getParent()).performClick();
+        CityActivity cities = open(nextStarted());
+        GridView grid = cities.findViewById(R.id.cities);
+        Run.until(() -> grid.getAdapter() != null && grid.getChildCount() == 6);
+        Run.until(() -> "北京".equals(text(cities.getWindow().getDecorView(), R.id.city_current)));
+        View shanghai = grid.getChildAt(1);
+        assertEquals("上海", text(shanghai, R.id.city_text_info_tv_));
+        shanghai.performClick();
+        assertTrue(cities.isFinishing());
+        Run.until(() -> rows(list) == 1 && "上海的秀".equals(text(list.getChildAt(list.getHeaderViewsCount()), R.id.show_content)));
+    }
+
+    @Test
+    public void bannersAndLinksOpenWebPagesAndTheProgramsScreens() throws Exception {
+        Store.Show first = addShow(1, "第一条秀", "1001");
+        MainActivity main = main();
+        BannerAdView banners = main.findViewById(R.id.banner_ad);
+        Run.until(() -> banners.getVisibility() == View.VISIBLE);
+        clickBanner(banners);
+        Intent web = nextStarted();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "pages/banner_1.html", web.getStringExtra("uri"));
+        assertEquals("1", web.getStringExtra("banner_id"));
+
+        banners.next();
+        Run.settle(1100);
+        clickBanner(banners);
+        Intent show = nextStarted();
+        assertEquals(CommentActivity.class.getName(), show.getComponent().getClassName());
+        assertEquals(String.valueOf(first.id), show.getStringExtra("show_id"));
+
+        WebActivity page = open(web);
+        WebView webView = page.findViewById(R.id.webview);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        Run.settle(1100);
+        assertTrue(client.shouldOverrideUrlLoading(webView,
+                "meimiao://category.com?json_params=%7B%22category_id%22%3A%222%22%2C%22category_name%22%3A%22%E6%8A%A4%E8%82%A4%22%7D"));
+        Intent category = nextStarted();
+        assertEquals(CategoryListActivity.class.getName(), category.getComponent().getClassName());
+        assertEquals("2", category.getStringExtra("category_id"));
+        Run.settle(1100);
+        assertTrue(client.shouldOverrideUrlLoading(webView, "meimiao://open.com?json_params=%7B%22tab_id%22%3A%221%22%7D"));
+        assertEquals("1", nextStarted().getStringExtra("tab_id"));
+        Run.settle(1100);
+        client.shouldOverrideUrlLoading(webView, server.baseUrl() + "pages/banner_3.html");
+        assertEquals(server.baseUrl() + "pages/banner_3.html", nextStarted().getStringExtra("uri"));
+    }
+
+    @Test
+    public void theWebPageLoadsWithTheTokenCookieRefreshesConfirmsADownloadAndCloses() throws Exception {
+        MainActivity main = main();
+        BannerAdView banners = main.findViewById(R.id.banner_ad);
+        Run.until(() -> banners.getVisibility() == View.VISIBLE);
+        clickBanner(banners);
+        WebActivity page = open(nextStarted());
+        WebView webView = page.findViewById(R.id.webview);
+        String url = server.baseUrl() + "pages/banner_1.html";
+        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+        assertEquals("春季美妆节", text(page.getWindow().getDecorView(), R.id.title));
+        assertTrue(CookieManager.getInstance().getCookie(url).contains("MEIMIAO_KEY=" + ApiClient.getAccessToken()));
+        assertTrue(shadowOf(webView).getJavascriptInterface("NetTipPage") instanceof WebContextHolder);
+        HttpURLConnection served = (HttpURLConnection) new URL(url).openConnection();
+        assertTrue(new String(served.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("春季美妆节"));
+
+        pull(page.findViewById(R.id.refresh));
+        assertEquals(1, shadowOf(webView).getReloadInvocations());
+
+        String apk = server.baseUrl() + "files/meimiao.apk";
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(apk));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        browser.isDefault = true;
+        shadowOf(page.getPackageManager()).addResolveInfoForIntent(view, browser);
+        shadowOf(webView).getDownloadListener().onDownloadStart(apk, "", "", "application/vnd.android.package-archive", 100);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNull(nextStarted());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Run.settle(100);
+        Intent download = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals(apk, download.getDataString());
+
+        page.findViewById(R.id.close).performClick();
+        assertTrue(page.isFinishing());
+        assertEquals("canceled", shadowOf(page).getResultIntent().getStringExtra("options"));
+    }
+
+    /** The device's geocoder, answering every position with a place in Beijing. */
+    @Implements(Geocoder.class)
+    public static class BeijingGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.CHINA);
+            address.setAddressLine(0, "北京市海淀区");
+            address.setLocality("北京");
+            return Collections.singletonList(address);
+        }
+    }
+
+    // ---- helpers ----
+
+    /** Taps the banner on show. */
+    private static void clickBanner(BannerAdView banners) {
+        ViewGroup pager = banners.findViewById(R.id.vpHeader);
+        pager.getChildAt(0).performClick();
+    }
+
+    /** Stores a show by user with one 60x40 picture, as publishing does. */
     private Store.Show addShow(long user, String desc, String city) {
         Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
@@ -32,6 +294,15 @@ public class HomeFeedTest extends AppTest {
         }
     }
 
+    private static Map<String, Object> category(String id, String name) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", id);
+        m.put("name", name);
+        m.put("image_url", "");
+        return m;
+    }
+
+    /** The start, past the guide, to the main tabs. */
     private MainActivity main() throws Exception {
         PrefsManager.getInstance().checkFirstOpen(17);
         Robolectric.buildActivity(IndexActivity.class).setup();
@@ -39,20 +310,32 @@ public class HomeFeedTest extends AppTest {
         return open(nextStarted());
     }
 
-    static void dump(View v, String indent) {
-        String s = indent + v.getClass().getSimpleName() + (v.getId() > 0 ? " " + v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight();
-        if (v instanceof TextView) s += " '" + ((TextView) v).getText() + "'";
-        System.out.println(s);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0
+                : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    @Test
-    public void explore() throws Exception {
-        for (int i = 0; i < 3; i++) addShow(1, "show " + i, "1001");
-        MainActivity main = main();
-        Run.settle(3000);
-        ListView list = main.findViewById(R.id.listView);
-        System.out.println("COUNT " + list.getCount());
-        dump(main.getWindow().getDecorView(), "");
+    private static String text(View parent, int id) {
+        return String.valueOf(((TextView) parent.findViewById(id)).getText());
+    }
+
+    private static String getString(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    private static void scrollToEnd(ListView list) throws InterruptedException {
+        list.setSelection(list.getCount() - 1);
+        Run.settle(300);
+    }
+
+    /** A finger dragging down the view from its top. */
+    private static void pull(View view) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 30; y <= 450; y += 20) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 450, 0));
+        Run.settle(300);
     }
 }
