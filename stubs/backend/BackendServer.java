@@ -73,6 +73,7 @@ public final class BackendServer {
     private BackendServer() {
         // Each area registers its routes here.
         AuthRoutes.register(this);
+        AccountRoutes.register(this);
         ConfigRoutes.register(this);
         ImageRoutes.register(this);
         StatRoutes.register(this);

@@ -70,6 +70,46 @@ public final class Store {
         }
     }
 
+    /**
+     * One account (user/user_register). The Account area keeps these fields; other areas may keep
+     * the counters (followed, follower, likeCount, goodsTotal) up to date. Render with userInfo().
+     */
+    public static final class User {
+        public final long id;
+        public final String phone;
+        public String passwordMd5;
+        public String userName;
+        /** user_type as registered (the app sends 2; 1 is a BA with a shop). */
+        public int type;
+        public int gender;
+        public int age;
+        public int skin;
+        public int level;
+        public String weixin = "";
+        public String location = "";
+        public String shopId = "";
+        public String shopName = "";
+        public String shopAddress = "";
+        public String inviteCode = "";
+        /** Image objects as model ImageInfo has them (see imageInfo), or null. */
+        public Map<String, Object> portrait;
+        public Map<String, Object> cover;
+        public int followed;
+        public int follower;
+        public int likeCount;
+        public int goodsTotal;
+        public final long createdAt;
+
+        User(long id, String phone, String passwordMd5, String userName, int type, long createdAt) {
+            this.id = id;
+            this.phone = phone;
+            this.passwordMd5 = passwordMd5;
+            this.userName = userName;
+            this.type = type;
+            this.createdAt = createdAt;
+        }
+    }
+
     /** Milliseconds since the epoch; a test may replace it. */
     public LongSupplier clock = System::currentTimeMillis;
 
@@ -81,6 +121,12 @@ public final class Store {
     public final Map<String, Upload> uploads = new LinkedHashMap<>();
     /** Each log_stat/report "v": parsed JSON (Map/List/...) or the raw string. */
     public final List<Object> statReports = new ArrayList<>();
+    /** user id → user. */
+    public final Map<Long, User> users = new LinkedHashMap<>();
+    /** phone → the last verification code sent to it (verifycode/send_verifycode). */
+    public final Map<String, String> verifyCodes = new HashMap<>();
+    /** Shops as model Shop has them, from shops.json (AccountRoutes loads it). */
+    public final List<Map<String, Object>> shops = new ArrayList<>();
 
     private final Map<String, Long> counters = new HashMap<>();
 
@@ -121,6 +167,95 @@ public final class Store {
         for (Upload u : uploads.values()) {
             if (u.url.equals(url)) {
                 return u;
+            }
+        }
+        return null;
+    }
+
+    public User addUser(String phone, String passwordMd5, String userName, int type) {
+        User u = new User(nextId("user"), phone, passwordMd5, userName, type, nowMillis());
+        users.put(u.id, u);
+        return u;
+    }
+
+    /** The user of an id, or null. */
+    public User user(long id) {
+        return users.get(id);
+    }
+
+    /** The user of an id given as text (a request's user_id), or null. */
+    public User user(String id) {
+        try {
+            return id == null ? null : users.get(Long.parseLong(id.trim()));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    public User userByPhone(String phone) {
+        for (User u : users.values()) {
+            if (u.phone.equals(phone)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The user as the app reads it (model UserInfo keys), seen by viewerId (null when anonymous):
+     * is_me is set and the phone shown only to the user himself. is_follow is 0 here; the Follow
+     * area puts its own value into the returned map.
+     */
+    public Map<String, Object> userInfo(User u, Long viewerId) {
+        boolean me = viewerId != null && viewerId == u.id;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("user_id", String.valueOf(u.id));
+        m.put("type", u.type);
+        m.put("user_name", u.userName);
+        m.put("phone", me ? u.phone : "");
+        m.put("weixin", u.weixin);
+        m.put("shop_id", u.shopId);
+        m.put("shop_name", u.shopName);
+        m.put("shop_address", u.shopAddress);
+        m.put("location", u.location);
+        m.put("first_char", u.location.isEmpty() ? "" : u.location.substring(0, 1));
+        m.put("age", u.age);
+        m.put("gender", u.gender);
+        m.put("skin", u.skin);
+        m.put("portrait", u.portrait);
+        m.put("cover", u.cover);
+        m.put("is_me", me ? 1 : 0);
+        m.put("is_follow", 0);
+        m.put("level", u.level);
+        m.put("followed", u.followed);
+        m.put("follower", u.follower);
+        m.put("like_count", u.likeCount);
+        m.put("goods_total", u.goodsTotal);
+        return m;
+    }
+
+    /** userInfo of the user with that id, or null when there is none. */
+    public Map<String, Object> userInfo(long id, Long viewerId) {
+        User u = users.get(id);
+        return u == null ? null : userInfo(u, viewerId);
+    }
+
+    /** An uploaded picture as model ImageInfo has it. */
+    public static Map<String, Object> imageInfo(Upload upload) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("orig", upload.url);
+        m.put("thumb", upload.url);
+        m.put("image_width", upload.width);
+        m.put("image_height", upload.height);
+        m.put("image_id", upload.id);
+        return m;
+    }
+
+    /** The shop of an id, or null. */
+    public Map<String, Object> shop(String shopId) {
+        for (Map<String, Object> shop : shops) {
+            if (String.valueOf(shop.get("shop_id")).equals(shopId)) {
+                return shop;
             }
         }
         return null;

@@ -1,6 +1,7 @@
 package com.valnorix.meimiao;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 
 import com.loopj.android.http.AsyncHttpClient;
@@ -30,6 +31,13 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         server = BackendServer.start(0);
         ApiClient.baseUrl = server.baseUrl();
+        // The default environment is the backend replacement (the API_BASE_URL setting); the
+        // other environments of debug builds point nowhere in tests.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("API_BASE_URL", server.baseUrl());
+        ApiClient.labBaseUrl = "http://127.0.0.1:1/";
+        ApiClient.devBaseUrl = "http://127.0.0.1:1/";
         ApiClient.clearAccessToken();
     }
 

@@ -23,6 +23,7 @@ public class AppTestRunner extends RobolectricTestRunner {
         {"utils.MyApplication", "userInfo"}, {"utils.MyApplication", "currentUserModel"},
         {"utils.ApiClient", "accessToken"}, {"utils.ApiClient", "mIsRequesting"},
         {"utils.ApiClient", "pendingRequests"}, {"utils.ApiClient", "activeHandlers"},
+        {"BaseActivity", "activityStack"},
     };
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
