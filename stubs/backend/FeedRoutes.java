@@ -96,6 +96,9 @@ final class FeedRoutes {
             if (target < 0 || !("1".equals(follow) || "2".equals(follow))) {
                 throw new ApiError(ApiError.SHOW_MESSAGE, "参数错误");
             }
+            if (s.store().user(target) == null) {
+                throw new ApiError(ApiError.SHOW_MESSAGE, "用户不存在");
+            }
             if (target == me) {
                 throw new ApiError(ApiError.SHOW_MESSAGE, "不能关注自己");
             }

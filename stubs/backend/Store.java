@@ -207,8 +207,8 @@ public final class Store {
 
     /**
      * The user as the app reads it (model UserInfo keys), seen by viewerId (null when anonymous):
-     * is_me is set and the phone shown only to the user himself. is_follow is 0 here; the Follow
-     * area puts its own value into the returned map.
+     * is_me is set and the phone shown only to the user himself; is_follow is the viewer's relation
+     * to the user (see relation).
      */
     public Map<String, Object> userInfo(User u, Long viewerId) {
         boolean me = viewerId != null && viewerId == u.id;
@@ -229,7 +229,7 @@ public final class Store {
         m.put("portrait", u.portrait);
         m.put("cover", u.cover);
         m.put("is_me", me ? 1 : 0);
-        m.put("is_follow", 0);
+        m.put("is_follow", relation(viewerId, u.id));
         m.put("level", u.level);
         m.put("followed", u.followed);
         m.put("follower", u.follower);
@@ -317,9 +317,14 @@ public final class Store {
     /** user id → ids of the users they follow. */
     public final Map<Long, Set<Long>> follows = new HashMap<>();
 
-    /** Stores a new show by userId, created now. */
+    /** Stores a new show by userId, created now, at the author's shop (if any). */
     public Show addShow(long userId, List<Picture> pictures, String city) {
         Show show = new Show(nextId("show"), userId, new ArrayList<>(pictures), city, nowSeconds());
+        User author = users.get(userId);
+        if (author != null && !author.shopName.isEmpty()) {
+            show.shopId = author.shopId;
+            show.shopName = author.shopName;
+        }
         shows.put(show.id, show);
         return show;
     }
@@ -338,12 +343,23 @@ public final class Store {
         return follows ? (followedBy ? 2 : 1) : (followedBy ? 3 : 0);
     }
 
+    /** userId starts (on) or stops following targetId; the users' followed / follower counts follow. */
     public void follow(long userId, long targetId, boolean on) {
         Set<Long> set = follows.computeIfAbsent(userId, k -> new HashSet<>());
         if (on) {
             set.add(targetId);
         } else {
             set.remove(targetId);
+        }
+        if (users.containsKey(userId)) {
+            users.get(userId).followed = set.size();
+        }
+        if (users.containsKey(targetId)) {
+            int fans = 0;
+            for (Set<Long> f : follows.values()) {
+                fans += f.contains(targetId) ? 1 : 0;
+            }
+            users.get(targetId).follower = fans;
         }
     }
 
@@ -396,7 +412,11 @@ public final class Store {
 
     /** A user as a show's user_info / liker (model UserInfo), seen by viewer. */
     private Map<String, Object> userJson(long userId, Long viewer) {
-        Map<String, Object> m = new LinkedHashMap<>();
+        Map<String, Object> m = userInfo(userId, viewer);
+        if (m != null) {
+            return m;
+        }
+        m = new LinkedHashMap<>();
         m.put("user_id", String.valueOf(userId));
         m.put("is_me", viewer != null && viewer == userId ? 1 : 0);
         m.put("is_follow", relation(viewer, userId));

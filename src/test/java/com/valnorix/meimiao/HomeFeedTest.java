@@ -17,6 +17,7 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -28,7 +29,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valnorix.meimiao.adapter.ShowAdapter;
 import com.valnorix.meimiao.utils.ApiClient;
+import com.valnorix.meimiao.utils.MyApplication;
 import com.valnorix.meimiao.utils.PrefsManager;
 import com.valnorix.meimiao.views.BannerAdView;
 
@@ -63,24 +66,27 @@ public class HomeFeedTest extends AppTest {
 
     @Test
     public void hotFeedShowsTheCityShowsUnderTheBannersAndARowOpensTheShow() throws Exception {
-        Store.Show show = addShow(1, "春日妆容", "1001");
+        Store.User adviser = addUser("小美", 1);
+        adviser.shopId = "1";
+        adviser.shopName = "美美店";
+        Store.Show show = addShow(adviser, "春日妆容", "1001");
         show.category = category("1", "彩妆");
-        show.likes.add(7L);
-        show.likes.add(8L);
-        addShow(2, "上海的秀", "1002");
+        show.likes.add(addUser("甲", 2).id);
+        show.likes.add(addUser("乙", 2).id);
+        addShow(adviser, "上海的秀", "1002");
         MainActivity main = main();
         ListView list = main.findViewById(R.id.listView);
         Run.until(() -> rows(list) == 1);
 
         View row = list.getChildAt(list.getHeaderViewsCount());
+        assertEquals("小美", text(row, R.id.show_name));
+        assertEquals("美美店", text(row, R.id.show_buyer_info));
         assertEquals("春日妆容", text(row, R.id.show_content));
         assertEquals("彩妆", text(row, R.id.show_meta_info));
-        assertEquals(View.VISIBLE, row.findViewById(R.id.show_comment_list).getVisibility());
+        assertEquals(2, ((GridView) row.findViewById(R.id.show_comment_list)).getAdapter().getCount());
         ImageView cover = row.findViewById(R.id.show_entry_image);
         Run.until(() -> cover.getDrawable() instanceof BitmapDrawable);
-
-        View banner = main.findViewById(R.id.banner_ad);
-        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.banner_ad).getVisibility());
 
         row.findViewById(R.id.show_entry_area).performClick();
         Intent opened = nextStarted();
@@ -89,9 +95,59 @@ public class HomeFeedTest extends AppTest {
     }
 
     @Test
+    public void aRowFollowsAndUnfollowsItsAuthorOnceLoggedIn() throws Exception {
+        Store.User me = addUser("我", 2);
+        Store.User author = addUser("小美", 2);
+        addShow(author, "秀一", "1001");
+        addShow(author, "秀二", "1001");
+        MainActivity main = main();
+        ListView list = main.findViewById(R.id.listView);
+        Run.until(() -> rows(list) == 2);
+        String follow = getString(R.string.ma_reserver_param_male);
+        String following = getString(R.string.ma_reserver_param_female);
+        assertEquals(follow, text(row(list, 0), R.id.show_list_item_extra));
+        row(list, 0).findViewById(R.id.show_list_item_extra).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        loginAs(me);
+        row(list, 0).findViewById(R.id.show_list_item_extra).performClick();
+        Run.until(() -> following.equals(text(row(list, 0), R.id.show_list_item_extra)));
+        assertTrue(server.store().followed(me.id).contains(author.id));
+        assertEquals(1, author.follower);
+
+        list.setSelection(list.getHeaderViewsCount() + 1);
+        Run.settle(300);
+        assertEquals("the author's other row follows too", following, text(row(list, 1), R.id.show_list_item_extra));
+        row(list, 1).findViewById(R.id.show_list_item_extra).performClick();
+        Run.until(() -> follow.equals(text(row(list, 1), R.id.show_list_item_extra)));
+        assertTrue(server.store().followed(me.id).isEmpty());
+    }
+
+    @Test
+    public void followingFeedAsksToLogInAndReloadsWithTheFollowedShowsWhenTheUserChanges() throws Exception {
+        Store.User me = addUser("我", 2);
+        Store.User followed = addUser("小美", 2);
+        addShow(followed, "关注的人的秀", "1002");
+        addShow(addUser("路人", 2), "别人的秀", "1001");
+        server.store().follow(me.id, followed.id, true);
+        MainActivity main = main();
+        ((ViewGroup) main.findViewById(R.id.indicator_view)).getChildAt(1).performClick();
+        Run.settle(300);
+        ListView list = followingList(main.findViewById(R.id.view_pager));
+        assertEquals(getString(R.string.myfriend_null), text(list, R.id.hint_text));
+        assertEquals(0, rows(list));
+
+        loginAs(me);
+        Run.until(() -> rows(list) == 1);
+        assertEquals("关注的人的秀", text(row(list, 0), R.id.show_content));
+        assertEquals(View.GONE, list.findViewById(R.id.hint_text).getVisibility());
+    }
+
+    @Test
     public void pullToRefreshShowsNewShowsAndLoadMoreFetchesTheNextPage() throws Exception {
+        Store.User author = addUser("小美", 2);
         for (int i = 0; i < 21; i++) {
-            addShow(1, "秀" + i, "1001");
+            addShow(author, "秀" + i, "1001");
         }
         MainActivity main = main();
         ListView list = main.findViewById(R.id.listView);
@@ -103,15 +159,16 @@ public class HomeFeedTest extends AppTest {
 
         list.setSelection(0);
         Run.settle(300);
-        addShow(1, "新的秀", "1001");
+        addShow(author, "新的秀", "1001");
         pull(main.findViewById(R.id.refresh_view));
         Run.until(() -> rows(list) == 20 && "新的秀".equals(text(list.getChildAt(list.getHeaderViewsCount()), R.id.show_content)));
     }
 
     @Test
     public void loadMoreWithNoMoreRowsKeepsTheRowsAndSaysSo() throws Exception {
+        Store.User author = addUser("小美", 2);
         for (int i = 0; i < 3; i++) {
-            addShow(1, "秀" + i, "1001");
+            addShow(author, "秀" + i, "1001");
         }
         MainActivity main = main();
         ListView list = main.findViewById(R.id.listView);
@@ -123,8 +180,9 @@ public class HomeFeedTest extends AppTest {
 
     @Test
     public void activityTabListsTheActivityShowsUnderItsBannersAndCopiesALongPressedText() throws Exception {
-        addShow(1, "普通的秀", "1001");
-        Store.Show show = addShow(1, "晒单抽奖：晒出你的美妆", "1001");
+        Store.User author = addUser("小美", 2);
+        addShow(author, "普通的秀", "1001");
+        Store.Show show = addShow(author, "晒单抽奖：晒出你的美妆", "1001");
         show.activity = true;
         MainActivity main = main();
         ((ViewGroup) main.findViewById(R.id.tab_button_container)).getChildAt(1).performClick();
@@ -157,8 +215,9 @@ public class HomeFeedTest extends AppTest {
         here.setTime(System.currentTimeMillis());
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
-        addShow(1, "北京的秀", "1001");
-        addShow(2, "上海的秀", "1002");
+        Store.User author = addUser("小美", 2);
+        addShow(author, "北京的秀", "1001");
+        addShow(author, "上海的秀", "1002");
         MainActivity main = main();
         ListView list = main.findViewById(R.id.listView);
         Run.until(() -> rows(list) == 1);
@@ -180,7 +239,7 @@ public class HomeFeedTest extends AppTest {
 
     @Test
     public void bannersAndLinksOpenWebPagesAndTheProgramsScreens() throws Exception {
-        Store.Show first = addShow(1, "第一条秀", "1001");
+        Store.Show first = addShow(addUser("小美", 2), "第一条秀", "1001");
         MainActivity main = main();
         BannerAdView banners = main.findViewById(R.id.banner_ad);
         Run.until(() -> banners.getVisibility() == View.VISIBLE);
@@ -280,8 +339,25 @@ public class HomeFeedTest extends AppTest {
         pager.getChildAt(0).performClick();
     }
 
+    private Store.User addUser(String name, int type) {
+        synchronized (server.store()) {
+            return server.store().addUser("139" + (10000000 + server.store().users.size()), "", name, type);
+        }
+    }
+
+    /** Binds the user to the app's token on the server and lets the app fetch its user info. */
+    private void loginAs(Store.User user) throws Exception {
+        synchronized (server.store()) {
+            server.store().newSession("token-" + user.id, "", "", "").userId = user.id;
+        }
+        ApiClient.saveAccessToken("token-" + user.id);
+        MyApplication.getInstance().refreshUserInfo();
+        Run.until(() -> MyApplication.userInfo != null);
+    }
+
     /** Stores a show by user with one 60x40 picture, as publishing does. */
-    private Store.Show addShow(long user, String desc, String city) {
+    private Store.Show addShow(Store.User author, String desc, String city) {
+        long user = author.id;
         Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -308,6 +384,21 @@ public class HomeFeedTest extends AppTest {
         Robolectric.buildActivity(IndexActivity.class).setup();
         Run.settle(2000);
         return open(nextStarted());
+    }
+
+    /** The following feed's list (the one showing ShowAdapter rows) among the home pages. */
+    private static ListView followingList(ViewGroup pages) {
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            ListView list = pages.getChildAt(i).findViewById(R.id.listView);
+            if (((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getClass() == ShowAdapter.class) {
+                return list;
+            }
+        }
+        throw new AssertionError("no following feed");
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getChildAt(list.getHeaderViewsCount() + position - list.getFirstVisiblePosition());
     }
 
     private static int rows(ListView list) {
