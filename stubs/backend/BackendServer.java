@@ -74,6 +74,7 @@ public final class BackendServer {
         // Each area registers its routes here.
         AuthRoutes.register(this);
         ConfigRoutes.register(this);
+        ContactRoutes.register(this);
         ImageRoutes.register(this);
         StatRoutes.register(this);
     }

@@ -23,6 +23,7 @@ public class AppTestRunner extends RobolectricTestRunner {
         {"utils.MyApplication", "userInfo"}, {"utils.MyApplication", "currentUserModel"},
         {"utils.ApiClient", "accessToken"}, {"utils.ApiClient", "mIsRequesting"},
         {"utils.ApiClient", "pendingRequests"}, {"utils.ApiClient", "activeHandlers"},
+        {"utils.WebProtocolParser", "lastParseTime", "-1"},
     };
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -38,6 +39,8 @@ public class AppTestRunner extends RobolectricTestRunner {
             Object value = field.get(null);
             if (value instanceof Collection) {
                 ((Collection<?>) value).clear();
+            } else if (s.length > 2) {
+                field.setLong(null, Long.parseLong(s[2]));
             } else if (field.getType() == boolean.class) {
                 field.setBoolean(null, false);
             } else if (!field.getType().isPrimitive()) {
