@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -51,6 +52,17 @@ public class LaunchApp {
             for (int i = 0; i < 10; i++) {
                 Run.settle(3000);
                 Intent next = shadowOf(app).getNextStartedActivity();
+                if (next == null && activity instanceof SplashActivity) {
+                    // The guide waits for a tap on its last page, as a user gives it.
+                    print(activity.getWindow().getDecorView());
+                    ViewPager pager = activity.findViewById(R.id.splash_pager);
+                    pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+                    Run.settle(500);
+                    for (int c = 0; c < pager.getChildCount(); c++) {
+                        pager.getChildAt(c).performClick();
+                    }
+                    next = shadowOf(app).getNextStartedActivity();
+                }
                 if (next == null) {
                     break;
                 }
