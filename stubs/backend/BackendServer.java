@@ -75,6 +75,7 @@ public final class BackendServer {
         AuthRoutes.register(this);
         AccountRoutes.register(this);
         ConfigRoutes.register(this);
+        ContactRoutes.register(this);
         ImageRoutes.register(this);
         StatRoutes.register(this);
         FeedRoutes.register(this);

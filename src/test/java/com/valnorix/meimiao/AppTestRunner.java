@@ -24,8 +24,9 @@ public class AppTestRunner extends RobolectricTestRunner {
         {"utils.ApiClient", "accessToken"}, {"utils.ApiClient", "mIsRequesting"},
         {"utils.ApiClient", "pendingRequests"}, {"utils.ApiClient", "activeHandlers"},
         {"BaseActivity", "activityStack"},
+        {"utils.WebProtocolParser", "lastParseTime", "-1"},
         {"utils.GeolocationManagerHolder", "instance"}, {"utils.CityManagerHolder", "instance"},
-        {"utils.AppCache", "shows"}, {"utils.WebProtocolParser", "lastParseTime", "-1"},
+        {"utils.AppCache", "shows"},
     };
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -39,10 +40,10 @@ public class AppTestRunner extends RobolectricTestRunner {
             Field field = Class.forName("com.valnorix.meimiao." + s[0], false, loader).getDeclaredField(s[1]);
             field.setAccessible(true);
             Object value = field.get(null);
-            if (s.length > 2) {
-                field.setLong(null, Long.parseLong(s[2]));
-            } else if (value instanceof Collection) {
+            if (value instanceof Collection) {
                 ((Collection<?>) value).clear();
+            } else if (s.length > 2) {
+                field.setLong(null, Long.parseLong(s[2]));
             } else if (field.getType() == boolean.class) {
                 field.setBoolean(null, false);
             } else if (!field.getType().isPrimitive()) {
