@@ -79,6 +79,7 @@ public final class BackendServer {
         ImageRoutes.register(this);
         StatRoutes.register(this);
         FeedRoutes.register(this);
+        PublishRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -52,6 +52,9 @@ public class BitmapLoadTask extends AsyncTask<Void, Void, Uri> {
 
 	@Override
 	protected Uri doInBackground(Void... params) {
+		// The view's GL thread does not run here: the frame it would have drawn since the last one
+		// runs the renderer's queued work (a filter chosen meanwhile) before the picture is drawn.
+		controller.getRenderer().onDrawFrame(null);
 		Bitmap filtered = controller.applyFilterOffscreen(bitmap);
 		if (filtered == null) {
 			return null;

@@ -59,8 +59,13 @@ public class UriLoadTask extends AsyncTask<Void, Void, Bitmap> {
 		}
 	}
 
+	/**
+	 * The view's GL thread does not run here, so the frame it would draw for the new picture is
+	 * drawn at once: the renderer's queued work runs and its render callback fires.
+	 */
 	@Override
 	protected void onPostExecute(Bitmap bitmap) {
 		controller.setBitmap(bitmap);
+		controller.getRenderer().onDrawFrame(null);
 	}
 }

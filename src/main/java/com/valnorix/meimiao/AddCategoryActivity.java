@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Category picker; Done returns the whole categories list as JSON under "categories" with
+ * Category picker; Done returns the chosen categories as JSON under "categories" with
  * RESULT_OK.
  */
 public class AddCategoryActivity extends BaseActivity {
@@ -61,7 +61,11 @@ public class AddCategoryActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                intent.putExtra("categories", gson.toJson(categories));
+                selectedCategories.clear();
+                for (CategoryItem item : categories) {
+                    if (selectedIds.contains(item.categoryId)) selectedCategories.add(item);
+                }
+                intent.putExtra("categories", gson.toJson(selectedCategories));
                 setResult(RESULT_OK, intent);
                 finishWithTransition();
             }
@@ -76,6 +80,7 @@ public class AddCategoryActivity extends BaseActivity {
                 // A cached response is used only with code 0 and non-null data; otherwise
                 // categories are requested over the network.
                 if(categoryResponse != null && categoryResponse.code == 0 && categoryResponse.data != null){
+                    setCategories(categoryResponse);
                     buildCategoryGrid();
                     markSelected();
                     return;
@@ -85,6 +90,15 @@ public class AddCategoryActivity extends BaseActivity {
         }else{
             startActivity(new Intent(this, LoginActivity.class));
         }
+    }
+
+    /**
+     * The categories to choose from: the skin care list, then the makeup list.
+     */
+    final void setCategories(CategoryResponse response) {
+        categories = new ArrayList<CategoryItem>();
+        if (response.data.skinCare != null) categories.addAll(response.data.skinCare);
+        if (response.data.makeup != null) categories.addAll(response.data.makeup);
     }
 
     /**

@@ -27,10 +27,14 @@ final class AddCategoryResponseCallback extends ResultCallback {
 	@Override
 	public final void onComplete(String response) {
 		if (!TextUtils.isEmpty(response)) {
-			// The parsed result is discarded. The raw response is stored under category_info even
-			// if it does not parse.
-			activity.gson.fromJsonWithNoException(response, CategoryResponse.class);
+			// The raw response is stored under category_info even if it does not parse.
+			CategoryResponse categoryResponse = activity.gson.fromJsonWithNoException(response, CategoryResponse.class);
 			PrefsManager.getInstance().putString2("category_info", response);
+			if (categoryResponse == null || categoryResponse.data == null) {
+				activity.handler.sendEmptyMessage(10002);
+				return;
+			}
+			activity.setCategories(categoryResponse);
 			activity.buildCategoryGrid();
 			activity.markSelected();
 		} else {

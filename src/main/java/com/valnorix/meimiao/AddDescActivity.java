@@ -48,8 +48,8 @@ public class AddDescActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                // Returns the current text under "desc", which may be an empty string.
-                intent.putExtra("desc", descInput.getText().toString());
+                // Returns the current text under "create_desc", which may be an empty string.
+                intent.putExtra("create_desc", descInput.getText().toString());
                 setResult(RESULT_OK, intent);
                 finishWithTransition();
             }

@@ -24,9 +24,10 @@ final class DescTextWatcher implements TextWatcher {
 	public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Characters remaining out of 140. For example, 130 typed leaves 10.
         int max = 140 - charSequence.toString().length();
-        // Overlong text is cut back, and setText re-enters this watcher.
+        // Overlong text is cut back, and setText re-enters this watcher, which shows the count.
         if (charSequence.toString().length() > 140) {
-        	this.activity.descInput.setText(charSequence.subSequence(0, 139));
+        	this.activity.descInput.setText(charSequence.subSequence(0, 140));
+        	return;
         } else if(0 == max) {
         	ToastUtil.showToast(this.activity.getString(R.string.max_input, 140));
         }

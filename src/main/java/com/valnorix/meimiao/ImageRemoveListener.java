@@ -18,8 +18,8 @@ final class ImageRemoveListener implements RemoveListener {
 	public final void onRemove(int position) {
 		// Removing by index shifts later images down, so the position passed in must match this
 		// list's current order.
-		this.activity.publishModel.images.remove(position);
-        if (this.activity.publishModel.images.size() <= 0) {
+		this.activity.publishModel.catories.remove(position);
+        if (this.activity.publishModel.catories.size() <= 0) {
         	activity.imageGrid.setVisibility(View.GONE);
         	activity.gridContainer.setVisibility(View.GONE);
         }

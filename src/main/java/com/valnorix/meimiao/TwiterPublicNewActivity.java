@@ -24,6 +24,7 @@ import com.valnorix.gson.Gson;
 import com.valnorix.meimiao.adapter.PhotoGridAdapter;
 import com.valnorix.meimiao.adapter.PhotoPreviewAdapter;
 import com.valnorix.meimiao.api.ShowApi;
+import com.valnorix.meimiao.model.CategoryItem;
 import com.valnorix.meimiao.model.ImageEffectTransferModel;
 import com.valnorix.meimiao.model.PublishModel;
 import com.valnorix.meimiao.photo.PreviewAdapter;
@@ -35,6 +36,7 @@ import com.valnorix.meimiao.utils.MyApplication;
 import com.valnorix.meimiao.utils.ToastUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -150,6 +152,7 @@ public class TwiterPublicNewActivity extends PublishPhotoActivity implements Vie
 		imageGrid.setAdapter(gridAdapter);
 		listView.setAdapter(imageAdapter);
 
+		findViewById(R.id.add_classify).setOnClickListener(this);
 		headerAddButton = findViewById(R.id.twitter_add_photo_button);
 		headerAddButton.setOnClickListener(this);
 		addImageButton = findViewById(R.id.twitter_add_Image);
@@ -185,6 +188,9 @@ public class TwiterPublicNewActivity extends PublishPhotoActivity implements Vie
 				} else {
 					ToastUtil.showToast(getString(R.string.select_max_twitter_tips, 9));
 				}
+				break;
+			case R.id.add_classify:
+				startActivityForResult(intent.setClass(this, AddCategoryActivity.class), 3004);
 				break;
 			case R.id.navgation_left_button:
 				new AlertDialog.Builder(this).setMessage(R.string.sure_to_exit_publicTitle)
@@ -240,6 +246,12 @@ public class TwiterPublicNewActivity extends PublishPhotoActivity implements Vie
 						break;
 					case 3003:
 						imageAdapter.updateCaption(selectedIndex, data.getStringExtra("create_desc"));
+						break;
+					case 3004:
+						publishModel.catories = new ArrayList<CategoryItem>(Arrays.asList(gson.fromJson(data.getStringExtra("categories"), CategoryItem[].class)));
+						gridAdapter.replaceAll(publishModel.catories);
+						imageGrid.setVisibility(publishModel.catories.isEmpty() ? View.GONE : View.VISIBLE);
+						gridContainer.setVisibility(imageGrid.getVisibility());
 						break;
 
 					default:

@@ -91,6 +91,8 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
         thread.start();
 
         findViewById(R.id.btnBack).setOnClickListener(this);
+        findViewById(R.id.photo_layout_bottom_preview).setOnClickListener(this);
+        findViewById(R.id.photo_layout_bottom_complete).setOnClickListener(this);
     }
 
     /**
