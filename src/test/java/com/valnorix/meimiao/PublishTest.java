@@ -39,6 +39,7 @@ import com.valnorix.meimiao.photo.PreviewActivity;
 import com.valnorix.meimiao.ui.UpdateUserInfoActivity;
 import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.EncryptUtils;
+import com.valnorix.meimiao.utils.ImageFileUtils;
 import com.valnorix.meimiao.utils.MyApplication;
 import com.valnorix.meimiao.utils.PrefsManager;
 
@@ -182,6 +183,8 @@ public class PublishTest extends AppTest {
             }
         }
         save(frame, CameraStandIn.frameFile(RuntimeEnvironment.getApplication()), Bitmap.CompressFormat.JPEG);
+        // The app's photo folder on the device's storage, made when the app first ran there.
+        new File(ImageFileUtils.photoDir).mkdirs();
         TwiterPublicNewActivity publish = publishScreen();
         ShadowActivity.IntentForResult request = shadowOf(publish).getNextStartedActivityForResult();
         assertEquals(100, request.requestCode);

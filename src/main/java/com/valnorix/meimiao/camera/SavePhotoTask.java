@@ -25,8 +25,8 @@ public final class SavePhotoTask extends AsyncTask
     @Override
     protected final Object doInBackground(Object[] params)
     {
-        // params must be a byte[][]; only its first element is written.
-        this.activity.saveImage(((byte[][])params)[0], this.file, this.rotation);
+        // params[0] is the picture's byte[]; only it is written.
+        this.activity.saveImage((byte[]) params[0], this.file, this.rotation);
         return null;
     }
 
