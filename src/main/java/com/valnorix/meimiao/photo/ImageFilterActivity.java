@@ -379,7 +379,6 @@ public class ImageFilterActivity extends BaseActivity implements View.OnClickLis
         case 1: // Stamp items
         {
             EffectDetail effectDetail = (EffectDetail) item;
-            currentStamp = effectDetail;
             // Only one stamp at a time. While one is on the image, tapping another shows a toast
             // and tapping the same one does nothing.
             if (!stampImageView.isStampEmpty()) {
@@ -388,6 +387,7 @@ public class ImageFilterActivity extends BaseActivity implements View.OnClickLis
                 }
                 return;
             }
+            currentStamp = effectDetail;
 
             if (position >= 0 && position < AppCache.effectDetails.size()) {
                 currentStampName = effectDetail.name;
