@@ -46,7 +46,6 @@ import com.valnorix.meimiao.utils.PrefsManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
@@ -66,7 +65,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Publishing a show: its pictures from the camera or the album, filters and stamps, description, category. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublishTest extends AppTest {
 
     @Test
