@@ -79,6 +79,8 @@ public final class BackendServer {
         ImageRoutes.register(this);
         StatRoutes.register(this);
         FeedRoutes.register(this);
+        CommentRoutes.register(this);
+        ShareRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -642,8 +642,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 				this,
 				ScreenInfo.getInstance().getWidth() - DensityUtils.dpToPx(36.0F)); // handle
 																					// margin
-		gridAdapter.updateMembers(
-				likeInfo,
+		gridAdapter.setItems(
+				likeInfo.userInfos,
 				showDetail.likeInfo.count,
 				showDetail.likeInfo.isLike);
 		relatedGrid.setNumColumns(gridAdapter.getColumnCount());
