@@ -26,7 +26,10 @@ public class AppTestRunner extends RobolectricTestRunner {
         {"BaseActivity", "activityStack"},
         {"utils.WebProtocolParser", "lastParseTime", "-1"},
         {"utils.GeolocationManagerHolder", "instance"}, {"utils.CityManagerHolder", "instance"},
-        {"utils.AppCache", "shows"},
+        {"utils.AppCache", "shows"}, {"utils.AppCache", "imageInfos"},
+        {"com.tencent.mm.sdk.openapi.WXAPIFactory", "lastRequest"},
+        {"com.sina.weibo.sdk.api.share.WeiboShareSDK", "lastRequest"},
+        {"com.tencent.tauth.Tencent", "lastQqShare"}, {"com.tencent.tauth.Tencent", "lastQzoneShare"},
     };
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -37,7 +40,7 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         ClassLoader loader = sandbox.getRobolectricClassLoader();
         for (String[] s : STATICS) {
-            Field field = Class.forName("com.valnorix.meimiao." + s[0], false, loader).getDeclaredField(s[1]);
+            Field field = Class.forName((s[0].startsWith("com.") ? "" : "com.valnorix.meimiao.") + s[0], false, loader).getDeclaredField(s[1]);
             field.setAccessible(true);
             Object value = field.get(null);
             if (value instanceof Collection) {
