@@ -77,6 +77,7 @@ public final class BackendServer {
         ConfigRoutes.register(this);
         ContactRoutes.register(this);
         ImageRoutes.register(this);
+        MessageRoutes.register(this);
         StatRoutes.register(this);
     }
 

@@ -3,6 +3,7 @@ package com.valnorix.meimiao;
 import android.text.TextUtils;
 
 import com.valnorix.gson.Gson;
+import com.valnorix.meimiao.config.AppConfig;
 import com.valnorix.meimiao.model.VersionResponse;
 import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.ApiException;
@@ -37,6 +38,7 @@ final class IndexConfigCallback
       {
         // Only a code 0 response with data replaces the shared currentUserModel.
         MyApplication.currentUserModel = localVersionResponse;
+        AppConfig.save(paramString);
       }
       else if ((localVersionResponse != null) && ((localVersionResponse.code == 400001) || (localVersionResponse.code == 400002) || (localVersionResponse.code == 400003)))
       {

@@ -1,9 +1,11 @@
 package com.valnorix.meimiao;
 
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -56,6 +58,7 @@ public class MainActivity extends BaseFragmentActivity implements
 	private ViewGroup tabContainer;
 
 	private StateListener messageListener;
+	private BroadcastReceiver userInfoReceiver = new UserInfoUpdateReceiver(this);
 	int currentPosition;
 
 	private long lastBackPressTime;
@@ -76,6 +79,7 @@ public class MainActivity extends BaseFragmentActivity implements
 		// Tabs are not built yet here, so handleIntent only records currentPosition or starts
 		// requests; the chosen tab is applied by selectTab below.
 		handleIntent(getIntent());
+		registerReceiver(userInfoReceiver, new IntentFilter("broadcast_userinfo_update"));
 		badgeView = (ImageView) findViewById(R.id.badge_view);
 		tabHost = (FragmentTabHost) findViewById(R.id.tab_host);
 		tabHost.setup(this, getSupportFragmentManager(),
@@ -217,6 +221,7 @@ public class MainActivity extends BaseFragmentActivity implements
 	@Override
 	protected void onDestroy() {
 		EventDispatcher.getInstance(this).release();
+		unregisterReceiver(userInfoReceiver);
 		super.onDestroy();
 	}
 
@@ -282,6 +287,8 @@ public class MainActivity extends BaseFragmentActivity implements
 		} else if (intent.getData() != null
 				&& "meimiao".equalsIgnoreCase(intent.getData().getScheme())) {
 			WebProtocolParser.getInstance().parse(intent.getDataString(), this);
+		} else if (intent.getBooleanExtra("polling_push", false)) {
+			WebProtocolParser.getInstance().parse(intent.getStringExtra("polling_push_url"), this);
 		} else if (!TextUtils.isEmpty(intent.getStringExtra("tab_id"))) {
 			currentPosition = Integer.valueOf(intent.getStringExtra("tab_id"));
 		}
@@ -301,7 +308,7 @@ public class MainActivity extends BaseFragmentActivity implements
 	void handlePushInfo(UrlResponse response) {
 		if (response != null && response.data != null
 				&& !TextUtils.isEmpty(response.data.url)) {
-			if (MyApplication.userInfo != null && response.data.needLogin) {
+			if (MyApplication.userInfo == null && response.data.needLogin) {
 				startActivity(new Intent(this, LoginActivity.class));
 			} else {
 				WebProtocolParser.getInstance().parse(response.data.url, this);

@@ -1,0 +1,260 @@
+package com.valnorix.meimiao;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.android.tpush.XGPushBaseReceiver;
+import com.valnorix.meimiao.fragment.UserCenterFragment;
+import com.valnorix.meimiao.utils.ApiClient;
+import com.valnorix.meimiao.utils.ConnectionServiceClient;
+import com.valnorix.meimiao.utils.EncryptUtils;
+import com.valnorix.meimiao.utils.MessageListener;
+import com.valnorix.meimiao.utils.MyApplication;
+import com.valnorix.meimiao.utils.PrefsManager;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.MessageRoutes;
+import backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MessageTest extends AppTest {
+
+    private static final String SHOW_LINK = "meimiao://show_detail.page?json_params=%7B%22show_id%22%3A%227%22%7D";
+
+    @Test
+    public void theMessageCentreListsWhatOthersDidOnTheUsersShowsThenKeepsItAsRead() throws Exception {
+        Store.User me = loginAs(user("13900000001", "小雨"));
+        Store.User fan = user("13900000002", "小美");
+        Store.User friend = user("13900000003", "阿青");
+        MessageRoutes.notify(server.store(), me.id, fan.id, MessageRoutes.TYPE_LIKE, null, null, 7, null);
+        MessageRoutes.notify(server.store(), me.id, friend.id, MessageRoutes.TYPE_COMMENT, "好看", null, 7, null);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        clickMessageItem(main);
+        Intent open = nextStarted();
+        assertEquals(MessageActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("2", open.getStringExtra("unread_count"));
+        MessageActivity centre = open(open);
+        ListView unread = list(centre, "0");
+        Run.until(() -> rows(unread).size() == 2);
+        assertEquals("阿青", text(rows(unread).get(0), R.id.feed_user_name));
+        assertEquals("好看", text(rows(unread).get(0), R.id.feed_content));
+        assertEquals("小美", text(rows(unread).get(1), R.id.feed_user_name));
+        Run.until(() -> MessageRoutes.messagesTo(server.store(), me.id).stream().allMatch(m -> m.read));
+
+        rows(unread).get(1).findViewById(R.id.feed_cover).performClick();
+        Intent show = nextStarted();
+        assertEquals(CommentActivity.class.getName(), show.getComponent().getClassName());
+        assertEquals("7", show.getStringExtra("show_id"));
+
+        centre.findViewById(R.id.btn_history).performClick();
+        ListView history = list(centre, "1");
+        Run.until(() -> rows(history).size() == 2);
+        assertEquals("阿青", text(rows(history).get(0), R.id.feed_user_name));
+        assertEquals("小美", text(rows(history).get(1), R.id.feed_user_name));
+    }
+
+    @Test
+    public void theBadgeAndTheMessageItemShowTheUnreadCountUntilRead() throws Exception {
+        Store.User me = loginAs(user("13900000001", "小雨"));
+        Store.User fan = user("13900000002", "小美");
+        MessageRoutes.notify(server.store(), me.id, fan.id, MessageRoutes.TYPE_LIKE, null, null, 7, null);
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        View badge = main.findViewById(R.id.badge_view);
+        Run.until(() -> badge.getVisibility() == View.VISIBLE);
+        ViewGroup tabs = main.findViewById(R.id.tab_button_container);
+        tabs.getChildAt(3).performClick();
+        Run.settle(500);
+        assertEquals(View.GONE, badge.getVisibility());
+        TextView label = messageItem(main).findViewById(R.id.it_label);
+        Run.until(() -> label.getVisibility() == View.VISIBLE);
+        assertEquals("1", label.getText().toString());
+
+        clickMessageItem(main);
+        Run.settle(300);
+        assertEquals(View.INVISIBLE, messageItem(main).findViewById(R.id.it_label).getVisibility());
+        MessageActivity centre = open(nextStarted());
+        Run.until(() -> MessageRoutes.messagesTo(server.store(), me.id).get(0).read);
+        centre.onBackPressed();
+
+        tabs.getChildAt(0).performClick();
+        controller.pause().resume();
+        Run.settle(1000);
+        assertEquals(View.GONE, badge.getVisibility());
+        tabs.getChildAt(3).performClick();
+        Run.settle(500);
+        assertEquals(View.INVISIBLE, messageItem(main).findViewById(R.id.it_label).getVisibility());
+    }
+
+    @Test
+    public void thePollingServiceStartsWithTheUserAndPollsOnTheServersPeriods() throws Exception {
+        server.setConfig("unread_msg_polling_period", 1L);
+        server.setConfig("push_msg_polling_period", 1L);
+        Store.User me = loginAs(user("13900000001", "小雨"));
+        PrefsManager.getInstance().checkFirstOpen(17);
+        Robolectric.buildActivity(IndexActivity.class).setup();
+        Run.settle(2000);
+        MainActivity main = open(nextStarted());
+        assertNull("not started before the user centre refreshes the user", connection);
+        ((ViewGroup) main.findViewById(R.id.tab_button_container)).getChildAt(3).performClick();
+        Run.until(() -> connection != null);
+        Run.settle(1500);
+
+        List<String> unread = new ArrayList<>();
+        MessageListener listener = unread::add;
+        ConnectionServiceClient.getInstance().addListener(1000, listener);
+        try {
+            MessageRoutes.notify(server.store(), me.id, user("13900000002", "小美").id, MessageRoutes.TYPE_LIKE,
+                    null, null, 7, null);
+            within(3000, () -> !unread.isEmpty() && unread.get(unread.size() - 1).contains("\"count\":1"));
+        } finally {
+            ConnectionServiceClient.getInstance().removeListener(1000, listener);
+        }
+
+        // Push messages are polled on command 1003, which the app's AppStateTracker sends when the
+        // app goes to the background; nothing in this program calls it (see the README).
+        ConnectionServiceClient.getInstance().sendCommand(1003, true);
+        Run.settle(1500);
+        MessageRoutes.push(server.store(), "新品", "新品上架了", SHOW_LINK, false);
+        NotificationManager notifications = notifications();
+        within(3000, () -> shadowOf(notifications).getNotification(7609) != null);
+        Notification notification = shadowOf(notifications).getNotification(7609);
+        assertEquals("新品上架了", shadowOf(notification).getContentText().toString());
+        Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), tapped.getComponent().getClassName());
+        open(tapped);
+        Intent show = nextStarted();
+        assertEquals(CommentActivity.class.getName(), show.getComponent().getClassName());
+        assertEquals("7", show.getStringExtra("show_id"));
+    }
+
+    @Test
+    public void aPushBecomesANotificationWhoseTapOpensItsLinkOrTheLogin() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Run.settle(1000);
+        String id = MessageRoutes.push(server.store(), "新品", "新品上架了", SHOW_LINK, false);
+        app.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_TEXT_MESSAGE).setPackage(app.getPackageName())
+                .putExtra(XGPushBaseReceiver.EXTRA_CONTENT, pushJson(id)));
+        Run.settle(300);
+        Notification notification = shadowOf(notifications()).getNotification(1);
+        assertNotNull(notification);
+        assertEquals("新品", shadowOf(notification).getContentTitle().toString());
+        Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(id, tapped.getStringExtra("push_id"));
+        open(tapped);
+        Intent show = waitForStart();
+        assertEquals(CommentActivity.class.getName(), show.getComponent().getClassName());
+        assertEquals("7", show.getStringExtra("show_id"));
+
+        String members = MessageRoutes.push(server.store(), "会员", "会员专享", SHOW_LINK, true);
+        Run.settle(1000);
+        app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_NOTIFICATION_CLICKED).setPackage(app.getPackageName())
+                .putExtra(PushMessageReceiver.EXTRA_CONTENT, pushJson(members)));
+        Intent clicked = waitForStart();
+        assertEquals(members, clicked.getStringExtra("push_id"));
+        open(clicked);
+        assertEquals(LoginActivity.class.getName(), waitForStart().getComponent().getClassName());
+
+        loginAs(user("13900000001", "小雨"));
+        Run.settle(1000);
+        open(clicked);
+        assertEquals(CommentActivity.class.getName(), waitForStart().getComponent().getClassName());
+    }
+
+    private static String pushJson(String id) {
+        return "{\"push_id\":\"" + id + "\",\"push_title\":\"新品\",\"push_content\":\"新品上架了\"}";
+    }
+
+    private Store.User user(String phone, String name) {
+        return server.store().addUser(phone, EncryptUtils.encrypt("secret1"), name, 2);
+    }
+
+    /** Binds the user to the app's token on the server and lets the app fetch its user info. */
+    private Store.User loginAs(Store.User user) throws Exception {
+        synchronized (server.store()) {
+            server.store().newSession("token-" + user.id, "", "", "").userId = user.id;
+        }
+        ApiClient.saveAccessToken("token-" + user.id);
+        MyApplication.getInstance().refreshUserInfo();
+        Run.until(() -> MyApplication.userInfo != null);
+        return user;
+    }
+
+    private static NotificationManager notifications() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /** The user centre's message item (the second entry under the login header). */
+    private static View messageItem(MainActivity main) {
+        ListView list = ((UserCenterFragment) main.getSupportFragmentManager().findFragmentByTag("3")).getView()
+                .findViewById(R.id.list_view);
+        return list.getAdapter().getView(2, null, list);
+    }
+
+    /** Opens the user centre tab and taps its message item. */
+    private static void clickMessageItem(MainActivity main) throws Exception {
+        ((ViewGroup) main.findViewById(R.id.tab_button_container)).getChildAt(3).performClick();
+        Run.settle(500);
+        ListView list = ((UserCenterFragment) main.getSupportFragmentManager().findFragmentByTag("3")).getView()
+                .findViewById(R.id.list_view);
+        list.performItemClick(messageItem(main), 2, list.getItemIdAtPosition(2));
+    }
+
+    private static ListView list(MessageActivity centre, String tag) throws Exception {
+        Run.settle(300);
+        return centre.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.listView);
+    }
+
+    /** The message rows on screen (the footer left out). */
+    private static List<View> rows(ListView list) {
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.feed_user_name) != null) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static Intent waitForStart() throws Exception {
+        Intent[] next = new Intent[1];
+        Run.until(() -> (next[0] = nextStarted()) != null);
+        return next[0];
+    }
+
+    /** Waits at most millis for the condition, the main looper running. */
+    private static void within(long millis, java.util.function.BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            assertTrue("not within " + millis + " ms", System.currentTimeMillis() < end);
+            Run.settle(50);
+        }
+    }
+}
