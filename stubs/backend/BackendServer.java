@@ -79,6 +79,7 @@ public final class BackendServer {
         ImageRoutes.register(this);
         MessageRoutes.register(this);
         StatRoutes.register(this);
+        FeedRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -25,6 +25,8 @@ public class AppTestRunner extends RobolectricTestRunner {
         {"utils.ApiClient", "pendingRequests"}, {"utils.ApiClient", "activeHandlers"},
         {"BaseActivity", "activityStack"},
         {"utils.WebProtocolParser", "lastParseTime", "-1"},
+        {"utils.GeolocationManagerHolder", "instance"}, {"utils.CityManagerHolder", "instance"},
+        {"utils.AppCache", "shows"},
     };
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
