@@ -80,7 +80,11 @@ final class FeedRoutes {
 
         // like/like_add, like/like_delete ?show_id → data null.
         s.route("like/like_add", r -> {
-            show(s, r).likes.add(BackendServer.requireUser(r));
+            Store.Show show = show(s, r);
+            long me = BackendServer.requireUser(r);
+            if (show.likes.add(me)) {
+                MessageRoutes.liked(s.store(), show, me);
+            }
             return null;
         });
         s.route("like/like_delete", r -> {

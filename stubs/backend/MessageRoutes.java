@@ -155,11 +155,8 @@ public final class MessageRoutes {
         });
     }
 
-    /**
-     * A message to toUserId from fromUserId about a show; nothing when the two are the same user.
-     * liked() and commented() are built on it.
-     */
-    public static void notify(Store store, long toUserId, long fromUserId, int type, String content,
+    /** A message to toUserId from fromUserId about a show; nothing when the two are the same user. */
+    private static void notify(Store store, long toUserId, long fromUserId, int type, String content,
                               Long replyToUserId, long showId, String showImage) {
         if (toUserId == fromUserId) {
             return;
@@ -167,6 +164,22 @@ public final class MessageRoutes {
         synchronized (store) {
             box(store).messages.add(new Message(store.nextId("message"), toUserId, fromUserId, type, content,
                     replyToUserId, showId, showImage, store.nowSeconds()));
+        }
+    }
+
+    /** A like of a show: a message to its author. */
+    public static void liked(Store store, Store.Show show, long likerId) {
+        notify(store, show.userId, likerId, TYPE_LIKE, null, null, show.id, picture(show));
+    }
+
+    /**
+     * A comment on a show (the comment area calls this from comment/comment_add): a message to the
+     * show's author and, when it answers someone (source_uid), to that user too.
+     */
+    public static void commented(Store store, Store.Show show, long fromUserId, String content, Long replyToUserId) {
+        notify(store, show.userId, fromUserId, TYPE_COMMENT, content, replyToUserId, show.id, picture(show));
+        if (replyToUserId != null && replyToUserId != show.userId) {
+            notify(store, replyToUserId, fromUserId, TYPE_COMMENT, content, replyToUserId, show.id, picture(show));
         }
     }
 
@@ -193,6 +206,10 @@ public final class MessageRoutes {
             }
             return list;
         }
+    }
+
+    private static String picture(Store.Show show) {
+        return show.pictures.isEmpty() ? null : show.pictures.get(0).image.url;
     }
 
     private static Box box(Store store) {

@@ -25,7 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import backend.MessageRoutes;
@@ -39,15 +43,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MessageTest extends AppTest {
 
-    private static final String SHOW_LINK = "meimiao://show_detail.page?json_params=%7B%22show_id%22%3A%227%22%7D";
+    private static final String SHOW_LINK = showLink(7);
+
+    /** An in-app link to a show (WebProtocolParser's form). */
+    private static String showLink(long showId) {
+        return "meimiao://show_detail.page?json_params=%7B%22show_id%22%3A%22" + showId + "%22%7D";
+    }
 
     @Test
-    public void theMessageCentreListsWhatOthersDidOnTheUsersShowsThenKeepsItAsRead() throws Exception {
+    public void likesAndCommentsOfOthersOnTheUsersShowsAreListedUnreadThenRead() throws Exception {
         Store.User me = loginAs(user("13900000001", "小雨"));
         Store.User fan = user("13900000002", "小美");
         Store.User friend = user("13900000003", "阿青");
-        MessageRoutes.notify(server.store(), me.id, fan.id, MessageRoutes.TYPE_LIKE, null, null, 7, null);
-        MessageRoutes.notify(server.store(), me.id, friend.id, MessageRoutes.TYPE_COMMENT, "好看", null, 7, null);
+        Store.Show show = addShow(me);
+        like(me, show);
+        like(fan, show);
+        MessageRoutes.commented(server.store(), show, friend.id, "好看", fan.id);
+        assertEquals("the replied user hears of it too", 1, MessageRoutes.messagesTo(server.store(), fan.id).size());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         clickMessageItem(main);
@@ -59,13 +71,14 @@ public class MessageTest extends AppTest {
         Run.until(() -> rows(unread).size() == 2);
         assertEquals("阿青", text(rows(unread).get(0), R.id.feed_user_name));
         assertEquals("好看", text(rows(unread).get(0), R.id.feed_content));
+        assertEquals("小美", text(rows(unread).get(0), R.id.feed_reply_text));
         assertEquals("小美", text(rows(unread).get(1), R.id.feed_user_name));
         Run.until(() -> MessageRoutes.messagesTo(server.store(), me.id).stream().allMatch(m -> m.read));
 
         rows(unread).get(1).findViewById(R.id.feed_cover).performClick();
-        Intent show = nextStarted();
-        assertEquals(CommentActivity.class.getName(), show.getComponent().getClassName());
-        assertEquals("7", show.getStringExtra("show_id"));
+        Intent opened = nextStarted();
+        assertEquals(CommentActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(String.valueOf(show.id), opened.getStringExtra("show_id"));
 
         centre.findViewById(R.id.btn_history).performClick();
         ListView history = list(centre, "1");
@@ -78,7 +91,7 @@ public class MessageTest extends AppTest {
     public void theBadgeAndTheMessageItemShowTheUnreadCountUntilRead() throws Exception {
         Store.User me = loginAs(user("13900000001", "小雨"));
         Store.User fan = user("13900000002", "小美");
-        MessageRoutes.notify(server.store(), me.id, fan.id, MessageRoutes.TYPE_LIKE, null, null, 7, null);
+        MessageRoutes.liked(server.store(), addShow(me), fan.id);
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
@@ -100,7 +113,7 @@ public class MessageTest extends AppTest {
         centre.onBackPressed();
 
         tabs.getChildAt(0).performClick();
-        controller.pause().resume();
+        controller.pause().resume(); // the main screen is in front again
         Run.settle(1000);
         assertEquals(View.GONE, badge.getVisibility());
         tabs.getChildAt(3).performClick();
@@ -112,7 +125,7 @@ public class MessageTest extends AppTest {
     public void thePollingServiceStartsWithTheUserAndPollsOnTheServersPeriods() throws Exception {
         server.setConfig("unread_msg_polling_period", 1L);
         server.setConfig("push_msg_polling_period", 1L);
-        Store.User me = loginAs(user("13900000001", "小雨"));
+        Store.Show show = addShow(loginAs(user("13900000001", "小雨")));
         PrefsManager.getInstance().checkFirstOpen(17);
         Robolectric.buildActivity(IndexActivity.class).setup();
         Run.settle(2000);
@@ -126,18 +139,17 @@ public class MessageTest extends AppTest {
         MessageListener listener = unread::add;
         ConnectionServiceClient.getInstance().addListener(1000, listener);
         try {
-            MessageRoutes.notify(server.store(), me.id, user("13900000002", "小美").id, MessageRoutes.TYPE_LIKE,
-                    null, null, 7, null);
+            MessageRoutes.liked(server.store(), show, user("13900000002", "小美").id);
             within(3000, () -> !unread.isEmpty() && unread.get(unread.size() - 1).contains("\"count\":1"));
         } finally {
             ConnectionServiceClient.getInstance().removeListener(1000, listener);
         }
 
-        // Push messages are polled on command 1003, which the app's AppStateTracker sends when the
-        // app goes to the background; nothing in this program calls it (see the README).
+        // Push messages are polled on command 1003, which only AppStateTracker (another revision of
+        // utils.AppStateListener, left out of the build) sends when the app goes to the background.
         ConnectionServiceClient.getInstance().sendCommand(1003, true);
         Run.settle(1500);
-        MessageRoutes.push(server.store(), "新品", "新品上架了", SHOW_LINK, false);
+        MessageRoutes.push(server.store(), "新品", "新品上架了", showLink(show.id), false);
         NotificationManager notifications = notifications();
         within(3000, () -> shadowOf(notifications).getNotification(7609) != null);
         Notification notification = shadowOf(notifications).getNotification(7609);
@@ -145,14 +157,15 @@ public class MessageTest extends AppTest {
         Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tapped.getComponent().getClassName());
         open(tapped);
-        Intent show = nextStarted();
-        assertEquals(CommentActivity.class.getName(), show.getComponent().getClassName());
-        assertEquals("7", show.getStringExtra("show_id"));
+        Intent opened = nextStarted();
+        assertEquals(CommentActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(String.valueOf(show.id), opened.getStringExtra("show_id"));
     }
 
     @Test
     public void aPushBecomesANotificationWhoseTapOpensItsLinkOrTheLogin() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // WebProtocolParser follows no link in the first second after boot, where a test's clock starts.
         Run.settle(1000);
         String id = MessageRoutes.push(server.store(), "新品", "新品上架了", SHOW_LINK, false);
         app.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_TEXT_MESSAGE).setPackage(app.getPackageName())
@@ -185,6 +198,29 @@ public class MessageTest extends AppTest {
 
     private static String pushJson(String id) {
         return "{\"push_id\":\"" + id + "\",\"push_title\":\"新品\",\"push_content\":\"新品上架了\"}";
+    }
+
+    /** A show of the user with one picture, as publishing stores it. */
+    private Store.Show addShow(Store.User author) {
+        synchronized (server.store()) {
+            String id = String.valueOf(server.store().nextId("image"));
+            Store.Upload up = server.store().addUpload(id, id + ".png", server.baseUrl() + "images/" + id + ".png",
+                    "image/png", new byte[0], 60, 40, author.id);
+            return server.store().addShow(author.id, Collections.singletonList(new Store.Picture(up, "春日妆容")), null);
+        }
+    }
+
+    /** The user likes the show through the server's like route, as his own app would. */
+    private void like(Store.User user, Store.Show show) throws Exception {
+        synchronized (server.store()) {
+            if (server.store().session("token-" + user.id) == null) {
+                server.store().newSession("token-" + user.id, "", "", "").userId = user.id;
+            }
+        }
+        URL url = new URL(server.baseUrl() + "like/like_add?show_id=" + show.id + "&access_token=token-" + user.id);
+        try (InputStream in = url.openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).startsWith("{\"code\":0"));
+        }
     }
 
     private Store.User user(String phone, String name) {
