@@ -1,7 +1,8 @@
 // Backend replacement: a stand-in for the app's own HTTP backend, which can't be had.
 // The show detail (show/show_get_by_id: the show as model ShowInfo has it, computed from the stored
 // show, its author, likes, shop and comments) and the comments of each show (comment/comment_list,
-// comment/comment_add), kept in this server's memory. A new comment is made in add() only.
+// comment/comment_add), kept in this server's memory. A new comment is made in add() only, which
+// also hands it to the messages area (MessageRoutes.commented).
 package backend;
 
 import java.nio.charset.StandardCharsets;
@@ -146,6 +147,10 @@ public final class CommentRoutes {
             Comment c = new Comment(s.store().nextId("comment"), showId, senderId, receiverId, content,
                     s.store().nowSeconds());
             KEPT.get(s).byShow.computeIfAbsent(showId, k -> new ArrayList<>()).add(c);
+            Store.Show show = s.store().shows.get(showId);
+            if (show != null) {
+                MessageRoutes.commented(s.store(), show, senderId, content, receiverId);
+            }
             BackendServer.log("comment #" + c.id + " on show " + showId + ": " + content);
             return c;
         }

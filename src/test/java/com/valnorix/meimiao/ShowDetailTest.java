@@ -45,6 +45,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import backend.CommentRoutes;
+import backend.MessageRoutes;
 import backend.ShareRoutes;
 import backend.Store;
 
@@ -122,6 +123,8 @@ public class ShowDetailTest extends AppTest {
         CommentRoutes.Comment reply = CommentRoutes.comments(server).of(show.id).get(2);
         assertEquals(Long.valueOf(fan.id), reply.receiverId);
         assertEquals(me.id, reply.senderId);
+        assertEquals("谢谢", MessageRoutes.messagesTo(server.store(), fan.id).get(0).content);
+        assertEquals(3, MessageRoutes.messagesTo(server.store(), author.id).size());
 
         CommentRoutes.comments(server).maxLength = 4;
         send(input, "这条评论太长了");
