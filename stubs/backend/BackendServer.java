@@ -79,6 +79,7 @@ public final class BackendServer {
         ImageRoutes.register(this);
         StatRoutes.register(this);
         FeedRoutes.register(this);
+        CategoryRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {

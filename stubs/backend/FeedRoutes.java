@@ -198,7 +198,7 @@ final class FeedRoutes {
     }
 
     /** The list under key name of the server's data file <name>.json (classpath, else ./stubs/backend). */
-    private static List<Map<String, Object>> load(String name) {
+    static List<Map<String, Object>> load(String name) {
         try {
             InputStream in = FeedRoutes.class.getResourceAsStream("/backend/" + name + ".json");
             Path file = Paths.get("stubs", "backend", name + ".json");

@@ -41,15 +41,15 @@ final class LoadMoreResultCallback extends ResultCallback {
                 fragment.pageIndex++;
                 fragment.cursor = page.timestamp;
                 
-                fragment.adapter.clear();
-                // Six or more items mean more may follow. Fewer items reset the fragment and mark
-                // the list as finished.
+                // The page is added after the rows already shown, in place of the loading item.
+                fragment.adapter.removeLoadingItem();
+                // Six or more items mean more may follow. Fewer items mark the list as finished.
                 if (!list.isEmpty() && list.size() >= 6) {
                     fragment.adapter.setLoadMoreEnabled(true);
                     fragment.adapter.addAll(list);
                     fragment.adapter.addLoadingItem();
                 } else {
-                    fragment.reset();
+                    fragment.endReached = true;
                     fragment.adapter.addAll(list);
                     fragment.adapter.setLoadMoreEnabled(false);
                 }
