@@ -80,6 +80,7 @@ public final class BackendServer {
         MessageRoutes.register(this);
         StatRoutes.register(this);
         FeedRoutes.register(this);
+        CategoryRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {
