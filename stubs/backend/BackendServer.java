@@ -82,6 +82,7 @@ public final class BackendServer {
         FeedRoutes.register(this);
         CommentRoutes.register(this);
         ShareRoutes.register(this);
+        CategoryRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {
