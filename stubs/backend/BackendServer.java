@@ -77,6 +77,7 @@ public final class BackendServer {
         ConfigRoutes.register(this);
         ImageRoutes.register(this);
         StatRoutes.register(this);
+        OrderRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {

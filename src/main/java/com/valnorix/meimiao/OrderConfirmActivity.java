@@ -173,9 +173,9 @@ public class OrderConfirmActivity extends BaseActivity implements
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 5001:
-				addressHeader.findViewById(R.id.lay_address).setVisibility(
+				addressHeader.findViewById(R.id.addAddressLayout).setVisibility(
 						View.GONE);
-				addressHeader.findViewById(R.id.lay_user_address).setVisibility(
+				addressHeader.findViewById(R.id.addressInfoLayout).setVisibility(
 						View.VISIBLE);
 				addressInfo = new OrderReceiver();
 				addressInfo.receiverAddress = data.getStringExtra("content");

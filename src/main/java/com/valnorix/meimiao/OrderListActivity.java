@@ -1,6 +1,8 @@
 package com.valnorix.meimiao;
 
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,6 +62,15 @@ public class OrderListActivity extends BaseActivity implements
 		hintView = headerView.findViewById(R.id.rl_hint);
 		hintView.setVisibility(View.GONE);
 		loadOrders(true);
+		registerReceiver(refreshReceiver, new IntentFilter("broadcast_need_refresh_order_list"));
+	}
+
+	private BroadcastReceiver refreshReceiver = new OrderListRefreshReceiver(this);
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(refreshReceiver);
+		super.onDestroy();
 	}
 
 	Gson gson = new Gson();
