@@ -1,7 +1,8 @@
 // Backend replacement: a stand-in for the app's own HTTP backend, which can't be had.
 // Goods, addresses, orders and pay. The goods are the server's own goods.json (classpath
-// /backend/goods.json, else ./stubs/backend/goods.json), with their SKUs and stock; each is drawn as a
-// plain picture of its colour at goods_images/<goods_id>.png. Each user keeps one receiver address.
+// /backend/goods.json, else ./stubs/backend/goods.json), with their SKUs and stock, kept in
+// Store.goods, where shows link to them by goods id; each is drawn as a plain picture of its colour
+// at goods_images/<goods_id>.png. An order is for the goods of a stored show. Each user keeps one receiver address.
 // order/order_init makes an unpaid order (status 1) for a user; order/order_create places it with its
 // receiver (only placed orders are listed) and, like order/order_pay, answers WeChat pay params: the
 // order stays unpaid, as the WeChat stand-in never pays. The app's debug path pay/pay_test marks it
@@ -75,8 +76,8 @@ public final class OrderRoutes {
     }
 
     private final Store store;
-    /** goods_id → the goods as goods.json has it (sku_repertory is the stock left). */
-    private final Map<String, Map<String, Object>> goods = new LinkedHashMap<>();
+    /** The goods, kept in Store.goods for the shows that link to them. */
+    private final Map<String, Map<String, Object>> goods;
     /** user id → receiver address (model OrderReceiver keys). */
     private final Map<Long, Map<String, Object>> addresses = new HashMap<>();
     /** order id → order, oldest first. */
@@ -84,6 +85,7 @@ public final class OrderRoutes {
 
     private OrderRoutes(Store store) {
         this.store = store;
+        goods = store.goods;
         for (Map<String, Object> g : loadGoods()) {
             goods.put(String.valueOf(g.get("goods_id")), g);
         }
@@ -145,10 +147,14 @@ public final class OrderRoutes {
             return receiver;
         });
 
-        // goods_id, show_id, amount, sku_id: a new unpaid order of the user.
+        // goods_id, show_id (a stored show linking the goods), amount, sku_id: a new unpaid order of the user.
         s.route("order/order_init", r -> {
             long user = BackendServer.requireUser(r);
             Map<String, Object> g = area.goods(r.param("goods_id"));
+            Store.Show show = area.store.shows.get(r.longParam("show_id", -1));
+            if (show == null || !String.valueOf(g.get("goods_id")).equals(show.goodsId)) {
+                throw new ApiError(ApiError.SHOW_MESSAGE, "晒单中没有该商品");
+            }
             Map<String, Object> sku = sku(g, r.param("sku_id"));
             if (sku == null) {
                 throw new ApiError(ApiError.SHOW_MESSAGE, "请选择款式");
@@ -158,7 +164,7 @@ public final class OrderRoutes {
             String total = new BigDecimal(String.valueOf(sku.get("sku_price"))).multiply(BigDecimal.valueOf(amount))
                     .setScale(2).toPlainString();
             Order o = new Order(String.valueOf(area.store.nextId("order")), user, String.valueOf(g.get("goods_id")),
-                    r.param("show_id", ""), String.valueOf(sku.get("sku_id")), amount, total, area.store.nowMillis());
+                    String.valueOf(show.id), String.valueOf(sku.get("sku_id")), amount, total, area.store.nowMillis());
             area.orders.put(o.id, o);
             return area.orderJson(o, r.server);
         });

@@ -401,12 +401,25 @@ public final class Store {
         like.put("is_like", viewer != null && show.likes.contains(viewer) ? 1 : 0);
         like.put("user_info", likerJson);
         m.put("like_info", like);
-        Map<String, Object> goods = null;
-        if (show.goodsId != null) {
-            goods = new LinkedHashMap<>();
-            goods.put("goods_id", show.goodsId);
+        m.put("goods_info", show.goodsId == null ? null : goodsInfo(show.goodsId));
+        return m;
+    }
+
+    // ---- Goods (OrderRoutes loads goods.json; shows link to them by goods id) ----
+
+    /** goods_id → the goods as goods.json has them (each SKU's sku_repertory is the stock left). */
+    public final Map<String, Map<String, Object>> goods = new LinkedHashMap<>();
+
+    /** A show's goods_info (model GoodsInfo: goods_id, goods_title, goods_price, goods_brand). */
+    public Map<String, Object> goodsInfo(String goodsId) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("goods_id", goodsId);
+        Map<String, Object> g = goods.get(goodsId);
+        if (g != null) {
+            for (String key : new String[] {"goods_title", "goods_price", "goods_brand"}) {
+                m.put(key, g.get(key));
+            }
         }
-        m.put("goods_info", goods);
         return m;
     }
 

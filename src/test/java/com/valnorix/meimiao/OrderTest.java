@@ -24,6 +24,10 @@ import com.valnorix.meimiao.utils.MyApplication;
 import com.valnorix.meimiao.utils.ResponseCallback;
 import com.valnorix.meimiao.wxapi.WXPayEntryActivity;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,13 +47,21 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrderTest extends AppTest {
 
     private OrderRoutes orders;
+    /** goods id → the id of a show with those goods. */
+    private final Map<String, String> shows = new HashMap<>();
 
     @Before
     public void logIn() throws Exception {
         orders = OrderRoutes.of(server);
         Store.User user = server.store().addUser("13900000001", EncryptUtils.encrypt("secret1"), "小雨", 2);
+        Store.User ba = server.store().addUser("13900000002", EncryptUtils.encrypt("secret2"), "丽丽", 1);
         synchronized (server.store()) {
             server.store().newSession("token-1", "", "", "").userId = user.id;
+            for (String goods : new String[] {"101", "102", "103"}) {
+                Store.Show show = server.store().addShow(ba.id, new ArrayList<>(), null);
+                show.goodsId = goods;
+                shows.put(goods, String.valueOf(show.id));
+            }
         }
         ApiClient.saveAccessToken("token-1");
         MyApplication.getInstance().refreshUserInfo();
@@ -58,7 +70,7 @@ public class OrderTest extends AppTest {
 
     @Test
     public void aSkuAndAnAmountWithinStockAreChosenForTheOrder() throws Exception {
-        SKUActivity sku = open(skuIntent("101", "7"));
+        SKUActivity sku = open(skuIntent("101", shows.get("101")));
         assertEquals("丝绒哑光唇膏", text(sku, R.id.tv_good_name));
         GridView grid = sku.findViewById(R.id.gv_choices);
         Run.settle(100);
@@ -85,7 +97,7 @@ public class OrderTest extends AppTest {
         assertEquals(OrderConfirmActivity.class.getName(), confirm.getComponent().getClassName());
         assertEquals("1011", confirm.getStringExtra("goods_sku_id"));
         assertEquals(2, confirm.getIntExtra("goods_count", 0));
-        assertEquals("7", confirm.getStringExtra("goods_show_id"));
+        assertEquals(shows.get("101"), confirm.getStringExtra("goods_show_id"));
         assertTrue(sku.isFinishing());
     }
 
@@ -157,6 +169,7 @@ public class OrderTest extends AppTest {
 
         open(wechat.putExtra(WXAPIFactory.EXTRA_ERR_CODE, 0));
         assertEquals("正在支付，请稍候…", ShadowToast.getTextOfLatestToast());
+        Run.settle(300);
     }
 
     @Test
@@ -213,10 +226,10 @@ public class OrderTest extends AppTest {
     }
 
     /** OrderConfirmActivity as SKUActivity's buy opens it. */
-    private static Intent confirmIntent(String goodsId, String skuId, int count) {
+    private Intent confirmIntent(String goodsId, String skuId, int count) {
         return new Intent(RuntimeEnvironment.getApplication(), OrderConfirmActivity.class)
                 .putExtra("goods_id", goodsId).putExtra("goods_sku_id", skuId).putExtra("goods_count", count)
-                .putExtra("goods_show_id", "7");
+                .putExtra("goods_show_id", shows.get(goodsId));
     }
 
     private static void saveAddress() throws Exception {
@@ -226,9 +239,9 @@ public class OrderTest extends AppTest {
     }
 
     /** An order made and placed through the app's order calls, as confirming it does; its id. */
-    private static String placeOrder(String goodsId, String skuId, int amount) throws Exception {
+    private String placeOrder(String goodsId, String skuId, int amount) throws Exception {
         String[] answer = new String[1];
-        OrderApi.initOrder(goodsId, "7", amount, skuId, new Answer(answer));
+        OrderApi.initOrder(goodsId, shows.get(goodsId), amount, skuId, new Answer(answer));
         Run.until(() -> answer[0] != null);
         String id = answer[0].replaceAll("(?s).*\"order_id\":\"([0-9]+)\".*", "$1");
         OrderReceiver receiver = new OrderReceiver();
