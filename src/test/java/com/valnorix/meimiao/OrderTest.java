@@ -105,6 +105,7 @@ public class OrderTest extends AppTest {
     public void theOrderIsConfirmedWithAnAddressEditedOnTheWay() throws Exception {
         OrderConfirmActivity confirm = open(confirmIntent("102", "1022", 2));
         Run.until(() -> "¥918.00".equals(text(confirm, R.id.tv_total_price)));
+        Run.settle(200);
         View header = confirm.addressHeader;
         assertEquals(View.VISIBLE, header.findViewById(R.id.addAddressLayout).getVisibility());
 
@@ -201,14 +202,14 @@ public class OrderTest extends AppTest {
 
         orders.ship(first);
         OrderListActivity shipped = ordersFromTheUserCentre();
+        Run.until(() -> shipped.adapter.getCount() == 10);
         shipped.footerView.performClick();
         Run.until(() -> shipped.adapter.getCount() == 11);
         assertEquals("已发货", rowText(shipped, 10, R.id.order_title));
         View row = shipped.adapter.getView(10, null, null);
         row.findViewById(R.id.cancel_button).performClick();
-        Run.until(() -> orders.orders.get(first).status == OrderRoutes.RECEIVED);
-        Run.settle(100);
-        assertEquals("已收货", rowText(shipped, 10, R.id.order_title));
+        Run.until(() -> "已收货".equals(rowText(shipped, 10, R.id.order_title)));
+        assertEquals(OrderRoutes.RECEIVED, orders.orders.get(first).status);
 
         shipped.findViewById(R.id.btn_go_home).performClick();
         Intent home = nextStarted();
