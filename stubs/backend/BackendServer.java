@@ -77,8 +77,10 @@ public final class BackendServer {
         ConfigRoutes.register(this);
         ContactRoutes.register(this);
         ImageRoutes.register(this);
+        MessageRoutes.register(this);
         StatRoutes.register(this);
         FeedRoutes.register(this);
+        CategoryRoutes.register(this);
         OrderRoutes.register(this);
     }
 
