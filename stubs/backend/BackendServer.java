@@ -83,6 +83,7 @@ public final class BackendServer {
         CommentRoutes.register(this);
         ShareRoutes.register(this);
         CategoryRoutes.register(this);
+        OrderRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {
