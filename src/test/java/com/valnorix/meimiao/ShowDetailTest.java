@@ -24,6 +24,8 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
+import com.valnorix.gson.Gson;
+import com.valnorix.meimiao.model.GoodsResponse;
 import com.valnorix.meimiao.model.UserInfo;
 import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.ImageFileUtils;
@@ -247,6 +249,32 @@ public class ShowDetailTest extends AppTest {
     }
 
     @Test
+    public void theGoodsButtonAsksForTheGoodsAndOpensTheSkuChoice() throws Exception {
+        Store.Show show = addShow(addUser("小美", 1), "春日妆容");
+        show.goodsId = "101";
+        Store.User me = addUser("我", 2);
+        anonymous();
+        CommentActivity detail = open(showIntent(show));
+        Run.until(() -> detail.findViewById(R.id.loading_view).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.buy_us_container).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.input_panel).getVisibility());
+        assertEquals("168.00", text(detail, R.id.goods_price));
+        assertEquals("丝绒哑光唇膏", text(((CustomViewPager) detail.findViewById(R.id.image_pager)).getChildAt(0),
+                R.id.item_goods_title));
+        detail.findViewById(R.id.buy).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        loginAs(me);
+        detail.findViewById(R.id.buy).performClick();
+        Intent sku = waitForStart();
+        assertEquals(SKUActivity.class.getName(), sku.getComponent().getClassName());
+        assertEquals(String.valueOf(show.id), sku.getStringExtra("show_id"));
+        GoodsResponse goods = new Gson().fromJson(sku.getStringExtra("good_info"), GoodsResponse.class);
+        assertEquals("101", goods.data.goodsId);
+        assertEquals(3, goods.data.skuInfo.size());
+    }
+
+    @Test
     public void aPictureOpensTheViewerAndALongPressSavesItToTheGallery() throws Exception {
         Store.Show show = addShow(addUser("小美", 2), "第一张", "第二张");
         // The device's storage, with the photo folder the app makes when it first runs.
@@ -298,6 +326,13 @@ public class ShowDetailTest extends AppTest {
     }
 
     // ---- helpers ----
+
+    /** The next screen the app opens, once it asks for one. */
+    private static Intent waitForStart() throws InterruptedException {
+        Intent[] started = new Intent[1];
+        Run.until(() -> (started[0] = nextStarted()) != null);
+        return started[0];
+    }
 
     /** The scale at which the picture fits its view. */
     private static float fitScale(ImageView image) {
