@@ -393,11 +393,10 @@ public class ShowDetailTest extends AppTest {
         Run.settle(200);
     }
 
-    private static View row(ListView list, int position) {
+    /** The comment row at position, scrolled into view. */
+    private static View row(ListView list, int position) throws InterruptedException {
         list.setSelection(list.getHeaderViewsCount() + position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        Run.settle(100);
         return list.getChildAt(list.getHeaderViewsCount() + position - list.getFirstVisiblePosition());
     }
 
