@@ -78,6 +78,7 @@ public final class BackendServer {
         ContactRoutes.register(this);
         ImageRoutes.register(this);
         StatRoutes.register(this);
+        PeopleRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {

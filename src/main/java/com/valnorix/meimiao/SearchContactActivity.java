@@ -128,9 +128,9 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
 				}else{
 					adapter.getItems().addAll(response.data);
 				}
-				// This runs on every successful response, so setHasMore gets false and later
-				// load-more calls return early.
-				isRefreshing=true;
+				// A page shorter than the 20 asked for is the last: setHasMore gets false and
+				// later load-more calls return early.
+				isRefreshing=response.data.size()<20;
 				isPaused = true;
 				listView.setHasMore(!isRefreshing);
 				if (isSubmitting){

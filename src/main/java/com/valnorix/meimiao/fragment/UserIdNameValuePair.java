@@ -9,7 +9,7 @@ final class UserIdNameValuePair implements NameValuePair {
     @Override
     public final String getValue() {
         UserSession.getInstance();
-        return UserSession.getUserName();
+        return UserSession.getUserId();
     }
 
     @Override

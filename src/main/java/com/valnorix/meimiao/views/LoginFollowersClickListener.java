@@ -17,7 +17,7 @@ final class LoginFollowersClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Always lists the session user, not whatever the view displays. List type 1.
 		ContactNavigator.startContactList(v.getContext(), 1,
-				UserSession.getInstance().getUserName());
+				UserSession.getInstance().getUserId());
 	}
 
 }

@@ -17,7 +17,7 @@ final class LoginFollowingClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Always lists the session user, not whatever the view displays. List type 2.
 		ContactNavigator.startContactList(v.getContext(), 2,
-				UserSession.getInstance().getUserName());
+				UserSession.getInstance().getUserId());
 	}
 
 }

@@ -101,8 +101,8 @@ public class UserInfoView extends LinearLayout {
 			fmt = context.getResources().getString(2131362072);
 			followingView.setText(String.format(fmt, user.follower));
 			// Hides the follow button when the loaded user is the session's own user, matched
-			// against getUserName.
-			if (userId.equals(UserSession.getInstance().getUserName())) {
+			// against getUserId.
+			if (userId.equals(UserSession.getInstance().getUserId())) {
 				followButton.setVisibility(View.GONE);
 			} else {
 				followButton.setVisibility(View.VISIBLE);
