@@ -145,7 +145,7 @@ final class PeopleRoutes {
         // user_id → the BA (model UserInfo), with the phone number the homepage's call link dials.
         s.route("shop/shop_ba_get_by_id", r -> {
             Store.User u = user(store, r.param("user_id"));
-            Map<String, Object> info = info(store, u, BackendServer.userOf(r));
+            Map<String, Object> info = store.userInfo(u, BackendServer.userOf(r));
             if (u.type == BA) {
                 info.put("phone", u.phone);
             }
@@ -232,17 +232,10 @@ final class PeopleRoutes {
         return fans;
     }
 
-    /** A user as the app's rows read it (model UserInfo), seen by viewer. */
-    private static Map<String, Object> info(Store store, Store.User u, Long viewer) {
-        Map<String, Object> m = store.userInfo(u, viewer);
-        m.put("is_follow", store.relation(viewer, u.id));
-        return m;
-    }
-
     private static List<Object> rows(Store store, Collection<Long> ids, Long viewer) {
         List<Object> rows = new ArrayList<>();
         for (Long id : ids) {
-            rows.add(info(store, store.user(id), viewer));
+            rows.add(store.userInfo(store.user(id), viewer));
         }
         return rows;
     }
@@ -257,7 +250,7 @@ final class PeopleRoutes {
                 .thenComparingLong(u -> u.id));
         List<Object> rows = new ArrayList<>();
         for (Store.User u : users) {
-            Map<String, Object> m = info(store, u, viewer);
+            Map<String, Object> m = store.userInfo(u, viewer);
             m.put("first_char", firstChar(u.userName));
             rows.add(m);
         }
@@ -300,11 +293,7 @@ final class PeopleRoutes {
                 list.add(u);
             }
         }
-        Map<Long, Integer> fanCount = new HashMap<>();
-        for (Store.User u : list) {
-            fanCount.put(u.id, fans(store, u.id).size());
-        }
-        list.sort(Comparator.comparing((Store.User u) -> -fanCount.get(u.id)).thenComparingLong(u -> u.id));
+        list.sort(Comparator.comparingInt((Store.User u) -> -u.follower).thenComparingLong(u -> u.id));
         List<Long> ids = new ArrayList<>();
         for (Store.User u : list.subList(0, Math.min(RECOMMENDED, list.size()))) {
             ids.add(u.id);
