@@ -85,9 +85,11 @@ final class PeopleRoutes {
         });
 
         // unread_time (as user_get_contacts handed it out) → the new fans listed with it count as seen.
+        // (The app confirms after every list it loads, so a logged-out viewer is no error here.)
         s.route("user/user_read_contacts_confirm", r -> {
-            long me = BackendServer.requireUser(r);
-            Set<Long> listed = people.listedFans.getOrDefault(me, new HashMap<>()).remove(r.param("unread_time", ""));
+            Long me = BackendServer.userOf(r);
+            Set<Long> listed = me == null ? null
+                    : people.listedFans.getOrDefault(me, new HashMap<>()).remove(r.param("unread_time", ""));
             if (listed != null) {
                 people.seenFans.computeIfAbsent(me, k -> new HashSet<>()).addAll(listed);
             }
