@@ -322,7 +322,9 @@ public class PeopleTest extends AppTest {
         Run.until(() -> "门店不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private static String decodeQr(Bitmap bitmap) throws Exception {
+    /** The text of a QR picture, read at 8 pixels a module (the picture is made small when it comes before layout). */
+    private static String decodeQr(Bitmap picture) throws Exception {
+        Bitmap bitmap = Bitmap.createScaledBitmap(picture, picture.getWidth() * 8, picture.getHeight() * 8, false);
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
