@@ -84,6 +84,7 @@ public final class BackendServer {
         ShareRoutes.register(this);
         CategoryRoutes.register(this);
         OrderRoutes.register(this);
+        PeopleRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {
