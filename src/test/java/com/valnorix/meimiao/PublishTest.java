@@ -22,13 +22,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.WrapperListAdapter;
 
 import com.android.providers.media.MediaProvider;
+import com.valnorix.meimiao.adapter.PhotoPreviewAdapter;
 import com.valnorix.meimiao.camera.CameraActivity;
 import com.valnorix.meimiao.fragment.UserCenterFragment;
 import com.valnorix.meimiao.model.ImageEffectTransferModel;
@@ -74,9 +75,8 @@ public class PublishTest extends AppTest {
         user.shopId = "1";
         user.shopName = "悦颜护肤 万达广场店";
         loginAs(user);
-        PrefsManager.getInstance().putString2("category_info", "{\"code\":0,\"message\":\"success\",\"data\":{"
-                + "\"skin_care\":[{\"id\":\"1\",\"name\":\"洁面\"},{\"id\":\"2\",\"name\":\"面霜\"}],"
-                + "\"makeup\":[{\"id\":\"4\",\"name\":\"口红\"}]}}");
+        MyApplication.getInstance().loadCategoryInfo();
+        Run.until(() -> !PrefsManager.getInstance().getString2("category_info", "").isEmpty());
         TwiterPublicNewActivity publish = publishScreen();
         ShadowActivity.IntentForResult camera = shadowOf(publish).getNextStartedActivityForResult();
         String[] taken = {picture("a.jpg", Color.RED, 64, 64), picture("b.jpg", Color.GREEN, 64, 64),
@@ -110,7 +110,7 @@ public class PublishTest extends AppTest {
         publish.findViewById(R.id.add_classify).performClick();
         ShadowActivity.IntentForResult categoryRequest = shadowOf(publish).getNextStartedActivityForResult();
         AddCategoryActivity categories = open(categoryRequest.intent);
-        categoryView(categories, "面霜").performClick();
+        categoryView(categories, "乳液面霜").performClick();
         categoryView(categories, "口红").performClick();
         categories.findViewById(R.id.common_ab_action1).performClick();
         shadowOf(publish).receiveResult(categoryRequest.intent, shadowOf(categories).getResultCode(),
@@ -134,19 +134,22 @@ public class PublishTest extends AppTest {
         Intent homepage = nextStarted();
         assertEquals(UserHomepageActivity.class.getName(), homepage.getComponent().getClassName());
         assertEquals(String.valueOf(user.id), homepage.getStringExtra("user_id"));
+        GridView ownShows = ((Activity) open(homepage)).findViewById(R.id.loadmore_gridview);
+        Run.until(() -> ownShows.getAdapter() != null
+                && ((WrapperListAdapter) ownShows.getAdapter()).getWrappedAdapter().getCount() == 1);
         Store.Show show = server.store().shows.values().iterator().next();
         assertEquals(user.id, show.userId);
         assertEquals(2, show.pictures.size());
         assertEquals("春日新妆", show.pictures.get(0).desc);
         assertColor(Color.RED, pixel(show.pictures.get(0).image.bytes));
         assertColor(Color.BLUE, pixel(show.pictures.get(1).image.bytes));
-        assertEquals("面霜", show.category.get("name"));
+        assertEquals("乳液面霜", show.category.get("name"));
 
         ListView feed = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.listView);
         Run.until(() -> rows(feed) == 1);
         View row = row(feed, 0);
         assertEquals("春日新妆", text(row, R.id.show_content));
-        assertEquals("面霜", text(row, R.id.show_meta_info));
+        assertEquals("乳液面霜", text(row, R.id.show_meta_info));
         assertEquals("悦颜护肤 万达广场店", text(row, R.id.show_buyer_info));
     }
 
@@ -330,9 +333,8 @@ public class PublishTest extends AppTest {
         shadowOf(publish).receiveResult(request.intent, shadowOf(filter).getResultCode(), result);
         ListView list = publish.findViewById(R.id.twitter_listview);
         Run.settle(200);
-        List<String> paths = new ArrayList<>(((com.valnorix.meimiao.adapter.PhotoPreviewAdapter)
-                ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).paths);
-        assertEquals(model.resultUri.getPath(), paths.get(0));
+        PhotoPreviewAdapter pictures = (PhotoPreviewAdapter) ((WrapperListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(model.resultUri.getPath(), pictures.paths.get(0));
     }
 
     @Test
