@@ -5,16 +5,7 @@
 // over the server's own shops.json (classpath /backend/shops.json, else ./stubs/backend/shops.json).
 package backend;
 
-import com.google.gson.reflect.TypeToken;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +20,7 @@ final class AccountRoutes {
 
     static void register(BackendServer s) {
         Store store = s.store();
-        store.shops.addAll(loadShops());
+        store.shops.addAll(BackendServer.load("shops"));
 
         // phone, type; with code: checks the code (the next step of retrieving the password),
         // without: makes a new code for the phone.
@@ -198,25 +189,4 @@ final class AccountRoutes {
         u.shopAddress = shop != null ? String.valueOf(shop.get("shop_address")) : "";
     }
 
-    private static List<Map<String, Object>> loadShops() {
-        try {
-            InputStream in = AccountRoutes.class.getResourceAsStream("/backend/shops.json");
-            Path file = Paths.get("stubs", "backend", "shops.json");
-            if (in == null && Files.exists(file)) {
-                in = Files.newInputStream(file);
-            }
-            if (in == null) {
-                throw new IllegalStateException("backend shops.json not found");
-            }
-            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                Map<String, Object> data = BackendServer.GSON.fromJson(reader,
-                        new TypeToken<Map<String, Object>>() { }.getType());
-                @SuppressWarnings("unchecked")
-                List<Map<String, Object>> shops = (List<Map<String, Object>>) data.get("shops");
-                return shops;
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("backend shops.json unreadable", e);
-        }
-    }
 }

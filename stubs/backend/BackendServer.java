@@ -7,17 +7,25 @@ package backend;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.ToNumberPolicy;
+import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -264,6 +272,29 @@ public final class BackendServer {
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(body);
             }
+        }
+    }
+
+    /** The list under key name of the server's data file <name>.json (classpath, else ./stubs/backend). */
+    public static List<Map<String, Object>> load(String name) {
+        try {
+            InputStream in = BackendServer.class.getResourceAsStream("/backend/" + name + ".json");
+            Path file = Paths.get("stubs", "backend", name + ".json");
+            if (in == null && Files.exists(file)) {
+                in = Files.newInputStream(file);
+            }
+            if (in == null) {
+                throw new IllegalStateException("backend " + name + ".json not found");
+            }
+            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                Map<String, Object> map = BackendServer.GSON.fromJson(reader,
+                        new TypeToken<Map<String, Object>>() { }.getType());
+                @SuppressWarnings("unchecked")
+                List<Map<String, Object>> list = (List<Map<String, Object>>) map.get(name);
+                return list;
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("backend " + name + ".json unreadable", e);
         }
     }
 }

@@ -14,7 +14,7 @@ final class CategoryRoutes {
     }
 
     static void register(BackendServer s) {
-        List<Map<String, Object>> categories = FeedRoutes.load("categories");
+        List<Map<String, Object>> categories = BackendServer.load("categories");
 
         // search_category/get_search_category_list → {skin_care: [...], makeup: [...]} of {id, name,
         // image_url} (model CategoryGroups of CategoryItem).

@@ -4,19 +4,12 @@
 // and the banner pages and pictures (pages/banner_<id>.html / .png) made from banners.json.
 package backend;
 
-import com.google.gson.reflect.TypeToken;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -44,8 +37,8 @@ final class FeedRoutes {
     }
 
     static void register(BackendServer s) {
-        List<Map<String, Object>> banners = load("banners");
-        List<Map<String, Object>> cities = load("cities");
+        List<Map<String, Object>> banners = BackendServer.load("banners");
+        List<Map<String, Object>> cities = BackendServer.load("cities");
 
         // banner/top_banner?banner_type → the banners of that type by sort (model Banner).
         s.route("banner/top_banner", r -> {
@@ -201,26 +194,4 @@ final class FeedRoutes {
                 .replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    /** The list under key name of the server's data file <name>.json (classpath, else ./stubs/backend). */
-    static List<Map<String, Object>> load(String name) {
-        try {
-            InputStream in = FeedRoutes.class.getResourceAsStream("/backend/" + name + ".json");
-            Path file = Paths.get("stubs", "backend", name + ".json");
-            if (in == null && Files.exists(file)) {
-                in = Files.newInputStream(file);
-            }
-            if (in == null) {
-                throw new IllegalStateException("backend " + name + ".json not found");
-            }
-            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                Map<String, Object> map = BackendServer.GSON.fromJson(reader,
-                        new TypeToken<Map<String, Object>>() { }.getType());
-                @SuppressWarnings("unchecked")
-                List<Map<String, Object>> list = (List<Map<String, Object>>) map.get(name);
-                return list;
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("backend " + name + ".json unreadable", e);
-        }
-    }
 }

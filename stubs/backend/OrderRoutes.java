@@ -10,21 +10,14 @@
 // order/order_finish then marks it received (status 4).
 package backend;
 
-import com.google.gson.reflect.TypeToken;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -86,7 +79,7 @@ public final class OrderRoutes {
     private OrderRoutes(Store store) {
         this.store = store;
         goods = store.goods;
-        for (Map<String, Object> g : loadGoods()) {
+        for (Map<String, Object> g : BackendServer.load("goods")) {
             goods.put(String.valueOf(g.get("goods_id")), g);
         }
     }
@@ -355,25 +348,4 @@ public final class OrderRoutes {
         return out.toByteArray();
     }
 
-    private static List<Map<String, Object>> loadGoods() {
-        try {
-            InputStream in = OrderRoutes.class.getResourceAsStream("/backend/goods.json");
-            Path file = Paths.get("stubs", "backend", "goods.json");
-            if (in == null && Files.exists(file)) {
-                in = Files.newInputStream(file);
-            }
-            if (in == null) {
-                throw new IllegalStateException("backend goods.json not found");
-            }
-            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                Map<String, Object> data = BackendServer.GSON.fromJson(reader,
-                        new TypeToken<Map<String, Object>>() { }.getType());
-                @SuppressWarnings("unchecked")
-                List<Map<String, Object>> list = (List<Map<String, Object>>) data.get("goods");
-                return list;
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("backend goods.json unreadable", e);
-        }
-    }
 }

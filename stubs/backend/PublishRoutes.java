@@ -30,8 +30,8 @@ final class PublishRoutes {
     }
 
     static void register(BackendServer s) {
-        List<Map<String, Object>> categories = FeedRoutes.load("categories");
-        List<Map<String, Object>> stamps = FeedRoutes.load("stamps");
+        List<Map<String, Object>> categories = BackendServer.load("categories");
+        List<Map<String, Object>> stamps = BackendServer.load("stamps");
 
         // show/show_create ?content=[{image_id (the url image/upload gave), desc}]&category=<ids,>
         // &select_city&current_city_name → data null.

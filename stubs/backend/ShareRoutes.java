@@ -42,7 +42,7 @@ public final class ShareRoutes {
     static void register(BackendServer s) {
         List<Share> kept = new ArrayList<>();
         KEPT.put(s, kept);
-        List<Map<String, Object>> banners = FeedRoutes.load("banners");
+        List<Map<String, Object>> banners = BackendServer.load("banners");
 
         // share/share_show ?show_id&channel_id → {share_title, share_word, share_link, share_image}.
         s.route("share/share_show", r -> {
