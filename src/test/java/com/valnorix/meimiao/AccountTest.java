@@ -6,12 +6,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.valnorix.meimiao.fragment.UserCenterFragment;
 import com.valnorix.meimiao.ui.UpdateUserInfoActivity;
 import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.EncryptUtils;
@@ -252,39 +250,6 @@ public class AccountTest extends AppTest {
         assertEquals(40, ((Number) user.portrait.get("image_width")).intValue());
         Run.settle(300);
         assertEquals("雨雨", ((TextView) centre.findViewById(R.id.name)).getText().toString());
-    }
-
-    private Store.User addUser(String phone, String password, String name) {
-        return server.store().addUser(phone, EncryptUtils.encrypt(password), name, 2);
-    }
-
-    /** Binds the user to the app's token on the server and lets the app fetch its user info. */
-    private Store.User loginAs(Store.User user) throws Exception {
-        synchronized (server.store()) {
-            server.store().newSession("token-" + user.id, "", "", "").userId = user.id;
-        }
-        ApiClient.saveAccessToken("token-" + user.id);
-        MyApplication.getInstance().refreshUserInfo();
-        Run.until(() -> MyApplication.userInfo != null);
-        return user;
-    }
-
-    /** The main screen's user centre tab, as its tab button opens it. */
-    private static View userCentre() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.tab_button_container)).getChildAt(3).performClick();
-        Run.settle(500);
-        return ((UserCenterFragment) main.getSupportFragmentManager().findFragmentByTag("3")).getView();
-    }
-
-    private static Intent waitForStart() throws Exception {
-        Intent[] next = new Intent[1];
-        Run.until(() -> (next[0] = nextStarted()) != null);
-        return next[0];
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static ListView dialogList() throws Exception {

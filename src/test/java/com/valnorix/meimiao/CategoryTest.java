@@ -1,8 +1,6 @@
 package com.valnorix.meimiao;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,18 +14,11 @@ import com.valnorix.gson.Gson;
 import com.valnorix.meimiao.fragment.CategoryFragment;
 import com.valnorix.meimiao.fragment.MakeupFragment;
 import com.valnorix.meimiao.model.CategoryResponse;
-import com.valnorix.meimiao.utils.EncryptUtils;
 import com.valnorix.meimiao.utils.MyApplication;
 import com.valnorix.meimiao.utils.PrefsManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
-import java.io.ByteArrayOutputStream;
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import backend.Store;
 
@@ -38,11 +29,11 @@ public class CategoryTest extends AppTest {
 
     @Test
     public void aMakeupCategoryOpensItsShowGridWhichLoadsMoreAndOpensAShow() throws Exception {
-        Store.User author = addUser("小美");
+        Store.User author = addUser("小美", 2);
         for (int i = 0; i < 7; i++) {
-            addShow(author, "眼影" + i, "8", "眼影");
+            addShow(author, null, "眼影" + i).category = category("8", "眼影");
         }
-        addShow(author, "口红试色", "10", "口红");
+        addShow(author, null, "口红试色").category = category("10", "口红");
         View tab = categoriesTab();
         ((ViewGroup) tab.findViewById(R.id.indicator_view)).getChildAt(1).performClick();
         Run.settle(300);
@@ -57,7 +48,7 @@ public class CategoryTest extends AppTest {
         Intent opened = nextStarted();
         assertEquals("8", opened.getStringExtra("category_id"));
         CategoryListActivity list = open(opened);
-        assertEquals("眼影", text(list.getWindow().getDecorView(), R.id.title_textview));
+        assertEquals("眼影", text(list, R.id.title_textview));
         GridView grid = list.findViewById(R.id.loadmore_gridview);
         Run.until(() -> grid.getCount() == 7);
         grid.setSelection(6);
@@ -75,11 +66,11 @@ public class CategoryTest extends AppTest {
 
     @Test
     public void theSearchBoxListsTheShowsWithTheKeyword() throws Exception {
-        Store.User author = addUser("小美");
-        addShow(author, "春日粉底分享", "7", "粉底");
-        addShow(author, "今日口红", "10", "口红");
+        Store.User author = addUser("小美", 2);
+        addShow(author, null, "春日粉底分享").category = category("7", "粉底");
+        addShow(author, null, "今日口红").category = category("10", "口红");
         SearchListActivity search = search("粉底");
-        assertEquals("粉底", text(search.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("粉底", text(search, R.id.tv_title));
         GridView grid = search.findViewById(R.id.loadmore_gridview);
         Run.until(() -> grid.getCount() == 1);
         assertEquals(View.GONE, search.findViewById(R.id.empty_text).getVisibility());
@@ -87,7 +78,7 @@ public class CategoryTest extends AppTest {
 
     @Test
     public void aSearchWithNoMatchSaysSo() throws Exception {
-        addShow(addUser("小美"), "今日口红", "10", "口红");
+        addShow(addUser("小美", 2), null, "今日口红").category = category("10", "口红");
         SearchListActivity search = search("香水");
         TextView empty = search.findViewById(R.id.empty_text);
         Run.until(() -> empty.getVisibility() == View.VISIBLE);
@@ -97,12 +88,10 @@ public class CategoryTest extends AppTest {
 
     @Test
     public void loggingInKeepsTheCategoryListForPublishing() throws Exception {
-        synchronized (server.store()) {
-            server.store().addUser("13900000001", EncryptUtils.encrypt("secret1"), "小雨", 2);
-        }
+        addUser("13900000001", "secret1", "小雨");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_account)).setText("13900000001");
-        ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
+        type(login, R.id.et_account, "13900000001");
+        type(login, R.id.et_password, "secret1");
         login.findViewById(R.id.login_button).performClick();
         Run.until(() -> !PrefsManager.getInstance().getString2("category_info", "").isEmpty());
         CategoryResponse kept = new Gson().fromJsonWithNoException(
@@ -141,40 +130,5 @@ public class CategoryTest extends AppTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private Store.User addUser(String name) {
-        synchronized (server.store()) {
-            return server.store().addUser("139" + (10000000 + server.store().users.size()), "", name, 2);
-        }
-    }
-
-    /** Stores a show of one picture in a category of the server's list, as publishing does. */
-    private Store.Show addShow(Store.User author, String desc, String categoryId, String categoryName) {
-        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        synchronized (server.store()) {
-            String id = String.valueOf(server.store().nextId("image"));
-            Store.Upload up = server.store().addUpload(id, id + ".png", server.baseUrl() + "images/" + id + ".png",
-                    "image/png", out.toByteArray(), 60, 40, author.id);
-            Store.Show show = server.store().addShow(author.id,
-                    Collections.singletonList(new Store.Picture(up, desc)), null);
-            Map<String, Object> category = new LinkedHashMap<>();
-            category.put("id", categoryId);
-            category.put("name", categoryName);
-            category.put("image_url", "");
-            show.category = category;
-            return show;
-        }
-    }
-
-    private static String text(View parent, int id) {
-        return String.valueOf(((TextView) parent.findViewById(id)).getText());
-    }
-
-    private static String getString(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
     }
 }

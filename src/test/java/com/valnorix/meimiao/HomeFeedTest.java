@@ -18,8 +18,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -31,12 +29,9 @@ import android.widget.TextView;
 
 import com.valnorix.meimiao.adapter.ShowAdapter;
 import com.valnorix.meimiao.utils.ApiClient;
-import com.valnorix.meimiao.utils.MyApplication;
-import com.valnorix.meimiao.utils.PrefsManager;
 import com.valnorix.meimiao.views.BannerAdView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -44,15 +39,12 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 import backend.Store;
 
@@ -69,11 +61,11 @@ public class HomeFeedTest extends AppTest {
         Store.User adviser = addUser("小美", 1);
         adviser.shopId = "1";
         adviser.shopName = "美美店";
-        Store.Show show = addShow(adviser, "春日妆容", "1001");
+        Store.Show show = addShow(adviser, "1001", "春日妆容");
         show.category = category("1", "彩妆");
         show.likes.add(addUser("甲", 2).id);
         show.likes.add(addUser("乙", 2).id);
-        addShow(adviser, "上海的秀", "1002");
+        addShow(adviser, "1002", "上海的秀");
         MainActivity main = main();
         ListView list = main.findViewById(R.id.listView);
         Run.until(() -> rows(list) == 1);
@@ -98,8 +90,8 @@ public class HomeFeedTest extends AppTest {
     public void aRowFollowsAndUnfollowsItsAuthorOnceLoggedIn() throws Exception {
         Store.User me = addUser("我", 2);
         Store.User author = addUser("小美", 2);
-        addShow(author, "秀一", "1001");
-        addShow(author, "秀二", "1001");
+        addShow(author, "1001", "秀一");
+        addShow(author, "1001", "秀二");
         MainActivity main = main();
         ListView list = main.findViewById(R.id.listView);
         Run.until(() -> rows(list) == 2);
@@ -127,8 +119,8 @@ public class HomeFeedTest extends AppTest {
     public void followingFeedAsksToLogInAndReloadsWithTheFollowedShowsWhenTheUserChanges() throws Exception {
         Store.User me = addUser("我", 2);
         Store.User followed = addUser("小美", 2);
-        addShow(followed, "关注的人的秀", "1002");
-        addShow(addUser("路人", 2), "别人的秀", "1001");
+        addShow(followed, "1002", "关注的人的秀");
+        addShow(addUser("路人", 2), "1001", "别人的秀");
         server.store().follow(me.id, followed.id, true);
         MainActivity main = main();
         ((ViewGroup) main.findViewById(R.id.indicator_view)).getChildAt(1).performClick();
@@ -147,7 +139,7 @@ public class HomeFeedTest extends AppTest {
     public void pullToRefreshShowsNewShowsAndLoadMoreFetchesTheNextPage() throws Exception {
         Store.User author = addUser("小美", 2);
         for (int i = 0; i < 21; i++) {
-            addShow(author, "秀" + i, "1001");
+            addShow(author, "1001", "秀" + i);
         }
         MainActivity main = main();
         ListView list = main.findViewById(R.id.listView);
@@ -159,7 +151,7 @@ public class HomeFeedTest extends AppTest {
 
         list.setSelection(0);
         Run.settle(300);
-        addShow(author, "新的秀", "1001");
+        addShow(author, "1001", "新的秀");
         pull(main.findViewById(R.id.refresh_view));
         Run.until(() -> rows(list) == 20 && "新的秀".equals(text(list.getChildAt(list.getHeaderViewsCount()), R.id.show_content)));
     }
@@ -168,7 +160,7 @@ public class HomeFeedTest extends AppTest {
     public void loadMoreWithNoMoreRowsKeepsTheRowsAndSaysSo() throws Exception {
         Store.User author = addUser("小美", 2);
         for (int i = 0; i < 3; i++) {
-            addShow(author, "秀" + i, "1001");
+            addShow(author, "1001", "秀" + i);
         }
         MainActivity main = main();
         ListView list = main.findViewById(R.id.listView);
@@ -181,8 +173,8 @@ public class HomeFeedTest extends AppTest {
     @Test
     public void activityTabListsTheActivityShowsUnderItsBannersAndCopiesALongPressedText() throws Exception {
         Store.User author = addUser("小美", 2);
-        addShow(author, "普通的秀", "1001");
-        Store.Show show = addShow(author, "晒单抽奖：晒出你的美妆", "1001");
+        addShow(author, "1001", "普通的秀");
+        Store.Show show = addShow(author, "1001", "晒单抽奖：晒出你的美妆");
         show.activity = true;
         MainActivity main = main();
         ((ViewGroup) main.findViewById(R.id.tab_button_container)).getChildAt(1).performClick();
@@ -216,8 +208,8 @@ public class HomeFeedTest extends AppTest {
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
         Store.User author = addUser("小美", 2);
-        addShow(author, "北京的秀", "1001");
-        addShow(author, "上海的秀", "1002");
+        addShow(author, "1001", "北京的秀");
+        addShow(author, "1002", "上海的秀");
         MainActivity main = main();
         ListView list = main.findViewById(R.id.listView);
         Run.until(() -> rows(list) == 1);
@@ -229,7 +221,7 @@ public class HomeFeedTest extends AppTest {
         CityActivity cities = open(nextStarted());
         GridView grid = cities.findViewById(R.id.cities);
         Run.until(() -> grid.getAdapter() != null && grid.getChildCount() == 6);
-        Run.until(() -> "北京".equals(text(cities.getWindow().getDecorView(), R.id.city_current)));
+        Run.until(() -> "北京".equals(text(cities, R.id.city_current)));
         View shanghai = grid.getChildAt(1);
         assertEquals("上海", text(shanghai, R.id.city_text_info_tv_));
         shanghai.performClick();
@@ -239,7 +231,7 @@ public class HomeFeedTest extends AppTest {
 
     @Test
     public void bannersAndLinksOpenWebPagesAndTheProgramsScreens() throws Exception {
-        Store.Show first = addShow(addUser("小美", 2), "第一条秀", "1001");
+        Store.Show first = addShow(addUser("小美", 2), "1001", "第一条秀");
         MainActivity main = main();
         BannerAdView banners = main.findViewById(R.id.banner_ad);
         Run.until(() -> banners.getVisibility() == View.VISIBLE);
@@ -283,7 +275,7 @@ public class HomeFeedTest extends AppTest {
         WebView webView = page.findViewById(R.id.webview);
         String url = server.baseUrl() + "pages/banner_1.html";
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
-        assertEquals("春季美妆节", text(page.getWindow().getDecorView(), R.id.title));
+        assertEquals("春季美妆节", text(page, R.id.title));
         assertTrue(CookieManager.getInstance().getCookie(url).contains("MEIMIAO_KEY=" + ApiClient.getAccessToken()));
         assertTrue(shadowOf(webView).getJavascriptInterface("NetTipPage") instanceof WebContextHolder);
         HttpURLConnection served = (HttpURLConnection) new URL(url).openConnection();
@@ -339,53 +331,6 @@ public class HomeFeedTest extends AppTest {
         pager.getChildAt(0).performClick();
     }
 
-    private Store.User addUser(String name, int type) {
-        synchronized (server.store()) {
-            return server.store().addUser("139" + (10000000 + server.store().users.size()), "", name, type);
-        }
-    }
-
-    /** Binds the user to the app's token on the server and lets the app fetch its user info. */
-    private void loginAs(Store.User user) throws Exception {
-        synchronized (server.store()) {
-            server.store().newSession("token-" + user.id, "", "", "").userId = user.id;
-        }
-        ApiClient.saveAccessToken("token-" + user.id);
-        MyApplication.getInstance().refreshUserInfo();
-        Run.until(() -> MyApplication.userInfo != null);
-    }
-
-    /** Stores a show by user with one 60x40 picture, as publishing does. */
-    private Store.Show addShow(Store.User author, String desc, String city) {
-        long user = author.id;
-        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        synchronized (server.store()) {
-            String id = String.valueOf(server.store().nextId("image"));
-            Store.Upload up = server.store().addUpload(id, id + ".png", server.baseUrl() + "images/" + id + ".png",
-                    "image/png", out.toByteArray(), 60, 40, user);
-            return server.store().addShow(user, Collections.singletonList(new Store.Picture(up, desc)), city);
-        }
-    }
-
-    private static Map<String, Object> category(String id, String name) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", id);
-        m.put("name", name);
-        m.put("image_url", "");
-        return m;
-    }
-
-    /** The start, past the guide, to the main tabs. */
-    private MainActivity main() throws Exception {
-        PrefsManager.getInstance().checkFirstOpen(17);
-        Robolectric.buildActivity(IndexActivity.class).setup();
-        Run.settle(2000);
-        return open(nextStarted());
-    }
-
     /** The following feed's list (the one showing ShowAdapter rows) among the home pages. */
     private static ListView followingList(ViewGroup pages) {
         for (int i = 0; i < pages.getChildCount(); i++) {
@@ -395,23 +340,6 @@ public class HomeFeedTest extends AppTest {
             }
         }
         throw new AssertionError("no following feed");
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getChildAt(list.getHeaderViewsCount() + position - list.getFirstVisiblePosition());
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0
-                : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    private static String text(View parent, int id) {
-        return String.valueOf(((TextView) parent.findViewById(id)).getText());
-    }
-
-    private static String getString(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     private static void scrollToEnd(ListView list) throws InterruptedException {

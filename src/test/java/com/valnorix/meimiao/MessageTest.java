@@ -12,12 +12,8 @@ import android.widget.TextView;
 
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.valnorix.meimiao.fragment.UserCenterFragment;
-import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.ConnectionServiceClient;
-import com.valnorix.meimiao.utils.EncryptUtils;
 import com.valnorix.meimiao.utils.MessageListener;
-import com.valnorix.meimiao.utils.MyApplication;
-import com.valnorix.meimiao.utils.PrefsManager;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import org.junit.Test;
@@ -29,7 +25,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import backend.MessageRoutes;
@@ -52,10 +47,10 @@ public class MessageTest extends AppTest {
 
     @Test
     public void likesAndCommentsOfOthersOnTheUsersShowsAreListedUnreadThenRead() throws Exception {
-        Store.User me = loginAs(user("13900000001", "小雨"));
-        Store.User fan = user("13900000002", "小美");
-        Store.User friend = user("13900000003", "阿青");
-        Store.Show show = addShow(me);
+        Store.User me = loginAs(addUser("13900000001", "secret1", "小雨"));
+        Store.User fan = addUser("13900000002", "secret1", "小美");
+        Store.User friend = addUser("13900000003", "secret1", "阿青");
+        Store.Show show = addShow(me, null, "春日妆容");
         like(me, show);
         like(fan, show);
         MessageRoutes.commented(server.store(), show, friend.id, "好看", fan.id);
@@ -68,30 +63,30 @@ public class MessageTest extends AppTest {
         assertEquals("2", open.getStringExtra("unread_count"));
         MessageActivity centre = open(open);
         ListView unread = list(centre, "0");
-        Run.until(() -> rows(unread).size() == 2);
-        assertEquals("阿青", text(rows(unread).get(0), R.id.feed_user_name));
-        assertEquals("好看", text(rows(unread).get(0), R.id.feed_content));
-        assertEquals("小美", text(rows(unread).get(0), R.id.feed_reply_text));
-        assertEquals("小美", text(rows(unread).get(1), R.id.feed_user_name));
+        Run.until(() -> messageRows(unread).size() == 2);
+        assertEquals("阿青", text(messageRows(unread).get(0), R.id.feed_user_name));
+        assertEquals("好看", text(messageRows(unread).get(0), R.id.feed_content));
+        assertEquals("小美", text(messageRows(unread).get(0), R.id.feed_reply_text));
+        assertEquals("小美", text(messageRows(unread).get(1), R.id.feed_user_name));
         Run.until(() -> MessageRoutes.messagesTo(server.store(), me.id).stream().allMatch(m -> m.read));
 
-        rows(unread).get(1).findViewById(R.id.feed_cover).performClick();
+        messageRows(unread).get(1).findViewById(R.id.feed_cover).performClick();
         Intent opened = nextStarted();
         assertEquals(CommentActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(String.valueOf(show.id), opened.getStringExtra("show_id"));
 
         centre.findViewById(R.id.btn_history).performClick();
         ListView history = list(centre, "1");
-        Run.until(() -> rows(history).size() == 2);
-        assertEquals("阿青", text(rows(history).get(0), R.id.feed_user_name));
-        assertEquals("小美", text(rows(history).get(1), R.id.feed_user_name));
+        Run.until(() -> messageRows(history).size() == 2);
+        assertEquals("阿青", text(messageRows(history).get(0), R.id.feed_user_name));
+        assertEquals("小美", text(messageRows(history).get(1), R.id.feed_user_name));
     }
 
     @Test
     public void theBadgeAndTheMessageItemShowTheUnreadCountUntilRead() throws Exception {
-        Store.User me = loginAs(user("13900000001", "小雨"));
-        Store.User fan = user("13900000002", "小美");
-        MessageRoutes.liked(server.store(), addShow(me), fan.id);
+        Store.User me = loginAs(addUser("13900000001", "secret1", "小雨"));
+        Store.User fan = addUser("13900000002", "secret1", "小美");
+        MessageRoutes.liked(server.store(), addShow(me, null, "春日妆容"), fan.id);
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
@@ -125,11 +120,8 @@ public class MessageTest extends AppTest {
     public void thePollingServiceStartsWithTheUserAndPollsOnTheServersPeriods() throws Exception {
         server.setConfig("unread_msg_polling_period", 1L);
         server.setConfig("push_msg_polling_period", 1L);
-        Store.Show show = addShow(loginAs(user("13900000001", "小雨")));
-        PrefsManager.getInstance().checkFirstOpen(17);
-        Robolectric.buildActivity(IndexActivity.class).setup();
-        Run.settle(2000);
-        MainActivity main = open(nextStarted());
+        Store.Show show = addShow(loginAs(addUser("13900000001", "secret1", "小雨")), null, "春日妆容");
+        MainActivity main = main();
         assertNull("not started before the user centre refreshes the user", connection);
         ((ViewGroup) main.findViewById(R.id.tab_button_container)).getChildAt(3).performClick();
         Run.until(() -> connection != null);
@@ -139,7 +131,7 @@ public class MessageTest extends AppTest {
         MessageListener listener = unread::add;
         ConnectionServiceClient.getInstance().addListener(1000, listener);
         try {
-            MessageRoutes.liked(server.store(), show, user("13900000002", "小美").id);
+            MessageRoutes.liked(server.store(), show, addUser("13900000002", "secret1", "小美").id);
             within(3000, () -> !unread.isEmpty() && unread.get(unread.size() - 1).contains("\"count\":1"));
         } finally {
             ConnectionServiceClient.getInstance().removeListener(1000, listener);
@@ -190,7 +182,7 @@ public class MessageTest extends AppTest {
         open(clicked);
         assertEquals(LoginActivity.class.getName(), waitForStart().getComponent().getClassName());
 
-        loginAs(user("13900000001", "小雨"));
+        loginAs(addUser("13900000001", "secret1", "小雨"));
         Run.settle(1000);
         open(clicked);
         assertEquals(CommentActivity.class.getName(), waitForStart().getComponent().getClassName());
@@ -198,16 +190,6 @@ public class MessageTest extends AppTest {
 
     private static String pushJson(String id) {
         return "{\"push_id\":\"" + id + "\",\"push_title\":\"新品\",\"push_content\":\"新品上架了\"}";
-    }
-
-    /** A show of the user with one picture, as publishing stores it. */
-    private Store.Show addShow(Store.User author) {
-        synchronized (server.store()) {
-            String id = String.valueOf(server.store().nextId("image"));
-            Store.Upload up = server.store().addUpload(id, id + ".png", server.baseUrl() + "images/" + id + ".png",
-                    "image/png", new byte[0], 60, 40, author.id);
-            return server.store().addShow(author.id, Collections.singletonList(new Store.Picture(up, "春日妆容")), null);
-        }
     }
 
     /** The user likes the show through the server's like route, as his own app would. */
@@ -221,21 +203,6 @@ public class MessageTest extends AppTest {
         try (InputStream in = url.openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).startsWith("{\"code\":0"));
         }
-    }
-
-    private Store.User user(String phone, String name) {
-        return server.store().addUser(phone, EncryptUtils.encrypt("secret1"), name, 2);
-    }
-
-    /** Binds the user to the app's token on the server and lets the app fetch its user info. */
-    private Store.User loginAs(Store.User user) throws Exception {
-        synchronized (server.store()) {
-            server.store().newSession("token-" + user.id, "", "", "").userId = user.id;
-        }
-        ApiClient.saveAccessToken("token-" + user.id);
-        MyApplication.getInstance().refreshUserInfo();
-        Run.until(() -> MyApplication.userInfo != null);
-        return user;
     }
 
     private static NotificationManager notifications() {
@@ -264,7 +231,7 @@ public class MessageTest extends AppTest {
     }
 
     /** The message rows on screen (the footer left out). */
-    private static List<View> rows(ListView list) {
+    private static List<View> messageRows(ListView list) {
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
@@ -273,16 +240,6 @@ public class MessageTest extends AppTest {
             }
         }
         return rows;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static Intent waitForStart() throws Exception {
-        Intent[] next = new Intent[1];
-        Run.until(() -> (next[0] = nextStarted()) != null);
-        return next[0];
     }
 
     /** Waits at most millis for the condition, the main looper running. */

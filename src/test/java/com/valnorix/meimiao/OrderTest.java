@@ -3,8 +3,6 @@ package com.valnorix.meimiao;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,12 +13,9 @@ import com.valnorix.meimiao.api.GoodsApi;
 import com.valnorix.meimiao.api.OrderApi;
 import com.valnorix.meimiao.api.PayApi;
 import com.valnorix.meimiao.api.UserApi;
-import com.valnorix.meimiao.fragment.UserCenterFragment;
 import com.valnorix.meimiao.model.OrderReceiver;
-import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.ApiException;
 import com.valnorix.meimiao.utils.EncryptUtils;
-import com.valnorix.meimiao.utils.MyApplication;
 import com.valnorix.meimiao.utils.ResponseCallback;
 import com.valnorix.meimiao.wxapi.WXPayEntryActivity;
 
@@ -30,7 +25,6 @@ import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -53,19 +47,16 @@ public class OrderTest extends AppTest {
     @Before
     public void logIn() throws Exception {
         orders = OrderRoutes.of(server);
-        Store.User user = server.store().addUser("13900000001", EncryptUtils.encrypt("secret1"), "小雨", 2);
+        Store.User user = addUser("13900000001", "secret1", "小雨");
         Store.User ba = server.store().addUser("13900000002", EncryptUtils.encrypt("secret2"), "丽丽", 1);
         synchronized (server.store()) {
-            server.store().newSession("token-1", "", "", "").userId = user.id;
             for (String goods : new String[] {"101", "102", "103"}) {
                 Store.Show show = server.store().addShow(ba.id, new ArrayList<>(), null);
                 show.goodsId = goods;
                 shows.put(goods, String.valueOf(show.id));
             }
         }
-        ApiClient.saveAccessToken("token-1");
-        MyApplication.getInstance().refreshUserInfo();
-        Run.until(() -> MyApplication.userInfo != null);
+        loginAs(user);
     }
 
     @Test
@@ -257,31 +248,13 @@ public class OrderTest extends AppTest {
 
     /** The user centre's orders entry, as its list opens it. */
     private static OrderListActivity ordersFromTheUserCentre() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.tab_button_container)).getChildAt(3).performClick();
-        Run.settle(500);
-        ListView centre = ((UserCenterFragment) main.getSupportFragmentManager().findFragmentByTag("3"))
-                .getView().findViewById(R.id.list_view);
+        ListView centre = userCentre().findViewById(R.id.list_view);
         centre.performItemClick(centre.getChildAt(1), 1, 0);
         return open(nextStarted());
     }
 
-    private static Intent waitForStart() throws Exception {
-        Intent[] next = new Intent[1];
-        Run.until(() -> (next[0] = nextStarted()) != null);
-        return next[0];
-    }
-
     private static String rowText(OrderListActivity list, int position, int id) {
         return ((TextView) list.adapter.getView(position, null, null).findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Keeps the answer text of a call. */

@@ -3,9 +3,7 @@ package com.valnorix.meimiao;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -28,24 +26,18 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
-import com.valnorix.meimiao.fragment.UserCenterFragment;
 import com.valnorix.meimiao.ui.MyFavoriteListActivity;
 import com.valnorix.meimiao.ui.ShopShowListActivity;
 import com.valnorix.meimiao.ui.UserShowListActivity;
-import com.valnorix.meimiao.utils.ApiClient;
-import com.valnorix.meimiao.utils.MyApplication;
 import com.valnorix.meimiao.views.HeaderGridView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 
 import backend.Store;
 
@@ -121,7 +113,7 @@ public class PeopleTest extends AppTest {
         assertEquals("达人", text(row(list, 0), R.id.section_title));
         assertEquals("达人甲", text(row(list, 0), R.id.ui_user_name));
         assertEquals("BA", text(row(list, 2), R.id.section_title));
-        ((EditText) add.findViewById(R.id.text)).setText("小");
+        type(add, R.id.text, "小");
         Run.until(() -> rows(list) == 2 && "小粉".equals(text(row(list, 0), R.id.ui_user_name)));
         row(list, 1).findViewById(R.id.action_button).performClick();
         Run.until(() -> "已关注".equals(text(row(list, 1), R.id.action_button)));
@@ -153,7 +145,7 @@ public class PeopleTest extends AppTest {
         ListView list = search.findViewById(R.id.lv_goods_list);
         Run.until(() -> rows(list) == 20);
         assertEquals("路人", text(row(list, 0), R.id.user_name_text));
-        ((EditText) search.findViewById(R.id.et_search_input)).setText("小");
+        type(search, R.id.et_search_input, "小");
         Run.until(() -> "小00".equals(text(row(list, 0), R.id.user_name_text)));
         list.setSelection(list.getCount() - 1);
         Run.until(() -> rows(list) == 25);
@@ -165,7 +157,7 @@ public class PeopleTest extends AppTest {
         SearchContactActivity friends = open(new Intent(RuntimeEnvironment.getApplication(), SearchContactActivity.class));
         ListView friendList = friends.findViewById(R.id.lv_goods_list);
         Run.until(() -> rows(friendList) == 2);
-        ((EditText) friends.findViewById(R.id.et_search_input)).setText("大");
+        type(friends, R.id.et_search_input, "大");
         Run.until(() -> rows(friendList) == 0);
         assertEquals("没有找到“大”相关的用户", text(friends, R.id.tv_empty_notice));
     }
@@ -210,9 +202,9 @@ public class PeopleTest extends AppTest {
         Store.User me = addUser("我", 2);
         Store.User yu = addUser("小雨", 2);
         Store.User other = addUser("路人", 2);
-        Store.Show first = addShow(yu, "秀一");
-        addShow(yu, "秀二");
-        addShow(other, "别人的秀").likes.add(yu.id);
+        Store.Show first = addShow(yu, null, "秀一");
+        addShow(yu, null, "秀二");
+        addShow(other, null, "别人的秀").likes.add(yu.id);
         follow(yu, other);
         follow(other, yu);
         follow(me, other);
@@ -252,9 +244,9 @@ public class PeopleTest extends AppTest {
         ba.shopName = "丽影彩妆 正大广场店";
         ba.shopAddress = "上海市浦东新区世纪大道88号正大广场";
         for (int i = 0; i < 23; i++) {
-            addShow(ba, "秀" + i);
+            addShow(ba, null, "秀" + i);
         }
-        addShow(me, "我的秀");
+        addShow(me, null, "我的秀");
         loginAs(me);
         BAHomepageActivity home = open(new Intent(RuntimeEnvironment.getApplication(), BAHomepageActivity.class)
                 .putExtra("user_name", "小美").putExtra("user_id", String.valueOf(ba.id)));
@@ -282,11 +274,11 @@ public class PeopleTest extends AppTest {
     public void theUserCentreMenuListsMyShowsAndTheShowsILike() throws Exception {
         Store.User me = addUser("我", 2);
         Store.User other = addUser("路人", 2);
-        addShow(me, "我的秀一");
-        addShow(me, "我的秀二");
-        Store.Show liked = addShow(other, "喜欢的秀");
+        addShow(me, null, "我的秀一");
+        addShow(me, null, "我的秀二");
+        Store.Show liked = addShow(other, null, "喜欢的秀");
         liked.likes.add(me.id);
-        addShow(other, "别的秀");
+        addShow(other, null, "别的秀");
         loginAs(me);
         ListView centre = userCentre().findViewById(R.id.list_view);
         centre.performItemClick(centre.getChildAt(4), 4, 0);
@@ -308,9 +300,9 @@ public class PeopleTest extends AppTest {
     @Test
     public void aShopsPageShowsTheShopAndItsShows() throws Exception {
         Store.User ba = addUser("小美", 3);
-        addShow(ba, "店里的秀一").shopId = "1";
-        addShow(ba, "店里的秀二").shopId = "1";
-        addShow(ba, "别的店的秀").shopId = "2";
+        addShow(ba, null, "店里的秀一").shopId = "1";
+        addShow(ba, null, "店里的秀二").shopId = "1";
+        addShow(ba, null, "别的店的秀").shopId = "2";
         ShopShowListActivity shop = open(new Intent(RuntimeEnvironment.getApplication(), ShopShowListActivity.class)
                 .putExtra("shop_id", "1"));
         GridView grid = shop.findViewById(R.id.loadmore_gridview);
@@ -337,58 +329,10 @@ public class PeopleTest extends AppTest {
         }
     }
 
-    private Store.User addUser(String name, int type) {
-        synchronized (server.store()) {
-            return server.store().addUser("139" + (10000000 + server.store().users.size()), "", name, type);
-        }
-    }
-
     private void follow(Store.User user, Store.User target) {
         synchronized (server.store()) {
             server.store().follow(user.id, target.id, true);
         }
-    }
-
-    /** Binds the user to the app's token on the server and lets the app fetch its user info. */
-    private void loginAs(Store.User user) throws Exception {
-        synchronized (server.store()) {
-            server.store().newSession("token-" + user.id, "", "", "").userId = user.id;
-        }
-        ApiClient.saveAccessToken("token-" + user.id);
-        MyApplication.getInstance().refreshUserInfo();
-        Run.until(() -> MyApplication.userInfo != null);
-    }
-
-    /** Stores a show by user with one 60x40 picture, as publishing does. */
-    private Store.Show addShow(Store.User author, String desc) {
-        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        synchronized (server.store()) {
-            String id = String.valueOf(server.store().nextId("image"));
-            Store.Upload up = server.store().addUpload(id, id + ".png", server.baseUrl() + "images/" + id + ".png",
-                    "image/png", out.toByteArray(), 60, 40, author.id);
-            return server.store().addShow(author.id, Collections.singletonList(new Store.Picture(up, desc)), null);
-        }
-    }
-
-    /** The main screen's user centre tab, as its tab button opens it. */
-    private static View userCentre() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.tab_button_container)).getChildAt(3).performClick();
-        Run.settle(500);
-        return ((UserCenterFragment) main.getSupportFragmentManager().findFragmentByTag("3")).getView();
-    }
-
-    /** The row view at an adapter position (headers not counted), scrolled into view. */
-    private static View row(ListView list, int position) {
-        int at = list.getHeaderViewsCount() + position;
-        if (at < list.getFirstVisiblePosition() || at > list.getLastVisiblePosition()) {
-            list.setSelection(at);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return list.getChildAt(at - list.getFirstVisiblePosition());
     }
 
     /** The items of a grid (its headers not counted). */
@@ -396,22 +340,5 @@ public class PeopleTest extends AppTest {
         ListAdapter adapter = grid.getAdapter();
         return adapter instanceof WrapperListAdapter ? ((WrapperListAdapter) adapter).getWrappedAdapter().getCount()
                 : adapter == null ? 0 : adapter.getCount();
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0
-                : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    private static String text(View parent, int id) {
-        return String.valueOf(((TextView) parent.findViewById(id)).getText());
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return String.valueOf(((TextView) activity.findViewById(id)).getText());
-    }
-
-    private static String getString(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
     }
 }

@@ -31,15 +31,12 @@ import android.widget.WrapperListAdapter;
 import com.android.providers.media.MediaProvider;
 import com.valnorix.meimiao.adapter.PhotoPreviewAdapter;
 import com.valnorix.meimiao.camera.CameraActivity;
-import com.valnorix.meimiao.fragment.UserCenterFragment;
 import com.valnorix.meimiao.model.ImageEffectTransferModel;
 import com.valnorix.meimiao.photo.ImageFilterActivity;
 import com.valnorix.meimiao.photo.PhotoActivity;
 import com.valnorix.meimiao.photo.PhotoAlbumActivity;
 import com.valnorix.meimiao.photo.PreviewActivity;
 import com.valnorix.meimiao.ui.UpdateUserInfoActivity;
-import com.valnorix.meimiao.utils.ApiClient;
-import com.valnorix.meimiao.utils.EncryptUtils;
 import com.valnorix.meimiao.utils.ImageFileUtils;
 import com.valnorix.meimiao.utils.MyApplication;
 import com.valnorix.meimiao.utils.PrefsManager;
@@ -70,7 +67,7 @@ public class PublishTest extends AppTest {
 
     @Test
     public void aShowIsPublishedWithItsPicturesDescriptionsAndCategoryAndReachesTheFeed() throws Exception {
-        Store.User user = addUser("小雨");
+        Store.User user = addUser("13900000001", "secret1", "小雨");
         user.type = 1;
         user.shopId = "1";
         user.shopName = "悦颜护肤 万达广场店";
@@ -155,7 +152,7 @@ public class PublishTest extends AppTest {
 
     @Test
     public void publishingWithNoPictureIsRefusedAndLeavingAsksFirst() throws Exception {
-        loginAs(addUser("小雨"));
+        loginAs(addUser("13900000001", "secret1", "小雨"));
         TwiterPublicNewActivity publish = publishScreen();
         ShadowActivity.IntentForResult camera = shadowOf(publish).getNextStartedActivityForResult();
         shadowOf(publish).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
@@ -173,7 +170,7 @@ public class PublishTest extends AppTest {
 
     @Test
     public void aPhotoIsTakenWithFlashAndTheFrontCameraAndHandedToThePublishScreen() throws Exception {
-        loginAs(addUser("小雨"));
+        loginAs(addUser("13900000001", "secret1", "小雨"));
         addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
         addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT);
         Bitmap frame = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
@@ -226,7 +223,7 @@ public class PublishTest extends AppTest {
 
     @Test
     public void picturesArePickedFromAnAlbumUpToTheLimitAndPreviewed() throws Exception {
-        loginAs(addUser("小雨"));
+        loginAs(addUser("13900000001", "secret1", "小雨"));
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         String[] album = new String[3];
         for (int i = 0; i < 3; i++) {
@@ -289,7 +286,7 @@ public class PublishTest extends AppTest {
 
     @Test
     public void aFilterAndAStampAreSavedIntoThePicture() throws Exception {
-        loginAs(addUser("小雨"));
+        loginAs(addUser("13900000001", "secret1", "小雨"));
         ConfigurationInfo gles2 = new ConfigurationInfo();
         gles2.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
@@ -339,7 +336,7 @@ public class PublishTest extends AppTest {
 
     @Test
     public void theAvatarIsPickedFromTheAlbumCroppedAndSaved() throws Exception {
-        Store.User user = loginAs(addUser("小雨"));
+        Store.User user = loginAs(addUser("13900000001", "secret1", "小雨"));
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         String photo = addToMediaStore("Camera", picture("me.jpg", Color.MAGENTA, 300, 200), 0);
         View centre = userCentre();
@@ -382,28 +379,6 @@ public class PublishTest extends AppTest {
     }
 
     // ---- helpers ----
-
-    private Store.User addUser(String name) {
-        return server.store().addUser("1390000000" + (server.store().users.size() + 1), EncryptUtils.encrypt("secret1"), name, 2);
-    }
-
-    /** Binds the user to the app's token on the server and lets the app fetch its user info. */
-    private Store.User loginAs(Store.User user) throws Exception {
-        synchronized (server.store()) {
-            server.store().newSession("token-" + user.id, "", "", "").userId = user.id;
-        }
-        ApiClient.saveAccessToken("token-" + user.id);
-        MyApplication.getInstance().refreshUserInfo();
-        Run.until(() -> MyApplication.userInfo != null);
-        return user;
-    }
-
-    private static View userCentre() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.tab_button_container)).getChildAt(3).performClick();
-        Run.settle(500);
-        return ((UserCenterFragment) main.getSupportFragmentManager().findFragmentByTag("3")).getView();
-    }
 
     /** The publish screen, as the user centre's publish button opens it. */
     private static TwiterPublicNewActivity publishScreen() throws Exception {
@@ -481,22 +456,6 @@ public class PublishTest extends AppTest {
 
     private static int pixel(byte[] image) {
         return BitmapFactory.decodeByteArray(image, 0, image.length).getPixel(1, 1);
-    }
-
-    /** The row at position, scrolled to as the user does. */
-    private static View row(ListView list, int position) throws InterruptedException {
-        list.setSelection(list.getHeaderViewsCount() + position);
-        Run.settle(100);
-        return list.getChildAt(list.getHeaderViewsCount() + position - list.getFirstVisiblePosition());
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0
-                : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static String repeat(String s, int n) {

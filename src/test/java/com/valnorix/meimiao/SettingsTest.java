@@ -18,7 +18,6 @@ import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -27,7 +26,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.valnorix.meimiao.utils.ImageFileUtils;
-import com.valnorix.meimiao.utils.PrefsManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,16 +59,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Settings and tools: the settings screen, about and version update, feedback, cache, QR scan, leaving. */
 public class SettingsTest extends AppTest {
 
-    private static String text(int resId) {
-        return RuntimeEnvironment.getApplication().getString(resId);
-    }
-
     /** The main screen, its user centre tab, and the settings entry of its menu. */
     private static SettingActivity openSettings() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.tab_button_container)).getChildAt(3).performClick();
-        Run.settle(500);
-        ListView menu = main.getSupportFragmentManager().findFragmentByTag("3").getView().findViewById(R.id.list_view);
+        ListView menu = userCentre().findViewById(R.id.list_view);
         int settings = menu.getHeaderViewsCount() + 4;
         menu.performItemClick(menu.getAdapter().getView(settings, null, menu), settings, settings);
         return open(nextStarted());
@@ -111,12 +102,12 @@ public class SettingsTest extends AppTest {
         settings.findViewById(R.id.layout_about).performClick();
         AboutActivity about = open(nextStarted());
         about.findViewById(R.id.about_check_version).performClick();
-        Run.until(() -> text(R.string.text_latest_app_version).equals(ShadowToast.getTextOfLatestToast()));
+        Run.until(() -> getString(R.string.text_latest_app_version).equals(ShadowToast.getTextOfLatestToast()));
 
         server.setServedVersion(18, "1.8.0");
         about.findViewById(R.id.about_check_version).performClick();
         AlertDialog dialog = updateDialog();
-        assertEquals(text(R.string.about_new_version_title) + "1.8.0", shadowOf(dialog).getTitle().toString());
+        assertEquals(getString(R.string.about_new_version_title) + "1.8.0", shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Run.settle(100);
         assertFalse(dialog.isShowing());
@@ -141,7 +132,7 @@ public class SettingsTest extends AppTest {
     public void leavingTheAppTakesBackTwice() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onBackPressed();
-        assertEquals(text(R.string.back_press_exit), ShadowToast.getTextOfLatestToast());
+        assertEquals(getString(R.string.back_press_exit), ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
@@ -166,7 +157,7 @@ public class SettingsTest extends AppTest {
     public void emptyFeedbackIsRefused() throws Exception {
         ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
         contact.findViewById(R.id.btn_right_text).performClick();
-        assertEquals(text(R.string.feedback_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(getString(R.string.feedback_empty), ShadowToast.getTextOfLatestToast());
         Run.settle(500);
         assertFalse(contact.isFinishing());
         assertTrue(ContactRoutes.feedback(server).isEmpty());
@@ -176,12 +167,9 @@ public class SettingsTest extends AppTest {
     public void aForcedUpdateFromTheStoredConfigIsDownloadedAndInstalled() throws Exception {
         server.setServedVersion(18, "1.8.0");
         server.setConfig("android_force", 1);
-        PrefsManager.getInstance().checkFirstOpen(17);
-        Robolectric.buildActivity(IndexActivity.class).setup();
-        Run.settle(2000);
-        MainActivity main = open(nextStarted());
+        MainActivity main = main();
         AlertDialog dialog = updateDialog();
-        assertEquals(text(R.string.about_update_version) + "1.8.0", shadowOf(dialog).getTitle().toString());
+        assertEquals(getString(R.string.about_update_version) + "1.8.0", shadowOf(dialog).getTitle().toString());
 
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         main.onBackPressed();
@@ -220,7 +208,7 @@ public class SettingsTest extends AppTest {
         cached.setLastModified(System.currentTimeMillis() - 60000);
         SettingActivity settings = openSettings();
         settings.findViewById(R.id.layout_clear_cache).performClick();
-        Run.until(() -> text(R.string.clear_cache_ok).equals(ShadowToast.getTextOfLatestToast()));
+        Run.until(() -> getString(R.string.clear_cache_ok).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(cached.exists());
     }
 

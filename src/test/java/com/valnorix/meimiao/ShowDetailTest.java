@@ -2,8 +2,6 @@ package com.valnorix.meimiao;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -14,7 +12,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sina.weibo.sdk.api.WebpageObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
@@ -29,7 +26,6 @@ import com.valnorix.meimiao.model.GoodsResponse;
 import com.valnorix.meimiao.model.UserInfo;
 import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.ImageFileUtils;
-import com.valnorix.meimiao.utils.MyApplication;
 import com.valnorix.meimiao.views.BannerView;
 import com.valnorix.meimiao.views.CustomViewPager;
 import com.valnorix.meimiao.wxapi.WXEntryActivity;
@@ -40,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,7 +59,7 @@ public class ShowDetailTest extends AppTest {
         adviser.shopId = "1";
         adviser.shopName = "丽影彩妆 正大广场店";
         adviser.weixin = "xiaomei88";
-        Store.Show show = addShow(adviser, "春日妆容", "第二张");
+        Store.Show show = addShow(adviser, "1001", "春日妆容", "第二张");
         Store.User fan = addUser("甲", 2);
         show.likes.add(fan.id);
         for (int i = 1; i <= 25; i++) {
@@ -97,7 +92,7 @@ public class ShowDetailTest extends AppTest {
         Store.User author = addUser("小美", 2);
         Store.User fan = addUser("甲", 2);
         Store.User me = addUser("我", 2);
-        Store.Show show = addShow(author, "春日妆容");
+        Store.Show show = addShow(author, "1001", "春日妆容");
         CommentRoutes.add(server, show.id, fan.id, null, "好看");
         anonymous();
         CommentActivity detail = open(showIntent(show));
@@ -150,7 +145,7 @@ public class ShowDetailTest extends AppTest {
     public void theDetailLikesAndFollowsOnceLoggedIn() throws Exception {
         Store.User author = addUser("小美", 2);
         Store.User me = addUser("我", 2);
-        Store.Show show = addShow(author, "春日妆容");
+        Store.Show show = addShow(author, "1001", "春日妆容");
         anonymous();
         CommentActivity detail = open(showIntent(show));
         Run.until(() -> detail.findViewById(R.id.loading_view).getVisibility() == View.GONE);
@@ -184,8 +179,8 @@ public class ShowDetailTest extends AppTest {
     public void theAvatarOpensTheAuthorsHomepage() throws Exception {
         Store.User adviser = addUser("小美", 3);
         Store.User user = addUser("小雨", 2);
-        Store.Show baShow = addShow(adviser, "顾问的秀");
-        Store.Show userShow = addShow(user, "用户的秀");
+        Store.Show baShow = addShow(adviser, "1001", "顾问的秀");
+        Store.Show userShow = addShow(user, "1001", "用户的秀");
         anonymous();
         CommentActivity detail = open(showIntent(baShow));
         Run.until(() -> detail.findViewById(R.id.loading_view).getVisibility() == View.GONE);
@@ -205,7 +200,7 @@ public class ShowDetailTest extends AppTest {
     @Test
     public void theShareButtonSharesTheShowToWeChatWeiboQqAndQzone() throws Exception {
         Store.User author = addUser("小美", 2);
-        Store.Show show = addShow(author, "春日妆容");
+        Store.Show show = addShow(author, "1001", "春日妆容");
         anonymous();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .installPackage(qqPackage());
@@ -250,7 +245,7 @@ public class ShowDetailTest extends AppTest {
 
     @Test
     public void theGoodsButtonAsksForTheGoodsAndOpensTheSkuChoice() throws Exception {
-        Store.Show show = addShow(addUser("小美", 1), "春日妆容");
+        Store.Show show = addShow(addUser("小美", 1), "1001", "春日妆容");
         show.goodsId = "101";
         Store.User me = addUser("我", 2);
         anonymous();
@@ -276,7 +271,7 @@ public class ShowDetailTest extends AppTest {
 
     @Test
     public void aPictureOpensTheViewerAndALongPressSavesItToTheGallery() throws Exception {
-        Store.Show show = addShow(addUser("小美", 2), "第一张", "第二张");
+        Store.Show show = addShow(addUser("小美", 2), "1001", "第一张", "第二张");
         // The device's storage, with the photo folder the app makes when it first runs.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         new File(ImageFileUtils.photoDir).mkdirs();
@@ -326,13 +321,6 @@ public class ShowDetailTest extends AppTest {
     }
 
     // ---- helpers ----
-
-    /** The next screen the app opens, once it asks for one. */
-    private static Intent waitForStart() throws InterruptedException {
-        Intent[] started = new Intent[1];
-        Run.until(() -> (started[0] = nextStarted()) != null);
-        return started[0];
-    }
 
     /** The scale at which the picture fits its view. */
     private static float fitScale(ImageView image) {
@@ -393,37 +381,6 @@ public class ShowDetailTest extends AppTest {
         Run.settle(200);
     }
 
-    /** The comment row at position, scrolled into view. */
-    private static View row(ListView list, int position) throws InterruptedException {
-        list.setSelection(list.getHeaderViewsCount() + position);
-        Run.settle(100);
-        return list.getChildAt(list.getHeaderViewsCount() + position - list.getFirstVisiblePosition());
-    }
-
-    private Store.User addUser(String name, int type) {
-        synchronized (server.store()) {
-            return server.store().addUser("139" + (10000000 + server.store().users.size()), "", name, type);
-        }
-    }
-
-    /** Stores a show by author with one 60x40 picture per description, as publishing does. */
-    private Store.Show addShow(Store.User author, String... descs) {
-        synchronized (server.store()) {
-            List<Store.Picture> pictures = new ArrayList<>();
-            for (String desc : descs) {
-                Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-                bitmap.eraseColor(Color.MAGENTA);
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                String id = String.valueOf(server.store().nextId("image"));
-                pictures.add(new Store.Picture(server.store().addUpload(id, id + ".png",
-                        server.baseUrl() + "images/" + id + ".png", "image/png", out.toByteArray(), 60, 40,
-                        author.id), desc));
-            }
-            return server.store().addShow(author.id, pictures, "1001");
-        }
-    }
-
     /** The token the app holds after its start, with no user. */
     private void anonymous() {
         synchronized (server.store()) {
@@ -432,31 +389,9 @@ public class ShowDetailTest extends AppTest {
         ApiClient.saveAccessToken("token-anonymous");
     }
 
-    /** Binds the user to the app's token on the server and lets the app fetch its user info. */
-    private void loginAs(Store.User user) throws Exception {
-        synchronized (server.store()) {
-            server.store().newSession("token-" + user.id, "", "", "").userId = user.id;
-        }
-        ApiClient.saveAccessToken("token-" + user.id);
-        MyApplication.getInstance().refreshUserInfo();
-        Run.until(() -> MyApplication.userInfo != null);
-    }
-
     /** The intent a feed row opens a show with. */
     private static Intent showIntent(Store.Show show) {
         return new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)
                 .putExtra("show_id", String.valueOf(show.id));
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View parent, int id) {
-        return String.valueOf(((TextView) parent.findViewById(id)).getText());
     }
 }
