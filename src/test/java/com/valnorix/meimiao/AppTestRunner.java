@@ -53,6 +53,10 @@ public class AppTestRunner extends RobolectricTestRunner {
                 field.set(null, null);
             }
         }
+        // A new process has its own HTTP client: no connection of an earlier test is reused.
+        Field client = Class.forName("com.valnorix.meimiao.utils.ApiClient", false, loader).getDeclaredField("httpClient");
+        client.setAccessible(true);
+        client.set(null, Class.forName("com.loopj.android.http.AsyncHttpClient", true, loader).getConstructor().newInstance());
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }

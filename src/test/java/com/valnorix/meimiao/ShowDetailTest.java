@@ -97,7 +97,7 @@ public class ShowDetailTest extends AppTest {
         anonymous();
         CommentActivity detail = open(showIntent(show));
         ListView list = detail.findViewById(R.id.comment_list);
-        Run.until(() -> rows(list) == 1);
+        Run.until(() -> rows(list) == 1 && detail.showDetail != null);
         EditText input = detail.findViewById(R.id.comment_input);
         input.requestFocus();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
