@@ -1,6 +1,5 @@
 package com.valnorix.meimiao.fragment;
 
-import com.valnorix.meimiao.model.City;
 import com.valnorix.meimiao.utils.CityListener;
 
 final class ActivityListUpdateListener implements CityListener {
@@ -12,8 +11,8 @@ final class ActivityListUpdateListener implements CityListener {
 	}
 
 	@Override
-	public final void onCityChanged(City city) {
-		// Any city change reloads the activity list with loadList(true), even for the same city.
-		this.activityListFragment.loadList(true);
+	public final void onCityChanged() {
+		// Any city change reloads the activity list from the first page, even for the same city.
+		ActivityListFrament.startLoading(this.activityListFragment, true);
 	}
 }

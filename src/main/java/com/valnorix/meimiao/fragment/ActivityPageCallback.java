@@ -23,7 +23,7 @@ final class ActivityPageCallback extends ResponseCallback {
 		f.dismissProgressDialog();
 		f.handler.sendEmptyMessage(10001);
 		if (f.listView != null) {
-			f.listView.setLoadFailed(true);
+			f.listView.setBlocked(true);
 		}
 	}
 
@@ -33,16 +33,16 @@ final class ActivityPageCallback extends ResponseCallback {
 		f.dismissProgressDialog();
 		// The requested page is committed on any completion, even an empty body, but never on
 		// failure.
-		f.page = page;
+		f.loadedPageCount = page;
 		if (!TextUtils.isEmpty(responseBody)) {
 			final Message msg = new Message();
 			msg.obj = responseBody;
 			msg.what = 10003;
 			f.handler.sendMessage(msg);
-			f.listView.setLoadFailed(false);
+			f.listView.setBlocked(false);
 		} else {
 			f.handler.sendEmptyMessage(10002);
-			f.listView.setLoadFailed(true);
+			f.listView.setBlocked(true);
 		}
 	}
 }

@@ -26,8 +26,9 @@ public class AreaListFragment extends LoadMoreGridViewFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // The footer text is set after the base class has created the view.
-        super.setFooterText(R.string.default_no_more);
+        // The empty text is set after the base class has created the view.
+        super.showEmptyText(R.string.default_no_more);
+        gridView.setOnItemClickListener(createItemClickListener());
         return view;
     }
 
@@ -45,7 +46,7 @@ public class AreaListFragment extends LoadMoreGridViewFragment {
     }
 
     @Override
-    protected final List<NameValuePair> createParams() {
+    protected final List<NameValuePair> getParams() {
         // A new list is built on each call. The area id and city params are given this fragment
         // rather than fixed values.
         List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -56,11 +57,10 @@ public class AreaListFragment extends LoadMoreGridViewFragment {
     }
 
     @Override
-    protected final String getRequestPath() {
+    protected final String getUrl() {
         return "showlist/Category_show_list";
     }
 
-    @Override
     protected final AdapterView.OnItemClickListener createItemClickListener() {
         return new AreaListItemClickListener(this);
     }

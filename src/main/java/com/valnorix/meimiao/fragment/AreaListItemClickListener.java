@@ -26,13 +26,13 @@ final class AreaListItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(AdapterView<?> av, View view, int position, long rowId) {
         // skip the header rows of the grid
-        position = position - (fragment.gridView.getHeaderViewCount()) * fragment.gridView.getNumColumns();
+        position = position - (fragment.gridView.getHeaderCount()) * fragment.gridView.getNumColumns();
         // Header cells give a negative index and are ignored. With 1 header row and 2 columns,
         // position 5 becomes adapter item 3.
         if (position >= 0) {
-            String showId = fragment.adapter.getShowId(position);
+            String showId = fragment.adapter.getTitle(position);
             Properties prop = new Properties();
-            prop.put("pg", String.valueOf(fragment.page - 1));
+            prop.put("pg", String.valueOf(fragment.pageIndex - 1));
             prop.put("area", fragment.areaId);
             prop.put("city", CityManager.getInstance().getCityCode());
             StatisticsManager.getInstance().logValueEvent(fragment.getActivity(),

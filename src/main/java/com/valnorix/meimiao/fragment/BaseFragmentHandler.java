@@ -21,12 +21,12 @@ final class BaseFragmentHandler extends Handler {
             case 10001:
                 ToastHelper.makeToast(fragment.getActivity(), 2131361955).show();
                 fragment.dismissProgressDialog();
-                fragment.loading = false;
+                fragment.isLoading = false;
                 break;
             case 10002:
                 ToastHelper.makeToast(fragment.getActivity(), 2131362057).show();
                 fragment.dismissProgressDialog();
-                fragment.loading = false;
+                fragment.isLoading = false;
                 break;
         }
         // Every message, including those two codes, is passed on afterwards, so the fragment sees

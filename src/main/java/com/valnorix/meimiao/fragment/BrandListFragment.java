@@ -24,8 +24,9 @@ public class BrandListFragment extends LoadMoreGridViewFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // The footer text is set after the base class has created the view.
-        super.setFooterText(R.string.default_no_more);
+        // The empty text is set after the base class has created the view.
+        super.showEmptyText(R.string.default_no_more);
+        gridView.setOnItemClickListener(createItemClickListener());
         return view;
     }
 
@@ -39,7 +40,7 @@ public class BrandListFragment extends LoadMoreGridViewFragment {
     }
 
     @Override
-    protected final List<NameValuePair> createParams() {
+    protected final List<NameValuePair> getParams() {
         // A new list is built on each call. The brand id param is given this fragment rather than
         // a fixed value.
         List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -49,11 +50,10 @@ public class BrandListFragment extends LoadMoreGridViewFragment {
     }
 
     @Override
-    protected final String getRequestPath() {
+    protected final String getUrl() {
         return "showlist/Category_show_list";
     }
 
-    @Override
     protected final AdapterView.OnItemClickListener createItemClickListener() {
         return new BrandListItemClickListener(this);
     }

@@ -25,14 +25,14 @@ final class CategoryListItemClickListener implements AdapterView.OnItemClickList
     @Override
     public final void onItemClick(AdapterView<?> av, View view, int position, long rowId) {
         // skip the header rows of the grid
-        position = position - (fragment.gridView.getHeaderViewCount()) * fragment.gridView.getNumColumns();
+        position = position - (fragment.gridView.getHeaderCount()) * fragment.gridView.getNumColumns();
         // Header cells give a negative index and are ignored. With 2 header rows and 2 columns,
         // position 6 becomes adapter item 2.
         if (position >= 0) {
-            String showId = fragment.adapter.getShowId(position);
+            String showId = fragment.adapter.getTitle(position);
             Properties prop = new Properties();
-            prop.put("pg", String.valueOf(fragment.page - 1));
-            prop.put("category", fragment.categoryId);
+            prop.put("pg", String.valueOf(fragment.pageIndex - 1));
+            prop.put("category", fragment.categoryName);
             StatisticsManager.getInstance().logValueEvent(fragment.getActivity(),
                     "show_click", 0.0F, prop);
             Intent it = new Intent(fragment.getActivity(), CommentActivity.class);

@@ -3,7 +3,7 @@ package com.valnorix.meimiao.fragment;
 import org.apache.http.NameValuePair;
 
 /**
- * Request parameter whose value is read from fragment.categoryId on each getValue call, not fixed
+ * Request parameter whose value is read from fragment.categoryName on each getValue call, not fixed
  * at construction.
  */
 final class CategoryParam implements NameValuePair {
@@ -20,6 +20,6 @@ final class CategoryParam implements NameValuePair {
 
     @Override
     public final String getValue() {
-        return fragment.categoryId;
+        return fragment.categoryName;
     }
 }

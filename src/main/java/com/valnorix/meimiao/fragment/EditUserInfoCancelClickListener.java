@@ -19,6 +19,6 @@ final class EditUserInfoCancelClickListener implements View.OnClickListener {
 		if (this.editUserInfoFragment.editText.hasFocus()) {
 			DeviceUtils.hideKeyboard(v.getContext(), this.editUserInfoFragment.editText);
 		}
-		this.editUserInfoFragment.listener.onCancel();
+		this.editUserInfoFragment.onEditTextListener.onCancelled();
 	}
 }

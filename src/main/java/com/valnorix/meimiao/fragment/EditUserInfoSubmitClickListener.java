@@ -19,6 +19,6 @@ final class EditUserInfoSubmitClickListener implements View.OnClickListener {
 		}
 		// The field's current text is passed as a string, empty text included, after the keyboard
 		// is hidden.
-		this.editUserInfoFragment.listener.onSubmit(this.editUserInfoFragment.editText.getText().toString());
+		this.editUserInfoFragment.onEditTextListener.onSubmit(this.editUserInfoFragment.editText.getText().toString());
 	}
 }

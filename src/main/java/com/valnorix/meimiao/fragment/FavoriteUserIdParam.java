@@ -1,6 +1,6 @@
 package com.valnorix.meimiao.fragment;
 
-import com.valnorix.meimiao.utils.AccountManager;
+import com.valnorix.meimiao.utils.UserSession;
 
 import org.apache.http.NameValuePair;
 
@@ -21,7 +21,7 @@ final class FavoriteUserIdParam implements NameValuePair {
     public final String getValue() {
         // The user id is read on each getValue call, so it follows the current account, not the
         // one at construction.
-        AccountManager.getInstance();
-        return AccountManager.getUserId();
+        UserSession.getInstance();
+        return UserSession.getUserId();
     }
 }

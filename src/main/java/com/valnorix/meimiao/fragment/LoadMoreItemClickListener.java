@@ -22,10 +22,10 @@ final class LoadMoreItemClickListener implements AdapterView.OnItemClickListener
 		// Header rows take numColumns positions each; with 1 header and 3 columns, position 7 is
 		// show 4.
 		int position2 = position
-				- (this.loadMoreGridViewFragment.gridView.getHeaderViewCount() * this.loadMoreGridViewFragment.gridView.getNumColumns());
+				- (this.loadMoreGridViewFragment.gridView.getHeaderCount() * this.loadMoreGridViewFragment.gridView.getNumColumns());
 		// Taps on header cells give a negative index and are ignored.
 		if (position2 >= 0) {
-			String showId = this.loadMoreGridViewFragment.adapter.getShowId(position2);
+			String showId = this.loadMoreGridViewFragment.adapter.getTitle(position2);
 			Intent i = new Intent(this.loadMoreGridViewFragment.getActivity(), CommentActivity.class);
 			i.putExtra("show_id", showId);
 			this.loadMoreGridViewFragment.startActivity(i);

@@ -13,6 +13,6 @@ final class LoadMoreRetryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Retry calls loadData directly, without the isEnded check the scroll listener applies.
-        this.loadMoreGridViewFragment.loadData();
+        this.loadMoreGridViewFragment.loadPage();
     }
 }

@@ -16,6 +16,6 @@ final class SearchReloadClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		f.loadData();
+		f.loadPage();
 	}
 }

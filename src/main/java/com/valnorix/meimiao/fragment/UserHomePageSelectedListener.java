@@ -14,6 +14,6 @@ final class UserHomePageSelectedListener implements ValueListener {
 	public final void onValue(int value) {
 		// The selected value is ignored, and any change clears state and reloads.
 		f.reset();
-		f.loadData();
+		f.loadPage();
 	}
 }
