@@ -2,7 +2,7 @@ package com.valnorix.meimiao.photo;
 
 import android.database.Cursor;
 
-import com.valnorix.meimiao.views.LoadingView;
+import com.valnorix.meimiao.views.LoadingDialog;
 
 /**
  * The album query runs on whichever thread executes this. Only the result handling is posted to
@@ -10,9 +10,9 @@ import com.valnorix.meimiao.views.LoadingView;
  */
 final class AlbumLoadRunnable implements Runnable {
 	final PhotoAlbumActivity activity;
-	final LoadingView progress;
+	final LoadingDialog progress;
 
-	AlbumLoadRunnable(final PhotoAlbumActivity activity, final LoadingView progress) {
+	AlbumLoadRunnable(final PhotoAlbumActivity activity, final LoadingDialog progress) {
 		this.activity = activity;
 		this.progress = progress;
 	}

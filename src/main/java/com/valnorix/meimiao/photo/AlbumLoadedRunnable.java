@@ -24,12 +24,12 @@ final class AlbumLoadedRunnable implements Runnable {
         // A null cursor and an empty cursor both show customWrap. The loading view is hidden
         // either way.
         if ((this.cursor != null) && (this.cursor.getCount() != 0)) {
-            this.loader.activity.findViewById(R.id.customWrap).setVisibility(View.GONE);
-            this.loader.activity.albumAdapter = new AlbumAdapter(this.loader.activity.getApplicationContext(), this.cursor);
+            this.loader.activity.findViewById(R.id.empty_view).setVisibility(View.GONE);
+            this.loader.activity.albumAdapter = new AlbumCursorAdapter(this.loader.activity.getApplicationContext(), this.cursor);
             this.loader.activity.albumGrid.setAdapter(this.loader.activity.albumAdapter);
             this.loader.activity.albumGrid.setOnItemClickListener(this.loader.activity.itemClickListener);
         } else {
-            this.loader.activity.findViewById(R.id.customWrap).setVisibility(View.VISIBLE);
+            this.loader.activity.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -18,18 +18,18 @@ final class DragScrollRunnable implements Runnable {
 	@Override
 	public final void run() {
 		int offsetY = 0;
-		if (this.gridView.moveY > this.gridView.downScrollBound) {
+		if (this.gridView.moveY > this.gridView.bottomBoundary) {
 			offsetY = -80;
 			this.gridView.handler.postDelayed(this.gridView.scrollRunnable, 25L);
 		} else {
-			if (this.gridView.moveY < this.gridView.upScrollBound) {
+			if (this.gridView.moveY < this.gridView.topBoundary) {
 				offsetY = 80;
 				this.gridView.handler.postDelayed(this.gridView.scrollRunnable, 25L);
 			} else {
 				this.gridView.handler.removeCallbacks(this.gridView.scrollRunnable);
 			}
 		}
-		this.gridView.updateHoverPosition(this.gridView.moveX, this.gridView.moveY);
+		this.gridView.updateDragPosition(this.gridView.moveX, this.gridView.moveY);
 		// Children are indexed from the first visible position, so dragPosition must be on screen.
 		final View reflectionView = this.gridView.getChildAt(this.gridView.dragPosition - this.gridView.getFirstVisiblePosition());
 		// API 11+ scrolls with an offset. API 8–10 only scrolls to the item. Older versions do not

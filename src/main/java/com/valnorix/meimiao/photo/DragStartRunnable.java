@@ -15,9 +15,9 @@ final class DragStartRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		DragGridView.enterDragMode(this.gridView);
+		DragGridView.beginDrag(this.gridView);
 		this.gridView.vibrator.vibrate(50);
-		this.gridView.dragItemView.setVisibility(View.INVISIBLE);
+		this.gridView.dragView.setVisibility(View.INVISIBLE);
 		DragGridView.createDragImage(this.gridView,
 				this.gridView.dragBitmap,
 				this.gridView.downX,

@@ -24,10 +24,10 @@ final class FallbackBitmapRunnable
         // Skips bitmaps that were recycled before this ran on the UI thread.
         if (bitmap != null && !bitmap.isRecycled())
         {
-            parent.parent.activity.stampImageView.setBaseBitmap(bitmap);
+            parent.parent.activity.stampImageView.setStampImage(bitmap);
             Bitmap bitmap1 = BitmapFactory.decodeResource(parent.parent.activity.getResources(), 0x7f0200b1);
             Bitmap bitmap2 = BitmapFactory.decodeResource(parent.parent.activity.getResources(), 0x7f0200b0);
-            parent.parent.activity.stampImageView.setStampBitmaps(bitmap1, bitmap2);
+            parent.parent.activity.stampImageView.setStampImages(bitmap1, bitmap2);
         }
     }
 }

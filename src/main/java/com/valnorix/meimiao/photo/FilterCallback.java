@@ -14,7 +14,7 @@ final class FilterCallback implements RenderCallback {
 
 	@Override
 	public final void onRendered() {
-		ImageFilterActivity.resetLoading(this.activity);
+		this.activity.setLoading(false);
 		this.activity.runOnUiThread(new FilterHideRunnable(this));
 	}
 }

@@ -2,14 +2,14 @@ package com.valnorix.meimiao.photo;
 
 import android.text.TextUtils;
 
-import a.a.a.a_2;
-import a.a.a.c;
-import a.a.a.d;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 
 import com.valnorix.meimiao.model.LabelItem;
 import com.valnorix.meimiao.utils.ApiException;
 import com.valnorix.meimiao.utils.AppDataHolder;
-import com.valnorix.meimiao.utils.MapUtils;
+import com.valnorix.meimiao.utils.JsonUtils;
 import com.valnorix.meimiao.utils.ResponseCallback;
 
 /**
@@ -33,19 +33,19 @@ final class FilterDataLoader extends ResponseCallback {
         if (!TextUtils.isEmpty(data)) {
             // "r" becomes imagePath. Each "data" entry maps title to label, pic to title, and
             // thumbnail to subtitle.
-            final c result = (c) d.a(data);
-            activity.imagePath = MapUtils.getString(result, "r");
-            final a_2 arr = MapUtils.getSubObject(result, "data");
+            final JSONObject result = (JSONObject) JSONValue.parse(data);
+            activity.imagePath = JsonUtils.getString(result, "r");
+            final JSONArray arr = JsonUtils.getJsonArray(result, "data");
             if (arr != null) {
                 // The shared list is replaced only when "data" is present. An empty response
                 // leaves earlier items in place.
                 AppDataHolder.labelItems.clear();
-                for (final c object : (Iterable<c>) arr) {
+                for (final JSONObject object : (Iterable<JSONObject>) arr) {
                     final LabelItem labelByServer = new LabelItem();
-                    labelByServer.label = MapUtils.getString(object, "title");
+                    labelByServer.label = JsonUtils.getString(object, "title");
                     labelByServer.index = 1;
-                    labelByServer.title = MapUtils.getString(object, "pic");
-                    labelByServer.subtitle = MapUtils.getString(object, "thumbnail");
+                    labelByServer.title = JsonUtils.getString(object, "pic");
+                    labelByServer.subtitle = JsonUtils.getString(object, "thumbnail");
                     AppDataHolder.labelItems.add(labelByServer);
                 }
             }

@@ -14,6 +14,6 @@ final class FilterHideRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.callback.activity.imageView.setVisibility(View.GONE);
+		this.callback.activity.previewImage.setVisibility(View.GONE);
 	}
 }

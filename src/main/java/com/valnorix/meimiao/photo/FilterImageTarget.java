@@ -24,7 +24,7 @@ final class FilterImageTarget implements Target {
     public final void onBitmapFailed(Drawable drawable)
     {
         // Retries the same subtitle URL once. FallbackImageTarget ignores a second failure.
-        ImageLoader.getInstance(activity).loadTarget(filterItem.subtitle, new FallbackImageTarget(this));
+        ImageLoader.getInstance(activity).loadIntoTarget(filterItem.subtitle, new FallbackImageTarget(this));
     }
 
     public final void onBitmapLoaded(Bitmap bitmap, com.squareup.picasso.Picasso.LoadedFrom loadedfrom)

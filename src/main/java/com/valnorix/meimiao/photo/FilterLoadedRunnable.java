@@ -12,6 +12,6 @@ final class FilterLoadedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ImageFilterActivity.onFilterDataLoaded(this.loader.activity);
+        this.loader.activity.showFilterItems();
     }
 }

@@ -20,13 +20,13 @@ final class FilterVisibilityRunnable
     {
         if (visible)
         {
-            activity.isProcessing = true;
+            activity.busy = true;
             // 0 is View.VISIBLE.
             activity.loadingView.setVisibility(0);
             return;
         } else
         {
-            activity.isProcessing = false;
+            activity.busy = false;
             // 8 is View.GONE, so the view takes no layout space.
             activity.loadingView.setVisibility(8);
             return;

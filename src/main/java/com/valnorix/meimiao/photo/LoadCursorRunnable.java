@@ -2,7 +2,7 @@ package com.valnorix.meimiao.photo;
 
 import android.database.Cursor;
 
-import com.valnorix.meimiao.views.LoadingView;
+import com.valnorix.meimiao.views.LoadingDialog;
 
 /**
  * Runs the photo query on whatever thread executes it, then hands the cursor to the UI thread.
@@ -12,9 +12,9 @@ final class LoadCursorRunnable
 {
 
     final PhotoActivity activity;
-    final LoadingView loadingView;
+    final LoadingDialog loadingView;
 
-    LoadCursorRunnable(PhotoActivity photoactivity, LoadingView loadingview)
+    LoadCursorRunnable(PhotoActivity photoactivity, LoadingDialog loadingview)
     {
         activity = photoactivity;
         loadingView = loadingview;
@@ -26,7 +26,7 @@ final class LoadCursorRunnable
     public final void run()
     {
         activity.getApplication();
-        Cursor cursor = activity.queryPhotoCursor();
+        Cursor cursor = activity.queryAlbumPhotos();
         activity.runOnUiThread(new SetAdapterRunnable(this, cursor));
     }
 }

@@ -22,11 +22,11 @@ final class LoadedBitmapRunnable implements Runnable {
         // bitmap throws.
         if (bitmap != null && !bitmap.isRecycled())
         {
-            target.activity.stampImageView.setBaseBitmap(bitmap);
+            target.activity.stampImageView.setStampImage(bitmap);
             // Both stamp bitmaps are decoded again on every run. They are not cached.
             Bitmap bitmap1 = BitmapFactory.decodeResource(target.activity.getResources(), 0x7f0200b1);
             Bitmap bitmap2 = BitmapFactory.decodeResource(target.activity.getResources(), 0x7f0200b0);
-            target.activity.stampImageView.setStampBitmaps(bitmap1, bitmap2);
+            target.activity.stampImageView.setStampImages(bitmap1, bitmap2);
         }
     }
 }

@@ -14,10 +14,10 @@ final class LongPressDragRunnable implements Runnable {
 	}
 	
 	public final void run() {
-		DragGridView.access$3200(gridView);
+		DragGridView.beginDrag(gridView);
 		this.gridView.vibrator.vibrate(50L);
 		
 		this.gridView.dragView.setVisibility(View.INVISIBLE);
-		DragGridView.access$2700(gridView, gridView.dragBitmap, gridView.downX, gridView.downY);
+		DragGridView.createDragImage(gridView, gridView.dragBitmap, gridView.downX, gridView.downY);
 	}
 }

@@ -21,9 +21,9 @@ final class PreviewDeleteListener implements DialogInterface.OnClickListener {
 		this.activity.adapter.getItems().remove(position);
 		this.activity.adapter.notifyDataSetChanged();
 		if (this.activity.adapter.getItems().size() == 0) {
-			PreviewActivity.closeWhenEmpty(this.activity);
+			PreviewActivity.access$3400(this.activity);
 		} else {
-			this.activity.pageIndicator.setText(this.activity.viewPager.b() + 1 + "/" +
+			this.activity.countText.setText(this.activity.viewPager.getCurrentItem() + 1 + "/" +
 					(this.activity.adapter.getItems() != null ? this.activity.adapter.getItems().size() : 0));
 		}
 	}

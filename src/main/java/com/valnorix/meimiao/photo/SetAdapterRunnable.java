@@ -20,11 +20,11 @@ final class SetAdapterRunnable
 
     public final void run()
     {
-        task.loadingView.hide();
+        task.loadingView.hideLoading();
         // A new adapter starts with an empty selection, so the count reported below is always 0.
-        task.activity.selectionAdapter = new PhotoCursorAdapter(task.activity, cursor, task.activity.multipleChoice);
-        task.activity.photoGrid.setAdapter(task.activity.selectionAdapter);
+        task.activity.photoAdapter = new PhotoGridAdapter(task.activity, cursor, task.activity.multipleChoice);
+        task.activity.photoGrid.setAdapter(task.activity.photoAdapter);
         task.activity.photoGrid.setOnItemClickListener(task.activity.itemClickListener);
-        task.activity.updateSelectedCount(task.activity.selectionAdapter.getSelectedCount());
+        task.activity.updateCount(task.activity.photoAdapter.getSelectionCount());
     }
 }
