@@ -23,11 +23,11 @@ final class AccessTokenHandler extends Handler
         {
             if (TextUtils.isEmpty((String) msg.obj))
             {
-                ApiClient.clearAccessToken2();
+                ApiClient.clearAccessToken();
             }
             else
             {
-                ApiClient.saveAccessToken2((String) msg.obj);
+                ApiClient.saveAccessToken((String) msg.obj);
             }
             DebugLogger.debug("Request-- Handler-SEND_PENDING_REQUEST");
             List<PendingRequest> sends;
@@ -49,11 +49,11 @@ final class AccessTokenHandler extends Handler
                     PendingUpload upload = (PendingUpload) request;
                     if (!TextUtils.isEmpty(upload.filePath))
                     {
-                        ApiClient.upload(upload.params, upload.filePath, upload.path, upload.callback);
+                        ApiClient.uploadFile(upload.params, upload.filePath, upload.path, upload.callback);
                     }
                     else if (upload.fileBytes.length > 0)
                     {
-                        ApiClient.upload(upload.params, upload.fileBytes, upload.path, upload.callback);
+                        ApiClient.uploadBytes(upload.params, upload.fileBytes, upload.path, upload.callback);
                     }
 
                 }
@@ -69,7 +69,7 @@ final class AccessTokenHandler extends Handler
         }
         else if (msg != null && msg.what == CLEAN_PENDING_REQUEST)
         {
-            ApiClient.clearAccessToken2();
+            ApiClient.clearAccessToken();
             DebugLogger.debug("Request-- Handler-CLEAN_PENDING_REQUEST");
             if (ApiClient.pendingRequests == null)
             {

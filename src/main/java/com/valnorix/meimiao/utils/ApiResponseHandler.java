@@ -1,10 +1,12 @@
 package com.valnorix.meimiao.utils;
 
-import com.b.a.a.w;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.valnorix.json.JsonParser;
 import com.valnorix.meimiao.model.ResultCode;
 
-final class ApiResponseHandler extends w
+import org.apache.http.Header;
+
+final class ApiResponseHandler extends TextHttpResponseHandler
 {
 
     final ResponseCallback callback;
@@ -17,16 +19,16 @@ final class ApiResponseHandler extends w
     }
 
     @Override
-    public void a(int bytesWritten, int totalSize)
+    public void onProgress(int bytesWritten, int totalSize)
     {
-        if (ApiClient.inFlightRequests.contains(this))
+        if (ApiClient.activeHandlers.contains(this))
         {
-            ApiClient.inFlightRequests.remove(this);
+            ApiClient.activeHandlers.remove(this);
         }
     }
 
     @Override
-    public void b(String content)
+    public void onSuccess(int statusCode, Header[] headers, String content)
     {
 
         ResultCode common = new JsonParser().fromJson(content, ResultCode.class);
@@ -34,29 +36,29 @@ final class ApiResponseHandler extends w
         if (common != null)
         {
 
-            ApiClient.handleErrorCode(common.code);
+            ApiClient.handleReturnCode(common.code);
 
         }
         if (callback != null)
         {
             callback.onComplete(content);
         }
-        if (ApiClient.inFlightRequests.contains(this))
+        if (ApiClient.activeHandlers.contains(this))
         {
-            ApiClient.inFlightRequests.remove(this);
+            ApiClient.activeHandlers.remove(this);
         }
     }
 
     @Override
-    public void a(int statusCode, String message)
+    public void onFailure(int statusCode, Header[] headers, String message, Throwable throwable)
     {
         if (callback != null)
         {
             callback.onException(new ApiException(message, statusCode));
         }
-        if (ApiClient.inFlightRequests.contains(this))
+        if (ApiClient.activeHandlers.contains(this))
         {
-            ApiClient.inFlightRequests.remove(this);
+            ApiClient.activeHandlers.remove(this);
         }
 
     }

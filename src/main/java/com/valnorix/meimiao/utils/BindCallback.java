@@ -9,10 +9,10 @@ import com.valnorix.meimiao.ui.SimpleCallback;
 
 final class BindCallback extends ResponseCallback {
 
-    final AccountManager manager;
+    final UserSession manager;
     final SimpleCallback callback;
 
-    BindCallback(AccountManager manager, SimpleCallback callback) {
+    BindCallback(UserSession manager, SimpleCallback callback) {
         this.manager = manager;
         this.callback = callback;
     }

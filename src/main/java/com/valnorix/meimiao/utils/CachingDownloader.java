@@ -49,7 +49,7 @@ final class CachingDownloader extends UrlConnectionDownloader {
             dir.mkdirs();
 
             if (dir.exists()) {
-                String key = DigestUtils.hash(uri.toString());
+                String key = EncryptUtils.encrypt(uri.toString());
 
                 File cached = new File(dir, key);
                 if (cached.exists()) {
@@ -107,7 +107,7 @@ final class CachingDownloader extends UrlConnectionDownloader {
             File dir = new File(cacheDir);
             dir.mkdirs();
             if (dir.exists()) {
-                String key = DigestUtils.hash(uri.toString());
+                String key = EncryptUtils.encrypt(uri.toString());
 
                 // The body is written to key.tmp and then renamed, so the file under key is never
                 // seen half-written. If a .tmp file already exists, caching is skipped.

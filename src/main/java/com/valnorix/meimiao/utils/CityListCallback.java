@@ -6,9 +6,9 @@ import com.valnorix.json.JsonParser;
 import com.valnorix.meimiao.model.CityListResponse;
 
 final class CityListCallback extends ResponseCallback {
-  final GeoLocationManager owner;
+  final GeolocationManager owner;
 
-  CityListCallback(GeoLocationManager manager) {
+  CityListCallback(GeolocationManager manager) {
     super();
     this.owner = manager;
   }
@@ -26,7 +26,7 @@ final class CityListCallback extends ResponseCallback {
         new JsonParser().fromJson(pageContent, CityListResponse.class);
       if (response != null && response.code == 0 && response.data != null) {
     	  
-        owner.cities = response.data;
+        owner.businessCities = response.data;
       }
     } else {
       DebugLogger.error("Geolocation-getBusCityList-onComplete: response is empty");

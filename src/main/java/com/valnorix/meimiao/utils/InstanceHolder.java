@@ -1,5 +1,5 @@
 package com.valnorix.meimiao.utils;
 
 final class InstanceHolder {
-  static final GeoLocationManager instance = new GeoLocationManager((byte) 0);
+  static final GeolocationManager instance = new GeolocationManager();
 }

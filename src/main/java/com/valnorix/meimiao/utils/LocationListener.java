@@ -6,5 +6,5 @@ package com.valnorix.meimiao.utils;
  */
 public interface LocationListener {
   
-	void onLocationChanged(GeoLocationInfo locationInfo);
+	void onLocationChanged(GeolocationInfo locationInfo);
 }

@@ -1,9 +1,9 @@
 package com.valnorix.meimiao.utils;
 
 final class NotifyRunnable implements Runnable {
-  final GeoLocationManager owner;
+  final GeolocationManager owner;
 
-  NotifyRunnable(GeoLocationManager manager) {
+  NotifyRunnable(GeolocationManager manager) {
     this.owner = manager;
   }
 

@@ -32,6 +32,6 @@ public final class ProgressNotifier {
         if (message != null) {
             this.message = message;
         }
-        new ApkDownloadTask(this).execute(new Void[0]);
+        new ApkDownloadNotification(this.activity).startDownload(this.message);
     }
 }

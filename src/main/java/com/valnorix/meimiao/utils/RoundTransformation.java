@@ -13,7 +13,7 @@ final class RoundTransformation implements Transformation {
 
     @Override
     public final Bitmap transform(Bitmap source) {
-        Bitmap bitmap = ImageLoader.toCircle(source);
+        Bitmap bitmap = ImageLoader.cropCircle(source);
         if (!source.isRecycled())
             source.recycle();
         return bitmap;
