@@ -26,8 +26,8 @@ final class CommentClickListener3 implements View.OnClickListener{
 
 	@Override
 	public final void onClick(View view) {
-		// A missing user or an empty token counts as logged out and leads to the login screen.
-		if (MyApplication.currentUser == null || TextUtils.isEmpty(MyApplication.currentUser.token))
+		// A missing user or an empty user id counts as logged out and leads to the login screen.
+		if (MyApplication.userInfo == null || TextUtils.isEmpty(MyApplication.userInfo.userId))
 			owner.context.startActivity(new Intent(owner.context, LoginActivity.class));
 		else {
 			// Without a show id no screen is opened.

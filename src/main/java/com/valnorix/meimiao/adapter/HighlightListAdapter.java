@@ -87,7 +87,7 @@ public abstract class HighlightListAdapter<T> extends BaseListAdapter {
             holder.text = (TextView) view.findViewById(R.id.prompt_text);
 
             view.setTag(holder);
-            TypefaceUtils.applyToView(view);
+            TypefaceUtils.applyTypeface(view);
         } else {
             view = convertView;
             holder = (TextHolder) view.getTag();

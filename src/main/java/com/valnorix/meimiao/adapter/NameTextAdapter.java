@@ -9,7 +9,7 @@ import com.valnorix.meimiao.model.BusinessArea;
  */
 public final class NameTextAdapter extends HighlightListAdapter {
 	@Override
-	protected final void bindViewHolder(Object object, TextHolder holder) {
+	protected final void bindView(Object object, TextHolder holder) {
 		BusinessArea businessArea = (BusinessArea) object;
 		if (businessArea != null)
 			holder.text.setText(businessArea.areaName);

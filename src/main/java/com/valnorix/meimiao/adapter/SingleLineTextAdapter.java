@@ -6,11 +6,11 @@ import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.model.SortOption;
 
 /**
- * Every list element must be a SortOption, since bindViewHolder casts without checking.
+ * Every list element must be a SortOption, since bindView casts without checking.
  */
 public final class SingleLineTextAdapter extends HighlightListAdapter {
 	@Override
-	protected final void bindViewHolder(Object object, TextHolder holder) {
+	protected final void bindView(Object object, TextHolder holder) {
 		SortOption sortOption = (SortOption) object;
 		// A null option clears the text, so a recycled row never shows the previous option's name.
 		if (sortOption != null)

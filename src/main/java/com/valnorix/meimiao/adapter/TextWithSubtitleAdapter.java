@@ -31,7 +31,7 @@ public final class TextWithSubtitleAdapter extends BaseListAdapter<ClickableItem
 				// params.
 				convertView = LayoutInflater.from(context).inflate(R.layout.item_text_with_subtitle,
 						parent, false);
-				TypefaceUtils.applyToView(convertView);
+				TypefaceUtils.applyTypeface(convertView);
 			}
 			// The views are looked up on every call because no holder is stored in the tag.
 			TextView titleView = (TextView) convertView.findViewById(R.id.itemTitle);

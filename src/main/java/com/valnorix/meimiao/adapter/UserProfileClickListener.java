@@ -24,7 +24,7 @@ final class UserProfileClickListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View view) {
 		// Without a sender or a sender id the click does nothing.
-		if (item.sender != null && !TextUtils.isEmpty(item.sender.userId))
-			owner.context.startActivity(new Intent(owner.context, item.sender.userType == 3 ? BAHomepageActivity.class : UserHomepageActivity.class).putExtra("user_id", item.sender.nickname).putExtra("user_id", item.sender.userId));
+		if (item.sender != null && !TextUtils.isEmpty(item.sender.uid))
+			owner.context.startActivity(new Intent(owner.context, item.sender.type == 3 ? BAHomepageActivity.class : UserHomepageActivity.class).putExtra("user_id", item.sender.nickname).putExtra("user_id", item.sender.uid));
 	}
 }
