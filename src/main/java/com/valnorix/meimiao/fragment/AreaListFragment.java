@@ -27,7 +27,7 @@ public class AreaListFragment extends LoadMoreGridViewFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // The empty text is set after the base class has created the view.
-        super.showEmptyText(R.string.default_no_more);
+        super.showEmptyText(R.string.list_no_more_data_tips);
         gridView.setOnItemClickListener(createItemClickListener());
         return view;
     }

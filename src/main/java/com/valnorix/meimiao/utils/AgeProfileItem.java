@@ -18,11 +18,11 @@ final class AgeProfileItem extends ClickableItem {
 		super(context);
 		this.manager = manager;
 		setTitle("age");
-		setIndex(R.string.my_age);
+		setIndex(R.string.age_title);
 		// Stays 0 when logged out, and getAgeText turns 0 into an empty hint.
 		int age = 0;
-		if (AccountManager.isLoggedIn()) {
-			age = MyApplication.currentUser.age;
+		if (UserSession.isLoggedIn()) {
+			age = MyApplication.userInfo.age;
 		}
 		setValue(age);
 		setHint(TextFormatUtils.getAgeText(context, age));

@@ -18,11 +18,11 @@ final class GenderProfileItem extends ClickableItem {
 		super(context);
 		this.manager = manager;
 		setTitle("gender");
-		setIndex(R.string.my_gender);
+		setIndex(R.string.gender_title);
 		// Stays 0 when logged out, so the hint is empty.
 		int gender = 0;
-		if (AccountManager.isLoggedIn()) {
-			gender = MyApplication.currentUser.gender;
+		if (UserSession.isLoggedIn()) {
+			gender = MyApplication.userInfo.gender;
 		}
 		setValue(gender);
 		// The hint text comes from two string resources for values 1 and 2, not from gender_cn.
@@ -33,8 +33,8 @@ final class GenderProfileItem extends ClickableItem {
 	public void onClick(View v) {
 		Context context = v.getContext();
 		ChoiceListDialog dialog = new ChoiceListDialog(context);
-		// The choices come from gender_cn, a separate array from the hint strings.
-		String[] list = context.getResources().getStringArray(R.array.gender_cn);
+		// The choices come from gender_options, a separate array from the hint strings.
+		String[] list = context.getResources().getStringArray(R.array.gender_options);
 		dialog.setItems(1, list, listener);
 		dialog.show();
 	}

@@ -12,14 +12,14 @@ public final class ProfileItemManager {
 	/** 浮层Item */
 	private List<ClickableItem> items = null;
 	
-	private AccountManager settings = null;
+	private UserSession settings = null;
 
 	/**
 	 * Each manager keeps its own item list, built on the first getItems call.
 	 */
 	public ProfileItemManager() {
 		super();
-		settings = AccountManager.getInstance();
+		settings = UserSession.getInstance();
 	}
 	
 	/** 获取浮层Item */

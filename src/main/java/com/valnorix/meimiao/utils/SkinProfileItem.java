@@ -18,10 +18,10 @@ final class SkinProfileItem extends ClickableItem {
 		super(context);
 		this.manager = manager;
 		setTitle("skin");
-		setIndex(R.string.my_skin);
+		setIndex(R.string.skin_title);
 		int skin = 0;
-		if (AccountManager.isLoggedIn()) {
-			skin = MyApplication.currentUser.skin;
+		if (UserSession.isLoggedIn()) {
+			skin = MyApplication.userInfo.skin;
 		}
 		setValue(skin);
 		setHint(TextFormatUtils.getSkinText(context, skin));

@@ -21,10 +21,10 @@ final class UsernameProfileItem extends ClickableItem {
 		super(context);
 		this.manager = manager;
 		setTitle("username");
-		setIndex(R.string.my_username);
-		// The hint is AccountManager.getToken()'s value, and onClick passes it to the edit
+		setIndex(R.string.username_title);
+		// The hint is the user name, and onClick passes it to the edit
 		// fragment as "content".
-		String username = AccountManager.getToken();
+		String username = UserSession.getUserName();
 		setHint(username);
 	}
 
@@ -38,11 +38,11 @@ final class UsernameProfileItem extends ClickableItem {
 		// ClassCastException.
 		final UpdateUserInfoActivity activity = (UpdateUserInfoActivity)context;
 		Fragment f = new EditUserInfoFragment();
-		f.e(bundle);
-		android.support.v4.app.x ft = activity.b().a();
-		ft.a(android.R.id.content, f);
-		ft.a("EditUserInfoFragment");
-		ft.a();
+		f.setArguments(bundle);
+		android.support.v4.app.FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+		ft.add(android.R.id.content, f);
+		ft.addToBackStack("EditUserInfoFragment");
+		ft.commit();
 	}
 
 }
