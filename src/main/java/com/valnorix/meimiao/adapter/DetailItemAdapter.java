@@ -30,7 +30,7 @@ public final class DetailItemAdapter extends BaseListAdapter<IntentProvider> {
 			if (convertView == null) {
 				convertView = LayoutInflater.from(context).inflate(R.layout.item_text_with_image_and_subtitle,
 						parent, false);
-				TypefaceUtils.applyToView(convertView);
+				TypefaceUtils.applyTypeface(convertView);
 				// The holder is created only with a new view; recycled views already carry one in
 				// their tag.
 				DetailItemHolder holder = new DetailItemHolder();
