@@ -173,19 +173,19 @@ public class BaseActivity extends Activity{
         }
     }
     
-    protected static void addActivity(Activity activity){
+    public static void addActivity(Activity activity){
         if(activityStack == null)
             activityStack = new ArrayList<Activity>();
         // No duplicate check; the same activity can be added twice.
         activityStack.add(activity);
     }
     
-    protected static void removeActivity(Activity activity){
+    public static void removeActivity(Activity activity){
         if(activityStack != null)
             activityStack.remove(activity);
     }
     
-    protected static void finishAllActivities(){
+    public static void finishAllActivities(){
         if(activityStack != null){
             while(activityStack.size() > 0){
                 // Takes from the front, so activities finish in the order they were added and the

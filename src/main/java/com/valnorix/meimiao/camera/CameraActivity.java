@@ -615,6 +615,7 @@ public class CameraActivity extends PublishPhotoActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.closeBtn:// 取消
+			CameraManager.getInstance().onCancel();
 			finish();
 			break;
 		case R.id.btnCamera:// 拍照
@@ -758,6 +759,9 @@ public class CameraActivity extends PublishPhotoActivity implements
 
 	@Override
 	protected final void onPathsReceived(String[] paths) {
+		for (String path : paths) {
+			CameraManager.getInstance().onTakePhotoSuccess(path);
+		}
 		Intent intent = new Intent();
 		intent.putExtra("paths", paths);
 		setResult(RESULT_OK, intent);
@@ -767,6 +771,7 @@ public class CameraActivity extends PublishPhotoActivity implements
 	@Override
 	protected final void onPathReceived(String path) {
 		super.onPathReceived(path);
+		CameraManager.getInstance().onTakePhotoSuccess(path);
 		Intent intent = new Intent();
 		intent.putExtra("path", path);
 		setResult(RESULT_OK, intent);

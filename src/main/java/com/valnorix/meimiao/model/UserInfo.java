@@ -117,6 +117,26 @@ public class UserInfo {
     @SerializedName("goods_total")
     public int         goodsTotal;
 	/**
+	 * BA主页地址
+	 */
+	@SerializedName("home_url")
+	public String      homeUrl     =   "";
+	/**
+	 * 发图提示
+	 */
+	@SerializedName("picture_reminder")
+	public String      pictureReminder = "";
+	/**
+	 * 店铺客服页
+	 */
+	@SerializedName("service_url")
+	public String      serviceUrl  =   "";
+	/**
+	 * 店铺帮助页
+	 */
+	@SerializedName("help_url")
+	public String      helpUrl     =   "";
+	/**
 	 * UI用-是否被选中
 	*/
     public boolean     selected    =   false;

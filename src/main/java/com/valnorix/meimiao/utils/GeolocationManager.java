@@ -97,6 +97,13 @@ public final class GeolocationManager implements LocationCallback {
 			new GeoPoint(39.984530, 116.321650);
 	}
 	
+	/**
+	 * True once a location result came, in this run or stored from an earlier one.
+	 */
+	public final boolean isLocated() {
+		return updateTime > 0;
+	}
+
 	/* 
 	 * 以下为Action
 	 * 
