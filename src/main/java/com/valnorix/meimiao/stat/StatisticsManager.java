@@ -155,6 +155,10 @@ public final class StatisticsManager {
                 widgetId = ((BaseFragmentActivity)context).getRequestId();
             }else if(context instanceof BaseActivity){
                 widgetId = ((BaseActivity)context).getRequestId();
+            }else if(context instanceof com.valnorix.meimiao.feature.base.BaseFragmentActivity){
+                widgetId = ((com.valnorix.meimiao.feature.base.BaseFragmentActivity)context).getRequestId();
+            }else if(context instanceof com.valnorix.meimiao.feature.base.BaseActivity){
+                widgetId = ((com.valnorix.meimiao.feature.base.BaseActivity)context).getRequestId();
             }
             if(TextUtils.isEmpty(widgetId)){
                 pageEvent = StatEventFactory.createPageEvent(context, sessionId, currentPage, lastPage, degree);

@@ -1,6 +1,7 @@
 package com.valnorix.meimiao.feature.base;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,13 +13,13 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.valnorix.meimiao.R;
-import com.valnorix.meimiao.dialog.LoadingDialog;
-import com.valnorix.meimiao.statistics.Analytics;
-import com.valnorix.meimiao.utils.PasswordEncryptor;
+import com.valnorix.meimiao.stat.StatisticsManager;
+import com.valnorix.meimiao.utils.AppStateListener;
+import com.valnorix.meimiao.utils.EncryptUtils;
 import com.valnorix.meimiao.utils.ToastUtil;
 import com.valnorix.meimiao.utils.ApiClient;
-import com.valnorix.meimiao.utils.NearbyLoadMoreListener;
-import com.valnorix.meimiao.utils.ViewHelper;
+import com.valnorix.meimiao.utils.ApiException;
+import com.valnorix.meimiao.utils.TypefaceUtils;
 import com.valnorix.meimiao.utils.Logger;
 
 import java.util.Random;
@@ -45,7 +46,7 @@ public class BaseActivity extends Activity {
 
     public boolean hasPendingResult = false;
 
-    private LoadingDialog loadingDialog;
+    private ProgressDialog loadingDialog;
 
     protected int retryCount;
 
@@ -77,7 +78,7 @@ public class BaseActivity extends Activity {
      * 显示提交失败的错误提示提示
      */
     public final void showRequestFailed() {
-        ToastUtil.make(getApplicationContext(), R.string.submit_failed).show();
+        ToastUtil.showToastWithResId(getApplicationContext(), R.string.submit_failed).show();
         dismissLoadingDialog();
         requestInFlight = false;
     }
@@ -86,7 +87,7 @@ public class BaseActivity extends Activity {
      * 显示网络错误的提示
      */
     public final void showNetworkErrorToast() {
-        ToastUtil.make(getApplicationContext(), R.string.load_error).show();
+        ToastUtil.showToastWithResId(getApplicationContext(), R.string.load_error).show();
         dismissLoadingDialog();
         requestInFlight = false;
     }
@@ -99,39 +100,39 @@ public class BaseActivity extends Activity {
     protected void onStart() {
         // Every onStart calls onActivityStart and every onStop calls onActivityStop, so the
         // counter stays balanced. Change both or neither.
-        com.valnorix.meimiao.utils.ActivityCounter.onActivityStart();
+        AppStateListener.onEnter(this);
         super.onStart();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        Analytics.getInstance().onActivityResume(this);
+        StatisticsManager.getInstance().onPageResume(this);
 
-        // ViewHelper.setup runs once per instance, on the first resume only. Later resumes only
+        // The typeface is applied once per instance, on the first resume only. Later resumes only
         // report analytics.
         if (!statisticsReported) {
             statisticsReported = true;
-            ViewHelper.setup(this);
+            TypefaceUtils.applyTypefaceToActivity(this);
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Analytics.getInstance().onActivityPause(this);
+        StatisticsManager.getInstance().onPagePause(this);
     }
 
     @Override
     protected void onStop() {
-        com.valnorix.meimiao.utils.ActivityCounter.onActivityStop();
+        AppStateListener.onExit();
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.valnorix.meimiao.utils.ActivityStack.getInstance().remove(this);
+        com.valnorix.meimiao.BaseActivity.removeActivity(this);
     }
 
     /**
@@ -212,13 +213,13 @@ public class BaseActivity extends Activity {
     public final void showLoadingDialog(String strMsg) {
         // The dialog is built once and reused. Back cancels it; an outside touch does not.
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(this);
-            loadingDialog.setLoadingText(strMsg);
+            loadingDialog = new ProgressDialog(this);
+            loadingDialog.setMessage(strMsg);
             loadingDialog.setCancelable(true);
             loadingDialog.setCanceledOnTouchOutside(false);
         }
         // 设置内容
-        loadingDialog.setLoadingText(strMsg);
+        loadingDialog.setMessage(strMsg);
 
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
@@ -241,11 +242,11 @@ public class BaseActivity extends Activity {
     /**
      * 显示api返回的错误提示
      */
-    public final void showApiErrorToast(NearbyLoadMoreListener meimiaoAPIException) {
+    public final void showApiErrorToast(ApiException meimiaoAPIException) {
         if (meimiaoAPIException.errorCode != -1 && !TextUtils.isEmpty(meimiaoAPIException.getErrorMessage())) {
-            ToastUtil.make(getApplicationContext(), R.string.load_error).show();
+            ToastUtil.showToastWithResId(getApplicationContext(), R.string.load_error).show();
         } else {
-            ToastUtil.makeText(getApplicationContext(), getResources().getString(R.string.request_failed), 0).show();
+            ToastUtil.showToastWithText(getApplicationContext(), getResources().getString(R.string.request_failed), 0).show();
         }
     }
 
@@ -264,7 +265,7 @@ public class BaseActivity extends Activity {
         long timestamp = System.currentTimeMillis();
         Random random = new Random(timestamp);
         int randomNum = random.nextInt(10000);
-        requestId = PasswordEncryptor.encrypt(ApiClient.getToken() + timestamp + randomNum);
+        requestId = EncryptUtils.encrypt(ApiClient.getAccessToken() + timestamp + randomNum);
     }
 
     /**

@@ -1,12 +1,12 @@
 package com.valnorix.meimiao.feature.base;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 
 import com.valnorix.meimiao.R;
-import com.valnorix.meimiao.dialog.LoadingDialog;
 import com.valnorix.meimiao.utils.Logger;
 
 import java.util.List;
@@ -19,7 +19,7 @@ public abstract class BaseFragment extends Fragment {
 
 	public Activity hostActivity;
 	protected int loadCount;
-    private LoadingDialog loadingDialog;
+    private ProgressDialog loadingDialog;
     private boolean loadingShown = false;
 
     public boolean isLoaded = false;
@@ -56,12 +56,12 @@ public abstract class BaseFragment extends Fragment {
         String msg = MyApplication.getInstance().getString(R.string.default_loading_text);
         if (getActivity() != null) {
             if (loadingDialog == null) {
-                loadingDialog = new LoadingDialog(getActivity());
-                loadingDialog.setLoadingText(msg);
+                loadingDialog = new ProgressDialog(getActivity());
+                loadingDialog.setMessage(msg);
                 loadingDialog.setCancelable(true);
                 loadingDialog.setCanceledOnTouchOutside(false);
             }
-            loadingDialog.setLoadingText(msg);
+            loadingDialog.setMessage(msg);
             if (!loadingDialog.isShowing()) {
                 loadingDialog.show();
             }

@@ -1,5 +1,6 @@
 package com.valnorix.meimiao.feature.base;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,11 +12,11 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.valnorix.meimiao.R;
-import com.valnorix.meimiao.dialog.LoadingDialog;
-import com.valnorix.meimiao.statistics.Analytics;
-import com.valnorix.meimiao.utils.PasswordEncryptor;
+import com.valnorix.meimiao.stat.StatisticsManager;
+import com.valnorix.meimiao.utils.AppStateListener;
+import com.valnorix.meimiao.utils.EncryptUtils;
 import com.valnorix.meimiao.utils.ApiClient;
-import com.valnorix.meimiao.utils.ViewHelper;
+import com.valnorix.meimiao.utils.TypefaceUtils;
 import com.valnorix.meimiao.utils.Logger;
 
 import java.util.List;
@@ -39,7 +40,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 
     private String pageName = "";
 
-    private LoadingDialog loadingDialog;
+    private ProgressDialog loadingDialog;
 
     // 是否使用当前可见的Fragment，用于统计
     private boolean useVisibleFragment = false;
@@ -122,13 +123,13 @@ public class BaseFragmentActivity extends FragmentActivity {
         // The dialog is created once and always shows the default text. Back cancels it; an
         // outside touch does not.
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(this);
-            loadingDialog.setLoadingText(msg);
+            loadingDialog = new ProgressDialog(this);
+            loadingDialog.setMessage(msg);
             loadingDialog.setCancelable(true);
             loadingDialog.setCanceledOnTouchOutside(false);
         }
         // 设置内容
-        loadingDialog.setLoadingText(msg);
+        loadingDialog.setMessage(msg);
 
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
@@ -154,14 +155,14 @@ public class BaseFragmentActivity extends FragmentActivity {
         // Analytics.
         if (useVisibleFragment) {
             Fragment fragment = getVisibleFragment();
-            Analytics.getInstance().onFragmentResume(fragment);
+            StatisticsManager.getInstance().onFragmentShow(fragment);
         }else{
-            Analytics.getInstance().onActivityResume(this);
+            StatisticsManager.getInstance().onPageResume(this);
         }
-        // ViewHelper.setup runs on the first resume only.
+        // The typeface is applied on the first resume only.
         if (!isStatisticsReported) {
             isStatisticsReported = true;
-            ViewHelper.setup(this);
+            TypefaceUtils.applyTypefaceToActivity(this);
         }
     }
 
@@ -170,9 +171,9 @@ public class BaseFragmentActivity extends FragmentActivity {
         super.onPause();
         if (useVisibleFragment) {
             Fragment fragment = getVisibleFragment();
-            Analytics.getInstance().onFragmentPause(fragment);
+            StatisticsManager.getInstance().onFragmentHide(fragment);
         }else{
-            Analytics.getInstance().onActivityPause(this);
+            StatisticsManager.getInstance().onPagePause(this);
         }
     }
 
@@ -207,20 +208,20 @@ public class BaseFragmentActivity extends FragmentActivity {
 
     @Override
     protected void onStart() {
-        com.valnorix.meimiao.utils.ActivityCounter.onActivityStart();
+        AppStateListener.onEnter(this);
         super.onStart();
     }
 
     @Override
     protected void onStop() {
-        com.valnorix.meimiao.utils.ActivityCounter.onActivityStop();
+        AppStateListener.onExit();
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.valnorix.meimiao.utils.ActivityStack.getInstance().remove(this);
+        com.valnorix.meimiao.BaseActivity.removeActivity(this);
     }
 
     public final String getPageName() {
@@ -235,7 +236,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         long timestamp = System.currentTimeMillis();
         Random random = new Random(timestamp);
         int randomNum = random.nextInt(10000);
-        requestId = PasswordEncryptor.encrypt(ApiClient.getToken() + timestamp + randomNum);
+        requestId = EncryptUtils.encrypt(ApiClient.getAccessToken() + timestamp + randomNum);
     }
 
     public final String getRequestId(){
