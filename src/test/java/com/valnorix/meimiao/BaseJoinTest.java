@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
+import com.valnorix.meimiao.camera.CameraActivity;
+import com.valnorix.meimiao.camera.CameraListener;
+import com.valnorix.meimiao.camera.CameraManager;
 import com.valnorix.meimiao.feature.base.BaseActivity;
 import com.valnorix.meimiao.feature.base.MyApplication;
 import com.valnorix.meimiao.utils.ApiClient;
@@ -54,5 +57,23 @@ public class BaseJoinTest extends AppTest {
         screen.handler.sendEmptyMessage(10001);
         Run.settle(100);
         assertEquals(getString(R.string.load_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void closingTheCameraTellsTheScreensWaitingOnIt() throws Exception {
+        StringBuilder told = new StringBuilder();
+        CameraListener listener = new CameraListener() {
+            public void onTakePhotoSuccess(String path) { told.append("photo "); }
+            public void onTakePhotoFailed() { told.append("failed "); }
+            public void onCancel() { told.append("cancel "); }
+        };
+        CameraManager.getInstance().addListener(listener);
+        try {
+            CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+            camera.findViewById(R.id.closeBtn).performClick();
+            assertEquals("cancel ", told.toString());
+        } finally {
+            CameraManager.getInstance().release();
+        }
     }
 }
