@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.model.LikeInfo;
 import com.valnorix.meimiao.model.UserInfo;
 import com.valnorix.meimiao.utils.DensityUtils;
@@ -43,8 +44,8 @@ public final class AvatarGridAdapter extends BaseListAdapter<UserInfo> {
     private AvatarGridAdapter(Context context, int width, byte paramByte) {
         super(context);
         this.context = context;
-        this.highlightColor = context.getResources().getColor(2131165288);
-        this.normalColor = context.getResources().getColor(2131165196);
+        this.highlightColor = context.getResources().getColor(R.color.btn_pink_text_color);
+        this.normalColor = context.getResources().getColor(R.color.like_item_count);
         this.itemSize = DensityUtils.dpToPx(30.0F);
         int i = DensityUtils.dpToPx(8.0F);
         // A width of zero or less falls back to the screen width.
@@ -62,7 +63,7 @@ public final class AvatarGridAdapter extends BaseListAdapter<UserInfo> {
     }
 
     public final void setItems(List<UserInfo> paramList, int paramInt1, int paramInt2) {
-        super.setData(paramList);
+        super.setItems(paramList);
         this.selectedType = paramInt2;
         this.selectedMode = paramInt1;
     }
@@ -98,15 +99,15 @@ public final class AvatarGridAdapter extends BaseListAdapter<UserInfo> {
         GridHolder localGridHolder = new GridHolder();
         if (convertView == null) {
             if (getItemViewType(position) == 1) {
-                convertView = this.inflater.inflate(2130903088, null);
-                localGridHolder.imageView = ((ImageView) convertView.findViewById(2131296520));
-                localGridHolder.countText = ((TextView) convertView.findViewById(2131296521));
-                localGridHolder.containerLayout = ((LinearLayout) convertView.findViewById(2131296519));
+                convertView = this.inflater.inflate(R.layout.like_count_item, null);
+                localGridHolder.imageView = ((ImageView) convertView.findViewById(R.id.iv_like));
+                localGridHolder.countText = ((TextView) convertView.findViewById(R.id.tv_like));
+                localGridHolder.containerLayout = ((LinearLayout) convertView.findViewById(R.id.layout_comment_like));
             } else {
-                convertView = this.inflater.inflate(2130903168, null);
+                convertView = this.inflater.inflate(R.layout.image_grid_item, null);
                 localGridHolder.imageView = ((ImageView) convertView);
             }
-            TypefaceUtils.applyToView(convertView);
+            TypefaceUtils.applyTypeface(convertView);
             // Every cell is an itemSize square, to match the column math in the constructor.
             convertView.setLayoutParams(new AbsListView.LayoutParams(this.itemSize, this.itemSize));
             convertView.setTag(localGridHolder);
@@ -122,20 +123,20 @@ public final class AvatarGridAdapter extends BaseListAdapter<UserInfo> {
             localGridHolder.countText.setTextColor(
                     this.selectedType == 0 ? this.normalColor : this.highlightColor);
             localGridHolder.imageView.setImageResource(
-                    this.selectedType == 0 ? 2130837638 : 2130837639);
+                    this.selectedType == 0 ? R.drawable.ic_three_dots_inactive : R.drawable.ic_three_dots_active);
             localGridHolder.containerLayout.setBackgroundResource(this.selectedType == 0
-                    ? 2130837590 : 2130837589);
+                    ? R.drawable.item_inactive_bg : R.drawable.item_active_bg);
         } else {
             UserInfo localUserInfo = (UserInfo) getItems().get(position);
-            int i = 2130837604;
+            int i = R.drawable.bg_vip_headpic;
             // Users of type 1 or 3 get one placeholder and every other type the other.
-            if ((localUserInfo.type == 1) || (localUserInfo.type == 3)) {
-                i = 2130837512;
+            if ((localUserInfo.userType == 1) || (localUserInfo.userType == 3)) {
+                i = R.drawable.headpic;
             }
-            if ((localUserInfo.portrait != null) && (!TextUtils.isEmpty(localUserInfo.portrait.path))) {
-                ImageLoader.getInstance(this.context).loadWithAnimation(ImageUrlUtils.buildImageUrl(
-                                localUserInfo.portrait.url, this.itemSize, this.itemSize), (ImageView) convertView, i, i,
-                        ImageLoader.getInstance(this.context).roundTransformation(), null);
+            if ((localUserInfo.portrait != null) && (!TextUtils.isEmpty(localUserInfo.portrait.thumbUrl))) {
+                ImageLoader.getInstance(this.context).displayWithAnimation(ImageUrlUtils.buildImageUrl(
+                                localUserInfo.portrait.originalUrl, this.itemSize, this.itemSize), (ImageView) convertView, i, i,
+                        ImageLoader.getInstance(this.context).circleTransformation(), null);
             } else {
                 ((ImageView) convertView).setScaleType(ImageView.ScaleType.FIT_CENTER);
                 ((ImageView) convertView).setImageResource(i);
@@ -158,28 +159,28 @@ public final class AvatarGridAdapter extends BaseListAdapter<UserInfo> {
      * but it also skips notifyDataSetChanged. Otherwise the user is put first in both lists.
      */
     public final void toggleUserItem(LikeInfo paramLikeInfo, int paramInt1, int paramInt2) {
-        UserInfo localUserInfo = MyApplication.currentUser;
+        UserInfo localUserInfo = MyApplication.userInfo;
         this.selectedType = paramInt2;
         this.selectedMode = paramInt1;
         if (paramLikeInfo.isLike == 0) {
             int i = 0;
             // i tracks the position so userInfo is trimmed by index, while items is trimmed by
             // equality.
-            for (UserInfo localObject : paramLikeInfo.userInfo) {
+            for (UserInfo localObject : paramLikeInfo.userInfos) {
                 if ((localObject != null) && (paramLikeInfo != null) && (localObject.userId.equals(
                         localUserInfo.userId))) {
-                    paramLikeInfo.userInfo.remove(i);
+                    paramLikeInfo.userInfos.remove(i);
                     items.remove(localObject);
                     return;
                 }
                 i++;
             }
         } else {
-            if (paramLikeInfo.userInfo == null) {
-                paramLikeInfo.userInfo = new ArrayList<>();
+            if (paramLikeInfo.userInfos == null) {
+                paramLikeInfo.userInfos = new ArrayList<>();
             }
-            if (paramLikeInfo.userInfo != null) {
-                paramLikeInfo.userInfo.add(0, localUserInfo);
+            if (paramLikeInfo.userInfos != null) {
+                paramLikeInfo.userInfos.add(0, localUserInfo);
                 items.add(0, localUserInfo);
             }
         }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.model.MessageItem;
 import com.valnorix.meimiao.model.UserSummary;
 import com.valnorix.meimiao.utils.TimeFormatter;
@@ -42,34 +43,34 @@ public final class CommentAdapter extends BaseListAdapter<MessageItem> {
         CommentHolder localCommentHolder;
         if (paramView == null) {
             localCommentHolder = new CommentHolder();
-            paramView = this.inflater.inflate(2130903138, null);
-            TypefaceUtils.applyToView(paramView);
-            localCommentHolder.avatarView = ((RoundImageView) paramView.findViewById(2131296684));
-            localCommentHolder.containerView = paramView.findViewById(2131296456);
-            localCommentHolder.dividerView = paramView.findViewById(2131296455);
-            localCommentHolder.nameView = ((TextView) paramView.findViewById(2131296687));
-            localCommentHolder.contentView = ((TextView) paramView.findViewById(2131296688));
-            localCommentHolder.timeView = ((TextView) paramView.findViewById(2131296686));
+            paramView = this.inflater.inflate(R.layout.comment_list_item, null);
+            TypefaceUtils.applyTypeface(paramView);
+            localCommentHolder.avatarView = ((RoundImageView) paramView.findViewById(R.id.reply_icon));
+            localCommentHolder.containerView = paramView.findViewById(R.id.main_region);
+            localCommentHolder.dividerView = paramView.findViewById(R.id.line);
+            localCommentHolder.nameView = ((TextView) paramView.findViewById(R.id.reply_nickname));
+            localCommentHolder.contentView = ((TextView) paramView.findViewById(R.id.text_reply));
+            localCommentHolder.timeView = ((TextView) paramView.findViewById(R.id.comment_time));
             paramView.setTag(localCommentHolder);
         } else {
             localCommentHolder = (CommentHolder) paramView.getTag();
         }
         if (!TextUtils.isEmpty(localMessageItem.sender.avatar)) {
-            localCommentHolder.avatarView.setImageUrl(localMessageItem.sender.avatar);
+            localCommentHolder.avatarView.loadUrl(localMessageItem.sender.avatar);
         }
         localCommentHolder.nameView.setText(
                 localMessageItem.sender != null ? localMessageItem.sender.nickname : "");
         // With no avatar URL, sender type 2 gets one placeholder and every other type the other.
         if (TextUtils.isEmpty(localMessageItem.sender.avatar)) {
             if (2 == localMessageItem.sender.type) {
-                localCommentHolder.avatarView.setImageResource(2130837604);
+                localCommentHolder.avatarView.setImageResource(R.drawable.bg_vip_headpic);
             } else {
-                localCommentHolder.avatarView.setImageResource(2130837512);
+                localCommentHolder.avatarView.setImageResource(R.drawable.headpic);
             }
         }
         // ctime is in seconds. The long literal keeps the multiply from overflowing int:
         // 1,400,000,000 * 1000 exceeds 2^31.
-        localCommentHolder.timeView.setText(TimeFormatter.formatTime(localMessageItem.ctime * 1000L));
+        localCommentHolder.timeView.setText(TimeFormatter.formatRelativeTime(localMessageItem.ctime * 1000L));
         TextView localTextView = localCommentHolder.contentView;
         UserSummary replyReceiver = localMessageItem.receiver;
         String replyComment = localMessageItem.content;
@@ -78,14 +79,14 @@ public final class CommentAdapter extends BaseListAdapter<MessageItem> {
         if ((replyReceiver != null) && (!replyReceiver.uid.equals("0"))
                 && (!TextUtils.isEmpty(replyReceiver.nickname))) {
             localSpannableStringBuilder.append(
-                    this.context.getResources().getString(2131362086));
+                    this.context.getResources().getString(R.string.reply_to));
             // i and j bracket the nickname alone. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the ":"
             // and the comment appended after it are not coloured.
             int i = localSpannableStringBuilder.length();
             localSpannableStringBuilder.append(replyReceiver.nickname);
             int j = localSpannableStringBuilder.length();
             localSpannableStringBuilder.setSpan(new ForegroundColorSpan(
-                            this.context.getResources().getColor(2131165204)), i, j, 33);
+                            this.context.getResources().getColor(R.color.message_receiver_name)), i, j, 33);
             localSpannableStringBuilder.append(":");
         }
         if (!TextUtils.isEmpty(replyComment)) {
@@ -94,16 +95,16 @@ public final class CommentAdapter extends BaseListAdapter<MessageItem> {
         localTextView.setText(localSpannableStringBuilder);
         // One listener serves both avatar and name. It is rebuilt per bind because recycled rows
         // change item.
-        UserClickListener localUserClickListener = new UserClickListener(this, localMessageItem);
+        CommentUserClickListener localUserClickListener = new CommentUserClickListener(this, localMessageItem);
         localCommentHolder.avatarView.setOnClickListener(localUserClickListener);
         localCommentHolder.nameView.setOnClickListener(localUserClickListener);
         // Only the last row, and only when showDivider is false, gets the plain background with
         // the divider hidden. The else branch restores both on recycled rows.
         if ((paramInt == -1 + getCount()) && (!this.showDivider)) {
-            localCommentHolder.containerView.setBackgroundResource(2130837743);
+            localCommentHolder.containerView.setBackgroundResource(R.drawable.bottom_round_corner_bg);
             localCommentHolder.dividerView.setVisibility(8);
         } else {
-            localCommentHolder.containerView.setBackgroundResource(2130837821);
+            localCommentHolder.containerView.setBackgroundResource(R.drawable.item_layout_background);
             localCommentHolder.dividerView.setVisibility(0);
         }
         return paramView;

@@ -7,12 +7,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.model.Activity2;
 import com.valnorix.meimiao.utils.DensityUtils;
 import com.valnorix.meimiao.utils.ImageLoader;
+import com.valnorix.meimiao.utils.ImageSize;
 import com.valnorix.meimiao.utils.ImageUrlUtils;
 import com.valnorix.meimiao.utils.ScreenMetrics;
-import com.valnorix.meimiao.utils.Size;
 import com.valnorix.meimiao.utils.TypefaceUtils;
 
 /**
@@ -32,13 +33,13 @@ public final class FeedImageAdapter extends BaseListAdapter<Activity2> {
         Activity2 localActivity2 = getItem(position);
         ItemHolder2 localItemHolder2;
         if (convertView == null) {
-            convertView = LayoutInflater.from(this.activity).inflate(2130903191, null);
-            TypefaceUtils.applyToView(convertView);
+            convertView = LayoutInflater.from(this.activity).inflate(R.layout.feed_image_item, null);
+            TypefaceUtils.applyTypeface(convertView);
             localItemHolder2 = new ItemHolder2();
-            localItemHolder2.container = ((ViewGroup) convertView.findViewById(2131296776));
-            localItemHolder2.label = ((TextView) convertView.findViewById(2131296478));
-            localItemHolder2.image = ((ImageView) convertView.findViewById(2131296783));
-            localItemHolder2.divider = convertView.findViewById(2131296777);
+            localItemHolder2.container = ((ViewGroup) convertView.findViewById(R.id.twitter_layout));
+            localItemHolder2.label = ((TextView) convertView.findViewById(R.id.tv_content));
+            localItemHolder2.image = ((ImageView) convertView.findViewById(R.id.show_image));
+            localItemHolder2.divider = convertView.findViewById(R.id.page_tag);
             convertView.setTag(localItemHolder2);
         } else {
             localItemHolder2 = (ItemHolder2) convertView.getTag();
@@ -54,16 +55,15 @@ public final class FeedImageAdapter extends BaseListAdapter<Activity2> {
                 // This is 4dp of margin on each side. If dpToPx(4) is 6, the width handed to
                 // computeSize is the screen width minus 12.
                 int i = 2 * DensityUtils.dpToPx(4.0F);
-                Size localSize = ImageUrlUtils.computeSize(localActivity2.acPoster.width, localActivity2.acPoster.height, ScreenMetrics.getInstance().getWidth() - i);
+                ImageSize localSize = ImageUrlUtils.computeFitSize(localActivity2.acPoster.imageWidth, localActivity2.acPoster.imageHeight, ScreenMetrics.getInstance().getWidth() - i);
                 ViewGroup.LayoutParams localLayoutParams = localItemHolder2.image.getLayoutParams();
                 // -1 is MATCH_PARENT. The height is set to the computed value so the row has its
                 // final size before the image arrives.
                 localLayoutParams.width = -1;
                 localLayoutParams.height = localSize.height;
                 localItemHolder2.image.setLayoutParams(localLayoutParams);
-                ImageLoader.getInstance(this.activity).loadInto(ImageUrlUtils.buildImageUrl(localActivity2.acPoster.url,
-                        localSize.width, localSize.height), localItemHolder2.image, ImageLoader.getInstance(this.activity).resizeRoundTransformation(ScreenMetrics.getInstance()
-                        .getWidth() - DensityUtils.dpToPx(8.0F) - 2, localSize.height, DensityUtils.dpToPx(5.0F)));
+                ImageLoader.getInstance(this.activity).loadWithTransformation(ImageUrlUtils.buildImageUrl(localActivity2.acPoster.originalUrl,
+                        localSize.width, localSize.height), localItemHolder2.image, ImageLoader.getInstance(this.activity).roundTransformation(5.0F));
             } else {
                 // Clears the image so a recycled row doesn't show the previous poster.
                 localItemHolder2.image.setImageDrawable(null);

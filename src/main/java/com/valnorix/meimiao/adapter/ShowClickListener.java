@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.valnorix.meimiao.model.Activity2;
 import com.valnorix.meimiao.stat.StatisticsManager;
-import com.valnorix.meimiao.utils.WebInternalProtocolParser;
+import com.valnorix.meimiao.utils.WebProtocolParser;
 
 import java.util.Properties;
 
@@ -33,7 +33,7 @@ final class ShowClickListener implements View.OnClickListener {
             properties.put("pg", String.valueOf(i / 20));
             properties.put("sid", show.acId);
             StatisticsManager.getInstance().logValueEvent(owner.activity, "show_click", -1f, properties);
-            WebInternalProtocolParser.getInstance().parse(show.meimiaoUrl, owner.activity);
+            WebProtocolParser.getInstance().parse(show.meimiaoUrl, owner.activity);
         }
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.model.ChatChannel;
 import com.valnorix.meimiao.utils.TextFormatUtils;
 import com.valnorix.meimiao.utils.TypefaceUtils;
@@ -30,15 +31,15 @@ public final class UserCardAdapter extends //聊天person条目的adapter
         ChatChannel localChatChannel = getItem(position);
         UserCardHolder localUserCardHolder;
         if (convertView == null) {
-            convertView = this.inflater.inflate(2130903137, null);
+            convertView = this.inflater.inflate(R.layout.chat_contact_item, null);
             localUserCardHolder = new UserCardHolder();
-            localUserCardHolder.avatarView = ((RoundImageView) convertView.findViewById(2131296678));
-            localUserCardHolder.badgeView = ((ImageView) convertView.findViewById(2131296680));
-            localUserCardHolder.nameView = ((TextView) convertView.findViewById(2131296331));
-            localUserCardHolder.lastMsgView = ((TextView) convertView.findViewById(2131296478));
-            localUserCardHolder.timeView = ((TextView) convertView.findViewById(2131296682));
-            localUserCardHolder.unreadView = ((TextView) convertView.findViewById(2131296679));
-            TypefaceUtils.applyToView(convertView);
+            localUserCardHolder.avatarView = ((RoundImageView) convertView.findViewById(R.id.avatar_icon));
+            localUserCardHolder.badgeView = ((ImageView) convertView.findViewById(R.id.icon_v));
+            localUserCardHolder.nameView = ((TextView) convertView.findViewById(R.id.tv_nickname));
+            localUserCardHolder.lastMsgView = ((TextView) convertView.findViewById(R.id.tv_content));
+            localUserCardHolder.timeView = ((TextView) convertView.findViewById(R.id.tv_time));
+            localUserCardHolder.unreadView = ((TextView) convertView.findViewById(R.id.tv_remind));
+            TypefaceUtils.applyTypeface(convertView);
             convertView.setTag(localUserCardHolder);
         } else {
             localUserCardHolder = (UserCardHolder) convertView.getTag();
@@ -47,12 +48,12 @@ public final class UserCardAdapter extends //聊天person条目的adapter
             // Falls back to the default avatar when contact info is missing or its avatar is
             // empty.
             if ((localChatChannel.contactsInfo != null) && (!TextUtils.isEmpty(
-                    localChatChannel.contactsInfo.avatar))) {
-                localUserCardHolder.avatarView.setImageUrl(localChatChannel.contactsInfo.avatar);
+                    localChatChannel.contactsInfo.portraitUrl))) {
+                localUserCardHolder.avatarView.loadUrl(localChatChannel.contactsInfo.portraitUrl);
             } else {
-                localUserCardHolder.avatarView.setImageResource(2130837512);
+                localUserCardHolder.avatarView.setImageResource(R.drawable.headpic);
             }
-            if ((localChatChannel.contactsInfo != null) && (localChatChannel.contactsInfo.verified == 1)) {
+            if ((localChatChannel.contactsInfo != null) && (localChatChannel.contactsInfo.level == 1)) {
                 // 0 is View.VISIBLE and 8 is View.GONE. GONE frees the badge's space rather than
                 // leaving a gap.
                 localUserCardHolder.badgeView.setVisibility(0);
@@ -63,9 +64,9 @@ public final class UserCardAdapter extends //聊天person条目的adapter
             // contact info the name is empty.
             String localObject =
                     1 == localChatChannel.channelId ? (localChatChannel.contactsInfo != null
-                            ? localChatChannel.contactsInfo.remark : "")
+                            ? localChatChannel.contactsInfo.groupName : "")
                             : (localChatChannel.contactsInfo != null
-                                    ? localChatChannel.contactsInfo.nickname : "");
+                                    ? localChatChannel.contactsInfo.userName : "");
             localUserCardHolder.nameView.setText(localObject);
             localUserCardHolder.timeView.setText(localChatChannel.lastMsgTimeWord);
             if (!TextUtils.isEmpty(localChatChannel.lastMsg)) {

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.utils.TypefaceUtils;
 
 final class ChoiceAdapter extends BaseAdapter {
@@ -38,8 +39,8 @@ final class ChoiceAdapter extends BaseAdapter {
 		View itemView;
 		// The row layout's root must be a TextView. Recycled rows already carry the typeface.
 		if (convertView == null) {
-			itemView = LayoutInflater.from(owner.getContext()).inflate(2130903131, null);
-			TypefaceUtils.applyToView(itemView);
+			itemView = LayoutInflater.from(owner.getContext()).inflate(R.layout.information_item, null);
+			TypefaceUtils.applyTypeface(itemView);
 		} else {
 			itemView = convertView;
 		}

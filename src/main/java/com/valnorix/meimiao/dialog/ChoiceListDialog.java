@@ -8,6 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ListView;
 
+import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.utils.DensityUtils;
 import com.valnorix.meimiao.zoom.ResultListener;
 
@@ -33,21 +34,21 @@ public final class ChoiceListDialog extends Dialog {
     }
 
     public ChoiceListDialog(Context context) {
-        super(context, 2131427340);
+        super(context, R.style.dialog_share);
     }
 
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903097);
+        setContentView(R.layout.dialog_selecte_type_right);
         Window window = this.getWindow();
-        window.setWindowAnimations(2131427333);
+        window.setWindowAnimations(R.style.Theme_animation_right);
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.RIGHT;
         lp.width = DensityUtils.dpToPx(150.0F);
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
-        listView = (ListView) findViewById(2131296323);
+        listView = (ListView) findViewById(R.id.list_view);
         listView.setAdapter(new ChoiceAdapter(this));
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.utils.ToastHelper;
 import com.valnorix.meimiao.utils.TypefaceUtils;
 
@@ -23,7 +24,7 @@ public final class CopyLinkDialog extends Dialog implements View.OnClickListener
     String link;
 
     public CopyLinkDialog(Activity activity, String link) {
-        super(activity, 2131427334);
+        super(activity, R.style.Theme_at_her);
         this.link = link;
         this.activity = activity;
     }
@@ -31,24 +32,24 @@ public final class CopyLinkDialog extends Dialog implements View.OnClickListener
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903192);
+        setContentView(R.layout.twitter_long_click_popup_window);
         Window window = this.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.CENTER;
         window.setAttributes(lp);
-        findViewById(2131296786).setOnClickListener(this);
-        TypefaceUtils.applyToView(findViewById(2131296786));
+        findViewById(R.id.copy).setOnClickListener(this);
+        TypefaceUtils.applyTypeface(findViewById(R.id.copy));
     }
 
     @Override
     public final void onClick(View v) {
         switch (v.getId()) {
-            case 2131296786:
+            case R.id.copy:
                 // The android.text ClipboardManager stores plain text. The cast holds on old and
                 // new platforms because the newer class extends it.
                 ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setText(link);
-                ToastHelper.showLongToast(activity.getString(2131361871));
+                ToastHelper.showLongToast(activity.getString(R.string.copied));
                 dismiss();
         }
     }

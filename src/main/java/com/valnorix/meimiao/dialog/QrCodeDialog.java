@@ -12,7 +12,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.u;
+import com.google.zxing.WriterException;
+import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.utils.DensityUtils;
 import com.zxing.encoding.QRCodeEncoder;
 
@@ -27,35 +28,35 @@ public final class QrCodeDialog extends Dialog implements View.OnClickListener {
 	public String qrContent;
 
 	public QrCodeDialog(Context context, String content) {
-		super(context, 2131427340);
+		super(context, R.style.dialog_share);
 		this.qrContent = content;
 	}
 
 	@Override
 	protected final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903096);
+		setContentView(R.layout.dialog_order_qrcode);
 		
 		Window window = this.getWindow();
-		window.setWindowAnimations(2131427333);
+		window.setWindowAnimations(R.style.Theme_animation_right);
 		WindowManager.LayoutParams lp = window.getAttributes();
 		lp.gravity = Gravity.RIGHT;
 		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
 		lp.height = WindowManager.LayoutParams.MATCH_PARENT;
 		window.setAttributes(lp);
 		
-			ImageView viewQrCode = (ImageView) this.findViewById(2131296544);
+			ImageView viewQrCode = (ImageView) this.findViewById(R.id.qrcode);
 			Bitmap qrCodeBm = null;
 			try {
 				// The code size is 175dp converted to pixels for the current screen density.
 				qrCodeBm = QRCodeEncoder.createQrCode(qrContent, DensityUtils.dpToPx(175.0F));
 				viewQrCode.setImageBitmap(qrCodeBm);
-			} catch (u e) {
+			} catch (WriterException e) {
 				e.printStackTrace();
 			}
-		((ImageView) this.findViewById(2131296544)).setOnClickListener(this);
-		((TextView) this.findViewById(2131296545)).setOnClickListener(this);
-		((ViewGroup) this.findViewById(2131296543)).setOnClickListener(this);
+		((ImageView) this.findViewById(R.id.qrcode)).setOnClickListener(this);
+		((TextView) this.findViewById(R.id.tip)).setOnClickListener(this);
+		((ViewGroup) this.findViewById(R.id.layout_dialog_order_qrcode)).setOnClickListener(this);
 	}
 
 	@Override
@@ -64,9 +65,9 @@ public final class QrCodeDialog extends Dialog implements View.OnClickListener {
 		// Taps on the QR image and on the text view do nothing. Any other clicked view, here the
 		// root container, closes the dialog.
 		switch (v.getId()) {
-		case 2131296544:
+		case R.id.qrcode:
 			break;
-		case 2131296545:
+		case R.id.tip:
 			break;
 			default:
 				this.dismiss();

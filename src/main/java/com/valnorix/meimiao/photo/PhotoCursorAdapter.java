@@ -8,6 +8,7 @@ import android.widget.AbsListView;
 import android.widget.CursorAdapter;
 import android.widget.ImageView;
 
+import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.utils.ImageLoader;
 
 import java.util.LinkedHashMap;
@@ -44,10 +45,10 @@ public class PhotoCursorAdapter extends CursorAdapter
     {
         PhotoGridItem photogriditem = (PhotoGridItem)view;
         PhotoInfo photoinfo = cursorToPhoto(cursor);
-        ImageView imageview = (ImageView)photogriditem.findViewById(0x7f0901ef);
+        ImageView imageview = (ImageView)photogriditem.findViewById(R.id.photo_img_view);
         // Recycled views are cleared first, so an old photo is not shown while the new one loads.
         imageview.setImageBitmap(null);
-        ImageLoader.getInstance(context1).createRequest(photoinfo.getPath(), -1, -1, null).resize(100, 100, true).centerCrop().into(imageview);
+        ImageLoader.getInstance(context1).createRequest(photoinfo.getPath(), -1, -1, null).resize(100, 100).centerCrop().into(imageview);
         // Check state is re-derived from the selection, so reused views never carry another row's
         // mark.
         photogriditem.setChecked(isSelectedPhoto(Long.valueOf(photoinfo.getId())));
@@ -70,9 +71,9 @@ public class PhotoCursorAdapter extends CursorAdapter
     {
         PhotoInfo photoinfo = new PhotoInfo();
         photoinfo.setId(cursor.getLong(cursor.getColumnIndex("_id")));
-        photoinfo.setBucketName(cursor.getString(cursor.getColumnIndex("bucket_display_name")));
+        photoinfo.setName(cursor.getString(cursor.getColumnIndex("bucket_display_name")));
         photoinfo.setPath(cursor.getString(cursor.getColumnIndex("_data")));
-        photoinfo.setBucketId(cursor.getLong(cursor.getColumnIndex("bucket_id")));
+        photoinfo.setDateAdded(cursor.getLong(cursor.getColumnIndex("bucket_id")));
         return photoinfo;
     }
 

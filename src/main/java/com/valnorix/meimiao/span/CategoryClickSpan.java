@@ -39,7 +39,7 @@ public final class CategoryClickSpan extends ColoredClickSpan {
         // The color is read once at construction, so activity must not be null here.
         super(activity.getResources().getColor(R.color.btn_semi_transparent));
         this.categoryId = category.categoryId;
-        this.categoryName = category.categoryName;
+        this.categoryName = category.name;
         this.activity = activity;
         this.targetClass = targetClass;
     }

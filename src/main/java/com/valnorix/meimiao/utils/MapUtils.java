@@ -1,7 +1,7 @@
 package com.valnorix.meimiao.utils;
 
-import json.parser.model.JsonList;
-import json.parser.model.JsonMap;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 /**
  * 解析Json
@@ -9,7 +9,7 @@ import json.parser.model.JsonMap;
  */
 public final class MapUtils {
 
-  public static String getString(JsonMap map, String key) {
+  public static String getString(JSONObject map, String key) {
     try {
       if (map != null && map.containsKey(key)) {
         Object object = map.get(key);
@@ -23,10 +23,10 @@ public final class MapUtils {
     return "";
   }  
   
-  public static JsonMap getMap(JsonMap map, String key) {
+  public static JSONObject getMap(JSONObject map, String key) {
     try {
       if (map != null && map.containsKey(key)) {
-        return (JsonMap) map.get(key);
+        return (JSONObject) map.get(key);
       }
     } catch (Exception e) {
       ;
@@ -34,15 +34,15 @@ public final class MapUtils {
     return null;
   }
   
-  public static JsonList getSubObject(JsonMap source, String key) {
-    JsonList object =
-      new JsonList();
+  public static JSONArray getSubObject(JSONObject source, String key) {
+    JSONArray object =
+      new JSONArray();
     try {
       if (source != null && source.containsKey(key)) {
         Object tmpObj = source.get(key);
         if (tmpObj != null
-          && tmpObj instanceof JsonList) {          
-          object = (JsonList) tmpObj;
+          && tmpObj instanceof JSONArray) {          
+          object = (JSONArray) tmpObj;
         }
       }
     } catch (Exception e) {

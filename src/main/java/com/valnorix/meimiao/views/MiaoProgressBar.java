@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.valnorix.meimiao.R;
-import com.valnorix.meimiao.views.anim.LoadingAnimation;
+import com.valnorix.meimiao.views.animation.RotateFadeAnimation;
 
 /**
  * Starts its loading animation from the constructor, so it runs as soon as the view is created.
@@ -25,7 +25,7 @@ public class MiaoProgressBar extends ImageView {
     };
     int frameIndex = 0;
 
-    private LoadingAnimation animation;
+    private RotateFadeAnimation animation;
 
     public MiaoProgressBar(Context context) {
         super(context);
@@ -46,14 +46,14 @@ public class MiaoProgressBar extends ImageView {
     {
         setImageResource(frameResIds[0]);
 
-        animation = new LoadingAnimation();
+        animation = new RotateFadeAnimation();
         // One cycle lasts 430 ms.
         animation.setDuration(430L);
         startAnimation(animation);
 
         // Set after startAnimation. The animation only begins at the next draw, so the listener is
         // in place before any callback.
-        animation.setAnimationListener(new ProgressAnimationListener(this));
+        animation.setAnimationListener(new ProgressFrameListener(this));
     }
 
 

@@ -4,7 +4,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.valnorix.meimiao.utils.DebugLogger;
-import com.valnorix.meimiao.utils.WebInternalProtocolParser;
+import com.valnorix.meimiao.utils.WebProtocolParser;
 
 public class MiaoWebViewClient extends WebViewClient {
     @Override // android.webkit.WebViewClient
@@ -22,7 +22,7 @@ public class MiaoWebViewClient extends WebViewClient {
         DebugLogger.trace("MMWebViewClient: shouldOverrideUrlLoading : " + str);
         // Only URLs starting with "meimiao" reach the parser, and they are consumed only when it
         // returns true; null and other URLs use the default handling.
-        return (str == null || !str.startsWith("meimiao") || !WebInternalProtocolParser.getInstance().parse(str, webView.getContext())) ? super.shouldOverrideUrlLoading(webView, str) : true;
+        return (str == null || !str.startsWith("meimiao") || !WebProtocolParser.getInstance().parse(str, webView.getContext())) ? super.shouldOverrideUrlLoading(webView, str) : true;
     }
 
     @Override // android.webkit.WebViewClient
