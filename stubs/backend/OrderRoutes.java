@@ -277,7 +277,7 @@ public final class OrderRoutes {
         return m;
     }
 
-    private static Map<String, Object> image(Map<String, Object> g, BackendServer server) {
+    static Map<String, Object> image(Map<String, Object> g, BackendServer server) {
         String url = server.baseUrl() + IMAGES + g.get("goods_id") + ".png";
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("orig", url);

@@ -141,7 +141,7 @@ final class PeopleRoutes {
             if (shop == null) {
                 throw new ApiError(ApiError.SHOW_MESSAGE, "门店不存在");
             }
-            return shop;
+            return ShopRoutes.detail(store, shop, BackendServer.userOf(r));
         });
 
         // user_id → the BA (model UserInfo), with the phone number the homepage's call link dials.

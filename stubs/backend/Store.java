@@ -235,6 +235,7 @@ public final class Store {
         m.put("follower", u.follower);
         m.put("like_count", u.likeCount);
         m.put("goods_total", u.goodsTotal);
+        m.put("show_total", shows.values().stream().filter(sh -> sh.userId == u.id).count());
         return m;
     }
 

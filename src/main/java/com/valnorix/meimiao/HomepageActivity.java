@@ -97,15 +97,15 @@ public class HomepageActivity extends PublishPhotoActivity implements View.OnCli
       profile = userResponse.data;
       // When this is the logged-in user's own profile, the global user is replaced, so other
       // screens see the fresh data.
-      if (MyApplication.currentUser != null && profile.userId.equals(MyApplication.currentUser.userId)) {
-        MyApplication.currentUser = profile;
+      if (MyApplication.userInfo != null && profile.userId.equals(MyApplication.userInfo.userId)) {
+        MyApplication.userInfo = profile;
       }
       
       UserInfo name = profile;
       nameText.setText(name.userName);
 
-      statusText.setText(name.type == 1 ? MyApplication.getInstance().getString(R.string.status_merchant) : MyApplication.getInstance().getString(R.string.status_normal));
-      if (name.vipLevel > 0) {
+      statusText.setText(name.userType == 1 ? MyApplication.getInstance().getString(R.string.status_merchant) : MyApplication.getInstance().getString(R.string.status_normal));
+      if (name.level > 0) {
         vipBadge.setVisibility(View.VISIBLE);
       } else {
         vipBadge.setVisibility(View.INVISIBLE);
@@ -117,7 +117,7 @@ public class HomepageActivity extends PublishPhotoActivity implements View.OnCli
       String routine = "";
       // Merchants show shop name, then profession and experience; other users show profession,
       // skin and experience, with commas between.
-      if (name.type==1) {
+      if (name.userType==1) {
         routine = name.shopName;
         if (!TextUtils.isEmpty(professionText))
           routine += "," + professionText;
@@ -138,44 +138,44 @@ public class HomepageActivity extends PublishPhotoActivity implements View.OnCli
           routine += experienceText;
       }
       infoText.setText(routine);
-      followingCount.setText(name.followingNum + "");
-      fansCount.setText(name.fansNum + "");
+      followingCount.setText(name.followed + "");
+      fansCount.setText(name.follower + "");
       postCount.setText(name.postNum + "");
       
       int defaultDrawableId = R.drawable.default_head;
       // Type 1 means merchant, which gets its own placeholder avatar.
-      if(name.type == 1) {
+      if(name.userType == 1) {
         defaultDrawableId = R.drawable.default_head_merchant;
       }
       
       
-      if (name.avatar != null
-          && !TextUtils.isEmpty(name.avatar.url)) {
-        ImageLoader.getInstance(this).displayWithAnimation(name.avatar.url, avatarImage, defaultDrawableId, defaultDrawableId, ImageLoader.getInstance(this).circleTransformation(), null);
+      if (name.portrait != null
+          && !TextUtils.isEmpty(name.portrait.originalUrl)) {
+        ImageLoader.getInstance(this).displayWithAnimation(name.portrait.originalUrl, avatarImage, defaultDrawableId, defaultDrawableId, ImageLoader.getInstance(this).circleTransformation(), null);
       } else {
         avatarImage.setImageResource(defaultDrawableId);
       }
       
       // With no background URL the current image is left as it is.
-      if (name.background != null && !TextUtils.isEmpty(name.background.url)) {
-        ImageLoader.getInstance(this).displayWithAnimation(name.background.url, backgroundImage, R.drawable.default_background, R.drawable.default_background, ImageLoader.getInstance(this).blurTransformation(), null);
+      if (name.cover != null && !TextUtils.isEmpty(name.cover.originalUrl)) {
+        ImageLoader.getInstance(this).displayWithAnimation(name.cover.originalUrl, backgroundImage, R.drawable.default_background, R.drawable.default_background, ImageLoader.getInstance(this).blurTransformation(), null);
       }
       
-      if (MyApplication.currentUser != null && !TextUtils.isEmpty(userId) && userId.equals(MyApplication.currentUser.userId)) {
+      if (MyApplication.userInfo != null && !TextUtils.isEmpty(userId) && userId.equals(MyApplication.userInfo.userId)) {
         // 查看自己的主页
         editIcon.setVisibility(View.VISIBLE);
         followButton.setVisibility(View.GONE);
       } else {
         editIcon.setVisibility(View.GONE);
         followButton.setVisibility(View.VISIBLE);
-        followButton.setText(CommonUtils.getTypeLabel(name.relation));
+        followButton.setText(CommonUtils.getTypeLabel(name.isFollow));
         // Relations 1 and 2 draw the button as selected; every other value draws it unselected.
-        if (1 == name.relation
-            || 2 == name.relation)
+        if (1 == name.isFollow
+            || 2 == name.isFollow)
           followButton.setSelected(true);
         else
           followButton.setSelected(false);
-        currentSort = name.relation;
+        currentSort = name.isFollow;
       }
       
       break;
@@ -190,8 +190,8 @@ public class HomepageActivity extends PublishPhotoActivity implements View.OnCli
           adapter = new PlainAdapter(this);
           listView.setAdapter(adapter);
         }
-        if (null == response.data || null == response.data.list
-            || response.data.list.size() <= 0) {
+        if (null == response.data || null == response.data.shows
+            || response.data.shows.size() <= 0) {
           // isSubmitting marks a forced refresh, so an empty result clears the old list; an empty
           // later page keeps what is shown.
           if (isSubmitting) {
@@ -204,7 +204,7 @@ public class HomepageActivity extends PublishPhotoActivity implements View.OnCli
           listView.setHasMore(!isRefreshing);
           listView.resetLoading();
         } else {
-          List<Show> items = response.data.list;
+          List<Show> items = response.data.shows;
           // A refresh, or a list with no items yet, replaces the data and restarts the date
           // headers; otherwise the page is appended.
           if (isSubmitting || adapter.getItems() == null) {
@@ -215,7 +215,7 @@ public class HomepageActivity extends PublishPhotoActivity implements View.OnCli
             appendFeedItems(items, false);
             adapter.getItems().addAll(items);
           }
-          lastCursor = response.data.cursor;
+          lastCursor = response.data.timestamp;
           // 判断是否能够加载更多
           isRefreshing = false;
           // Fewer than 2 items in a page ends paging.
@@ -227,7 +227,7 @@ public class HomepageActivity extends PublishPhotoActivity implements View.OnCli
         }
         adapter.notifyDataSetChanged();
         if (response.data != null) {
-          lastCursor = response.data.cursor;
+          lastCursor = response.data.timestamp;
         }
       } else if (response != null && !TextUtils.isEmpty(response.message)) {
         ToastUtil.showToast(response.message);
@@ -275,7 +275,7 @@ public class HomepageActivity extends PublishPhotoActivity implements View.OnCli
 
     listView = (LoadMoreListView)findViewById(R.id.list_view);
     View headerView = LayoutInflater.from(this).inflate(
-        R.layout.header_homepage, null);
+        R.layout.homepage_header, null);
     followButton = (TextView)headerView.findViewById(R.id.follow_button);
     backButton = (ImageView)headerView.findViewById(R.id.back_button);
     backgroundImage = (ImageView)headerView.findViewById(R.id.background_image);
@@ -318,11 +318,11 @@ public class HomepageActivity extends PublishPhotoActivity implements View.OnCli
   }
   
   private void loadProfile() {
-    UserApi.getUserInfo(userId, new HomepageUserInfoCallback(this));
+    UserApi.getUserInfoById(userId, new HomepageUserInfoCallback(this));
   }
   
   
-  private void loadFeed(boolean isForce) {
+  void loadFeed(boolean isForce) {
     // Only one request at a time; a forced load ignores the end-of-list flag, paging does not.
     if (isLoading || (!isForce && isRefreshing)) {
       return;
@@ -400,7 +400,7 @@ public class HomepageActivity extends PublishPhotoActivity implements View.OnCli
     }
     case R.id.edit_area: {
       // 编辑资料
-      if(MyApplication.currentUser!=null && profile!=null && !TextUtils.isEmpty(userId) && userId.equals(MyApplication.currentUser.userId)){
+      if(MyApplication.userInfo!=null && profile!=null && !TextUtils.isEmpty(userId) && userId.equals(MyApplication.userInfo.userId)){
         Intent intent = new Intent(this, InformationActivity.class);
         intent.putExtra("type",1);
         intent.putExtra("gender", profile.gender);
@@ -418,7 +418,7 @@ public class HomepageActivity extends PublishPhotoActivity implements View.OnCli
       finishWithTransition();
       break;
     case R.id.background_image: {
-      if (MyApplication.currentUser != null && !TextUtils.isEmpty(userId) && userId.equals(MyApplication.currentUser.userId)) {
+      if (MyApplication.userInfo != null && !TextUtils.isEmpty(userId) && userId.equals(MyApplication.userInfo.userId)) {
         // 自己
         uploadType = 2;
         startCameraForHomeBg();
@@ -426,17 +426,17 @@ public class HomepageActivity extends PublishPhotoActivity implements View.OnCli
       break;
     }
     case R.id.avatar_image: {
-      if (MyApplication.currentUser != null && !TextUtils.isEmpty(userId) && userId.equals(MyApplication.currentUser.userId)) {
+      if (MyApplication.userInfo != null && !TextUtils.isEmpty(userId) && userId.equals(MyApplication.userInfo.userId)) {
         // 自己
         uploadType = 1;
         startCameraForHeader();
       } else {
         // For other users, tapping the avatar opens it full screen. The image list goes through
         // AppCache.images rather than the Intent.
-        if (profile != null && profile.avatar != null) {
+        if (profile != null && profile.portrait != null) {
           List<ImageInfo> images = new ArrayList<ImageInfo>();
-          images.add(profile.avatar);
-          AppCache.images = images;
+          images.add(profile.portrait);
+          AppCache.imageInfos = images;
           Intent intent = new Intent(this, MoreImageActivity.class);
           intent.putExtra("position", 1);
           startActivity(intent);
@@ -452,7 +452,7 @@ public class HomepageActivity extends PublishPhotoActivity implements View.OnCli
       String userId = this.userId;
       // Progress is shown before the relation request is sent.
       showProgress(getResources().getString(R.string.loading));
-      UserApi.changeRelation(userId,
+      UserApi.follow(userId,
           "" + type, new HomepageRelationCallback(this));
       break;
     }
@@ -508,7 +508,7 @@ public class HomepageActivity extends PublishPhotoActivity implements View.OnCli
   }
 
   public final void updateFollowState(String userId, int state) {
-    UserApi.updateUserInfo(userId, state, new HomepageLogoutCallback(this));
+    UserApi.uploadUserPic(userId, state, new HomepageLogoutCallback(this));
   }
   
   @Override

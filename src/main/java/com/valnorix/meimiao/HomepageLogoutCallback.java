@@ -4,14 +4,14 @@ import android.text.TextUtils;
 
 import com.valnorix.meimiao.model.SimpleResponse;
 import com.valnorix.meimiao.utils.ApiException;
-import com.valnorix.meimiao.utils.ResultCallback;
+import com.valnorix.meimiao.utils.ResponseCallback;
 import com.valnorix.meimiao.utils.ToastUtil;
 
 /**
  * Handles the logout result. A network failure dismisses progress and posts message 10001.
  */
 final class HomepageLogoutCallback
-  extends ResultCallback
+  extends ResponseCallback
 {
   final HomepageActivity activity;
 
@@ -23,7 +23,7 @@ final class HomepageLogoutCallback
   @Override
   public final void onException(ApiException paramApiException)
   {
-    this.activity.dismissProgress();
+    this.activity.hideProgress();
     this.activity.handler.sendEmptyMessage(10001);
   }
 
@@ -31,7 +31,7 @@ final class HomepageLogoutCallback
   public final void onComplete(String paramString)
   {
     // Dismissed first, so progress closes even for an empty or unparsable body.
-    this.activity.dismissProgress();
+    this.activity.hideProgress();
     if (!TextUtils.isEmpty(paramString))
     {
       SimpleResponse localSimpleResponse = this.activity.gson.fromJsonWithNoException(paramString, SimpleResponse.class);

@@ -12,6 +12,6 @@ final class HomepageRefreshListener implements OnLoadMoreListener {
     
     @Override
     public final void onLoadMore () {
-    	activity.loadStoryList();
+    	activity.loadFeed(false);
     }
 }

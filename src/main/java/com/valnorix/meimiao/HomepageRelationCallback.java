@@ -6,10 +6,10 @@ import com.valnorix.gson.Gson;
 import com.valnorix.meimiao.model.FollowResponse;
 import com.valnorix.meimiao.utils.ApiException;
 import com.valnorix.meimiao.utils.CommonUtils;
-import com.valnorix.meimiao.utils.ResultCallback;
+import com.valnorix.meimiao.utils.ResponseCallback;
 import com.valnorix.meimiao.utils.ToastUtil;
 
-final class HomepageRelationCallback extends ResultCallback {
+final class HomepageRelationCallback extends ResponseCallback {
 
     HomepageRelationCallback(HomepageActivity homepageActivity) {
         this.activity = homepageActivity;
@@ -34,7 +34,7 @@ final class HomepageRelationCallback extends ResultCallback {
                 if (followResponse.code == 0 && followResponse.data != null) {
                     // currentSort takes the server's status, so the next tap starts from it. As in
                     // the contact rows, states 1 and 2 draw the button as selected.
-                    activity.currentSort = followResponse.data.status;
+                    activity.currentSort = followResponse.data.isFollow;
                     activity.followButton.setText(CommonUtils.getTypeLabel(activity.currentSort));
                     if (1 == activity.currentSort || 2 == activity.currentSort) {
                         activity.followButton.setSelected(true);

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.valnorix.meimiao.utils.ApiException;
 import com.valnorix.meimiao.utils.Logger;
-import com.valnorix.meimiao.utils.ResultCallback;
+import com.valnorix.meimiao.utils.ResponseCallback;
 
-final class HomepageUserInfoCallback extends ResultCallback {
+final class HomepageUserInfoCallback extends ResponseCallback {
 
     HomepageUserInfoCallback(HomepageActivity homepageActivity) {
         this.activity = homepageActivity;

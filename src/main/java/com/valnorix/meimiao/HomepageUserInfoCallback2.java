@@ -26,7 +26,7 @@ final class HomepageUserInfoCallback2
   @Override
   public final void onException(ApiException paramApiException)
   {
-    this.activity.dismissProgress();
+    this.activity.hideProgress();
     this.activity.handler.sendEmptyMessage(2);
   }
 
@@ -36,25 +36,25 @@ final class HomepageUserInfoCallback2
     if (!TextUtils.isEmpty(paramString))
     {
       ImageResponse localImageResponse = this.activity.gson.fromJsonWithNoException(paramString, ImageResponse.class);
-      if ((localImageResponse != null) && (localImageResponse.code == 0) && (localImageResponse.data != null) && (!TextUtils.isEmpty(localImageResponse.data.url)))
+      if ((localImageResponse != null) && (localImageResponse.code == 0) && (localImageResponse.data != null) && (!TextUtils.isEmpty(localImageResponse.data.originalUrl)))
       {
         // Reached only for a parsed response with code 0, data and a non-empty URL. Anything else
         // falls through to message 2 below.
-        this.activity.updateFollowState(localImageResponse.data.url, this.infoType);
+        this.activity.updateFollowState(localImageResponse.data.originalUrl, this.infoType);
         // Cached user info can be null. The activity is still updated in that case.
         if (MyApplication.userInfo != null)
         {
           if (this.infoType == 1)
           {
-            MyApplication.userInfo.avatarImage = localImageResponse.data;
+            MyApplication.userInfo.portrait = localImageResponse.data;
             return;
           }
-          MyApplication.userInfo.coverImage = localImageResponse.data;
+          MyApplication.userInfo.cover = localImageResponse.data;
         }
         return;
       }
     }
     this.activity.handler.sendEmptyMessage(2);
-    this.activity.dismissProgress();
+    this.activity.hideProgress();
   }
 }

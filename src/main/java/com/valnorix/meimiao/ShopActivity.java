@@ -103,7 +103,7 @@ public class ShopActivity extends PublishPhotoFragmentActivity implements View.O
             }
             // Set these before commit so the fragment has its index, scroll view and shop id when
             // it attaches.
-            activity.currentFragment.setTabIndex(index);
+            activity.currentFragment.setFragmentType(index);
             activity.currentFragment.setScrollView(activity.scrollView);
             activity.currentFragment.setShopId(activity.shopId);
             transaction.add(R.id.shop_fragment_container, activity.currentFragment, "" + index);
@@ -116,7 +116,7 @@ public class ShopActivity extends PublishPhotoFragmentActivity implements View.O
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.shop_activity);
+        setContentView(R.layout.activity_shop);
         shopId = getIntent().getStringExtra("shop_id");
 
         scrollView = (MyScrollView) findViewById(R.id.shop_scroll_view);
@@ -138,11 +138,11 @@ public class ShopActivity extends PublishPhotoFragmentActivity implements View.O
         photoImage.setOnClickListener(this);
         logoImage.setOnClickListener(this);
 
-        // isLoading and hasRequested are inherited state. handleMessage clears isLoading after any
+        // isLoading and isSubmitting are inherited state. handleMessage clears isLoading after any
         // message.
         if (!isLoading) {
             isLoading = true;
-            hasRequested = true;
+            isSubmitting = true;
             String currentLatitude = String.valueOf(GeolocationManager.getInstance().getPoint().latitude);
             String currentLongitude = String.valueOf(GeolocationManager.getInstance().getPoint().longitude);
             // The API takes longitude before latitude, the reverse of how they are read above.
@@ -150,6 +150,7 @@ public class ShopActivity extends PublishPhotoFragmentActivity implements View.O
         }
 
         indicatorView.setSelectedIndex(currentTab);
+        switchTab(this, currentTab);
     }
 
     @Override
@@ -225,32 +226,32 @@ public class ShopActivity extends PublishPhotoFragmentActivity implements View.O
                 break;
             }
             Shop shop = res.data;
-            titleText.setText(shop.name);
-            subtitleText.setText(shop.subtitle);
-            phoneText.setText(shop.phone);
+            titleText.setText(shop.shopName);
+            subtitleText.setText(shop.shopAddress);
+            phoneText.setText(shop.shopTel);
 
-            if (shop.location != null) {
-                int distance = shop.location.distance;
+            if (shop.position != null) {
+                int distance = shop.position.distance;
                 // Over 1000 m the distance is shown in km with at most one decimal. 1500 gives
                 // "1.5km" and 2000 gives "2km". Exactly 1000 stays "1000m".
                 String distanceInM = distance > 1000
                                 ? new DecimalFormat("#0.#").format((double) distance / 1000.0) + "km" : distance + "m";
                 distanceText.setText(distanceInM);
             }
-            if (shop.cover != null) {
-                ImageLoader.getInstance(this).displayWithPlaceholder(shop.cover.url, logoImage,
+            if (shop.shopPic != null) {
+                ImageLoader.getInstance(this).displayWithPlaceholder(shop.shopPic.orig, logoImage,
                                 R.drawable.default_banner_image, R.drawable.default_banner_image);
             }
-            if (shop.avatar != null) {
-                ImageLoader.getInstance(this).displayWithAnimation(shop.avatar.url, photoImage, R.drawable.head_default,
+            if (shop.shopLogo != null) {
+                ImageLoader.getInstance(this).displayWithAnimation(shop.shopLogo.orig, photoImage, R.drawable.head_default,
                                 R.drawable.head_default, ImageLoader.getInstance(this).circleTransformation(), null);
             }
-            if (!TextUtils.isEmpty(shop.phone)) {
+            if (!TextUtils.isEmpty(shop.shopTel)) {
                 // This is the only place the phone button is made visible, and only when a phone
                 // number is present.
                 findViewById(R.id.shop_phone_button).setVisibility(View.VISIBLE);
             }
-            shopType = shop.type; // 这里保留下shop的type 后面图片点击时使用,另0表示不允许上传
+            shopType = shop.shopIsEdible; // 这里保留下shop的type 后面图片点击时使用,另0表示不允许上传
 
             break;
 
@@ -291,7 +292,7 @@ public class ShopActivity extends PublishPhotoFragmentActivity implements View.O
         // Whatever the source format, the bytes are uploaded as PNG with an empty parameter list.
         byte[] result = ImageFileUtils.compressToPng(bitmap);
         ArrayList<NameValuePair> list = new ArrayList<NameValuePair>();
-        showProgress(getString(R.string.submitting));
+        showProgress(getString(R.string.submiting));
         ApiClient.uploadBytes(list, result, "image/upload", new ShopLoadCallback(this, type));
     }
 

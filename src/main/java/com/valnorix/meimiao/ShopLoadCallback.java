@@ -30,9 +30,9 @@ final class ShopLoadCallback extends ResultCallback
             ImageResponse imageresponse = activity.gson.fromJsonWithNoException(response, ImageResponse.class);
             // An empty response, a parse failure, a nonzero code, missing data or an empty URL all
             // fall through to the failure toast.
-            if(imageresponse != null && imageresponse.code == 0 && imageresponse.data != null && !TextUtils.isEmpty(imageresponse.data.url))
+            if(imageresponse != null && imageresponse.code == 0 && imageresponse.data != null && !TextUtils.isEmpty(imageresponse.data.originalUrl))
             {
-                activity.submitShopImage(imageresponse.data.url, shopId);
+                activity.submitShopImage(imageresponse.data.originalUrl, shopId);
                 // On success the progress dialog is left showing; it is not hidden here.
                 return;
             }

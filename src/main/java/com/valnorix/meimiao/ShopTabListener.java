@@ -18,7 +18,7 @@ final class ShopTabListener
         // Order matters: stats are closed for the outgoing fragment before switching, then opened
         // for the new currentFragment.
         StatisticsManager.getInstance().onFragmentHide(activity.currentFragment);
-        activity.switchTab(i);
+        ShopActivity.switchTab(activity, i);
         StatisticsManager.getInstance().onFragmentShow(activity.currentFragment);
     }
 }

@@ -58,14 +58,14 @@ public class ShopGoodsFrament extends BaseShopFrament {
         // parent, because a view with a parent cannot be added again. Data is only loaded the
         // first time.
         if (rootView == null) {
-            rootView = inflater.inflate(R.layout.frg_shop_goods, container, false);
+            rootView = inflater.inflate(R.layout.fragment_goods_in_shop, container, false);
             TypefaceUtils.applyTypeface(rootView);
             listView = (LoadMoreListView) rootView.findViewById(R.id.list_view);
             listView.setOnLoadMoreListener(loadMoreListener);
             adapter = new ExpandableListAdapter(getActivity());
             listView.setAdapter(adapter);
             if (scrollView != null) {
-                scrollView.bindListView(listView);
+                scrollView.setInnerScrollView(listView);
             }
 
             emptyView = rootView.findViewById(R.id.empty_view);
@@ -163,7 +163,7 @@ public class ShopGoodsFrament extends BaseShopFrament {
         isLoading = false;
     }
 
-    private void loadData(boolean refresh) {
+    void loadData(boolean refresh) {
         // Only one request runs at a time. Load-more stops after an empty page, but a refresh is
         // always allowed when idle.
         if (isLoading || (!refresh && noMoreData)) {

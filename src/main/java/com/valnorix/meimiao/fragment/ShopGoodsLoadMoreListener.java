@@ -17,7 +17,7 @@ final class ShopGoodsLoadMoreListener
 	@Override
 	public final void onLoadMore()
 	{
-		ShopGoodsFrament.access$2400(fragment);
+		fragment.loadData(false);
 	}
 
 	final ShopGoodsFrament fragment;

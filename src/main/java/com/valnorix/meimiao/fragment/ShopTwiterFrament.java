@@ -54,14 +54,14 @@ public class ShopTwiterFrament extends BaseShopFrament {
         // The root view is built once and reused. On reuse it is detached from its old parent so
         // it can be added again. Data is loaded only the first time.
         if (rootView == null) {
-            rootView = inflater.inflate(R.layout.frg_shop_twiter, container, false);
+            rootView = inflater.inflate(R.layout.fragment_twiter_in_shop, container, false);
             TypefaceUtils.applyTypeface(rootView);
             listView = (LoadMoreListView) rootView.findViewById(R.id.list_view);
             listView.setOnLoadMoreListener(loadMoreListener);
             adapter = new DefaultListAdapter(getActivity());
             listView.setAdapter(adapter);
             if (scrollView != null) {
-                scrollView.bindListView(listView);
+                scrollView.setInnerScrollView(listView);
             }
             emptyView = rootView.findViewById(R.id.empty_view);
             titleText = (TextView) rootView.findViewById(R.id.title);
@@ -95,19 +95,19 @@ public class ShopTwiterFrament extends BaseShopFrament {
                     adapter = new DefaultListAdapter(getActivity());
                     listView.setAdapter(adapter);
                 }
-                if (showFeedResponse.data != null && showFeedResponse.data.list != null
-                        && showFeedResponse.data.list.size() > 0) {
+                if (showFeedResponse.data != null && showFeedResponse.data.shows != null
+                        && showFeedResponse.data.shows.size() > 0) {
                     // A refresh replaces the list and a load-more appends to it. If there are no
                     // items yet, the page is set rather than appended.
                     if (isRefresh || adapter.getItems() == null) {
-                        adapter.replaceAll(showFeedResponse.data.list);
+                        adapter.replaceAll(showFeedResponse.data.shows);
                     } else {
-                        adapter.getItems().addAll(showFeedResponse.data.list);
+                        adapter.getItems().addAll(showFeedResponse.data.shows);
                     }
                     noMoreData = false;
                     // A page with fewer than 2 items is treated as the last one. For example, a
                     // single returned item sets hasMore to false.
-                    if (showFeedResponse.data.list.size() < 2) {
+                    if (showFeedResponse.data.shows.size() < 2) {
                         noMoreData = true;
                     }
                     hasData = true;
@@ -147,7 +147,7 @@ public class ShopTwiterFrament extends BaseShopFrament {
         isLoading = false;
     }
 
-    private void loadData(boolean refresh) {
+    void loadData(boolean refresh) {
         // Only one request runs at a time. Load-more stops once the end is reached, while a
         // refresh still goes through.
         if (isLoading || (!refresh && noMoreData)) {

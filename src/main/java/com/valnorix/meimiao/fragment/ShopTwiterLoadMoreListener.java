@@ -17,7 +17,7 @@ final class ShopTwiterLoadMoreListener
 	@Override
 	public final void onLoadMore()
 	{
-		ShopTwiterFrament.access$2400(fragment);
+		fragment.loadData(false);
 	}
 
 	final ShopTwiterFrament fragment;

@@ -50,4 +50,8 @@ public final class Show {
 	 * 是否置顶
 	 */
 	public boolean	pinned;
+	/**
+	 * UI用-是否显示日期 (HomepageActivity marks the first show of each day)
+	 */
+	public boolean	showDate;
 }

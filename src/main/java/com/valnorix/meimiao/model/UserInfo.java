@@ -117,6 +117,11 @@ public class UserInfo {
     @SerializedName("goods_total")
     public int         goodsTotal;
 	/**
+	 * 晒单总数 (HomepageActivity's header)
+	*/
+    @SerializedName("show_total")
+    public int         postNum;
+	/**
 	 * UI用-是否被选中
 	*/
     public boolean     selected    =   false;
