@@ -381,19 +381,19 @@ public class HomepageActivity extends PublishPhotoActivity implements View.OnCli
   @Override
   public void onClick(View v) {
     switch (v.getId()) {
-    // Type 2 opens the following list and type 1 the fans list for this user.
+    // ContactListActivity's type 1 is the following list and type 2 the fans list for this user.
     case R.id.following_layout: {
       // 关注
       Intent intent = new Intent(this, ContactListActivity.class);
       intent.putExtra("user_id", userId);
-      intent.putExtra("type", 2);
+      intent.putExtra("type", 1);
       startActivity(intent);
       break;
     }
     case R.id.fans_layout: {
       // 粉丝
       Intent intent = new Intent(this, ContactListActivity.class);
-      intent.putExtra("type", 1);
+      intent.putExtra("type", 2);
       intent.putExtra("user_id", userId);
       startActivity(intent);
       break;
