@@ -1,8 +1,8 @@
 package com.valnorix.meimiao;
 
-import com.valnorix.meimiao.views.LoadMoreListener;
+import com.valnorix.meimiao.views.OnLoadMoreListener;
 
-final class ContactLoadMoreListener implements LoadMoreListener {
+final class ContactLoadMoreListener implements OnLoadMoreListener {
     final SearchContactActivity activity;
 
     ContactLoadMoreListener(SearchContactActivity searchContactActivity) {
@@ -13,7 +13,7 @@ final class ContactLoadMoreListener implements LoadMoreListener {
     public final void onLoadMore() {
         // No load-more request starts while the activity is paused.
         if (!this.activity.isPaused) {
-            SearchContactActivity.access$3300(this.activity);
+            SearchContactActivity.loadMore(this.activity);
         }
     }
 }

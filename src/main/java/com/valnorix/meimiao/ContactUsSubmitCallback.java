@@ -24,7 +24,7 @@ final class ContactUsSubmitCallback extends ResponseCallback {
 
     @Override
     public final void onComplete(String response) {
-        BaseResponse result = (BaseResponse) this.activity.jsonParser.fromJson(response, BaseResponse.class);
+        BaseResponse result = this.activity.gson.fromJsonWithNoException(response, BaseResponse.class);
         if (result != null) {
             // A parsed reply always toasts its message, but only code 0 closes the screen.
             ToastHelper.showLongToast(result.message);

@@ -25,25 +25,25 @@ final class HomepageLoadCallback extends ResponseCallback {
 
     @Override
     public final void onException(ApiException exception) {
-        this.activity.dismissLoading();
+        this.activity.hideProgress();
         this.activity.handler.sendEmptyMessage(2);
     }
 
     @Override
     public final void onComplete(String response) {
         if (!(TextUtils.isEmpty(response))) {
-            ImageResponse imageResponse = this.activity.jsonParser.parse(response, ImageResponse.class);
+            ImageResponse imageResponse = this.activity.gson.fromJsonWithNoException(response, ImageResponse.class);
             if (imageResponse != null && imageResponse.code == 0 && imageResponse.data != null
-                    && !TextUtils.isEmpty(imageResponse.data.url)) {
+                    && !TextUtils.isEmpty(imageResponse.data.originalUrl)) {
                 // On success the loading indicator is left up here. The follow-up callback
                 // dismisses it when the server call ends.
-                UserApi.updateUserImage(imageResponse.data.url, this.slot, new ResponseToastCallback(this.activity));
+                UserApi.uploadUserPic(imageResponse.data.originalUrl, this.slot, new ResponseToastCallback(this.activity));
                 // The local user copy is changed only when a user is present.
-                if (MyApplication.currentUser != null) {
+                if (MyApplication.userInfo != null) {
                     if (this.slot == 1) {
-                        MyApplication.currentUser.primaryImage = imageResponse.data;
+                        MyApplication.userInfo.portrait = imageResponse.data;
                     } else {
-                        MyApplication.currentUser.secondaryImage = imageResponse.data;
+                        MyApplication.userInfo.cover = imageResponse.data;
                     }
                 }
                 return;
@@ -52,7 +52,7 @@ final class HomepageLoadCallback extends ResponseCallback {
         // Empty or unparsable replies, a non-zero code and a missing URL all post message 2 and
         // hide the loading indicator.
         this.activity.handler.sendEmptyMessage(2);
-        this.activity.dismissLoading();
+        this.activity.hideProgress();
     }
 
 }

@@ -18,7 +18,7 @@ final class InviteBitmapCallback implements BitmapLoadCallback {
     public final void onBitmap(Bitmap bitmap) {
         this.activity.handler.sendEmptyMessage(7);
         if (bitmap != null) {
-            InviteFriendsActivity.access$3200(this.activity, bitmap);
+            InviteFriendsActivity.shareToWeibo(this.activity, bitmap);
         }
     }
 

@@ -19,22 +19,22 @@ final class ProfileStatusCallback extends ResponseCallback {
     @Override
     public final void onException(ApiException exception) {
         ToastHelper.showToast((int) R.string.account_error_unknown);
-        this.activity.dismissLoading();
+        this.activity.hideProgress();
     }
 
     @Override
     public final void onComplete(String response) {
         // Dismissed first, so loading closes even when the body is empty or cannot be parsed.
-        this.activity.dismissLoading();
+        this.activity.hideProgress();
         if (!TextUtils.isEmpty(response)) {
             FollowResponse result = (FollowResponse) new JsonParser().fromJson( response, FollowResponse.class);
             if (result != null) {
                 // The stored status and the button change only on code 0 with data present. As in
                 // the contact rows, 1 or 2 shows the button selected.
                 if (result.code == 0 && result.data != null) {
-                    this.activity.followStatus = result.data.status;
-                    this.activity.followButton.setText(TextFormatUtils.getOrderStatusText(this.activity.followStatus));
-                    if (1 == this.activity.followStatus || 2 == this.activity.followStatus) {
+                    this.activity.currentSort = result.data.isFollow;
+                    this.activity.followButton.setText(TextFormatUtils.getOrderStatusText(this.activity.currentSort));
+                    if (1 == this.activity.currentSort || 2 == this.activity.currentSort) {
                         this.activity.followButton.setSelected(true);
                     } else {
                         this.activity.followButton.setSelected(false);

@@ -20,16 +20,16 @@ final class ResponseToastCallback extends ResponseCallback {
 
     @Override
     public final void onException(ApiException exception) {
-        this.activity.dismissLoading();
+        this.activity.hideProgress();
         // Failures post message 10001 rather than showing a toast.
         this.activity.handler.sendEmptyMessage(10001);
     }
 
     @Override
     public final void onComplete(String response) {
-        this.activity.dismissLoading();
+        this.activity.hideProgress();
         if (!(TextUtils.isEmpty(response))) {
-            SimpleResponse simpleResponse = this.activity.jsonParser.parse(response,
+            SimpleResponse simpleResponse = this.activity.gson.fromJsonWithNoException(response,
                     SimpleResponse.class);
             // The code is not checked. Any non-empty message is shown, and no message shows
             // nothing.

@@ -1,14 +1,18 @@
 package com.valnorix.meimiao;
 
-import com.sina.weibo.sdk.api.a.e;
+import com.sina.weibo.sdk.api.share.IWeiboDownloadListener;
 
 /**
  * Holds the invite activity and declares no methods beyond interface e.
  */
-final class WeiboResponseListener implements e {
+final class WeiboResponseListener implements IWeiboDownloadListener {
     final InviteFriendsActivity activity;
 
     WeiboResponseListener(InviteFriendsActivity inviteFriendsAct) {
         this.activity = inviteFriendsAct;
+    }
+
+    @Override
+    public final void onCancel() {
     }
 }

@@ -18,7 +18,7 @@ final class AutoFocusListener implements Camera.AutoFocusCallback {
 	public final void onAutoFocus(boolean success, Camera camera) {
 		// The activity is told that focusing finished whether it succeeded or not. The sound plays
 		// only on success, and only when enabled.
-		activity.onFocusComplete();
+		CameraActivity.setFocusReady(activity);
 		if (success && playSound) {
 			// 播放声音
 			try {

@@ -20,16 +20,16 @@ public final class PhotoSaveTask extends AsyncTask<byte[], String, String> {
 	protected final String doInBackground(byte[]... params) {
 		// Only the first array passed to execute is saved.
 		byte[] data = params[0];
-		activity.savePicture(data, outputFile, rotation);
+		activity.saveImage(data, outputFile, rotation);
 		return null;
 	}
 
 	@Override
 	protected final void onPostExecute(String result) {
 		activity.getApplicationContext();
-		activity.addToGallery(outputFile.getAbsolutePath());
+		CameraActivity.scanFile(activity, outputFile.getAbsolutePath());
 		
-		activity.onPictureSaved(outputFile.getAbsolutePath());
+		activity.onPathReceived(outputFile.getAbsolutePath());
 	}
 
 	public PhotoSaveTask(CameraActivity activity, int rotation, File outputFile) {

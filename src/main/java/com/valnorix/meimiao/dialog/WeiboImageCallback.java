@@ -17,34 +17,34 @@ final class WeiboImageCallback implements BitmapLoadCallback {
 		// Loading is hidden on every result, before anything is sent.
 		dialog.handler.sendEmptyMessage(7);
 			if (shareBitmap != null) {
-				if (dialog.weiboApi.b()) {
-					int supportApi = dialog.weiboApi.c();
+				if (dialog.weiboApi.isWeiboAppSupportAPI()) {
+					int supportApi = dialog.weiboApi.getWeiboAppSupportAPI();
 					// A supported-API value of 10351 or more sends a multi-part request with text,
 					// image and webpage. Lower values use the single-message request.
 					if (supportApi >= 10351) {
-						com.sina.weibo.sdk.api.i multiMessage = new com.sina.weibo.sdk.api.i();
-						multiMessage.a = dialog.buildTextObject();
-						multiMessage.b = ShareDialog.buildImageObject(shareBitmap);
-						multiMessage.c = dialog.buildWebpageObject(shareBitmap);
+						com.sina.weibo.sdk.api.WeiboMultiMessage multiMessage = new com.sina.weibo.sdk.api.WeiboMultiMessage();
+						multiMessage.textObject = dialog.buildTextObject();
+						multiMessage.imageObject = ShareDialog.buildImageObject(shareBitmap);
+						multiMessage.mediaObject = dialog.buildWebpageObject(shareBitmap);
 
-						com.sina.weibo.sdk.api.a.h request = new com.sina.weibo.sdk.api.a.h();
+						com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest request = new com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest();
 						// The current time in milliseconds tags the request. It differs between
 						// requests made in different milliseconds.
-						request.a = String.valueOf(System.currentTimeMillis());
-						request.b = multiMessage;
+						request.transaction = String.valueOf(System.currentTimeMillis());
+						request.multiMessage = multiMessage;
 
-						dialog.weiboApi.a(request);
+						dialog.weiboApi.sendRequest(request);
 					} else {
-						com.sina.weibo.sdk.api.h singleMessage = new com.sina.weibo.sdk.api.h();
-						singleMessage.a = dialog.buildTextObject();
-						singleMessage.a = ShareDialog.buildImageObject(shareBitmap);
-						singleMessage.a = dialog.buildWebpageObject(shareBitmap);
+						com.sina.weibo.sdk.api.WeiboMessage singleMessage = new com.sina.weibo.sdk.api.WeiboMessage();
+						singleMessage.mediaObject = dialog.buildTextObject();
+						singleMessage.mediaObject = ShareDialog.buildImageObject(shareBitmap);
+						singleMessage.mediaObject = dialog.buildWebpageObject(shareBitmap);
 
-						com.sina.weibo.sdk.api.a.g request = new com.sina.weibo.sdk.api.a.g();
-						request.a = String.valueOf(System.currentTimeMillis());
-						request.b = singleMessage;
+						com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest request = new com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest();
+						request.transaction = String.valueOf(System.currentTimeMillis());
+						request.message = singleMessage;
 
-						dialog.weiboApi.a(request);
+						dialog.weiboApi.sendRequest(request);
 					}
 				} else {
 					dialog.handler.sendEmptyMessage(8);

@@ -1,15 +1,19 @@
 package com.valnorix.meimiao.dialog;
 
-import com.sina.weibo.sdk.api.a.e;
+import com.sina.weibo.sdk.api.share.IWeiboDownloadListener;
 
 /**
  * Registered by ShareResponseCallback only when weiboApi.a() returns false.
  */
-final class WeiboRequestCallback implements e {
+final class WeiboRequestCallback implements IWeiboDownloadListener {
 
 	final ShareDialog dialog;
 
 	WeiboRequestCallback(ShareDialog dialog) {
 		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onCancel() {
 	}
 }

@@ -16,7 +16,7 @@ final class QqErrorToast implements Runnable {
 
 	@Override
 	public final void run() {
-		ToastHelper.makeToast(owner.owner.activity, "分享失败", Toast.LENGTH_SHORT)
+		ToastHelper.makeToast(owner.thread.activity, "分享失败", Toast.LENGTH_SHORT)
 				.show();
 	}
 }

@@ -16,6 +16,6 @@ final class QzoneErrorToast implements Runnable {
 
 	@Override
 	public final void run() {
-		ToastHelper.makeToast(owner.owner.activity, "分享失败", Toast.LENGTH_SHORT).show();
+		ToastHelper.makeToast(owner.thread.activity, "分享失败", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -15,7 +15,7 @@ final class UserInfoClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		UpdateUserInfoActivity.pickAvatar(activity);
+		activity.startCameraForHeader();
 	}
 	
 	final UpdateUserInfoActivity activity;
