@@ -148,7 +148,7 @@ final class AccountRoutes {
     }
 
     /** The request's phone: 11 digits, else refused. */
-    private static String phone(Request r) {
+    static String phone(Request r) {
         String phone = r.param("phone");
         if (phone == null) {
             throw new ApiError(ApiError.SHOW_MESSAGE, "请输入手机号");
@@ -160,7 +160,7 @@ final class AccountRoutes {
         return phone;
     }
 
-    private static void checkCode(Store store, String phone, String code) {
+    static void checkCode(Store store, String phone, String code) {
         if (code == null) {
             throw new ApiError(ApiError.SHOW_MESSAGE, "请输入验证码");
         }

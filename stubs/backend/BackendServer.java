@@ -95,6 +95,7 @@ public final class BackendServer {
         PeopleRoutes.register(this);
         PublishRoutes.register(this);
         ShopRoutes.register(this);
+        CodeLoginRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {

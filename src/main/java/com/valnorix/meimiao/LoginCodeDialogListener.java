@@ -3,6 +3,8 @@ package com.valnorix.meimiao;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.valnorix.meimiao.ui.LoginWithCodeActivity;
+
 final class LoginCodeDialogListener implements DialogInterface.OnClickListener {
 
     final LoginActivity activity;

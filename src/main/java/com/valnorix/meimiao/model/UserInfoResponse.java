@@ -12,6 +12,11 @@ public class UserInfoResponse {
     @SerializedName("code")
     public int  code;
     /**
+     * 操作相关文本消息
+     */
+    @SerializedName("message")
+    public String   message;
+    /**
      * 其他用户信息
      */
     @SerializedName("data")

@@ -8,11 +8,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valnorix.meimiao.R;
-import com.valnorix.meimiao.api.SmsApi;
-import com.valnorix.meimiao.api.UiThread;
+import com.valnorix.meimiao.api.UserApi;
+import com.valnorix.meimiao.api.VerifyCodeApi;
 import com.valnorix.meimiao.feature.base.BaseActivity;
-import com.valnorix.meimiao.utils.ActivityStack;
-import com.valnorix.meimiao.utils.CountFormatter;
+import com.valnorix.meimiao.utils.CommonUtils;
 import com.valnorix.meimiao.utils.ToastUtil;
 
 /**
@@ -27,13 +26,13 @@ public class LoginWithCodeActivity extends BaseActivity implements View.OnClickL
     boolean sendingFlag = false;
     boolean loggingInFlag = false;
     boolean countingDownFlag = false;
-    com.valnorix.common.JsonParser uiHelper = new com.valnorix.common.JsonParser();
+    com.valnorix.json.JsonParser uiHelper = new com.valnorix.json.JsonParser();
 
     /**
      * Closes every activity on the shared stack, not just this one.
      */
     static void finishAllActivities() {
-        ActivityStack.getInstance().finishAll();
+        com.valnorix.meimiao.BaseActivity.finishAllActivities();
     }
 
     /**
@@ -43,7 +42,7 @@ public class LoginWithCodeActivity extends BaseActivity implements View.OnClickL
     void startCountDown() {
         countingDownFlag = true;
         sendCodeButton.setEnabled(false);
-        countDownTimer = new LoginCountDownTimer(this);
+        countDownTimer = new CodeCountDownTimer(this);
         countDownTimer.start();
     }
 
@@ -57,14 +56,14 @@ public class LoginWithCodeActivity extends BaseActivity implements View.OnClickL
         phoneEditText = (EditText) findViewById(R.id.phoneEditText);
         codeEditText = (EditText) findViewById(R.id.codeEditText);
         sendCodeButton = (TextView) findViewById(R.id.sendCodeButton);
-        // Starts disabled. PhoneTextWatcher on the phone field, added below, is the only input
+        // Starts disabled. CodeInputWatcher on the phone field, added below, is the only input
         // hook registered here.
         sendCodeButton.setEnabled(false);
         sendCodeButton.setOnClickListener(this);
         loginButtonView = findViewById(R.id.code_login_button);
         loginButtonView.setOnClickListener(this);
 
-        phoneEditText.addTextChangedListener(new PhoneTextWatcher(this));
+        phoneEditText.addTextChangedListener(new CodeInputWatcher(this));
     }
 
     @Override
@@ -76,9 +75,9 @@ public class LoginWithCodeActivity extends BaseActivity implements View.OnClickL
             case R.id.sendCodeButton: {
                 String phone = phoneEditText.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
-                    ToastUtil.showRes(R.string.login_tip);
-                } else if (!CountFormatter.isValidPhone(phoneEditText.getText().toString())) {
-                    ToastUtil.showRes(R.string.register_tip);
+                    ToastUtil.showToastResId(R.string.login_tip);
+                } else if (!CommonUtils.isValidPhone(phoneEditText.getText().toString())) {
+                    ToastUtil.showToastResId(R.string.register_tip);
                 } else {
                     // sendingFlag stops repeated taps from firing more requests while one is
                     // pending.
@@ -87,7 +86,7 @@ public class LoginWithCodeActivity extends BaseActivity implements View.OnClickL
                         sendingFlag = true;
                         // Sent with the trimmed phone. The type here is "7", unlike "1" in
                         // registration and password reset.
-                        SmsApi.sendCode(phone, "7", "", new SendCodeCallback(this));
+                        VerifyCodeApi.sendVerifyCode(phone, "7", "", new CodeSendCallback(this));
                     }
                 }
                 break;
@@ -95,7 +94,7 @@ public class LoginWithCodeActivity extends BaseActivity implements View.OnClickL
             case R.id.code_login_button: {
                 // Returns without reaching the break, so the empty-code toast is the only effect.
                 if (TextUtils.isEmpty(codeEditText.getText().toString())) {
-                    ToastUtil.showRes(R.string.empty_code);
+                    ToastUtil.showToastResId(R.string.empty_code);
                     return;
                 }
                 String account = phoneEditText.getText().toString();
@@ -104,7 +103,7 @@ public class LoginWithCodeActivity extends BaseActivity implements View.OnClickL
                 if (!loggingInFlag) {
                     loggingInFlag = true;
                     showLoadingDialog(getString(R.string.text_logging_text));
-                    UiThread.loginWithCode(account, code, new LoginWithCodeCallback(this));
+                    UserApi.loginWithVerifyCode(account, code, new CodeLoginCallback(this));
                 }
 
                 break;

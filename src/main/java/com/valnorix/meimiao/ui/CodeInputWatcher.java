@@ -1,4 +1,4 @@
-package com.valnorix.meimiao;
+package com.valnorix.meimiao.ui;
 
 import android.text.Editable;
 import android.text.TextUtils;
@@ -30,7 +30,7 @@ final class CodeInputWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         String phone = s.toString();
-        if (!(TextUtils.isEmpty(phone)) && !this.activity.isRunning
+        if (!(TextUtils.isEmpty(phone)) && !this.activity.countingDownFlag
                 && TextFormatUtils.isPhoneNumber(phone)) {
             this.activity.sendCodeButton.setEnabled(true);
         }

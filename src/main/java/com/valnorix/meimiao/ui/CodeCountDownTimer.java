@@ -1,6 +1,8 @@
-package com.valnorix.meimiao;
+package com.valnorix.meimiao.ui;
 
 import android.os.CountDownTimer;
+
+import com.valnorix.meimiao.R;
 
 final class CodeCountDownTimer extends CountDownTimer {
 
@@ -15,7 +17,7 @@ final class CodeCountDownTimer extends CountDownTimer {
     @Override
     public final void onTick(long millisUntilFinished) {
 
-        String format = activity.getString(R.string.msg_resend);
+        String format = activity.getString(R.string.get_code_after_second);
         // Shows whole seconds left. For example, 42500 ms displays as 42.
         String text = String.format(format, millisUntilFinished / 1000);
         activity.sendCodeButton.setText(text);
@@ -24,9 +26,9 @@ final class CodeCountDownTimer extends CountDownTimer {
     @Override
     public final void onFinish() {
         // At the end the send button is enabled again and gets its original label back.
-        LoginWithCodeActivity.access$3400(this.activity);
+        this.activity.countingDownFlag = false;
         this.activity.sendCodeButton.setEnabled(true);
         this.activity.sendCodeButton.setText(this.activity
-                .getString(R.string.msg_send_verify_code2));
+                .getString(R.string.get_code));
     }
 }

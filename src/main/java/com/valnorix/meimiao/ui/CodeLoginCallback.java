@@ -1,14 +1,15 @@
-package com.valnorix.meimiao;
+package com.valnorix.meimiao.ui;
 
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.model.ApiResult;
 import com.valnorix.meimiao.model.UserInfoResponse;
 import com.valnorix.meimiao.utils.ApiException;
 import com.valnorix.meimiao.utils.MyApplication;
 import com.valnorix.meimiao.utils.ResponseCallback;
-import com.valnorix.meimiao.utils.SettingsStore;
+import com.valnorix.meimiao.utils.PrefsManager;
 import com.valnorix.meimiao.utils.ToastHelper;
 
 /**
@@ -25,41 +26,41 @@ final class CodeLoginCallback extends ResponseCallback {
     public final void onException(ApiException exception) {
         // Code -1 is reported as a network error. Other codes show the detail's message if one
         // parses. An empty detail shows nothing.
-        if (exception.code != -1) {
-            if (!(TextUtils.isEmpty(exception.getDetail()))) {
-                ApiResult result = this.activity.jsonParser.parse(exception.getDetail(),
+        if (exception.getErrorCode() != -1) {
+            if (!(TextUtils.isEmpty(exception.getErrorMessage()))) {
+                ApiResult result = this.activity.uiHelper.parse(exception.getErrorMessage(),
                         ApiResult.class);
                 if (result != null && !TextUtils.isEmpty(result.message)) {
                     ToastHelper.makeToast(this.activity.getApplicationContext(),
                             result.message, 0).show();
                 } else {
                     ToastHelper.makeToast(this.activity.getApplicationContext(),
-                            R.string.login_error_unknown).show();
+                            R.string.serverbusy).show();
                 }
             }
         } else {
             ToastHelper.makeToast(this.activity.getApplicationContext(),
                     this.activity.getResources().getString(
-                            R.string.login_error_network), 0).show();
+                            R.string.network_error_hint), 0).show();
         }
         // Every error path ends by dismissing loading and calling access$3500.
-        this.activity.dismissLoading();
-        LoginWithCodeActivity.access$3500(this.activity);
+        this.activity.dismissLoadingDialog();
+        this.activity.loggingInFlag = false;
     }
 
     @Override
     public final void onComplete(String response) {
-        UserInfoResponse result = this.activity.jsonParser.parse(response,
+        UserInfoResponse result = this.activity.uiHelper.parse(response,
                 UserInfoResponse.class);
         if (result != null) {
             if (result.code == 0) {
                 // currentUser is set, and the raw reply saved under "user_info", before the
                 // broadcast goes out. Receivers on the main and login screens act on that
                 // broadcast.
-                MyApplication.currentUser = result.data;
-                SettingsStore
+                MyApplication.userInfo = result.data;
+                PrefsManager
                         .getInstance()
-                        .putString("user_info", response);
+                        .putString2("user_info", response);
                 this.activity
                         .sendBroadcast(new Intent("broadcast_userinfo_update"));
                 this.activity.setResult(-1);
@@ -71,7 +72,7 @@ final class CodeLoginCallback extends ResponseCallback {
             }
         }
         // This also runs after finish() on the success path.
-        this.activity.dismissLoading();
-        LoginWithCodeActivity.access$3500(this.activity);
+        this.activity.dismissLoadingDialog();
+        this.activity.loggingInFlag = false;
     }
 }

@@ -1,4 +1,4 @@
-package com.valnorix.meimiao;
+package com.valnorix.meimiao.ui;
 
 import android.text.TextUtils;
 
@@ -16,19 +16,19 @@ final class CodeSendCallback extends ResponseCallback {
 
     @Override
     public final void onException(ApiException exception) {
-        this.activity.dismissLoading();
-        LoginWithCodeActivity.access$3200(this.activity);
+        this.activity.dismissLoadingDialog();
+        this.activity.sendingFlag = false;
     }
 
     @Override
     public final void onComplete(String response) {
 
-        SimpleResponse result = this.activity.jsonParser.parse(response,
+        SimpleResponse result = this.activity.uiHelper.parse(response,
                 SimpleResponse.class);
         // Code 0 calls access$3300, and other codes show the server message if it has one.
         if (result != null) {
             if (result.code == 0) {
-                LoginWithCodeActivity.access$3300(this.activity);
+                this.activity.startCountDown();
             } else {
                 if (!TextUtils.isEmpty(result.message)) {
                     ToastHelper.showToast(result.message);
@@ -36,7 +36,7 @@ final class CodeSendCallback extends ResponseCallback {
             }
         }
         // Loading is dismissed and access$3200 runs on every outcome, exceptions included.
-        this.activity.dismissLoading();
-        LoginWithCodeActivity.access$3200(this.activity);
+        this.activity.dismissLoadingDialog();
+        this.activity.sendingFlag = false;
     }
 }
