@@ -94,6 +94,8 @@ public final class BackendServer {
         OrderRoutes.register(this);
         PeopleRoutes.register(this);
         PublishRoutes.register(this);
+        ShopRoutes.register(this);
+        CodeLoginRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {
