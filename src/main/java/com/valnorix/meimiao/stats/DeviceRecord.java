@@ -1,6 +1,7 @@
 package com.valnorix.meimiao.stats;
 
 import com.valnorix.gson.annotations.SerializedName;
+import com.valnorix.meimiao.stat.RecordType;
 
 /**
  * Device details sent with a stat record. osVersion, manufacturer, deviceType and networkType use

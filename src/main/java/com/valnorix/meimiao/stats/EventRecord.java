@@ -1,6 +1,7 @@
 package com.valnorix.meimiao.stats;
 
 import com.valnorix.gson.annotations.SerializedName;
+import com.valnorix.meimiao.stat.RecordType;
 
 public final class EventRecord extends StatRecord {
 	

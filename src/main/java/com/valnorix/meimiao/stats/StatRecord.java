@@ -1,6 +1,7 @@
 package com.valnorix.meimiao.stats;
 
 import com.valnorix.gson.annotations.SerializedName;
+import com.valnorix.meimiao.stat.RecordType;
 
 /**
  * Fields shared by every stat record. The SerializedName values give the short JSON keys.

@@ -45,7 +45,7 @@ public final class ResourceHandler implements HttpRequestHandler {
 			break;
 		case ResourceType.FONT:
 			// 统一使用ttf的后缀作为判断
-			String fontRoot = "/data/data/" + MyApplication.getInstance().getPackageName() + "/";
+			String fontRoot = MyApplication.getInstance().getApplicationInfo().dataDir + "/";
 			String filepath = fontRoot + "HYXZYJ.ttf";
 			File p = new File(filepath);
 			if (!p.exists()) {
