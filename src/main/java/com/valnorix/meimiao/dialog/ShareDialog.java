@@ -60,6 +60,10 @@ public final class ShareDialog extends Dialog
      */
     private ShareSource source = ShareSource.FRM_SHOW;
     private String showId = "";
+    /**
+     * Set when the content to share is given (setShareData): no share record is posted.
+     */
+    private boolean contentGiven;
 
     public ShareDialog(Activity activity)
     {
@@ -87,6 +91,18 @@ public final class ShareDialog extends Dialog
         this.showId = showId;
     }
 
+
+    /**
+     * Shares this content as it is, in place of what the server answers for a show or banner.
+     */
+    public final void setShareData(String picUrl, String link, String title, String text)
+    {
+        this.picUrl = picUrl;
+        this.shareUrl = link;
+        this.shareTitle = title;
+        this.shareText = text;
+        this.contentGiven = true;
+    }
 
     public final void setResultListener(ResultListener resultListener)
     {
@@ -200,6 +216,11 @@ public final class ShareDialog extends Dialog
      */
     private void postShare(String showId, String channelId, int clickedId)
     {
+        if (this.contentGiven)
+        {
+            new ShareResponseCallback(this, channelId, clickedId).share();
+            return;
+        }
         List params = new ArrayList();
         params.add(new BasicNameValuePair("show_id", showId));
         params.add(new BasicNameValuePair("channel_id", channelId));

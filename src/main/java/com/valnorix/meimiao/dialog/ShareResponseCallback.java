@@ -59,6 +59,14 @@ final class ShareResponseCallback extends ResultCallback
         if (shareResponse.data.shareImage != null)
             this.dialog.picUrl = shareResponse.data.shareImage.originalUrl;
         if (this.dialog.resultListener != null);
+        share();
+    }
+
+    /**
+     * Shares the dialog's title, text, url and picture to the channel of the clicked button.
+     */
+    final void share()
+    {
         switch (this.clickedId)
         {
             // The WeChat buttons need a ready client and a non-empty picUrl; if either is missing
