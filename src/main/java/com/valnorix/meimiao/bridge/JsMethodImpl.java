@@ -10,13 +10,13 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import com.valnorix.meimiao.LoginActivity;
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.dialog.ConfirmDialog;
 import com.valnorix.meimiao.dialog.ConfirmDialog2;
 import com.valnorix.meimiao.dialog.DialogStyle;
-import com.valnorix.meimiao.statistics.Analytics;
-import com.valnorix.meimiao.ui.LoginActivity;
-import com.valnorix.meimiao.ui.SettingActivity;
+import com.valnorix.meimiao.feature.base.MyApplication;
+import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.utils.EventBus;
 import com.valnorix.meimiao.utils.VersionChecker;
 import com.valnorix.meimiao.utils.Logger;
@@ -110,12 +110,12 @@ public class JsMethodImpl {
 			String body) {
 		ConfirmDialog dialog = new ConfirmDialog(webView.getContext());
 		if (!TextUtils.isEmpty(title)) {
-			dialog.setTitleText(title);
+			dialog.setTitle(title);
 		} else {
 			dialog.setTitle(R.string.app_tip);
 		}
-		dialog.setContent(R.string.btn_known);
-		dialog.setButton(webView.getContext().getString(R.string.cancel),
+		dialog.setMessage(body);
+		dialog.setNegativeButton(webView.getContext().getString(R.string.cancel),
 				new AlertClickListener(dialog));
 		dialog.setButtonStyle(2);
 		dialog.show();
@@ -214,17 +214,17 @@ public class JsMethodImpl {
 	}
 	
 	public static void logout(final WebView webView, JsCallback jsCallback) {
-		SettingActivity.logout((Activity)webView.getContext());
 		AuthCallback logoutEvent = new AuthCallback();
 		logoutEvent.setLogoutCallback(jsCallback);
 		EventBus.getInstance().register(logoutEvent);
+		MyApplication.clearUserSession();
 	}
 	
 	public static void trackEvent(final WebView webView, String eventName) {
 		if (webView.getContext() instanceof Activity) {
 			Activity activity = (Activity) webView.getContext();
 			if (activity != null) {
-				Analytics.getInstance().trackEvent(activity, eventName);
+				StatisticsManager.getInstance().logEvent(activity, eventName);
 			}
 		}
 	}
@@ -246,7 +246,7 @@ public class JsMethodImpl {
 		if (webView.getContext() instanceof Activity) {
 			Activity activity = (Activity) webView.getContext();
 			if (activity != null) {
-				Analytics.getInstance().trackKVEvent(activity, eventName, 0.0F, params, label);
+				StatisticsManager.getInstance().logValueEvent(activity, eventName, 0.0F, params);
 			}
 		}
 	}
