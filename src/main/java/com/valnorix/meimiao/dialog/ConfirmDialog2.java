@@ -3,6 +3,8 @@ package com.valnorix.meimiao.dialog;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
 
 import com.valnorix.meimiao.R;
 
@@ -116,9 +118,11 @@ public final class ConfirmDialog2 {
                     .show();
             return;
         }
-        if (headline != null) {
-            shareDialog.setTitle(headline);
-        }
         shareDialog.show();
+        if (headline != null) {
+            TextView headlineView = (TextView) shareDialog.findViewById(R.id.headline);
+            headlineView.setText(headline);
+            headlineView.setVisibility(View.VISIBLE);
+        }
     }
 }
