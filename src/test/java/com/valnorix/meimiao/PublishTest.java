@@ -20,6 +20,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -264,10 +265,13 @@ public class PublishTest extends AppTest {
         PreviewActivity preview = open(previewRequest.intent);
         ViewPager pager = preview.findViewById(R.id.pager);
         assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("the picks arrive picked", "2", text(preview, R.id.selected_count));
+        assertTrue(((CheckBox) preview.findViewById(R.id.select_chkbox)).isChecked());
         pager.setCurrentItem(1);
         Run.settle(100);
+        assertTrue(((CheckBox) preview.findViewById(R.id.select_chkbox)).isChecked());
         preview.findViewById(R.id.select_chkbox).performClick();
-        assertEquals("1", ((TextView) preview.findViewById(R.id.selected_count)).getText().toString());
+        assertEquals("1", text(preview, R.id.selected_count));
         preview.findViewById(R.id.done_btn).performClick();
         shadowOf(photos).receiveResult(previewRequest.intent, shadowOf(preview).getResultCode(),
                 shadowOf(preview).getResultIntent());
@@ -281,7 +285,7 @@ public class PublishTest extends AppTest {
         Run.settle(200);
         assertEquals(8, rows(publish.findViewById(R.id.twitter_listview)));
         Intent filter = shadowOf(publish).getNextStartedActivityForResult().intent;
-        assertEquals(album[1], filter.getData().getPath());
+        assertEquals("the first pick, the newest", album[2], filter.getData().getPath());
     }
 
     @Test

@@ -40,7 +40,8 @@ public class PreviewAdapter extends PagerAdapter {
 		/** The caption written for it, uploaded as the picture's desc. */
 		public String desc;
 
-		public boolean selected;
+		/** Ticked in the preview; a picture arrives there picked. */
+		public boolean selected = true;
 
 		/** The media store id. */
 		public long id;
