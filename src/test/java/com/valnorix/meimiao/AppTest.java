@@ -97,7 +97,9 @@ public abstract class AppTest {
                 @Override
                 public void handleMessage(Message msg) {
                     if (connection == null) {
-                        connection = Robolectric.buildService(ConnectionService.class).create();
+                        // Set before create, which runs the looper and so may hand the next message in.
+                        connection = Robolectric.buildService(ConnectionService.class);
+                        connection.create();
                     }
                     try {
                         new Messenger(connection.get().onBind(null)).send(Message.obtain(msg));

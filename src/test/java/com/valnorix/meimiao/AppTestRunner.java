@@ -20,6 +20,7 @@ public class AppTestRunner extends RobolectricTestRunner {
         {"utils.EventDispatcher", "instance"}, {"utils.SettingsStore", "instance"},
         {"utils.UserSession", "instance"}, {"utils.WebProtocolParser", "instance"},
         {"utils.ToastUtil", "toast"}, {"utils.AppStateListener", "currentActivity"},
+        {"utils.AppStateListener", "count"}, {"utils.AppStateTracker", "count"},
         {"utils.MyApplication", "userInfo"}, {"utils.MyApplication", "currentUserModel"},
         {"utils.ApiClient", "accessToken"}, {"utils.ApiClient", "mIsRequesting"},
         {"utils.ApiClient", "pendingRequests"}, {"utils.ApiClient", "activeHandlers"},
@@ -49,6 +50,8 @@ public class AppTestRunner extends RobolectricTestRunner {
                 field.setLong(null, Long.parseLong(s[2]));
             } else if (field.getType() == boolean.class) {
                 field.setBoolean(null, false);
+            } else if (field.getType() == int.class) {
+                field.setInt(null, 0);
             } else if (!field.getType().isPrimitive()) {
                 field.set(null, null);
             }

@@ -14,6 +14,7 @@ import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.valnorix.meimiao.fragment.UserCenterFragment;
 import com.valnorix.meimiao.utils.ConnectionServiceClient;
 import com.valnorix.meimiao.utils.MessageListener;
+import com.valnorix.meimiao.utils.PrefsManager;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import org.junit.Test;
@@ -31,8 +32,8 @@ import backend.MessageRoutes;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,41 +118,52 @@ public class MessageTest extends AppTest {
     }
 
     @Test
-    public void thePollingServiceStartsWithTheUserAndPollsOnTheServersPeriods() throws Exception {
+    public void inFrontTheUnreadCountIsPolledAndInTheBackgroundThePushesOnTheServersPeriods() throws Exception {
         server.setConfig("unread_msg_polling_period", 1L);
         server.setConfig("push_msg_polling_period", 1L);
-        Store.Show show = addShow(loginAs(addUser("13900000001", "secret1", "小雨")), null, "春日妆容");
-        MainActivity main = main();
-        assertNull("not started before the user centre refreshes the user", connection);
-        ((ViewGroup) main.findViewById(R.id.tab_button_container)).getChildAt(3).performClick();
-        Run.until(() -> connection != null);
-        Run.settle(1500);
-
+        Store.User me = addUser("13900000001", "secret1", "小雨");
+        Store.Show show = addShow(me, null, "春日妆容");
+        PrefsManager.getInstance().checkFirstOpen(17);
+        ActivityController<IndexActivity> index = Robolectric.buildActivity(IndexActivity.class).setup();
+        Run.settle(2000);
+        index.pause().stop().destroy(); // the launcher finishes once it has opened the main screen
+        loginAs(me);
         List<String> unread = new ArrayList<>();
         MessageListener listener = unread::add;
         ConnectionServiceClient.getInstance().addListener(1000, listener);
         try {
+            // The show's screen counts as the app in front (the main screen, a BaseFragmentActivity, doesn't).
+            Intent showIntent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class);
+            ActivityController<CommentActivity> detail = Robolectric.buildActivity(CommentActivity.class,
+                    showIntent.putExtra("show_id", String.valueOf(show.id))).setup();
             MessageRoutes.liked(server.store(), show, addUser("13900000002", "secret1", "小美").id);
-            within(3000, () -> !unread.isEmpty() && unread.get(unread.size() - 1).contains("\"count\":1"));
+            within(3000, () -> String.join("", unread).contains("\"count\":1"));
+
+            detail.pause().stop(); // the app goes to the background
+            Run.settle(500); // the commands reach the service
+            MessageRoutes.liked(server.store(), show, addUser("13900000003", "secret1", "阿青").id);
+            MessageRoutes.push(server.store(), "新品", "新品上架了", showLink(show.id), false);
+            NotificationManager notifications = notifications();
+            within(3000, () -> shadowOf(notifications).getNotification(7609) != null);
+            Run.settle(1100);
+            assertFalse("no unread polling in the background", String.join("", unread).contains("\"count\":2"));
+
+            detail.restart().resume(); // and comes back
+            Run.settle(500);
+            MessageRoutes.push(server.store(), "会员", "会员专享", showLink(show.id), false);
+            within(3000, () -> String.join("", unread).contains("\"count\":2"));
+            Run.settle(1100);
+            Notification notification = shadowOf(notifications).getNotification(7609);
+            assertEquals("no push polling in front", "新品上架了", shadowOf(notification).getContentText().toString());
+            Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
+            assertEquals(MainActivity.class.getName(), tapped.getComponent().getClassName());
+            open(tapped);
+            Intent opened = nextStarted();
+            assertEquals(CommentActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(String.valueOf(show.id), opened.getStringExtra("show_id"));
         } finally {
             ConnectionServiceClient.getInstance().removeListener(1000, listener);
         }
-
-        // Push messages are polled on command 1003, which only AppStateTracker (another revision of
-        // utils.AppStateListener, left out of the build) sends when the app goes to the background.
-        ConnectionServiceClient.getInstance().sendCommand(1003, true);
-        Run.settle(1500);
-        MessageRoutes.push(server.store(), "新品", "新品上架了", showLink(show.id), false);
-        NotificationManager notifications = notifications();
-        within(3000, () -> shadowOf(notifications).getNotification(7609) != null);
-        Notification notification = shadowOf(notifications).getNotification(7609);
-        assertEquals("新品上架了", shadowOf(notification).getContentText().toString());
-        Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals(MainActivity.class.getName(), tapped.getComponent().getClassName());
-        open(tapped);
-        Intent opened = nextStarted();
-        assertEquals(CommentActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(String.valueOf(show.id), opened.getStringExtra("show_id"));
     }
 
     @Test

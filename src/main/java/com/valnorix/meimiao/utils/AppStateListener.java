@@ -9,6 +9,7 @@ public final class AppStateListener {
 
     public static void onEnter(Activity activity) {
         currentActivity = activity;
+        AppStateTracker.onAppForeground();
 
         if (count == 0) {
             Logger.debug("AppStateListener", "enter to the Application...");
@@ -17,6 +18,7 @@ public final class AppStateListener {
     }
 
     public static void onExit() {
+        AppStateTracker.onAppBackground();
         count--;
         if (count == 0) {
             Logger.debug("AppStateListener", "out of Application...");

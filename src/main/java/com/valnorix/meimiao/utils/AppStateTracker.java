@@ -18,8 +18,8 @@ public final class AppStateTracker {
 		// sends nothing.
 		if (count == 0) {
 			DebugLogger.trace("AppStateListener", "enter to the Application...");
-			AccountManager.getInstance();
-			if (AccountManager.isLoggedIn()) {
+			UserSession.getInstance();
+			if (UserSession.isLoggedIn()) {
 				SingletonHolder.INSTANCE.sendCommand(1003, false);
 				SingletonHolder.INSTANCE.sendCommand(1000, true);
 			}
@@ -36,8 +36,8 @@ public final class AppStateTracker {
 		count--;
 		if (count == 0) {
 			DebugLogger.trace("AppStateListener", "out of Application...");
-			AccountManager.getInstance();
-			if (AccountManager.isLoggedIn()) {
+			UserSession.getInstance();
+			if (UserSession.isLoggedIn()) {
 				// On leaving, the same two commands are sent in reverse order with the flags
 				// swapped.
 				SingletonHolder.INSTANCE.sendCommand(1000, false);
