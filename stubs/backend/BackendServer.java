@@ -94,6 +94,7 @@ public final class BackendServer {
         OrderRoutes.register(this);
         PeopleRoutes.register(this);
         PublishRoutes.register(this);
+        PushTokenRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -237,7 +238,7 @@ public final class BackendServer {
                 Raw raw = (Raw) result;
                 write(ex, raw.status, raw.contentType, raw.body);
             } else {
-                writeJson(ex, 200, envelope(0, "success", result));
+                writeJson(ex, 200, envelope(0, "操作成功", result));
             }
         } catch (Exception e) {
             log("error on " + ex.getRequestURI() + ": " + e);

@@ -55,6 +55,8 @@ public class AccountTest extends AppTest {
         Intent next = waitForStart();
         assertEquals(InformationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("小雨", next.getStringExtra("user_name"));
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, open(next).findViewById(R.id.layout_select_store).getVisibility());
         Store.User user = server.store().userByPhone("13912345678");
         assertEquals(EncryptUtils.encrypt("secret1"), user.passwordMd5);
         assertEquals(String.valueOf(user.id), MyApplication.userInfo.userId);
@@ -81,17 +83,19 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void theProfileIsCompletedWithAStorePickedBySearch() throws Exception {
-        Store.User user = loginAs(addUser("13900000001", "secret1", "小雨"));
+    public void anAdviserCompletesTheProfileWithAStorePickedBySearch() throws Exception {
+        Store.User user = addUser("13900000001", "secret1", "小雨");
+        user.type = 1;
+        loginAs(user);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), InformationActivity.class);
-        InformationActivity info = open(start.putExtra("user_name", "小雨"));
+        InformationActivity info = open(start.putExtra("user_name", "小雨").putExtra("type", 1));
         info.findViewById(R.id.layout_male).performClick();
         info.findViewById(R.id.tv_select_age).performClick();
         clickRow(dialogList(), 2);
         assertEquals("25-29岁", ((TextView) info.findViewById(R.id.tv_select_age)).getText().toString());
-        info.findViewById(R.id.tv_select_skin).performClick();
-        clickRow(dialogList(), 1);
+        assertEquals(View.GONE, info.findViewById(R.id.layout_skin).getVisibility());
 
+        assertEquals(View.VISIBLE, info.findViewById(R.id.layout_select_store).getVisibility());
         info.findViewById(R.id.layout_select_store).performClick();
         Intent pick = nextStarted();
         SelectStoreActivity store = open(pick);
@@ -109,11 +113,11 @@ public class AccountTest extends AppTest {
         assertEquals("悦颜护肤 万达广场店", ((TextView) info.findViewById(R.id.tv_select_store)).getText().toString());
 
         info.findViewById(R.id.information_button).performClick();
-        Intent next = waitForStart();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Run.until(info::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
         assertEquals(1, user.gender);
         assertEquals(3, user.age);
-        assertEquals(2, user.skin);
+        assertEquals("悦颜护肤 万达广场店", user.shopName);
         assertEquals("小雨", user.userName);
     }
 
@@ -179,6 +183,7 @@ public class AccountTest extends AppTest {
         SettingActivity settings = open(nextStarted());
         TextView logout = settings.findViewById(R.id.tv_logout);
         assertEquals(View.VISIBLE, logout.getVisibility());
+        assertEquals(getString(R.string.login_off_button_text), logout.getText().toString());
         logout.performClick();
         Run.until(settings::isFinishing);
         assertNull(MyApplication.userInfo);

@@ -90,6 +90,7 @@ public class SettingsTest extends AppTest {
     @Test
     public void theUserCentreMenuOpensTheSettingsAndTheirScreens() throws Exception {
         SettingActivity settings = openSettings();
+        assertEquals("no one to log out", View.GONE, settings.findViewById(R.id.tv_logout).getVisibility());
         assertEquals(AboutActivity.class.getName(), opened(settings, R.id.layout_about));
         assertEquals(CaptureActivity.class.getName(), opened(settings, R.id.layout_qrcode));
         assertEquals(ContactUsActivity.class.getName(), opened(settings, R.id.layout_help));

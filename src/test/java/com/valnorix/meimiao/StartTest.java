@@ -9,10 +9,13 @@ import com.valnorix.meimiao.fragment.ActivityListFrament;
 import com.valnorix.meimiao.fragment.CategoryFragment;
 import com.valnorix.meimiao.fragment.HomeFragment;
 import com.valnorix.meimiao.fragment.UserCenterFragment;
+import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.PrefsManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import backend.PushTokenRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -48,6 +51,8 @@ public class StartTest extends AppTest {
         Run.settle(2000);
         Intent next = nextStarted();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        PushTokenRoutes.Device device = PushTokenRoutes.devices(server).values().iterator().next();
+        assertEquals("the push token is bound with the app's token", ApiClient.getAccessToken(), device.accessToken);
         assertMainTabs(open(next));
     }
 
