@@ -271,7 +271,7 @@ public class PublishTest extends AppTest {
         Run.settle(100);
         assertTrue(((CheckBox) preview.findViewById(R.id.select_chkbox)).isChecked());
         preview.findViewById(R.id.select_chkbox).performClick();
-        assertEquals("1", text(preview, R.id.selected_count));
+        assertEquals("1", ((TextView) preview.findViewById(R.id.selected_count)).getText().toString());
         preview.findViewById(R.id.done_btn).performClick();
         shadowOf(photos).receiveResult(previewRequest.intent, shadowOf(preview).getResultCode(),
                 shadowOf(preview).getResultIntent());
