@@ -59,7 +59,12 @@ public class AppTestRunner extends RobolectricTestRunner {
         // A new process has its own HTTP client: no connection of an earlier test is reused.
         Field client = Class.forName("com.valnorix.meimiao.utils.ApiClient", false, loader).getDeclaredField("httpClient");
         client.setAccessible(true);
-        client.set(null, Class.forName("com.loopj.android.http.AsyncHttpClient", true, loader).getConstructor().newInstance());
+        Object httpClient = Class.forName("com.loopj.android.http.AsyncHttpClient", true, loader).getConstructor().newInstance();
+        // As ApiClient sets up its client: without the proxy-auth interceptor.
+        Object inner = httpClient.getClass().getMethod("getHttpClient").invoke(httpClient);
+        inner.getClass().getMethod("removeRequestInterceptorByClass", Class.class)
+                .invoke(inner, Class.forName("org.apache.http.client.protocol.RequestProxyAuthentication", true, loader));
+        client.set(null, httpClient);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }

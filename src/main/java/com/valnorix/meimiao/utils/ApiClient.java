@@ -18,12 +18,21 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.http.NameValuePair;
+import org.apache.http.client.protocol.RequestProxyAuthentication;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 
 public final class ApiClient {
 
     private static ConcurrentHashMap<Long, RequestHandle> requestHandles = new ConcurrentHashMap<Long, RequestHandle>();
     private static AsyncHttpClient httpClient = new AsyncHttpClient();
+
+    static {
+        // No proxy is used. httpclient 4.5's proxy-auth interceptor asks the connection kept in the
+        // client's one shared context for its route, and overlapping requests swap that connection:
+        // a request could get another's released one and fail with "Connection has been shut down".
+        ((DefaultHttpClient) httpClient.getHttpClient()).removeRequestInterceptorByClass(RequestProxyAuthentication.class);
+    }
 
     public static String defaultBaseUrl = "http://api.example/";
     public static String labBaseUrl = "http://172.16.8.231/";
