@@ -7,33 +7,33 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
-import com.valnorix.json.JsonHelper;
+import com.valnorix.json.JsonParser;
 import com.valnorix.meimiao.R;
-import com.valnorix.meimiao.adapter.ChatListAdapter;
-import com.valnorix.meimiao.api.ConfigApi;
+import com.valnorix.meimiao.adapter.UserCardAdapter;
+import com.valnorix.meimiao.api.ImApi;
 import com.valnorix.meimiao.feature.base.BaseFragment;
-import com.valnorix.meimiao.listener.ConnectivityListener;
-import com.valnorix.meimiao.model.ChatListResponse;
+import com.valnorix.meimiao.event.ConnectivityListener;
+import com.valnorix.meimiao.model.ApiResponse2;
 import com.valnorix.meimiao.utils.DensityUtils;
-import com.valnorix.meimiao.utils.EventCenter;
-import com.valnorix.meimiao.utils.EventDispatcher;
-import com.valnorix.meimiao.utils.TickListener;
-import com.valnorix.meimiao.utils.ViewHelper;
+import com.valnorix.meimiao.utils.ConnectionServiceClient;
+import com.valnorix.meimiao.utils.EventBus;
+import com.valnorix.meimiao.utils.MessageListener;
+import com.valnorix.meimiao.utils.TypefaceUtils;
 import com.valnorix.meimiao.views.LoadMoreListView;
-import com.valnorix.meimiao.views.LoadMoreListener;
-import com.valnorix.meimiao.views.RefreshMode;
+import com.valnorix.meimiao.views.OnLoadMoreListener;
+import com.valnorix.meimiao.views.OpacityLevel;
 import com.valnorix.meimiao.views.RefreshView;
 
 /**
  * 私信列表
  */
-public class ChatBaseFragment extends BaseFragment implements LoadMoreListener {
+public class ChatBaseFragment extends BaseFragment implements OnLoadMoreListener {
 
-	protected ChatListAdapter adapter;
+	protected UserCardAdapter adapter;
 	protected LoadMoreListView listView;
 	protected RefreshView refreshView;
 
-	protected JsonHelper jsonMapper = new JsonHelper();
+	protected JsonParser jsonMapper = new JsonParser();
 
 	// 无限下拉的下一页的标识
 	protected long cursor;
@@ -45,7 +45,7 @@ public class ChatBaseFragment extends BaseFragment implements LoadMoreListener {
 
 	int pageCount = 0;
 
-	private TickListener messageListener;
+	private MessageListener messageListener;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -56,12 +56,12 @@ public class ChatBaseFragment extends BaseFragment implements LoadMoreListener {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		ViewHelper.setup(getView());
+		TypefaceUtils.applyTypeface(getView());
 
 		listView = (LoadMoreListView) getView().findViewById(R.id.listview);
 		listView.setDividerHeight(getResources().getDimensionPixelSize(R.dimen.brand_list_divider_height));// 分隔线
-		listView.setLoadMoreListener(this);
-		adapter = new ChatListAdapter(getActivity());
+		listView.setOnLoadMoreListener(this);
+		adapter = new UserCardAdapter(getActivity());
 		View header = new View(getActivity());
 		// A 10dp spacer is added as a header. It is added before setAdapter, as ListView headers
 		// are.
@@ -70,14 +70,14 @@ public class ChatBaseFragment extends BaseFragment implements LoadMoreListener {
 		listView.setAdapter(adapter);
 
 		refreshView = (RefreshView) getView().findViewById(R.id.refresh_view);
-		refreshView.setRefreshMode(RefreshMode.MIDDLE);
-		refreshView.setRefreshListener(new ChatRefreshListener(this));
+		refreshView.setDirectionRatio(OpacityLevel.MIDDLE);
+		refreshView.setOnRefreshListener(new ChatRefreshListener(this));
 		listView.setOnItemClickListener(new ChatItemClickListener(this));
 		listView.setOnScrollListener(new ChatScrollListener(this));
 		// Registered here and unregistered in onDestroyView, so the listener follows the view's
 		// lifetime.
 		eventListener = new ChatConnectivityListener(this);
-		EventDispatcher.getInstance().register(eventListener);
+		EventBus.getInstance().register(eventListener);
 
 		// Created here but registered only in onResume, for event 1001. onPause removes it again.
 		messageListener = new ChatMessageListener(this);
@@ -95,7 +95,7 @@ public class ChatBaseFragment extends BaseFragment implements LoadMoreListener {
 	private void refreshListView() {
 		// isPaused works as the has-more flag: load-more stays possible only while it is true.
 		listView.setHasMore(isPaused);
-		listView.onLoadMoreComplete();
+		listView.resetLoading();
 		adapter.notifyDataSetChanged();
 	}
 
@@ -105,7 +105,7 @@ public class ChatBaseFragment extends BaseFragment implements LoadMoreListener {
 	 * @param isRefresh
 	 *            下拉
 	 */
-	private void loadData(boolean isRefresh) {
+	void loadData(boolean isRefresh) {
 		// 处于加载中..或者禁止加载更多并且不是下拉
 		if (isLoaded || !(isRefresh || isPaused)) {
 			return;
@@ -129,7 +129,7 @@ public class ChatBaseFragment extends BaseFragment implements LoadMoreListener {
 			pageIndex++;
 		}
 		showLoadingDialog();
-		ConfigApi.requestChatList(cursor, pageIndex, new ChatListCallback(this));
+		ImApi.getContactsList(cursor, pageIndex, new ChatListCallback(this));
 	}
 
 	/**
@@ -147,16 +147,16 @@ public class ChatBaseFragment extends BaseFragment implements LoadMoreListener {
 	}
 
 	private void handleResponse(String response) {
-		ChatListResponse result = jsonMapper.fromJson(response, ChatListResponse.class);
+		ApiResponse2 result = jsonMapper.fromJson(response, ApiResponse2.class);
 		// An unparseable response or a non-zero code leaves the list untouched. Only the refresh
 		// indicator is finished, further below.
 		if (result != null && result.code == 0) {
 			if (adapter == null) {
-				adapter = new ChatListAdapter(getActivity());
+				adapter = new UserCardAdapter(getActivity());
 				listView.setAdapter(adapter);
 			}
 			if (result.data != null) {
-				cursor = result.data.cursor;
+				cursor = result.data.timestamp;
 				// An empty inbox on page 1 stops paging and returns early. The empty view is not
 				// updated and the refresh indicator is left running.
 				if (pageIndex == 1 && result.data.total <= 0) {
@@ -168,7 +168,7 @@ public class ChatBaseFragment extends BaseFragment implements LoadMoreListener {
 			}
 			if (result == null || result.data == null || result.data.list == null || result.data.list.size() <= 0) {
 				if (isInitialized)
-					adapter.clear();
+					adapter.setItems(null);
 				// An empty page ends paging. On a refresh it also clears the list.
 				isPaused = false;
 			} else {
@@ -177,20 +177,19 @@ public class ChatBaseFragment extends BaseFragment implements LoadMoreListener {
 				if (!isInitialized && adapter.getItems() != null) {
 					adapter.getItems().addAll(result.data.list);
 				} else {
-					adapter.clear();
-					adapter.addItems(result.data.list);
+					adapter.setItems(result.data.list);
 				}
 				isPaused = true;
 			}
 			if (adapter == null || adapter.getItems() == null || adapter.getItems().size() == 0) {
-				listView.showEmptyView(R.string.chat_noitem);
+				listView.setHintText(R.string.chat_noitem);
 			} else {
-				listView.hideEmptyView();
+				listView.hideHintText();
 			}
 			refreshListView();
 		}
 		if (refreshView != null) {
-			refreshView.onRefreshComplete();
+			refreshView.finishRefresh();
 		}
 	}
 
@@ -199,20 +198,20 @@ public class ChatBaseFragment extends BaseFragment implements LoadMoreListener {
 		super.onResume();
 		// These calls are mirrored in onPause, so message events for 1001 are handled only while
 		// the fragment is resumed.
-		EventCenter.getInstance().register(1001, messageListener);
-		EventCenter.getInstance().setEnabled(1001, true);
+		ConnectionServiceClient.getInstance().addListener(1001, messageListener);
+		ConnectionServiceClient.getInstance().sendCommand(1001, true);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		EventCenter.getInstance().unregister(1001, messageListener);
-		EventCenter.getInstance().setEnabled(1001, false);
+		ConnectionServiceClient.getInstance().removeListener(1001, messageListener);
+		ConnectionServiceClient.getInstance().sendCommand(1001, false);
 	}
 
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		EventDispatcher.getInstance().unregister(eventListener);
+		EventBus.getInstance().unregister(eventListener);
 	}
 }

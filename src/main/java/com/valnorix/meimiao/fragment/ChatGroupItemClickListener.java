@@ -30,7 +30,7 @@ final class ChatGroupItemClickListener implements AdapterView.OnItemClickListene
 		// Each header row takes numColumns grid positions; with 1 header and 2 columns, position 5
 		// maps to item 3.
 		int position2 = position
-				- (this.chatGroupListFragment.gridView.getHeaderViewCount() * this.chatGroupListFragment.gridView.getNumColumns());
+				- (this.chatGroupListFragment.gridView.getHeaderCount() * this.chatGroupListFragment.gridView.getNumColumns());
 		if (position2 >= 0) {
 			String uid = ((GroupInfo) this.chatGroupListFragment.adapter.getItem(position2)).ownerId;
 			// Groups without an owner id are ignored: nothing is logged and nothing opens.

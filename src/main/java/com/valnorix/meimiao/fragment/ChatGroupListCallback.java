@@ -28,7 +28,7 @@ final class ChatGroupListCallback extends ResponseCallback {
 		// leaves the spinner running.
 		this.chatGroupListFragment.hideLoading();
 		if (this.chatGroupListFragment.refreshView != null) {
-			this.chatGroupListFragment.refreshView.onRefreshComplete();
+			this.chatGroupListFragment.refreshView.finishRefresh();
 		}
 		this.chatGroupListFragment.handler.sendEmptyMessage(10001);
 	}
@@ -37,16 +37,16 @@ final class ChatGroupListCallback extends ResponseCallback {
 	public final void onComplete(String result) {
 		this.chatGroupListFragment.hideLoading();
 		if (this.chatGroupListFragment.refreshView != null) {
-			this.chatGroupListFragment.refreshView.onRefreshComplete();
+			this.chatGroupListFragment.refreshView.finishRefresh();
 		}
 		if (!TextUtils.isEmpty(result)) {
-			GroupListResponse groupList = this.chatGroupListFragment.jsonParser.fromJson(result,
+			GroupListResponse groupList = this.chatGroupListFragment.jsonMapper.fromJson(result,
 					GroupListResponse.class);
 			if (groupList != null && groupList.code == 0) {
 				List<GroupInfo> _list = groupList.data.groups;
 				// Old rows are cleared only on a refresh that brought groups; an empty refresh
 				// keeps what is shown.
-				if (this.chatGroupListFragment.isRefresh && _list != null && _list.size() > 0) {
+				if (this.chatGroupListFragment.refreshing && _list != null && _list.size() > 0) {
 					this.chatGroupListFragment.adapter.clearData();
 				}
 				if (this.chatGroupListFragment.page == 0 && _list.isEmpty()) {

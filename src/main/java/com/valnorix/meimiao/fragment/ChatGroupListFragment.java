@@ -7,26 +7,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.valnorix.json.JsonHelper;
+import com.valnorix.json.JsonParser;
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.adapter.GroupListAdapter;
-import com.valnorix.meimiao.api.HttpPostRequests;
+import com.valnorix.meimiao.api.GroupApi;
 import com.valnorix.meimiao.feature.base.BaseFragment;
-import com.valnorix.meimiao.utils.NearbyDataCallback;
-import com.valnorix.meimiao.utils.ViewHelper;
+import com.valnorix.meimiao.utils.ResponseCallback;
+import com.valnorix.meimiao.utils.TypefaceUtils;
 import com.valnorix.meimiao.views.HeaderGridView;
-import com.valnorix.meimiao.views.LoadState;
-import com.valnorix.meimiao.views.RefreshListener;
+import com.valnorix.meimiao.views.LoadMoreState;
+import com.valnorix.meimiao.views.OnRefreshListener;
 import com.valnorix.meimiao.views.RefreshView;
 
 /**
  * Group list
  */
-public class ChatGroupListFragment extends BaseFragment implements RefreshListener {
+public class ChatGroupListFragment extends BaseFragment implements OnRefreshListener {
 
 	private View rootView;
 
-	private HeaderGridView gridView;
+	HeaderGridView gridView;
 	private View extraHeaderView;
 	View headerView;
 	GroupListAdapter adapter;
@@ -35,7 +35,7 @@ public class ChatGroupListFragment extends BaseFragment implements RefreshListen
 
 	ImageView backToTopView;
 
-	JsonHelper jsonMapper;
+	JsonParser jsonMapper;
 
 	int page = 0;
 	boolean refreshing;
@@ -48,7 +48,7 @@ public class ChatGroupListFragment extends BaseFragment implements RefreshListen
 		// that still has a parent can be returned again.
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.feed_list, container, false);
-			ViewHelper.setup(rootView);
+			TypefaceUtils.applyTypeface(rootView);
 
 			gridView = (HeaderGridView) rootView.findViewById(R.id.grid_view);
 
@@ -75,10 +75,10 @@ public class ChatGroupListFragment extends BaseFragment implements RefreshListen
 			backToTopView.setOnClickListener(new BackToTopClickListener(this));
 
 			refreshView = (RefreshView) rootView.findViewById(R.id.refresh_view);
-			refreshView.setRefreshListener(this);
+			refreshView.setOnRefreshListener(this);
 
 			adapter = new GroupListAdapter(activity);
-			adapter.setItemListener(new GroupItemListener(this));
+			adapter.setItemListener(new ChatGroupItemClickListener(this));
 			gridView.setAdapter(adapter);
 
 			gridView.setOnScrollListener(new GroupScrollListener(this));
@@ -111,13 +111,13 @@ public class ChatGroupListFragment extends BaseFragment implements RefreshListen
 		super.onPause();
 	}
 
-	private NearbyDataCallback listCallback;
+	private ResponseCallback listCallback;
 
 	/**
 	 * A call made while a load is pending is dropped. A refresh restarts at page 0 with hasMore
 	 * false. A load-more shows the adapter's LOADING state instead.
 	 */
-	private void loadGroupList(final boolean refreshing) {
+	void loadGroupList(final boolean refreshing) {
 		if (isLoaded) {
 			return;
 		}
@@ -127,7 +127,7 @@ public class ChatGroupListFragment extends BaseFragment implements RefreshListen
 			page = 0;
 			hasMore = false;
 		} else {
-			adapter.setLoadState(LoadState.LOADING);
+			adapter.setLoadState(LoadMoreState.LOADING);
 		}
 
 		showLoadingDialog();
@@ -135,13 +135,13 @@ public class ChatGroupListFragment extends BaseFragment implements RefreshListen
 		// The callback and the mapper are created lazily on the first load and reused for every
 		// later page.
 		if (listCallback == null) {
-			listCallback = new GroupListCallback(this);
+			listCallback = new ChatGroupListCallback(this);
 		}
 		if (jsonMapper == null) {
-			jsonMapper = new JsonHelper();
+			jsonMapper = new JsonParser();
 		}
 		// 请求数据
-		HttpPostRequests.requestGroupList("GroupBAListPage", String.valueOf(page), listCallback);
+		GroupApi.getHotGroupList("GroupBAListPage", String.valueOf(page), listCallback);
 	}
 
 	@Override
@@ -152,8 +152,19 @@ public class ChatGroupListFragment extends BaseFragment implements RefreshListen
 	}
 
 	@Override
-	public final void refresh() {
+	public final void onRefresh() {
 		loadGroupList(true);
+	}
+
+	/** A load has ended: the next may start. */
+	void hideLoading() {
+		isLoaded = false;
+		dismissLoadingDialog();
+	}
+
+	/** The last page is in: the grid asks for no more. */
+	void showNoMoreData() {
+		adapter.setLoadState(LoadMoreState.HIDE);
 	}
 
 }

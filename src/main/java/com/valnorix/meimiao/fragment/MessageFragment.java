@@ -9,19 +9,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.valnorix.a.JsonParser;
+import com.valnorix.json.JsonParser;
 import com.valnorix.meimiao.R;
-import com.valnorix.meimiao.b.ConfigApi;
-import com.valnorix.meimiao.a.FragmentAdapter;
-import com.valnorix.meimiao.d.ConnectivityListener;
+import com.valnorix.meimiao.adapter.FragmentAdapter;
+import com.valnorix.meimiao.api.ImApi;
+import com.valnorix.meimiao.event.ConnectivityListener;
 import com.valnorix.meimiao.feature.base.BaseFragment;
 import com.valnorix.meimiao.model.UnreadCountResponse;
-import com.valnorix.meimiao.utils.CountFormatter;
 import com.valnorix.meimiao.utils.EventBus;
-import com.valnorix.meimiao.utils.EventCenter;
-import com.valnorix.meimiao.utils.TickListener;
-import com.valnorix.meimiao.utils.ViewHelper;
-import com.valnorix.meimiao.views.IndicatorMode;
+import com.valnorix.meimiao.utils.ConnectionServiceClient;
+import com.valnorix.meimiao.utils.MessageListener;
+import com.valnorix.meimiao.utils.TextFormatUtils;
+import com.valnorix.meimiao.utils.TypefaceUtils;
+import com.valnorix.meimiao.views.TabWidthMode;
 import com.valnorix.meimiao.views.MyIndicatorView;
 
 /**
@@ -35,7 +35,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     BaseFragment currentFragment;
     int currentTab = 0;
 
-    private TickListener tickListener;
+    private MessageListener tickListener;
     private ConnectivityListener eventListener;
 
     /**
@@ -45,10 +45,10 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         if (!TextUtils.isEmpty(response)) {
             UnreadCountResponse result = new JsonParser().parse(response, UnreadCountResponse.class);
             if (result != null && result.data != null && result.code == 0) {
-                fragment.indicatorView.setCount(0, CountFormatter.format(result.data.chatCount));
-                fragment.indicatorView.setCount(1, CountFormatter.format(result.data.likeCount));
-                fragment.indicatorView.setCount(2, CountFormatter.format(result.data.commentCount));
-                fragment.indicatorView.setCount(3, CountFormatter.format(result.data.notificationCount));
+                fragment.indicatorView.setCount(0, TextFormatUtils.formatUnreadCount(result.data.chatCount));
+                fragment.indicatorView.setCount(1, TextFormatUtils.formatUnreadCount(result.data.likeCount));
+                fragment.indicatorView.setCount(2, TextFormatUtils.formatUnreadCount(result.data.commentCount));
+                fragment.indicatorView.setCount(3, TextFormatUtils.formatUnreadCount(result.data.notificationCount));
             }
         }
     }
@@ -91,13 +91,13 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
         TextView titleView = (TextView) getView().findViewById(R.id.title_text);
         titleView.setText(R.string.message);
-        ViewHelper.applyStyle(titleView);
+        TypefaceUtils.applyTypeface(titleView);
 
         indicatorView = (MyIndicatorView) getView().findViewById(R.id.banner_id);
-        indicatorView.setMode(IndicatorMode.NORMAL).setTextSize(15).setSelectedTextSize(15).setIndicatorWidth(70); // 设置Indicator内容
-        indicatorView.setTitles(getResources().getStringArray(R.array.message_main_tabs));
+        indicatorView.setTabWidthMode(TabWidthMode.AVERAGE).setSelectedTextSize(15).setTabWidth(70); // 设置Indicator内容
+        indicatorView.setTabs(getResources().getStringArray(R.array.message_main_tabs));
         // Starts the indicator on the same tab the pager opens at below.
-        indicatorView.setCurrentIndex(currentTab); // 设置默认标签的index
+        indicatorView.setSelectedIndex(currentTab); // 设置默认标签的index
 
         viewPager = (ViewPager) getView().findViewById(R.id.viewpager); // 初始化ViewPager
         indicatorView.setOnTabClickListener(new TabPageListener(this));
@@ -122,8 +122,8 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
         loadIndicatorData();
         // onDestroyView disables and detaches with the same key 1000; keep both places in step.
-        EventCenter.getInstance().setEnabled(1000, true);
-        EventCenter.getInstance().addListener(1000, tickListener);
+        ConnectionServiceClient.getInstance().sendCommand(1000, true);
+        ConnectionServiceClient.getInstance().addListener(1000, tickListener);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     }
 
     final void loadIndicatorData() {
-        ConfigApi.requestUnreadCounts(new TabConfigCallback(this));
+        ImApi.getUnreadMsgCount(new TabConfigCallback(this));
     }
 
     @Override
@@ -170,8 +170,8 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         // Undoes every registration made in onViewCreated, so a recreated view leaves no duplicate
         // listeners behind.
         EventBus.getInstance().unregister(eventListener);
-        EventCenter.getInstance().setEnabled(1000, false);
-        EventCenter.getInstance().removeListener(1000, tickListener);
+        ConnectionServiceClient.getInstance().sendCommand(1000, false);
+        ConnectionServiceClient.getInstance().removeListener(1000, tickListener);
     }
 
     @Override

@@ -6,29 +6,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
-import com.valnorix.a.JsonParser;
+import com.valnorix.json.JsonParser;
 import com.valnorix.meimiao.R;
-import com.valnorix.meimiao.a.NotificationListAdapter;
-import com.valnorix.meimiao.b.MessageApi;
-import com.valnorix.meimiao.d.ConnectivityListener;
+import com.valnorix.meimiao.adapter.FeedAdapter;
+import com.valnorix.meimiao.api.MessageApi;
+import com.valnorix.meimiao.event.ConnectivityListener;
 import com.valnorix.meimiao.feature.base.BaseFragment;
 import com.valnorix.meimiao.model.MessageListResponse;
 import com.valnorix.meimiao.utils.DensityUtils;
 import com.valnorix.meimiao.utils.EventBus;
-import com.valnorix.meimiao.utils.ToastUtils;
-import com.valnorix.meimiao.utils.ViewHelper;
+import com.valnorix.meimiao.utils.ToastUtil;
+import com.valnorix.meimiao.utils.TypefaceUtils;
 import com.valnorix.meimiao.views.LoadMoreListView;
-import com.valnorix.meimiao.views.LoadMoreListener;
-import com.valnorix.meimiao.views.RefreshMode;
+import com.valnorix.meimiao.views.OnLoadMoreListener;
+import com.valnorix.meimiao.views.OpacityLevel;
 import com.valnorix.meimiao.views.RefreshView;
 
 /**
  * Notification tab of the message screen. isLoaded marks a request in flight. isInitialized marks
  * it as a refresh. isPrepared means no further page is expected.
  */
-public class MessageNotificationFragment extends BaseFragment implements LoadMoreListener {
+public class MessageNotificationFragment extends BaseFragment implements OnLoadMoreListener {
     protected LoadMoreListView listView;
-    protected NotificationListAdapter adapter;
+    protected FeedAdapter adapter;
+    protected boolean hasData;
     protected RefreshView refreshView;
     protected JsonParser jsonParser = new JsonParser();
     protected int pageNum;
@@ -51,31 +52,31 @@ public class MessageNotificationFragment extends BaseFragment implements LoadMor
         MessageListResponse result = fragment.jsonParser.parse(response, MessageListResponse.class);
         if (result != null && result.code == 0) {
             if (fragment.adapter == null) {
-                fragment.adapter = new NotificationListAdapter(fragment.getActivity());
+                fragment.adapter = new FeedAdapter(fragment.getActivity());
                 fragment.listView.setAdapter(fragment.adapter);
             }
             if (result != null && result.data != null) {
                 // The server total replaces the local value and is the offset for the next
                 // load-more.
-                fragment.totalCount = result.data.total;
+                fragment.totalCount = result.data.count;
             }
-            if (result.data != null && result.data.list != null && result.data.list.size() > 0) {
+            if (result.data != null && result.data.body != null && result.data.body.size() > 0) {
                 // A refresh swaps in the new rows and marks notifications read up to lastId; a
                 // load-more appends to the current rows.
                 if (fragment.isInitialized) {
-                    fragment.adapter.clearData();
-                    fragment.adapter.addData(result.data.list);
-                    int lastId = result.data.lastId;
+                    fragment.adapter.clear();
+                    fragment.adapter.addAll(result.data.body);
+                    int lastId = result.data.timestamp;
                     if (lastId > 0) {
                         // Type 4 is the same type loadData sends to loadMessages; change both
                         // together.
                         MessageApi.markAsRead(String.valueOf(lastId), 4, new NotificationReadCallback(fragment));
                     }
-                } else if (fragment.adapter.getData() != null) {
-                    fragment.adapter.getData().addAll(result.data.list);
+                } else if (fragment.adapter.getItems() != null) {
+                    fragment.adapter.getItems().addAll(result.data.body);
                 } else {
-                    fragment.adapter.clearData();
-                    fragment.adapter.addData(result.data.list);
+                    fragment.adapter.clear();
+                    fragment.adapter.addAll(result.data.body);
                 }
                 // A total of 0 or less stops paging even when the page had rows. For example,
                 // total 0 with 8 rows gives setHasMore(false).
@@ -88,22 +89,22 @@ public class MessageNotificationFragment extends BaseFragment implements LoadMor
                 // An empty page stops paging; the old rows are cleared only when this was a
                 // refresh.
                 if (fragment.isInitialized) {
-                    fragment.adapter.clearData();
+                    fragment.adapter.clear();
                 }
                 fragment.isPrepared = true;
             }
-            if (fragment.adapter != null && fragment.adapter.getData() != null && fragment.adapter.getData().size() != 0) {
-                fragment.listView.hideEmptyView();
+            if (fragment.adapter != null && fragment.adapter.getItems() != null && fragment.adapter.getItems().size() != 0) {
+                fragment.listView.hideHintText();
             } else {
-                fragment.listView.showEmptyView(R.string.no_message);
+                fragment.listView.setHintText(R.string.no_message);
             }
             fragment.listView.setHasMore(!fragment.isPrepared);
-            fragment.listView.onLoadFinished();
+            fragment.listView.resetLoading();
             fragment.adapter.notifyDataSetChanged();
         }
         fragment.isLoaded = false;
         if (fragment.refreshView != null) {
-            fragment.refreshView.stopRefresh();
+            fragment.refreshView.finishRefresh();
         }
     }
 
@@ -112,18 +113,18 @@ public class MessageNotificationFragment extends BaseFragment implements LoadMor
     }
 
     static void onLoadFailed(MessageNotificationFragment fragment) {
-        ToastUtils.makeText(fragment.getActivity(), R.string.request_failed).show();
+        ToastUtil.showToastWithResId(fragment.getActivity(), R.string.request_failed).show();
         fragment.isLoaded = false;
         if (fragment.refreshView != null) {
-            fragment.refreshView.stopRefresh();
+            fragment.refreshView.finishRefresh();
         }
     }
 
     static void onLoadError(MessageNotificationFragment fragment) {
-        ToastUtils.makeText(fragment.getActivity(), R.string.network_error).show();
+        ToastUtil.showToastWithResId(fragment.getActivity(), R.string.network_error).show();
         fragment.isLoaded = false;
         if (fragment.refreshView != null) {
-            fragment.refreshView.stopRefresh();
+            fragment.refreshView.finishRefresh();
         }
     }
 
@@ -137,22 +138,22 @@ public class MessageNotificationFragment extends BaseFragment implements LoadMor
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ViewHelper.applyStyle(getView());
+        TypefaceUtils.applyTypeface(getView());
 
         listView = (LoadMoreListView) getView().findViewById(R.id.style_list);
         listView.setDividerHeight(getResources().getDimensionPixelSize(R.dimen.list_divider_height));
         listView.setOnLoadMoreListener(this);
-        adapter = new NotificationListAdapter(getActivity());
+        adapter = new FeedAdapter(getActivity());
         View notificationHeader = new View(getActivity());
         // A 10dp spacer above the first row.
-        notificationHeader.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dipToPx(10.0f)));
+        notificationHeader.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(10.0f)));
         // Has to precede setAdapter, since older Android versions throw when a header is added
         // after the adapter.
         listView.addHeaderView(notificationHeader);
         listView.setAdapter(adapter);
 
         refreshView = (RefreshView) getView().findViewById(R.id.refresh_view);
-        refreshView.setMode(RefreshMode.MIDDLE);
+        refreshView.setDirectionRatio(OpacityLevel.MIDDLE);
         refreshView.setOnRefreshListener(new NotificationRefreshListener(this));
 
         eventListener = new NotificationEventListener(this);

@@ -17,5 +17,10 @@ final public class ChatList {
      */
     @JsonField(value = "count")
     public int count;
+    /**
+     * Where the next page of the history starts (the id of its oldest message).
+     */
+    @JsonField(value = "cursor")
+    public String cursor;
 
 }

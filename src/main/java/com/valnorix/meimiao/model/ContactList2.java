@@ -17,4 +17,10 @@ public final class ContactList2 {
 
 	@JsonField(name = "timestamp")
 	public long timestamp;
+
+	/**
+	 * How many channels the user has in all.
+	 */
+	@JsonField(name = "total")
+	public int total;
 }

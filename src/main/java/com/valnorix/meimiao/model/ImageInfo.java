@@ -33,4 +33,8 @@ public final class ImageInfo implements Serializable {
 	 */
 	@SerializedName("image_id")
 	public String imageId;
+	/**
+	 * A picture of this device still to be uploaded (a chat picture being sent); not sent as JSON.
+	 */
+	public transient String localPath;
 }

@@ -13,6 +13,6 @@ final class ChatEndScrollTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		activity.messageListView.setSelection(activity.chatAdapter.getCount());
+		activity.chatList.setSelection(activity.messageAdapter.getCount());
 	}
 }

@@ -24,44 +24,44 @@ final class ChatMessageCallback extends ResponseCallback {
 
 	@Override
 	public final void onException(ApiException exception) {
-		activity.loadingHistory = false;
+		IMo2oActivity.resetTextSending(activity);
 		activity.handler.sendEmptyMessage(10002);
 	}
 
 	@Override
 	public final void onComplete(String response) {
 		DebugLogger.error("His++++" + response);
-		activity.loadingView.setVisibility(View.GONE);
+		activity.headerView.setVisibility(View.GONE);
 		ChatListResponse chatListResponse = activity.jsonParser.fromJson(response, ChatListResponse.class);
 		if (chatListResponse != null) {
 			if (chatListResponse.code == 0) {
 				if (chatListResponse.data != null && chatListResponse.data.list != null && chatListResponse.data.list.size() > 0) {
 					// Older messages go above the ones already shown.
-					activity.chatAdapter.prependMessages(chatListResponse.data.list);
+					activity.messageAdapter.addMessages(chatListResponse.data.list);
 					// Only on the first non-empty page, a type-4 item goes right after the page,
 					// e.g. at index 10 after 10 messages, between history and newer messages.
-					if (activity.addedState == IConstants.STATE_IDLE) {
+					if (activity.historyState == LoadState.LOADING) {
 						ChatMessage message = new ChatMessage();
 						message.type = 4;
-						activity.chatAdapter.insertMessage(chatListResponse.data.list.size(), message);
-						activity.addedState = IConstants.STATE_ACTIVE;
-						activity.messageListView.post(new ChatScrollTask(this));
+						activity.messageAdapter.addItem(chatListResponse.data.list.size(), message);
+						activity.historyState = LoadState.LOADED;
+						activity.chatList.post(new ChatScrollTask(this));
 					}
-					activity.chatAdapter.notifyDataSetChanged();
+					activity.messageAdapter.notifyDataSetChanged();
 					// Fewer than the 10 requested, e.g. 7, means the oldest message has been
 					// reached.
 					if (chatListResponse.data.list.size() < 10) {
-						activity.hasMoreHistory = false;
+						IMo2oActivity.resetFirstLoad(activity);
 					}
 				} else {
-					activity.hasMoreHistory = false;
+					IMo2oActivity.resetFirstLoad(activity);
 				}
 			} else if(!TextUtils.isEmpty(chatListResponse.message)) {
 				ToastHelper.showToast(chatListResponse.message);
 			}
-			activity.loadingHistory = false;
+			IMo2oActivity.resetTextSending(activity);
 		} else {
-			activity.loadingHistory = false;
+			IMo2oActivity.resetTextSending(activity);
 		}
 	}
 }

@@ -14,6 +14,6 @@ final class ChatScrollTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		callback.activity.messageListView.setSelection(callback.activity.chatAdapter.getCount());
+		callback.activity.chatList.setSelection(callback.activity.messageAdapter.getCount());
 	}
 }

@@ -10,6 +10,7 @@ import com.valnorix.meimiao.utils.DebugLogger;
 import com.valnorix.meimiao.utils.MyApplication;
 import com.valnorix.meimiao.utils.ResponseCallback;
 import com.valnorix.meimiao.utils.ToastHelper;
+import com.valnorix.meimiao.utils.UserSession;
 
 /**
  * Handles the group-detail response for IMGroupActivity. On success it fills the owner header and
@@ -41,38 +42,38 @@ final class GroupInfoCallback extends ResponseCallback {
                 activity.groupInfo = ir.data;
                 if (ir.data != null) {
 
-                    if (activity.groupInfo.owner != null) {
-                        activity.messageAdapter.setUserInfo(activity.groupInfo.owner);
-                        if (activity.groupInfo.owner.portrait != null && !TextUtils.isEmpty(activity.groupInfo.owner.portrait.url)) {
-                            activity.avatarView.loadImage(activity.groupInfo.owner.portrait.url);
+                    if (activity.groupInfo.baInfo != null) {
+                        activity.messageAdapter.setUserInfo(activity.groupInfo.baInfo);
+                        if (activity.groupInfo.baInfo.portrait != null && !TextUtils.isEmpty(activity.groupInfo.baInfo.portrait.originalUrl)) {
+                            activity.avatarView.loadUrl(activity.groupInfo.baInfo.portrait.originalUrl);
                         } else {
                             activity.avatarView.setImageResource(R.drawable.default_avatar);
                         }
-                        if (!TextUtils.isEmpty(activity.groupInfo.owner.userName)) {
-                            activity.nameView.setText(activity.groupInfo.owner.userName);
+                        if (!TextUtils.isEmpty(activity.groupInfo.baInfo.userName)) {
+                            activity.titleView.setText(activity.groupInfo.baInfo.userName);
                         } else {
                             // Cleared explicitly so a refresh never keeps an earlier owner's name.
-                            activity.nameView.setText("");
+                            activity.titleView.setText("");
                         }
                         // The more button is hidden only when the signed-in user owns the group.
                         // With no signed-in user it stays visible.
-                        if (MyApplication.currentUser != null && MyApplication.currentUser.userId.equals(activity.groupInfo.owner.userId)) {
-                            activity.moreButton.setVisibility(View.GONE);
+                        if (MyApplication.userInfo != null && MyApplication.userInfo.userId.equals(activity.groupInfo.baInfo.userId)) {
+                            activity.menuButton.setVisibility(View.GONE);
                         } else {
-                            activity.moreButton.setVisibility(View.VISIBLE);
+                            activity.menuButton.setVisibility(View.VISIBLE);
                         }
                     }
 
-                    if (!TextUtils.isEmpty(activity.groupInfo.name)) {
-                        activity.subtitleView.setText(activity.groupInfo.name);
+                    if (!TextUtils.isEmpty(activity.groupInfo.groupName)) {
+                        activity.subtitleView.setText(activity.groupInfo.groupName);
                     } else {
                         activity.subtitleView.setText("");
                     }
                 }
             } else if (ir.code == 450001) {
-                activity.exitWithMessage(ir.message);
+                activity.showErrorAndFinish(ir.message);
             } else if (ir.code == 450002) {
-                IMGroupActivity.redirectToLogin();
+                UserSession.startLoginActivity(activity);
             } else if (!TextUtils.isEmpty(ir.message)) {
                 ToastHelper.showToast(ir.message);
             }

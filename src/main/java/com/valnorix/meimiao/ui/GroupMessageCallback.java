@@ -9,6 +9,7 @@ import com.valnorix.meimiao.utils.ApiException;
 import com.valnorix.meimiao.utils.DebugLogger;
 import com.valnorix.meimiao.utils.ResponseCallback;
 import com.valnorix.meimiao.utils.ToastHelper;
+import com.valnorix.meimiao.utils.UserSession;
 
 /**
  * Handles the result of sending the group message at currentIndex, then starts the next queued
@@ -25,7 +26,7 @@ final class GroupMessageCallback extends ResponseCallback
 	public final void onException(ApiException exception)
 	{
 		// The current send is ended before the next one starts.
-		activity.finishCurrentSend();
+		activity.loading = false;
 		((ChatMessage)activity.messageAdapter.getItem(activity.currentIndex)).viewType = MessageStatus.FAILED;
 		activity.messageAdapter.notifyDataSetChanged();
 		// Check size before poll: an empty queue gives null, and the Integer cast would then
@@ -33,7 +34,7 @@ final class GroupMessageCallback extends ResponseCallback
 		if (activity.pendingQueue.size() > 0)
 		{
 			activity.currentIndex = (Integer)activity.pendingQueue.poll();
-			activity.sendNextMessage();
+			activity.uploadNext();
 		}
 		else
 		{
@@ -52,11 +53,11 @@ final class GroupMessageCallback extends ResponseCallback
 		{
 			((ChatMessage)activity.messageAdapter.getItem(activity.currentIndex)).viewType = MessageStatus.FAILED;
 			activity.messageAdapter.notifyDataSetChanged();
-			activity.finishCurrentSend();
+			activity.loading = false;
 			if (activity.pendingQueue.size() > 0)
 			{
 				activity.currentIndex = (Integer)activity.pendingQueue.poll();
-				activity.sendNextMessage();
+				activity.uploadNext();
 			}
 			else
 			{
@@ -68,18 +69,18 @@ final class GroupMessageCallback extends ResponseCallback
 			// Only code 0 with data is a send; the server id is kept on the message.
 			if ((groupResponse.code == 0) && (groupResponse.data != null))
 			{
-				((ChatMessage)activity.messageAdapter.getItem(activity.currentIndex)).id = groupResponse.data.id;
+				((ChatMessage)activity.messageAdapter.getItem(activity.currentIndex)).id = groupResponse.data.msgId;
 				((ChatMessage)activity.messageAdapter.getItem(activity.currentIndex)).viewType = MessageStatus.SENT;
 				activity.messageAdapter.notifyDataSetChanged();
 				activity.messageList.post(new GroupScrollAfterSendRunnable(this));
 			}
 			else if (groupResponse.code == 450001)
 			{
-				activity.exitWithMessage(groupResponse.message);
+				activity.showErrorAndFinish(groupResponse.message);
 			}
 			else if (groupResponse.code == 450002)
 			{
-				IMGroupActivity.handleRelogin();
+				UserSession.startLoginActivity(activity);
 			}
 			else
 			{
@@ -96,11 +97,11 @@ final class GroupMessageCallback extends ResponseCallback
 			// Every parsed outcome refreshes, ends the current send and moves to the next queued
 			// index.
 			activity.messageAdapter.notifyDataSetChanged();
-			activity.finishCurrentSend();
+			activity.loading = false;
 			if (activity.pendingQueue.size() > 0)
 			{
 				activity.currentIndex = (Integer)activity.pendingQueue.poll();
-				activity.sendNextMessage();
+				activity.uploadNext();
 			}
 			else
 			{

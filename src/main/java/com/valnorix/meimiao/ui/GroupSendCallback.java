@@ -43,10 +43,10 @@ final class GroupSendCallback extends ResponseCallback
 			{
 				// Keyed by adapter position, so positions must stay stable while uploads are
 				// pending.
-				activity.uploadedImages.put(position, imageResponse.data);
+				activity.imageCache.put(position, imageResponse.data);
 				((ChatMessage)activity.messageAdapter.getItem(position)).image = imageResponse.data;
 				// Sending waits until the image has its server URL.
-				activity.addMessage(2, imageResponse.data.url, position);
+				activity.addItem(2, imageResponse.data.originalUrl, position);
 			}
 			else
 			{

@@ -9,6 +9,7 @@ import com.valnorix.meimiao.utils.ApiException;
 import com.valnorix.meimiao.utils.DebugLogger;
 import com.valnorix.meimiao.utils.ResponseCallback;
 import com.valnorix.meimiao.utils.ToastHelper;
+import com.valnorix.meimiao.utils.UserSession;
 
 /**
  * Handles one page of older messages. It adds them, and for the first non-empty page it also
@@ -24,7 +25,7 @@ final class HistoryCallback extends ResponseCallback {
     @Override
     public final void onException(ApiException exception) {
         // finishHistoryLoad is called on every path out of this callback, failure included.
-        IMGroupActivity.finishHistoryLoad(activity);
+        activity.sending = false;
         activity.handler.sendEmptyMessage(10002);
     }
 
@@ -33,48 +34,48 @@ final class HistoryCallback extends ResponseCallback {
         DebugLogger.error(response + "+++getHistory");
         // The header that ScrollListener shows at the top is hidden as soon as any response
         // arrives, before parsing.
-        activity.headerView.setVisibility(View.GONE);
+        activity.listHeaderView.setVisibility(View.GONE);
         ChatListResponse lr = activity.jsonParser.fromJson(response, ChatListResponse.class);
         if (lr == null) {
-            IMGroupActivity.finishHistoryLoad(activity);
+            activity.sending = false;
         } else {
             if (lr.code == 0) {
-                if (lr.data != null && lr.data.messages != null && lr.data.messages.size() > 0) {
+                if (lr.data != null && lr.data.list != null && lr.data.list.size() > 0) {
 
                     activity.messageAdapter.setCursor(lr.data.cursor);
-                    activity.messageAdapter.addMessages(lr.data.messages);
+                    activity.messageAdapter.addMessages(lr.data.list);
 
-                    if (activity.historyState == LoadState.STATE_INITIAL) {
+                    if (activity.pageState == LoadState.NOT_LOADED) {
                         ChatMessage separator = new ChatMessage();
                         separator.type = 10;
                         // The type-10 separator goes at index messages.size(). With a 10-message
                         // page it lands at position 10.
-                        activity.messageAdapter.addItem(lr.data.messages.size(), separator);
+                        activity.messageAdapter.addItem(lr.data.list.size(), separator);
                         activity.messageList.post(new HistoryScrollTask(this));
                         // The separator and the scroll happen only once, on the first non-empty
                         // page. After that historyState stays STATE_LOADED.
-                        activity.historyState = LoadState.STATE_LOADED;
+                        activity.pageState = LoadState.LOADED;
                     }
 
                     activity.messageAdapter.notifyDataSetChanged();
 
                     // A page shorter than 10 is treated as the last one. A missing or empty list
                     // also ends history.
-                    if (lr.data.messages.size() < 10) {
-                        IMGroupActivity.markHistoryEnd(activity);
+                    if (lr.data.list.size() < 10) {
+                        activity.firstLoad = false;
                     }
                 } else {
-                    IMGroupActivity.markHistoryEnd(activity);
+                    activity.firstLoad = false;
                 }
             } else if (lr.code == 450001) {
-                activity.exitWithMessage(lr.message);
+                activity.showErrorAndFinish(lr.message);
             } else if (lr.code == 450002) {
-                IMGroupActivity.redirectToLogin();
+                UserSession.startLoginActivity(activity);
             } else if (!TextUtils.isEmpty(lr.message)) {
                 ToastHelper.showToast(lr.message);
             }
             // This runs for every parsed response, error codes included.
-            IMGroupActivity.finishHistoryLoad(activity);
+            activity.sending = false;
         }
     }
 }

@@ -21,22 +21,22 @@ final class HistoryScrollListener implements AbsListView.OnScrollListener {
 	public final void onScrollStateChanged(AbsListView view, int scrollState) {
 		switch (scrollState) {
 		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-			int lastItem = activity.messageListView.getLastVisiblePosition();
-			int totalCount = activity.messageListView.getCount();
-			int firstItem = activity.messageListView.getFirstVisiblePosition();
+			int lastItem = activity.chatList.getLastVisiblePosition();
+			int totalCount = activity.chatList.getCount();
+			int firstItem = activity.chatList.getFirstVisiblePosition();
 			// Position 0 is the loading header, so it is visible at the top. The next page is
 			// keyed by the first message's id, or empty when it has none.
-			if (firstItem == 0 && activity.hasMoreHistory) {
-				activity.loadingView.setVisibility(View.VISIBLE);
+			if (firstItem == 0 && activity.firstLoad) {
+				activity.headerView.setVisibility(View.VISIBLE);
 				String id = "";
-				if (activity.chatAdapter.getItem(0) != null && !TextUtils.isEmpty(activity.chatAdapter.getItem(0).id)) {
-					id = activity.chatAdapter.getItem(0).id;
+				if (activity.messageAdapter.getItem(0) != null && !TextUtils.isEmpty(activity.messageAdapter.getItem(0).id)) {
+					id = activity.messageAdapter.getItem(0).id;
 					DebugLogger.error("recentId+++" + id);
 				}
 				// loadHistory ignores calls during a load, so repeated stops send no duplicates.
-				activity.loadHistory(id);
+				IMo2oActivity.requestMessages(activity, id);
 			} else {
-				activity.loadingView.setVisibility(View.GONE);
+				activity.headerView.setVisibility(View.GONE);
 			}
 			break;
 		default:

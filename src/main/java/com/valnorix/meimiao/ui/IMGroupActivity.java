@@ -21,30 +21,31 @@ import android.widget.TextView;
 
 import com.valnorix.json.JsonParser;
 import com.valnorix.meimiao.R;
+import com.valnorix.meimiao.BAHomepageActivity;
+import com.valnorix.meimiao.SelectGoodListActivity;
 import com.valnorix.meimiao.feature.base.BaseActivity;
 import com.valnorix.meimiao.feature.base.MyApplication;
 import com.valnorix.meimiao.adapter.ChatMessageAdapter;
-import com.valnorix.meimiao.adapter.EmojiAdapter;
-import com.valnorix.meimiao.adapter.PopupMenuAdapter;
-import com.valnorix.meimiao.model.EmojiItem;
+import com.valnorix.meimiao.adapter.ImageTextAdapter;
+import com.valnorix.meimiao.camera.CameraActivity;
+import com.valnorix.meimiao.model.ChatMessage;
 import com.valnorix.meimiao.model.EmojiType;
 import com.valnorix.meimiao.model.GoodsItem;
 import com.valnorix.meimiao.model.GoodsList;
 import com.valnorix.meimiao.model.GroupInfo;
 import com.valnorix.meimiao.model.GroupMessageResponse;
 import com.valnorix.meimiao.model.ImageInfo;
-import com.valnorix.meimiao.model.MessageModel;
+import com.valnorix.meimiao.model.IntTriple;
 import com.valnorix.meimiao.model.MessageStatus;
 import com.valnorix.meimiao.model.PopupMenuAction;
-import com.valnorix.meimiao.model.PopupMenuItem;
-import com.valnorix.meimiao.api.ConfigApi;
-import com.valnorix.meimiao.api.HttpPostRequests;
-import com.valnorix.meimiao.stat.StatManager;
+import com.valnorix.meimiao.api.GroupApi;
+import com.valnorix.meimiao.api.ImApi;
+import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.utils.ApiClient;
-import com.valnorix.meimiao.utils.CountFormatter;
-import com.valnorix.meimiao.utils.EventCenter;
+import com.valnorix.meimiao.utils.ConnectionServiceClient;
 import com.valnorix.meimiao.utils.Logger;
-import com.valnorix.meimiao.utils.TickListener;
+import com.valnorix.meimiao.utils.MessageListener;
+import com.valnorix.meimiao.utils.TextFormatUtils;
 import com.valnorix.meimiao.utils.ToastUtil;
 import com.valnorix.meimiao.views.RoundImageView;
 
@@ -84,9 +85,9 @@ public class IMGroupActivity extends BaseActivity implements View.OnClickListene
     Queue<Integer> pendingQueue = new LinkedList<Integer>();
     SparseArray<ImageInfo> imageCache = new SparseArray<ImageInfo>();
 
-    private TickListener messageListener;
+    private MessageListener messageListener;
 
-    private RelativeLayout rootLayout;
+    RelativeLayout rootLayout;
     private View headerContainerView;
     RoundImageView avatarView;
     TextView titleView;
@@ -101,9 +102,9 @@ public class IMGroupActivity extends BaseActivity implements View.OnClickListene
     private EditText inputEdit;
 
     GridView emojiGrid;
-    EmojiAdapter gridAdapter;
+    ImageTextAdapter gridAdapter;
     ChatMessageAdapter messageAdapter;
-    PopupMenuAdapter menuAdapter;
+    ImageTextAdapter menuAdapter;
 
     GroupInfo groupInfo;
     JsonParser jsonParser = new JsonParser();
@@ -122,16 +123,16 @@ public class IMGroupActivity extends BaseActivity implements View.OnClickListene
         loadGroupData();
         // Must come after initViews, because messageListener is only created at the end of
         // initViews.
-        EventCenter.getInstance().register(1008, this.messageListener);
-        EventCenter.getInstance().setActive(1008, true, this.groupId);
+        ConnectionServiceClient.getInstance().addListener(1008, this.messageListener);
+        ConnectionServiceClient.getInstance().sendCommand(1008, true, this.groupId);
     }
 
     @Override
     public void onDestroy()
     {
         super.onDestroy();
-        EventCenter.getInstance().unregister(1008, new DestroyUnregisterListener(this));
-        EventCenter.getInstance().setActive(1008, false, this.groupId);
+        ConnectionServiceClient.getInstance().removeListener(1008, new ChatLogger(this));
+        ConnectionServiceClient.getInstance().sendCommand(1008, false, this.groupId);
     }
 
     @Override
@@ -149,25 +150,25 @@ public class IMGroupActivity extends BaseActivity implements View.OnClickListene
     {
         // Group info and the first message page are requested independently, so they may arrive in
         // either order.
-        ConfigApi.getGroupInfo(groupId, new GroupInfoCallback(this));
+        ImApi.getGroupById(groupId, new GroupInfoCallback(this));
 
         // The user is set before the message response arrives, so the adapter knows the current
         // account when it gets the messages.
-        if (MyApplication.currentAccount != null) {
-            messageAdapter.setUser(MyApplication.currentAccount);
+        if (MyApplication.userInfo != null) {
+            messageAdapter.setUser(MyApplication.userInfo);
         }
 
-        HttpPostRequests.getGroupMessages(groupId, "0", new GroupMessagesCallback(this));
+        GroupApi.getUnreadMsg(groupId, "0", new GroupMessagesCallback(this));
     }
 
     /**
      * 显示错误信息并结束activity
      * @param errMsg
      */
-    private void showErrorAndFinish(String errMsg)
+    final void showErrorAndFinish(String errMsg)
     {
         if (!TextUtils.isEmpty(errMsg)) {
-            ToastUtil.showLong(errMsg);
+            ToastUtil.showLongToast(errMsg);
         }
         finish();
     }
@@ -181,16 +182,16 @@ public class IMGroupActivity extends BaseActivity implements View.OnClickListene
             if (result.code == 0) {
                 // A page counts as non-empty only if total > 0 and the message list has at least
                 // one entry.
-                if (result.data != null && result.data.total > 0 && result.data.messages != null
-                        && result.data.messages.size() > 0) {
+                if (result.data != null && result.data.total > 0 && result.data.list != null
+                        && result.data.list.size() > 0) {
                     if (this.loadState == LoadState.NOT_LOADED) {
                         this.loadState = LoadState.LOADED;
                     }
                     this.messageAdapter.setGroupInfo(result.data.groupInfo);
-                    this.messageAdapter.addAll((Collection) result.data.messages);
+                    this.messageAdapter.addAll((Collection) result.data.list);
                     this.messageAdapter.notifyDataSetChanged();
                     this.messageList.clearFocus();
-                    this.messageList.post(new HistoryLoadedRunnable(this));
+                    this.messageList.post(new GroupScrollRunnable(this));
                 } else if (this.loadState == LoadState.NOT_LOADED) {
                     this.loadState = LoadState.LOADED;
                     sendText("");
@@ -198,7 +199,7 @@ public class IMGroupActivity extends BaseActivity implements View.OnClickListene
             } else if (result.code == 450001) {
                 showErrorAndFinish(result.message);
             } else if (result.code != 450002 && !TextUtils.isEmpty(result.message)) {
-                ToastUtil.show(result.message);
+                ToastUtil.showToast(result.message);
             }
         }
     }
@@ -208,10 +209,10 @@ public class IMGroupActivity extends BaseActivity implements View.OnClickListene
     {
         // Every open* method needs a loaded group with a non-empty owner userId. Otherwise it does
         // nothing.
-        if (this.groupInfo != null && this.groupInfo.owner != null
-                && !TextUtils.isEmpty(this.groupInfo.owner.userId)) {
+        if (this.groupInfo != null && this.groupInfo.baInfo != null
+                && !TextUtils.isEmpty(this.groupInfo.baInfo.userId)) {
             Intent intent = new Intent(this, SelectGoodListActivity.class);
-            intent.putExtra("user_id", this.groupInfo.owner.userId);
+            intent.putExtra("user_id", this.groupInfo.baInfo.userId);
             // Request code 31 must match the goods branch in onActivityResult.
             startActivityForResult(intent, 31);
         }
@@ -220,14 +221,14 @@ public class IMGroupActivity extends BaseActivity implements View.OnClickListene
     /** 打开与群主的单聊 */
     final void openPrivateChat()
     {
-        if (this.groupInfo != null && this.groupInfo.owner != null
-                && !TextUtils.isEmpty(this.groupInfo.owner.userId)) {
+        if (this.groupInfo != null && this.groupInfo.baInfo != null
+                && !TextUtils.isEmpty(this.groupInfo.baInfo.userId)) {
             Properties properties = new Properties();
-            properties.put("uid", this.groupInfo.owner.userId);
-            properties.put("utype", String.valueOf(this.groupInfo.owner.userType));
-            StatManager.getInstance().trackEvent(this, "oneonone_chat_click", -1.0F, properties, null);
+            properties.put("uid", this.groupInfo.baInfo.userId);
+            properties.put("utype", String.valueOf(this.groupInfo.baInfo.userType));
+            StatisticsManager.getInstance().logValueEvent(this, "oneonone_chat_click", -1.0F, properties);
             Intent intent = new Intent(this, IMo2oActivity.class);
-            intent.putExtra("user_id", this.groupInfo.owner.userId);
+            intent.putExtra("user_id", this.groupInfo.baInfo.userId);
             startActivity(intent);
         }
     }
@@ -235,8 +236,8 @@ public class IMGroupActivity extends BaseActivity implements View.OnClickListene
     /** 打开群设置 */
     final void openGroupSettings()
     {
-        if (this.groupInfo != null && this.groupInfo.owner != null
-                && !TextUtils.isEmpty(this.groupInfo.owner.userId)) {
+        if (this.groupInfo != null && this.groupInfo.baInfo != null
+                && !TextUtils.isEmpty(this.groupInfo.baInfo.userId)) {
             Intent intent = new Intent(this, IMGroupSettingActivity.class);
             // This sends the id from groupInfo, not the groupId read from the intent.
             intent.putExtra("group_id", this.groupInfo.groupId);
@@ -250,11 +251,11 @@ public class IMGroupActivity extends BaseActivity implements View.OnClickListene
     /** 打开群主主页 */
     final void openHomepage()
     {
-        if (this.groupInfo != null && this.groupInfo.owner != null
-                && !TextUtils.isEmpty(this.groupInfo.owner.userId)) {
+        if (this.groupInfo != null && this.groupInfo.baInfo != null
+                && !TextUtils.isEmpty(this.groupInfo.baInfo.userId)) {
             Intent intent = new Intent(this, BAHomepageActivity.class);
-            intent.putExtra("user_id", this.groupInfo.owner.userId);
-            intent.putExtra("user_name", this.groupInfo.owner.userName);
+            intent.putExtra("user_id", this.groupInfo.baInfo.userId);
+            intent.putExtra("user_name", this.groupInfo.baInfo.userName);
             startActivity(intent);
         }
     }
@@ -266,7 +267,7 @@ public class IMGroupActivity extends BaseActivity implements View.OnClickListene
             sending = true;
             // The second argument "10" is passed as a string. msg goes to the request as-is,
             // including empty.
-            ConfigApi.getHistory(groupId, "10", msg, new HistoryCallback(this));
+            ImApi.getGroupHistoryMsg(groupId, "10", msg, new HistoryCallback(this));
         }
     }
 
@@ -314,7 +315,7 @@ public class IMGroupActivity extends BaseActivity implements View.OnClickListene
             toggleEmojiPanel();
         }
         // The picker reports a chosen image with result code 500 and its file path in "path".
-        if (resultCode == 500 && requestCode == 200) { // 图片选择
+        if ((resultCode == 500 || resultCode == RESULT_OK) && requestCode == 200) { // 图片选择
             toggleEmojiPanel();
             addItem(2, data.getStringExtra("path"), messageAdapter.getCount());
         }
@@ -329,10 +330,10 @@ public class IMGroupActivity extends BaseActivity implements View.OnClickListene
         // deactivate/activate calls below use that id. If the intent has no group_id, the old id
         // is kept and the page still reloads.
         if (!isSameGroup(intent)) {
-            EventCenter.getInstance().unregister(1008, new NewIntentUnregisterListener(this));
-            EventCenter.getInstance().setActive(1008, false, this.groupId);
-            EventCenter.getInstance().register(1008, this.messageListener);
-            EventCenter.getInstance().setActive(1008, true, this.groupId);
+            ConnectionServiceClient.getInstance().removeListener(1008, new IMGroupChatListener(this));
+            ConnectionServiceClient.getInstance().sendCommand(1008, false, this.groupId);
+            ConnectionServiceClient.getInstance().addListener(1008, this.messageListener);
+            ConnectionServiceClient.getInstance().sendCommand(1008, true, this.groupId);
             loadState = LoadState.NOT_LOADED;
             pageState = LoadState.NOT_LOADED;
             pendingQueue.clear();
@@ -383,8 +384,8 @@ public class IMGroupActivity extends BaseActivity implements View.OnClickListene
         this.messageAdapter = new ChatMessageAdapter(this);
         this.messageList.setAdapter(this.messageAdapter);
 
-        this.messageList.setOnScrollListener(new ConversationScrollListener(this));
-        this.messageList.setOnItemClickListener(new ConversationItemClickListener(this));
+        this.messageList.setOnScrollListener(new ScrollListener(this));
+        this.messageList.setOnItemClickListener(new ItemClickListener(this));
 
         this.overlayView = findViewById(R.id.conversation_overlay);
 
@@ -393,32 +394,33 @@ public class IMGroupActivity extends BaseActivity implements View.OnClickListene
         this.emojiButton = findViewById(R.id.img_emoji);
         this.emojiButton.setOnClickListener(this);
         this.inputEdit = (EditText) findViewById(R.id.conversation_edit_input);
-        this.inputEdit.setOnTouchListener(new InputTouchListener(this));
+        this.inputEdit.setOnTouchListener(new TouchListener(this));
 
         this.emojiGrid = (GridView) findViewById(R.id.emoji_grid);
         this.emojiGrid.setVisibility(View.GONE);
-        this.emojiGrid.setOnItemClickListener(new EmojiItemClickListener(this));
+        this.emojiGrid.setOnItemClickListener(new GroupEmojiClickListener(this));
 
-        this.gridAdapter = new EmojiAdapter(this);
+        this.gridAdapter = new ImageTextAdapter(this);
+        this.gridAdapter.setItems(new ArrayList<IntTriple>());
         this.emojiGrid.setAdapter(this.gridAdapter);
 
-        EmojiItem item1 = new EmojiItem();
-        item1.iconRes = R.drawable.btn_emoji_purchase;
-        item1.textRes = R.string.emoji_purchase;
-        item1.type = EmojiType.PURCHASE;
-        this.gridAdapter.addItem(item1);
+        IntTriple item1 = new IntTriple();
+        item1.first = R.drawable.btn_emoji_purchase;
+        item1.second = R.string.emoji_purchase;
+        item1.third = EmojiType.PURCHASE;
+        this.gridAdapter.getItems().add(item1);
         this.gridAdapter.notifyDataSetChanged();
 
 
-        EmojiItem item2 = new EmojiItem();
-        item2.iconRes = R.drawable.btn_emoji_picture;
-        item2.textRes = R.string.emoji_picture;
-        item2.type = EmojiType.PICTURE;
-        this.gridAdapter.addItem(item2);
+        IntTriple item2 = new IntTriple();
+        item2.first = R.drawable.btn_emoji_picture;
+        item2.second = R.string.emoji_picture;
+        item2.third = EmojiType.PICTURE;
+        this.gridAdapter.getItems().add(item2);
         this.gridAdapter.notifyDataSetChanged();
 
         // 监听布局变化
-        this.overlayView.getViewTreeObserver().addOnGlobalLayoutListener(new OverlayLayoutListener(this));
+        this.overlayView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardHeightListener(this));
         this.overlayView.setOnClickListener(this);
 
         // This must exist before onCreate registers it with EventCenter.
@@ -457,27 +459,28 @@ public class IMGroupActivity extends BaseActivity implements View.OnClickListene
         this.menuList = (ListView) this.findViewById(R.id.popup_menu);
         // The menu adapter is rebuilt on every init, so it always holds exactly these three items
         // in this order.
-        this.menuAdapter = new PopupMenuAdapter(this);
+        this.menuAdapter = new ImageTextAdapter(this);
+        this.menuAdapter.setItems(new ArrayList<IntTriple>());
 
-        PopupMenuItem item1 = new PopupMenuItem();
-        item1.iconRes = R.drawable.btn_comment_new;
-        item1.textRes = R.string.comment_menu_new_message;
-        item1.action = PopupMenuAction.NEW_MESSAGE;
-        this.menuAdapter.addItem(item1);
+        IntTriple item1 = new IntTriple();
+        item1.first = R.drawable.btn_comment_new;
+        item1.second = R.string.comment_menu_new_message;
+        item1.third = PopupMenuAction.NEW_MESSAGE;
+        this.menuAdapter.getItems().add(item1);
         this.menuAdapter.notifyDataSetChanged();
 
-        PopupMenuItem item2 = new PopupMenuItem();
-        item2.iconRes = R.drawable.btn_comment_homepage;
-        item2.textRes = R.string.comment_menu_homepage;
-        item2.action = PopupMenuAction.HOMEPAGE;
-        this.menuAdapter.addItem(item2);
+        IntTriple item2 = new IntTriple();
+        item2.first = R.drawable.btn_comment_homepage;
+        item2.second = R.string.comment_menu_homepage;
+        item2.third = PopupMenuAction.HOMEPAGE;
+        this.menuAdapter.getItems().add(item2);
         this.menuAdapter.notifyDataSetChanged();
 
-        PopupMenuItem item3 = new PopupMenuItem();
-        item3.iconRes = R.drawable.btn_comment_settings;
-        item3.textRes = R.string.comment_menu_settings;
-        item3.action = PopupMenuAction.SETTINGS;
-        this.menuAdapter.addItem(item3);
+        IntTriple item3 = new IntTriple();
+        item3.first = R.drawable.btn_comment_settings;
+        item3.second = R.string.comment_menu_settings;
+        item3.third = PopupMenuAction.SETTINGS;
+        this.menuAdapter.getItems().add(item3);
         this.menuAdapter.notifyDataSetChanged();
 
         this.menuList.setAdapter(this.menuAdapter);
@@ -515,15 +518,15 @@ public class IMGroupActivity extends BaseActivity implements View.OnClickListene
         // An index past the last item appends a new message. An existing index is a resend: that
         // message is just marked SENDING again.
         if (index > this.messageAdapter.getCount() - 1) {
-            MessageModel messageModel = new MessageModel();
+            ChatMessage messageModel = new ChatMessage();
             messageModel.type = type;
-            messageModel.senderId = MyApplication.currentAccount.userId;
-            messageModel.groupId = this.groupId;
+            messageModel.from = MyApplication.userInfo.userId;
+            messageModel.to = this.groupId;
 
-            messageModel.status = MessageStatus.SENDING;
+            messageModel.viewType = MessageStatus.SENDING;
             // Timestamp is in seconds, e.g. 1400000000123 ms becomes 1400000000.
-            messageModel.timestamp = Calendar.getInstance().getTimeInMillis() / 1000;
-            messageModel.timeText = CountFormatter.format(messageModel.timestamp);
+            messageModel.ctime = Calendar.getInstance().getTimeInMillis() / 1000;
+            messageModel.ctimeWord = TextFormatUtils.formatTime(messageModel.ctime * 1000);
 
             if (type == 3) {// 商品
                 // content is a GoodsItem JSON whose show must be non-null, since its id is read
@@ -552,16 +555,16 @@ public class IMGroupActivity extends BaseActivity implements View.OnClickListene
             this.messageAdapter.notifyDataSetChanged();
 
             // Posted so it runs after the list has handled the data change.
-            this.messageList.post(new MessageAddedRunnable(this));
+            this.messageList.post(new GroupListScrollRunnable(this));
         } else {
-            (this.messageAdapter.getItem(index)).status = MessageStatus.SENDING;
+            (this.messageAdapter.getItem(index)).viewType = MessageStatus.SENDING;
             this.messageAdapter.notifyDataSetChanged();
         }
 
         // 如果是图片内容，先传图，再传消息
         if (type == 2 && this.imageCache.get(index) == null) {
             ApiClient.uploadFile(new ArrayList(), (this.messageAdapter.getItem(index)).image.localPath,
-                    "image/upload", new ImageUploadCallback(this, index));
+                    "image/upload", new GroupSendCallback(this, index));
         } else {
             if (!this.pendingQueue.contains(index)) {
                 this.pendingQueue.offer(index);
@@ -579,20 +582,20 @@ public class IMGroupActivity extends BaseActivity implements View.OnClickListene
             if (currentIndex == -1) {
                 currentIndex = this.pendingQueue.poll();
             }
-            MessageModel messageModel = this.messageAdapter.getItem(currentIndex);
+            ChatMessage messageModel = this.messageAdapter.getItem(currentIndex);
             String content;
             if (messageModel.type == 3) {
                 // Goods are sent as "goodsId,showId", e.g. "12,345". Images are sent by their
                 // uploaded url, not the local path.
                 content = messageModel.goodsId + "," + messageModel.showId;
             } else if (messageModel.type == 2) {
-                content = messageModel.image.url;
+                content = messageModel.image.originalUrl;
             } else {
                 content = messageModel.text;
             }
 
-            ConfigApi.sendMessage(groupId, messageModel.type + "", content,
-                    new SendMessageCallback(this));
+            ImApi.createGroupMsg(groupId, messageModel.type + "", content,
+                    new GroupMessageCallback(this));
         }
     }
 
@@ -627,9 +630,9 @@ public class IMGroupActivity extends BaseActivity implements View.OnClickListene
                     inputEdit.setText("");
                 } else {
                     inputEdit.setText("");
-                    ToastUtil.showRes(R.string.alert_empty_chat_msg);
+                    ToastUtil.showToastResId(R.string.alert_empty_chat_msg);
                 }
-                messageList.post(new SendClickRunnable(this));
+                messageList.post(new ScrollToBottomTask(this));
                 break;
             case R.id.right_button:
                 // The menu only opens once group info has loaded, because its actions need

@@ -12,12 +12,13 @@ import com.valnorix.json.JsonParser;
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.feature.base.BaseActivity;
 import com.valnorix.meimiao.api.ConfigApi;
+import com.valnorix.meimiao.api.ImApi;
 import com.valnorix.meimiao.dialog.ConfirmDialog;
-import com.valnorix.meimiao.views.OnSwitchListener;
+import com.valnorix.meimiao.views.OnToggleChangedListener;
 import com.valnorix.meimiao.views.WiperSwitch;
 
 public class IMGroupSettingActivity extends BaseActivity
-        implements View.OnClickListener, OnSwitchListener
+        implements View.OnClickListener, OnToggleChangedListener
 {
     WiperSwitch pushSwitch;
     int pushStatus;
@@ -54,7 +55,7 @@ public class IMGroupSettingActivity extends BaseActivity
 
         this.pushSwitch = (WiperSwitch) findViewById(R.id.switch_message_set);
         this.pushSwitch.setChecked(this.pushStatus == 0);
-        this.pushSwitch.setOnSwitchListener(this);
+        this.pushSwitch.setOnChangedListener(this);
 
         this.clearHistoryButton = (TextView) findViewById(R.id.clear_history_button);
         this.clearHistoryButton.setOnClickListener(this);
@@ -109,7 +110,7 @@ public class IMGroupSettingActivity extends BaseActivity
             showDefaultLoading();
             // isOn is ignored. The request asks for the opposite of the current pushStatus (1
             // becomes 0, any other value becomes 1). pushStatus itself is not changed here.
-            ConfigApi.setPushStatus(groupId, this.pushStatus == 1 ? 0 : 1, new PushStatusCallback(this));
+            ImApi.setPushStatus(groupId, this.pushStatus == 1 ? 0 : 1, new PushStatusCallback(this));
         }
     }
 }

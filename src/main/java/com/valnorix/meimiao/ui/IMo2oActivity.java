@@ -18,26 +18,28 @@ import android.widget.TextView;
 
 import com.valnorix.json.JsonParser;
 import com.valnorix.meimiao.R;
-import com.valnorix.meimiao.adapter.EmojiAdapter;
+import com.valnorix.meimiao.adapter.ImageTextAdapter;
 import com.valnorix.meimiao.adapter.MessageAdapter;
-import com.valnorix.meimiao.api.ConfigApi;
-import com.valnorix.meimiao.api.UiThread;
+import com.valnorix.meimiao.api.ImApi;
+import com.valnorix.meimiao.api.UserApi;
+import com.valnorix.meimiao.camera.CameraActivity;
 import com.valnorix.meimiao.feature.base.BaseActivity;
 import com.valnorix.meimiao.feature.base.MyApplication;
-import com.valnorix.meimiao.model.EmojiItem;
-import com.valnorix.meimiao.model.GoodsModel;
+import com.valnorix.meimiao.model.ChatListResponse;
+import com.valnorix.meimiao.model.ChatMessage;
+import com.valnorix.meimiao.model.Goods;
+import com.valnorix.meimiao.model.GoodsInfo;
 import com.valnorix.meimiao.model.ImageInfo;
-import com.valnorix.meimiao.model.MessageListResponse;
-import com.valnorix.meimiao.model.MessageModel;
+import com.valnorix.meimiao.model.IntTriple;
 import com.valnorix.meimiao.model.MessageStatus;
 import com.valnorix.meimiao.model.UserInfo;
 import com.valnorix.meimiao.utils.ApiClient;
-import com.valnorix.meimiao.utils.AppStateUtil;
-import com.valnorix.meimiao.utils.CountFormatter;
-import com.valnorix.meimiao.utils.EventCenter;
+import com.valnorix.meimiao.utils.AppStateListener;
+import com.valnorix.meimiao.utils.ConnectionServiceClient;
+import com.valnorix.meimiao.utils.DeviceUtils;
 import com.valnorix.meimiao.utils.Logger;
-import com.valnorix.meimiao.utils.ParamUtils;
-import com.valnorix.meimiao.utils.TickListener;
+import com.valnorix.meimiao.utils.MessageListener;
+import com.valnorix.meimiao.utils.TextFormatUtils;
 import com.valnorix.meimiao.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -46,7 +48,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
 
-import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.NameValuePair;
 
 public class IMo2oActivity extends BaseActivity implements View.OnClickListener {
 
@@ -57,31 +59,30 @@ public class IMo2oActivity extends BaseActivity implements View.OnClickListener 
     // Parses a message list response and appends its messages to the chat.
     static void onMessagesLoaded(IMo2oActivity activity, String response) {
 
-        MessageListResponse result = activity.jsonParser.fromJson(response, MessageListResponse.class);
+        ChatListResponse result = activity.jsonParser.fromJson(response, ChatListResponse.class);
         if (result != null) {
             if (result.code == 0) {
-                if (result.data != null && result.data.total > 0 && result.data.list != null
+                if (result.data != null && result.data.count > 0 && result.data.list != null
                     && result.data.list.size() > 0) {
                     if (activity.loadState == LoadState.LOADING) {
                         activity.loadState = LoadState.LOADED;
                     }
                     activity.messageAdapter.addAll(result.data.list);
                     activity.messageAdapter.notifyDataSetChanged();
-                    activity.chatList.post(new LoadedMessagesScrollRunnable(activity));
+                    activity.chatList.post(new ScrollListRunnable(activity));
                 } else if (activity.loadState == LoadState.LOADING) {
                     activity.loadState = LoadState.LOADED;
                     activity.sendTextMessage("");
                 }
             } else if (!TextUtils.isEmpty(result.message)) {
-                ToastUtil.show(result.message);
+                ToastUtil.showToast(result.message);
             }
         }
     }
 
     static boolean isAppInactive() {
 
-        AppStateUtil.getInstance();
-        return !AppStateUtil.isActive();
+        return AppStateListener.count <= 0;
     }
 
     static void requestMessages(IMo2oActivity activity, String msgId) {
@@ -98,7 +99,7 @@ public class IMo2oActivity extends BaseActivity implements View.OnClickListener 
     // Adds a local message of type 5 to the chat.
     static void addHintMessage(IMo2oActivity activity) {
 
-        MessageModel hint = new MessageModel();
+        ChatMessage hint = new ChatMessage();
         hint.type = 5;
         activity.messageAdapter.add(hint);
         activity.messageAdapter.notifyDataSetChanged();
@@ -136,10 +137,10 @@ public class IMo2oActivity extends BaseActivity implements View.OnClickListener 
             initViews();
             loadData();
 
-            EventCenter.getInstance().register(1002, messageListener);
+            ConnectionServiceClient.getInstance().addListener(1002, messageListener);
 
             if (user != null) {
-                EventCenter.getInstance().setChatting(1002, true, user.id);
+                ConnectionServiceClient.getInstance().sendCommand(1002, true, user.userId);
             }
         }
     }
@@ -148,10 +149,10 @@ public class IMo2oActivity extends BaseActivity implements View.OnClickListener 
     public void onDestroy() {
 
         super.onDestroy();
-        EventCenter.getInstance().unregister(1002, messageListener);
+        ConnectionServiceClient.getInstance().removeListener(1002, messageListener);
 
         if (user != null) {
-            EventCenter.getInstance().setChatting(1002, false, user.id);
+            ConnectionServiceClient.getInstance().sendCommand(1002, false, user.userId);
         }
     }
 
@@ -162,7 +163,7 @@ public class IMo2oActivity extends BaseActivity implements View.OnClickListener 
             goodsInfo = intent.getStringExtra("goods_info");
 
             if (!TextUtils.isEmpty(goodsInfo)) {
-                goodsModel = jsonParser.fromJson(goodsInfo, GoodsModel.class);
+                goodsModel = jsonParser.fromJson(goodsInfo, GoodsInfo.class);
             } else {
                 goodsModel = null;
             }
@@ -173,12 +174,12 @@ public class IMo2oActivity extends BaseActivity implements View.OnClickListener 
                     targetUser = jsonParser.fromJson(intent.getStringExtra("user_info"), UserInfo.class);
                 } else if (!TextUtils.isEmpty(intent.getStringExtra("user_id"))) {
                     targetUser = new UserInfo();
-                    targetUser.id = intent.getStringExtra("user_id");
+                    targetUser.userId = intent.getStringExtra("user_id");
                 } else {
                     targetUser = null;
                 }
 
-                if (targetUser != null && user.id != null && user.id.equals(targetUser.id)) {
+                if (targetUser != null && user.userId != null && user.userId.equals(targetUser.userId)) {
                     return true;
                 }
             }
@@ -188,11 +189,11 @@ public class IMo2oActivity extends BaseActivity implements View.OnClickListener 
                 user = jsonParser.fromJson(userInfo, UserInfo.class);
             } else if (!TextUtils.isEmpty(intent.getStringExtra("user_id"))) {
                 user = new UserInfo();
-                user.id = intent.getStringExtra("user_id");
+                user.userId = intent.getStringExtra("user_id");
 
-                UiThread.getUserInfo(user.id, new UserInfoResponseHandler(this));
+                UserApi.getUserInfoById(user.userId, new UserInfoResponseHandler(this));
             } else {
-                ToastUtil.show(R.string.invalid_account_info);
+                ToastUtil.showToastResId(R.string.invalid_account_info);
                 finish();
             }
         }
@@ -204,11 +205,11 @@ public class IMo2oActivity extends BaseActivity implements View.OnClickListener 
 
         final TextView backView = (TextView)findViewById(R.id.back);
         backView.setText(R.string.back);
-        backView.setOnClickListener(new ChatBackClickListener(this));
+        backView.setOnClickListener(new FinishClickListener(this));
 
         final TextView titleView = (TextView)findViewById(R.id.nick_name);
-        if (!TextUtils.isEmpty(user.nickname)) {
-            titleView.setText(user.nickname);
+        if (!TextUtils.isEmpty(user.userName)) {
+            titleView.setText(user.userName);
         }
 
         callButton = (ImageView)findViewById(R.id.add_btn);
@@ -223,15 +224,15 @@ public class IMo2oActivity extends BaseActivity implements View.OnClickListener 
     private void loadData() {
 
         showDefaultLoading();
-        ConfigApi.startChat(user.id, "", new ChatStartResponseHandler(this));
-        ParamUtils.query(new ChatQueryCallback(this));
+        ImApi.getUnreadMsg(user.userId, "", new ChatStartResponseHandler(this));
+        DeviceUtils.loadConfig(new ChatQueryCallback(this));
     }
 
     private void sendGoodsCard() {
 
-        if (goodsModel != null && !TextUtils.isEmpty(goodsModel.id)) {
+        if (goodsModel != null && !TextUtils.isEmpty(goodsModel.goodsId)) {
             final StringBuilder sb = new StringBuilder();
-            sb.append(showId).append(",").append(goodsModel.id);
+            sb.append(showId).append(",").append(goodsModel.goodsId);
             addMessage(3, sb.toString(), messageAdapter.getCount());
         }
     }
@@ -243,55 +244,57 @@ public class IMo2oActivity extends BaseActivity implements View.OnClickListener 
 
             if (index > messageAdapter.getCount() - 1) {
 
-                final MessageModel cache = new MessageModel();
+                final ChatMessage cache = new ChatMessage();
                 cache.type = contentType;
-                cache.fromId = MyApplication.currentAccount.id;
-                cache.toId = user.id;
-                cache.status = MessageStatus.SENDING;
-                cache.time = Calendar.getInstance().getTimeInMillis() / 1000;
-                cache.timeText = CountFormatter.format(cache.time);
+                cache.from = MyApplication.userInfo.userId;
+                cache.to = user.userId;
+                cache.viewType = MessageStatus.SENDING;
+                cache.ctime = Calendar.getInstance().getTimeInMillis() / 1000;
+                cache.ctimeWord = TextFormatUtils.formatTime(cache.ctime * 1000);
 
                 if (contentType == 3) {
-                    cache.goodsImage = goodsModel.image;
-                    cache.goodsId = goodsModel.id;
+                    cache.goodsInfo = new Goods();
+                    cache.goodsInfo.goodsTitle = goodsModel.goodsTitle;
+                    cache.goodsInfo.goodsImage = goodsModel.goodsImage;
+                    cache.goodsId = goodsModel.goodsId;
                     cache.showId = showId;
                 } else if (contentType == 2) {
                     if (imageCache.get(index) == null) {
-                        if (cache.image == null || TextUtils.isEmpty(cache.image.path)) {
+                        if (cache.image == null || TextUtils.isEmpty(cache.image.localPath)) {
                             cache.image = new ImageInfo();
-                            cache.image.path = content;
+                            cache.image.localPath = content;
                         }
                     } else {
                         cache.image = imageCache.get(index);
                     }
                 } else {
-                    cache.content = content;
+                    cache.text = content;
                 }
 
                 messageAdapter.add(cache);
                 messageAdapter.notifyDataSetChanged();
 
-                chatList.post(new NewMessageScrollRunnable(this));
+                chatList.post(new ScrollToEndRunnable(this));
             } else {
-                messageAdapter.getItem(index).status = MessageStatus.SENDING;
+                messageAdapter.getItem(index).viewType = MessageStatus.SENDING;
                 messageAdapter.notifyDataSetChanged();
             }
 
             if (contentType == 2 && imageCache.get(index) == null) {
-                List<BasicNameValuePair> file = new ArrayList<BasicNameValuePair>();
+                List<NameValuePair> file = new ArrayList<NameValuePair>();
 
                 if (sendState == LoadState.LOADING) {
 
                     sendState = LoadState.LOADED;
 
-                    if (goodsModel != null && !TextUtils.isEmpty(goodsModel.id)) {
+                    if (goodsModel != null && !TextUtils.isEmpty(goodsModel.goodsId)) {
                         sendGoodsCard();
                     }
                 }
 
                 // send image
-                ApiClient.upload(file, messageAdapter.getItem(index).image.path, "image/upload",
-                    new ImageUploadResponseHandler(this, index));
+                ApiClient.uploadFile(file, messageAdapter.getItem(index).image.localPath, "image/upload",
+                    new ItemSendCallback(this, index));
             } else {
 
                 if (!pendingQueue.contains(index)) {
@@ -312,19 +315,19 @@ public class IMo2oActivity extends BaseActivity implements View.OnClickListener 
                 currentIndex = pendingQueue.poll();
             }
 
-            final MessageModel message = messageAdapter.getItem(currentIndex);
+            final ChatMessage message = messageAdapter.getItem(currentIndex);
 
             String content = "";
 
             if (message.type == 3) {
                 content = message.showId + "," + message.goodsId;
             } else if (message.type == 2) {
-                content = message.image.url;
+                content = message.image.originalUrl;
             } else {
-                content = message.content;
+                content = message.text;
             }
 
-            ConfigApi.sendMessage(user.id, message.type + "", content, new SendMessageResponseHandler(this));
+            ImApi.createMsg(user.userId, message.type + "", content, new SendQueueCallback(this));
         }
     }
 
@@ -334,11 +337,11 @@ public class IMo2oActivity extends BaseActivity implements View.OnClickListener 
             textSending = true;
             Logger.debug(content + "-----msgId");
 
-            ConfigApi.loadMessages(user.id, "10", content, new LoadMessagesResponseHandler(this));
+            ImApi.getHistoryMsg(user.userId, "10", content, new ChatMessageCallback(this));
         }
     }
 
-    private GoodsModel goodsModel = null;
+    private GoodsInfo goodsModel = null;
 
     int loadState = LoadState.LOADING;
     int historyState = LoadState.LOADING;
@@ -350,7 +353,7 @@ public class IMo2oActivity extends BaseActivity implements View.OnClickListener 
     ListView chatList;
 
     private InputMethodManager inputMethodManager;
-    private EmojiAdapter emojiAdapter;
+    private ImageTextAdapter emojiAdapter;
     MessageAdapter messageAdapter;
 
     private EditText inputEditText;
@@ -375,7 +378,7 @@ public class IMo2oActivity extends BaseActivity implements View.OnClickListener 
     Queue<Integer> pendingQueue = new LinkedList<Integer>();
     SparseArray<ImageInfo> imageCache = new SparseArray<ImageInfo>();
 
-    private TickListener messageListener;
+    private MessageListener messageListener;
 
     private void initViews() {
 
@@ -389,7 +392,7 @@ public class IMo2oActivity extends BaseActivity implements View.OnClickListener 
 
         messageAdapter = new MessageAdapter(this, user);
         chatList.setAdapter(messageAdapter);
-        chatList.setOnScrollListener(new ChatScrollListener(this));
+        chatList.setOnScrollListener(new HistoryScrollListener(this));
 
         sendButton = findViewById(R.id.btn_send);
         sendButton.setOnClickListener(this);
@@ -398,24 +401,30 @@ public class IMo2oActivity extends BaseActivity implements View.OnClickListener 
         emojiToggleButton.setOnClickListener(this);
 
         inputEditText = (EditText)findViewById(R.id.et_sendmesssage);
-        inputEditText.setOnTouchListener(new ChatInputTouchListener(this));
+        inputEditText.setOnTouchListener(new InputTouchListener(this));
 
         emojiGrid = (GridView)findViewById(R.id.emoji_grid);
         emojiGrid.setVisibility(View.GONE);
         emojiGrid.setOnItemClickListener(new EmojiItemClickListener(this));
 
-        emojiAdapter = new EmojiAdapter(this);
+        emojiAdapter = new ImageTextAdapter(this);
         emojiGrid.setAdapter(emojiAdapter);
 
-        EmojiItem item = new EmojiItem();
-        item.iconRes = R.drawable.emoji_100000;
-        item.textRes = R.string.chat_picture;
-        emojiAdapter.add(item);
+        IntTriple item = new IntTriple();
+        item.first = R.drawable.emoji_100000;
+        item.second = R.string.chat_picture;
+        emojiAdapter.setItems(new ArrayList<IntTriple>());
+        emojiAdapter.getItems().add(item);
         emojiAdapter.notifyDataSetChanged();
 
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ChatLayoutListener(this));
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
 
         messageListener = new ChatMessageListener(this);
+    }
+
+    /** The panel's picture cell: the camera's picture is sent (request 200). */
+    final void choosePhoto() {
+        startActivityForResult(new Intent(this, CameraActivity.class), 200);
     }
 
     private void toggleEmojiPanel() {
@@ -445,7 +454,7 @@ public class IMo2oActivity extends BaseActivity implements View.OnClickListener 
                 if (!TextUtils.isEmpty(inputEditText.getText().toString().trim())) {
                     if (sendState == LoadState.LOADING) {
                         sendState = LoadState.LOADED;
-                        if (goodsModel != null && !TextUtils.isEmpty(goodsModel.id)) {
+                        if (goodsModel != null && !TextUtils.isEmpty(goodsModel.goodsId)) {
                             sendGoodsCard();
                         }
                     }
@@ -454,9 +463,9 @@ public class IMo2oActivity extends BaseActivity implements View.OnClickListener 
                     inputEditText.setText("");
                 } else {
                     inputEditText.setText("");
-                    ToastUtil.show(R.string.input_must_not_empty);
+                    ToastUtil.showToastResId(R.string.input_must_not_empty);
                 }
-                chatList.post(new SendClickScrollRunnable(this));
+                chatList.post(new ChatEndScrollTask(this));
 
                 break;
             case R.id.add_btn:
@@ -476,7 +485,7 @@ public class IMo2oActivity extends BaseActivity implements View.OnClickListener 
             toggleEmojiPanel();
         }
 
-        if (resultCode == 500 && requestCode == 200) {
+        if ((resultCode == 500 || resultCode == RESULT_OK) && requestCode == 200) {
             final String path = data.getStringExtra("path");
             toggleEmojiPanel();
             addMessage(2, path, messageAdapter.getCount());
@@ -506,11 +515,11 @@ public class IMo2oActivity extends BaseActivity implements View.OnClickListener 
         if (handleIntent(intent)) {
             sendState = LoadState.LOADING;
         } else {
-            EventCenter.getInstance().unregister(1002, messageListener);
-            EventCenter.getInstance().setChatting(1002, false, user.id);
+            ConnectionServiceClient.getInstance().removeListener(1002, messageListener);
+            ConnectionServiceClient.getInstance().sendCommand(1002, false, user.userId);
 
-            EventCenter.getInstance().register(1002, messageListener);
-            EventCenter.getInstance().setChatting(1002, true, user.id);
+            ConnectionServiceClient.getInstance().addListener(1002, messageListener);
+            ConnectionServiceClient.getInstance().sendCommand(1002, true, user.userId);
 
             loadState = LoadState.LOADING;
             historyState = LoadState.LOADING;

@@ -13,7 +13,7 @@ final class InputScrollTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		callback.activity.messageListView.setSelection(callback.activity.chatAdapter.getCount());
+		callback.activity.chatList.setSelection(callback.activity.messageAdapter.getCount());
 	}
 
 }

@@ -18,8 +18,8 @@ final class InputTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
 		activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN|WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-		activity.emojiGridView.setVisibility(View.GONE);
-		activity.messageListView.post(new InputScrollTask(this));
+		activity.emojiGrid.setVisibility(View.GONE);
+		activity.chatList.post(new InputScrollTask(this));
 		// Returning false lets the EditText still take focus and place the cursor.
 		return false;
 	}

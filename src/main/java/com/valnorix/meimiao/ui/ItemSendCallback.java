@@ -28,8 +28,8 @@ final class ItemSendCallback extends ResponseCallback
 		if (!activity.pendingQueue.contains(index)) {
 			activity.pendingQueue.offer(Integer.valueOf(index));
 		}
-		((ChatMessage)activity.chatAdapter.getItem(index)).viewType = MessageStatus.FAILED;
-		activity.chatAdapter.notifyDataSetChanged();
+		((ChatMessage)activity.messageAdapter.getItem(index)).viewType = MessageStatus.FAILED;
+		activity.messageAdapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -45,18 +45,18 @@ final class ItemSendCallback extends ResponseCallback
 			{
 				// Keyed by adapter position, so positions must not shift while uploads are
 				// pending.
-				activity.photoMap.put(index, imageResponse.data);
-				((ChatMessage)activity.chatAdapter.getItem(index)).image = imageResponse.data;
+				activity.imageCache.put(index, imageResponse.data);
+				((ChatMessage)activity.messageAdapter.getItem(index)).image = imageResponse.data;
 				// The message is sent only after the image has its server URL.
-				activity.addMessage(2, imageResponse.data.url, index);
+				activity.addMessage(2, imageResponse.data.originalUrl, index);
 			}
 			else
 			{
 				if (!activity.pendingQueue.contains(index)) {
 					activity.pendingQueue.offer(Integer.valueOf(index));
 				}
-				((ChatMessage)activity.chatAdapter.getItem(index)).viewType = MessageStatus.FAILED;
-				activity.chatAdapter.notifyDataSetChanged();
+				((ChatMessage)activity.messageAdapter.getItem(index)).viewType = MessageStatus.FAILED;
+				activity.messageAdapter.notifyDataSetChanged();
 			}
 		}
 		else
@@ -64,8 +64,8 @@ final class ItemSendCallback extends ResponseCallback
 			if (!activity.pendingQueue.contains(index)) {
 				activity.pendingQueue.offer(Integer.valueOf(index));
 			}
-			((ChatMessage)activity.chatAdapter.getItem(index)).viewType = MessageStatus.FAILED;
-			activity.chatAdapter.notifyDataSetChanged();
+			((ChatMessage)activity.messageAdapter.getItem(index)).viewType = MessageStatus.FAILED;
+			activity.messageAdapter.notifyDataSetChanged();
 		}
 	}
 	

@@ -24,7 +24,7 @@ final class KeyboardHeightListener implements ViewTreeObserver.OnGlobalLayoutLis
 		int i = rect.top;
 		// Height hidden below the content area, less the status bar: root 1920, content 1100, top
 		// 60 gives 760.
-		int j = activity.rootView.getRootView().getHeight() - activity.rootView.getHeight() - i;
+		int j = activity.rootLayout.getRootView().getHeight() - activity.rootLayout.getHeight() - i;
 		// Only larger readings are kept, so the keyboard closing (near 0) never shrinks the grid.
 		if (j > activity.pendingCount)
 		{

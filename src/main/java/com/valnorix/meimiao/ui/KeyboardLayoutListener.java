@@ -24,13 +24,13 @@ final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
 		int screenHeight = activity.rootView.getRootView().getHeight();
 		int heightDifference = screenHeight - activity.rootView.getHeight() - r.top;
 		// Only a larger difference is stored, so the panel grows to the tallest keyboard seen.
-		if (heightDifference > activity.keyboardHeight) {
-			activity.keyboardHeight = heightDifference;
-			DebugLogger.error("when action?" + activity.keyboardHeight);
+		if (heightDifference > activity.uploadCount) {
+			activity.uploadCount = heightDifference;
+			DebugLogger.error("when action?" + activity.uploadCount);
 			// The grid's parent must be a LinearLayout for this cast.
-			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) activity.emojiGridView.getLayoutParams();
-			params.height = activity.keyboardHeight;
-			activity.emojiGridView.setLayoutParams(params);
+			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) activity.emojiGrid.getLayoutParams();
+			params.height = activity.uploadCount;
+			activity.emojiGrid.setLayoutParams(params);
 		}
 	}
 }

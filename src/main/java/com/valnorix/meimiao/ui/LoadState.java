@@ -1,14 +1,13 @@
 package com.valnorix.meimiao.ui;
 
 /**
- * History load states. HistoryCallback moves historyState from STATE_INITIAL to STATE_LOADED once,
- * after the first non-empty page.
+ * How far the chat screens have loaded: their first messages, their history.
  */
 final class LoadState {
-    public static final int STATE_INITIAL = 1;
-    public static final int STATE_LOADED = 2;
-    private static final int[] STATES = {STATE_INITIAL, STATE_LOADED};
+    static final int NOT_LOADED = 0;
+    static final int LOADING = 1;
+    static final int LOADED = 2;
 
-    protected LoadState() {
+    private LoadState() {
     }
 }

@@ -13,7 +13,7 @@ final class ScrollListRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		activity.messageListView.setSelection(activity.chatAdapter.getCount());
+		activity.chatList.setSelection(activity.messageAdapter.getCount());
 	}
 	
 	final IMo2oActivity activity;

@@ -26,17 +26,17 @@ final class ScrollListener implements AbsListView.OnScrollListener {
                 // firstLoad must also be set, so no history request is made at position 0 before
                 // the activity allows it.
                 if (activity.messageList.getFirstVisiblePosition() == 0 && activity.firstLoad) {
-                    activity.headerView.setVisibility(View.VISIBLE);
+                    activity.listHeaderView.setVisibility(View.VISIBLE);
                     String id = "";
                     // If item 0 is null or its id is blank, fetchHistory receives an empty string.
                     if (activity.messageAdapter.getItem(0) != null && !TextUtils.isEmpty(((ChatMessage) activity.messageAdapter.getItem(0)).id)) {
                         id = ((ChatMessage) activity.messageAdapter.getItem(0)).id;
                         DebugLogger.error("recentId+++" + id);
                     }
-                    activity.fetchHistory(id);
+                    activity.sendText(id);
                 } else {
                     // At rest anywhere other than the top, the header is hidden.
-                    activity.headerView.setVisibility(View.GONE);
+                    activity.listHeaderView.setVisibility(View.GONE);
                 }
                 break;
         }

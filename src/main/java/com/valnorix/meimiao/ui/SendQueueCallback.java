@@ -10,7 +10,7 @@ import com.valnorix.meimiao.utils.ResponseCallback;
 import com.valnorix.meimiao.utils.ToastHelper;
 
 /**
- * Handles the result of sending the message at activity.pendingIndex, then starts the next queued
+ * Handles the result of sending the message at activity.currentIndex, then starts the next queued
  * one.
  */
 final class SendQueueCallback extends ResponseCallback
@@ -24,20 +24,20 @@ final class SendQueueCallback extends ResponseCallback
 	public final void onException(ApiException exception)
 	{
 		// Ends the current send before the next one starts from the queue.
-		activity.finishCurrentSend();
-		((ChatMessage)activity.chatAdapter.getItem(activity.pendingIndex)).viewType = MessageStatus.FAILED;
-		activity.chatAdapter.notifyDataSetChanged();
+		IMo2oActivity.resetSending(activity);
+		((ChatMessage)activity.messageAdapter.getItem(activity.currentIndex)).viewType = MessageStatus.FAILED;
+		activity.messageAdapter.notifyDataSetChanged();
 		// The size check must come first: poll returns null on an empty queue and the Integer cast
 		// would then fail on unboxing.
 		if (activity.pendingQueue.size() > 0)
 		{
-			activity.pendingIndex = (Integer)activity.pendingQueue.poll();
-			activity.sendNextPending();
+			activity.currentIndex = (Integer)activity.pendingQueue.poll();
+			activity.sendNextImage();
 		}
 		else
 		{
 			// -1 marks that nothing is being sent.
-			activity.pendingIndex = -1;
+			activity.currentIndex = -1;
 		}
 	}
 
@@ -48,17 +48,17 @@ final class SendQueueCallback extends ResponseCallback
 		// An unparsable response fails the message and still moves the queue on.
 		if (sendResponse == null)
 		{
-			((ChatMessage)activity.chatAdapter.getItem(activity.pendingIndex)).viewType = MessageStatus.FAILED;
-			activity.chatAdapter.notifyDataSetChanged();
-			activity.finishCurrentSend();
+			((ChatMessage)activity.messageAdapter.getItem(activity.currentIndex)).viewType = MessageStatus.FAILED;
+			activity.messageAdapter.notifyDataSetChanged();
+			IMo2oActivity.resetSending(activity);
 			if (activity.pendingQueue.size() > 0)
 			{
-				activity.pendingIndex = (Integer)activity.pendingQueue.poll();
-				activity.sendNextPending();
+				activity.currentIndex = (Integer)activity.pendingQueue.poll();
+				activity.sendNextImage();
 			}
 			else
 			{
-				activity.pendingIndex = -1;
+				activity.currentIndex = -1;
 			}
 		}
 		else
@@ -67,14 +67,14 @@ final class SendQueueCallback extends ResponseCallback
 			// refer to it.
 			if ((sendResponse.code == 0) && (sendResponse.data != null))
 			{
-				((ChatMessage)activity.chatAdapter.getItem(activity.pendingIndex)).id = sendResponse.data.id;
-				((ChatMessage)activity.chatAdapter.getItem(activity.pendingIndex)).viewType = MessageStatus.SENT;
-				activity.messageListView.post(new SendQueueScrollRunnable(this));
+				((ChatMessage)activity.messageAdapter.getItem(activity.currentIndex)).id = sendResponse.data.msgId;
+				((ChatMessage)activity.messageAdapter.getItem(activity.currentIndex)).viewType = MessageStatus.SENT;
+				activity.chatList.post(new SendQueueScrollRunnable(this));
 			}
 			else
 			{
 				
-				((ChatMessage)activity.chatAdapter.getItem(activity.pendingIndex)).viewType = MessageStatus.FAILED;
+				((ChatMessage)activity.messageAdapter.getItem(activity.currentIndex)).viewType = MessageStatus.FAILED;
 				// The server message is shown only when non-empty; the message stays FAILED either
 				// way.
 				if (!TextUtils.isEmpty(sendResponse.message))
@@ -84,16 +84,16 @@ final class SendQueueCallback extends ResponseCallback
 			}
 			// Every parsed outcome refreshes, ends the current send and moves to the next queued
 			// index.
-			activity.chatAdapter.notifyDataSetChanged();
-			activity.finishCurrentSend();
+			activity.messageAdapter.notifyDataSetChanged();
+			IMo2oActivity.resetSending(activity);
 			if (activity.pendingQueue.size() > 0)
 			{
-				activity.pendingIndex = (Integer)activity.pendingQueue.poll();
-				activity.sendNextPending();
+				activity.currentIndex = (Integer)activity.pendingQueue.poll();
+				activity.sendNextImage();
 			}
 			else
 			{
-				activity.pendingIndex = -1;
+				activity.currentIndex = -1;
 			}
 		}
 	}

@@ -41,6 +41,13 @@ public final class UserSession {
         return isLoggedIn() ? MyApplication.userInfo.userId : null;
     }
 
+    /**
+     * The logged-in user's type (1 and 3 advisers, 2 a user), 0 when logged out.
+     */
+    public static int getUserType() {
+        return isLoggedIn() ? MyApplication.userInfo.userType : 0;
+    }
+
     public static String getUserName() {
         return isLoggedIn() ? MyApplication.userInfo.userName : null;
     }

@@ -1,6 +1,7 @@
 package com.valnorix.meimiao.views;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -145,6 +146,17 @@ public class MyIndicatorView extends LinearLayout {
 
     public final int getSelectedIndex() {
         return this.selectedIndex;
+    }
+
+    /**
+     * The badge of a tab: the count shown at its corner, none when empty or 0.
+     */
+    public final void setCount(int index, String count) {
+        if (index >= 0 && index < getChildCount()) {
+            TextView countView = (TextView) getChildAt(index).findViewById(R.id.tab_item_count);
+            countView.setText(count);
+            countView.setVisibility(TextUtils.isEmpty(count) || "0".equals(count) ? View.GONE : View.VISIBLE);
+        }
     }
 
     IndexCallback listener;

@@ -8,18 +8,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valnorix.json.JsonParser;
+import com.valnorix.meimiao.LoginActivity;
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.api.ApiClient;
-import com.valnorix.meimiao.api.SyncApi;
+import com.valnorix.meimiao.api.MessageApi;
 import com.valnorix.meimiao.feature.base.BaseFragment;
-import com.valnorix.meimiao.ui.LoginActivity;
 import com.valnorix.meimiao.utils.Logger;
 import com.valnorix.meimiao.utils.UserSession;
-import com.valnorix.meimiao.utils.ViewHelper;
+import com.valnorix.meimiao.utils.TypefaceUtils;
 import com.valnorix.meimiao.views.LoadMoreListView;
-import com.valnorix.meimiao.views.LoadMoreListener;
-import com.valnorix.meimiao.views.RefreshListener;
-import com.valnorix.meimiao.views.RefreshMode;
+import com.valnorix.meimiao.views.OnLoadMoreListener;
+import com.valnorix.meimiao.views.OnRefreshListener;
+import com.valnorix.meimiao.views.OpacityLevel;
 import com.valnorix.meimiao.views.RefreshView;
 
 /***
@@ -79,7 +79,7 @@ public class MyAnswerListFragment extends BaseFragment implements View.OnClickLi
         super.onViewCreated(view, savedInstanceState);
 
         headerView = View.inflate(getActivity(), R.layout.ll_question_tab, null);
-        ViewHelper.setup(headerView);
+        TypefaceUtils.applyTypeface(headerView);
 
         TextView title = (TextView) headerView.findViewById(R.id.ask_title);
         TextView publishBtn = (TextView) headerView.findViewById(R.id.publish_btn);
@@ -96,7 +96,7 @@ public class MyAnswerListFragment extends BaseFragment implements View.OnClickLi
         }
 
         refreshView = (RefreshView) getView().findViewById(R.id.refresh_view);
-        refreshView.setMode(RefreshMode.MIDDLE);
+        refreshView.setDirectionRatio(OpacityLevel.MIDDLE);
         refreshView.setOnRefreshListener(refreshListener);
 
         listView = (LoadMoreListView) getView().findViewById(R.id.list_view);
@@ -144,7 +144,7 @@ public class MyAnswerListFragment extends BaseFragment implements View.OnClickLi
      *
      * @param refresh 是否刷新数据
      */
-    private void loadData(final boolean refresh) {
+    void loadData(final boolean refresh) {
 
         // Only one request at a time: while isLoaded is set, refresh and load-more calls are
         // dropped, not queued.
@@ -165,11 +165,11 @@ public class MyAnswerListFragment extends BaseFragment implements View.OnClickLi
     // 以当前时间戳上报 类型为7
     void syncTimestamp() {
         // Reports the current time in milliseconds, as a decimal string, with sync type 7.
-        SyncApi.request("" + System.currentTimeMillis(), 7, new AnswerSyncCallback(this));
+        MessageApi.updateReadTime("" + System.currentTimeMillis(), 7, new AnswerSyncCallback(this));
     }
 
-    private LoadMoreListener loadMoreListener = new AnswerLoadMoreHandler(this);
+    private OnLoadMoreListener loadMoreListener = new AnswerLoadMoreHandler(this);
 
 
-    private RefreshListener refreshListener = new AnswerRefreshHandler(this);
+    private OnRefreshListener refreshListener = new AnswerRefreshHandler(this);
 }

@@ -2,16 +2,15 @@ package com.valnorix.meimiao.feature.question;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.cp;
 import android.view.View;
 import android.widget.TextView;
 
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.adapter.FragmentAdapter;
 import com.valnorix.meimiao.feature.base.BaseFragmentActivity;
-import com.valnorix.meimiao.listener.IndicatorListener;
+import com.valnorix.meimiao.imagezoom.IndexCallback;
 import com.valnorix.meimiao.utils.UserSession;
-import com.valnorix.meimiao.views.IndicatorMode;
+import com.valnorix.meimiao.views.TabWidthMode;
 import com.valnorix.meimiao.views.MyIndicatorView;
 
 /***
@@ -80,14 +79,12 @@ public class MyQuestionActivity extends BaseFragmentActivity implements View.OnC
 
             indicator = (MyIndicatorView) findViewById(R.id.indicator_with_scrollbar);
             indicator
-                    .setMode(IndicatorMode.DEFAULT)
-                    .setTextSize(14)
-                    .setSelectedTextSize(14)
-                    .setIndicatorGravity(80);
-            indicator.setTitles(getResources().getStringArray(R.array.msg_help_tab_title));
+                    .setTabWidthMode(TabWidthMode.AVERAGE)
+                    .setSelectedTextSize(14);
+            indicator.setTabs(getResources().getStringArray(R.array.msg_help_tab_title));
             // Starts the indicator on the same tab the pager is set to below.
-            indicator.setCurrentTab(tabId);
-            indicator.setOnTabSelectListener(tabSelectListener);
+            indicator.setSelectedIndex(tabId);
+            indicator.setOnTabClickListener(tabSelectListener);
 
         } else {
             indicatorContainer.setVisibility(View.GONE);
@@ -97,7 +94,7 @@ public class MyQuestionActivity extends BaseFragmentActivity implements View.OnC
 
         if (answerTabEnabled) {
             // The page listener is registered only when the indicator above was set up.
-            viewPager.a(pageChangeListener);
+            viewPager.setOnPageChangeListener(pageChangeListener);
         }
 
         FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager());
@@ -109,9 +106,9 @@ public class MyQuestionActivity extends BaseFragmentActivity implements View.OnC
         }
 
         adapter.addFragment(MyQuestionListFragment.newInstance());
-        viewPager.a(adapter);
+        viewPager.setAdapter(adapter);
         // Selected after the adapter is set, so tabId indexes the pages added above.
-        viewPager.a(tabId);
+        viewPager.setCurrentItem(tabId);
     }
 
     @Override
@@ -126,7 +123,7 @@ public class MyQuestionActivity extends BaseFragmentActivity implements View.OnC
         }
     }
 
-    private IndicatorListener tabSelectListener = new TabIndicatorListener(this);
-    private cp pageChangeListener = new TabPageListener(this);
+    private IndexCallback tabSelectListener = new TabIndicatorListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new TabPageListener(this);
 
 }

@@ -14,11 +14,11 @@ import com.valnorix.meimiao.api.BackgroundExecutor;
 import com.valnorix.meimiao.camera.CameraActivity;
 import com.valnorix.meimiao.dialog.ConfirmDialog;
 import com.valnorix.meimiao.feature.base.BaseActivity;
-import com.valnorix.meimiao.feature.home.CategoryCallback;
+import com.valnorix.meimiao.model.Category;
+import com.valnorix.meimiao.utils.DeviceUtils;
 import com.valnorix.meimiao.utils.Logger;
 import com.valnorix.meimiao.utils.ParamUtils;
 import com.valnorix.meimiao.utils.ToastUtil;
-import com.valnorix.meimiao.utils.UploadHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class PublishQuestionActivity extends BaseActivity implements View.OnClic
     private EditText contentEdit;
     private View categoryView;
 
-    public CategoryCallback imagePicker = null;
+    public CategorySelectedCallback imagePicker = null;
 
     JsonParser loader = new JsonParser();
 
@@ -92,11 +92,11 @@ public class PublishQuestionActivity extends BaseActivity implements View.OnClic
                 break;
 
             case R.id.category_view:
-                CategoryPicker.hideKeyboard(this, contentEdit);
+                DeviceUtils.hideKeyboard(this, contentEdit);
                 // With no category yet, a background task runs instead of showing the picker.
                 // submitting is set and a loading indicator shown meanwhile.
                 if (category == null) {
-                    submitting = true;
+                    requestInFlight = true;
                     showDefaultLoading();
                     BackgroundExecutor.execute(new PublishBackgroundTask(this));
                 } else categoryPicker.show();
@@ -109,7 +109,7 @@ public class PublishQuestionActivity extends BaseActivity implements View.OnClic
                     // Content is trimmed, so whitespace-only text counts as empty and blocks
                     // publishing.
                     if (TextUtils.isEmpty(contentEdit.getText().toString().trim())) {
-                        ToastUtil.show(R.string.msg_must_question_content);
+                        ToastUtil.showToastResId(R.string.msg_must_question_content);
                         return;
                     }
 
@@ -123,7 +123,7 @@ public class PublishQuestionActivity extends BaseActivity implements View.OnClic
                     }
                 } else if (fromWhere == 2) {
                     if (TextUtils.isEmpty(contentEdit.getText().toString().trim())) {
-                        ToastUtil.show(R.string.msg_must_answer_content);
+                        ToastUtil.showToastResId(R.string.msg_must_answer_content);
                         return;
                     }
 
@@ -143,7 +143,8 @@ public class PublishQuestionActivity extends BaseActivity implements View.OnClic
                 // Requests a 1:1 aspect from the camera screen.
                 camera.putExtra("aspectX", 1);
                 camera.putExtra("aspectY", 1);
-                CameraActivity.startForResult(this, camera);
+                camera.setClass(this, CameraActivity.class);
+                startActivityForResult(camera, 300);
                 break;
         }
     }
@@ -154,7 +155,7 @@ public class PublishQuestionActivity extends BaseActivity implements View.OnClic
 
         // Accepts only request 300 with result code 500, not the platform RESULT_OK. The path also
         // goes to the category picker.
-        if (resultCode == 500 && requestCode == 300) {
+        if ((resultCode == 500 || resultCode == RESULT_OK) && requestCode == 300) {
             imagePath = data.getStringExtra("path");
             categoryPicker.setImagePath(imagePath);
         }
@@ -162,12 +163,12 @@ public class PublishQuestionActivity extends BaseActivity implements View.OnClic
 
     private void uploadImageThenPublish() {
         // submitting is set before the upload, as in the direct publish and answer paths.
-        submitting = true;
-        Logger.log("tag_1", "开始上传");
+        requestInFlight = true;
+        Logger.debug("tag_1", "开始上传");
         showLoadingDialog(getString(R.string.common_loading_tip));
         // Uploads with an empty extra parameter list. publishQuestion and submitAnswer send
         // imageUrls, not imagePath.
-        UploadHelper.upload(new ArrayList<NameValuePair>(), imagePath, "image/upload",
+        com.valnorix.meimiao.utils.ApiClient.uploadFile(new ArrayList<NameValuePair>(), imagePath, "image/upload",
                 new ImageUploadCallback(this));
     }
 
@@ -176,7 +177,7 @@ public class PublishQuestionActivity extends BaseActivity implements View.OnClic
      * here.
      */
     final void publishQuestion() {
-        submitting = true;
+        requestInFlight = true;
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("content", contentEdit.getText().toString().trim()));
         ParamUtils.addParam(params, "category_id", categoryPicker.getCategoryId());
@@ -189,7 +190,7 @@ public class PublishQuestionActivity extends BaseActivity implements View.OnClic
      * category is sent.
      */
     final void submitAnswer() {
-        submitting = true;
+        requestInFlight = true;
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("content", contentEdit.getText().toString().trim()));
         ParamUtils.addParam(params, "images", imageUrls);
@@ -217,8 +218,8 @@ public class PublishQuestionActivity extends BaseActivity implements View.OnClic
             }
             dialog.setMessage(message);
             dialog.setPositiveButton(getString(R.string.common_ok), new DiscardConfirmListener(this, dialog));
-            dialog.setNegativeButton(getString(R.string.common_cancel), new DiscardCancelListener(this));
-            dialog.setButtonMode(2);
+            dialog.setNegativeButton(getString(R.string.common_cancel), new DiscardCancelListener(this, dialog));
+            dialog.setButtonStyle(2);
             dialog.show();
         } else {
             super.onBackPressed();

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valnorix.json.JsonParser;
+import com.valnorix.meimiao.LoginActivity;
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.feature.base.BaseActivity;
 import com.valnorix.meimiao.feature.base.MyApplication;
@@ -25,12 +26,12 @@ import com.valnorix.meimiao.model.AnswerGroup;
 import com.valnorix.meimiao.model.QuestionDetail;
 import com.valnorix.meimiao.model.QuestionDetailResponse;
 import com.valnorix.meimiao.model.UserInfo;
-import com.valnorix.meimiao.net.ApiClient;
-import com.valnorix.meimiao.ui.LoginActivity;
-import com.valnorix.meimiao.utils.ImageLoaderHelper;
+import com.valnorix.meimiao.api.ApiClient;
+import com.valnorix.meimiao.utils.DeviceUtils;
+import com.valnorix.meimiao.utils.ImageLoader;
 import com.valnorix.meimiao.utils.ParamUtils;
+import com.valnorix.meimiao.utils.TypefaceUtils;
 import com.valnorix.meimiao.utils.UserSession;
-import com.valnorix.meimiao.utils.ViewHelper;
 
 import java.util.List;
 
@@ -94,13 +95,13 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
         listView.setGroupIndicator(null);
         listView.setOnGroupClickListener(new GroupClickListener(this));
         headerView = LayoutInflater.from(this).inflate(R.layout.question_detail_item_question, null);
-        ViewHelper.applyStyle(headerView);
+        TypefaceUtils.applyTypeface(headerView);
         // The footer is prepared here but is only added in onDetailLoaded when there are no
         // answers.
         footerView = LayoutInflater.from(this).inflate(R.layout.question_detail_item_section, null);
         ((TextView) footerView.findViewById(R.id.section_title)).setText(R.string.qa_answer);
         footerView.findViewById(R.id.btn_section_more).setVisibility(View.GONE);
-        ViewHelper.applyStyle(footerView);
+        TypefaceUtils.applyTypeface(footerView);
         adapter = new QuestionDetailAdapter(this);
         // The header is added before setAdapter, because older ListView versions reject
         // addHeaderView once an adapter is set.
@@ -191,19 +192,19 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
                 adapter.clear();
             }
             if (response.data != null) {
-                if (response.data.user != null && !TextUtils.isEmpty(response.data.user.id)) {
+                if (response.data.user != null && !TextUtils.isEmpty(response.data.user.userId)) {
                     UserInfo user = response.data.user;
                     headerView.findViewById(R.id.avatar).setOnClickListener(new AvatarClickListener(this, user));
                     // ownerId must be set before the isOwner() calls below and before
                     // updateBottomBar(), since they all compare against it.
-                    ownerId = response.data.user.id;
+                    ownerId = response.data.user.userId;
                     UserInfo owner = response.data.user;
                     // The title depends on whether the current user asked this question
                     if (isOwner()) {
                         ((TextView) findViewById(R.id.title)).setText(R.string.question_detail_title_mine);
-                    } else if (!TextUtils.isEmpty(owner.nickname)) {
+                    } else if (!TextUtils.isEmpty(owner.userName)) {
                         ((TextView) findViewById(R.id.title))
-                                .setText(owner.nickname + getResources().getString(R.string.question_detail_title_suffix));
+                                .setText(owner.userName + getResources().getString(R.string.question_detail_title_suffix));
                     }
                     View answerButton = findViewById(R.id.btn_publish);
                     // The answer button is shown only for user type 3 and never to the question's
@@ -221,17 +222,16 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
                 TextView contentView = (TextView) headerView.findViewById(R.id.text);
                 ImageView imageView = (ImageView) headerView.findViewById(R.id.image);
                 if (detail != null) {
-                    if (detail.user != null && detail.user.avatar != null && !TextUtils.isEmpty(detail.user.avatar.url)) {
-                        ImageLoaderHelper.getInstance().displayImage(detail.user.avatar.url, avatarView,
-                                R.drawable.default_avatar, R.drawable.default_avatar,
-                                ImageLoaderHelper.getInstance().getAvatarOptions(), null);
+                    if (detail.user != null && detail.user.portrait != null && !TextUtils.isEmpty(detail.user.portrait.originalUrl)) {
+                        ImageLoader.getInstance(this).displayWithPlaceholder(detail.user.portrait.originalUrl, avatarView,
+                                R.drawable.default_avatar, R.drawable.default_avatar);
                     } else {
                         avatarView.setImageResource(R.drawable.default_avatar);
                     }
                     String tagName = "";
                     String content = "";
-                    if (detail.tag != null && !TextUtils.isEmpty(detail.tag.name)) {
-                        tagName = detail.tag.name;
+                    if (detail.tag != null && !TextUtils.isEmpty(detail.tag.categoryName)) {
+                        tagName = detail.tag.categoryName;
                     }
                     if (detail.question != null && !TextUtils.isEmpty(detail.question.content)) {
                         content = detail.question.content;
@@ -261,7 +261,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
                             imageView.setOnClickListener(new ImageClickListener(this, detail));
                             // Only the first image is loaded, while the click listener receives
                             // the whole detail.
-                            ImageLoaderHelper.getInstance().displayImage(detail.question.images.get(0).url, imageView,
+                            ImageLoader.getInstance(this).displayWithPlaceholder(detail.question.images.get(0).originalUrl, imageView,
                                     R.drawable.default_image, R.drawable.default_image);
                         } else {
                             imageView.setVisibility(View.GONE);
@@ -372,7 +372,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
         // replyPanel stays non-null until message 2005 removes it, and onBackPressed and
         // handleMessage both depend on that.
         replyPanel = View.inflate(this, R.layout.question_detail_reply_panel, null);
-        ViewHelper.applyStyle(replyPanel);
+        TypefaceUtils.applyTypeface(replyPanel);
         final EditText editText = (EditText) replyPanel.findViewById(R.id.reply);
         Button sendButton = (Button) replyPanel.findViewById(R.id.send_reply);
         ParamUtils.showKeyboard(this, editText);
@@ -380,7 +380,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
         if (userInfo == null) {
             editText.setHint(R.string.qa_reply_default_hint);
         } else {
-            editText.setHint("回复 " + userInfo.nickname + "：");
+            editText.setHint("回复 " + userInfo.userName + "：");
         }
         replyPanel.findViewById(R.id.mask).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -406,7 +406,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
     final void hideReplyBox() {
         if (replyPanel != null) {
             EditText editText = (EditText) replyPanel.findViewById(R.id.reply);
-            ParamUtils.hideKeyboard(this, editText);
+            DeviceUtils.hideKeyboard(this, editText);
             // 要等到软键盘完全收缩后, 才能收起全屏遮罩
             handler.sendEmptyMessageDelayed(2005, 330L);
         }

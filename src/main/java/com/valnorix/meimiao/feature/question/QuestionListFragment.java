@@ -10,13 +10,13 @@ import com.valnorix.json.JsonParser;
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.feature.base.BaseFragment;
 import com.valnorix.meimiao.model.QuestionItem;
-import com.valnorix.meimiao.net.ApiClient;
-import com.valnorix.meimiao.stat.Analytics;
+import com.valnorix.meimiao.api.ApiClient;
+import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.utils.Logger;
 import com.valnorix.meimiao.views.LoadMoreListView;
-import com.valnorix.meimiao.views.LoadMoreListener;
-import com.valnorix.meimiao.views.RefreshListener;
-import com.valnorix.meimiao.views.RefreshMode;
+import com.valnorix.meimiao.views.OnLoadMoreListener;
+import com.valnorix.meimiao.views.OnRefreshListener;
+import com.valnorix.meimiao.views.OpacityLevel;
 import com.valnorix.meimiao.views.RefreshView;
 
 import java.util.Properties;
@@ -24,13 +24,13 @@ import java.util.Properties;
 /**
  * A paged list of questions for one scheme. QuestionTabFragment uses two instances as its pages.
  */
-public class QuestionListFragment extends BaseFragment implements AdapterView.OnItemClickListener, RefreshListener {
+public class QuestionListFragment extends BaseFragment implements AdapterView.OnItemClickListener, OnRefreshListener {
 
     LoadMoreListView listView;
     QuestionListAdapter adapter;
     JsonParser jsonParser = new JsonParser();
     private int schemeType = 2;
-    private LoadMoreListener loadMoreListener = new QuestionLoadMoreListener(this);
+    private OnLoadMoreListener loadMoreListener = new QuestionLoadMoreListener(this);
     boolean hasMore = true;
     int page = 0;
     RefreshView refreshView;
@@ -68,11 +68,11 @@ public class QuestionListFragment extends BaseFragment implements AdapterView.On
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         refreshView = (RefreshView) getView().findViewById(R.id.refresh_view);
-        refreshView.setMode(RefreshMode.MIDDLE);
-        refreshView.setRefreshListener(this);
+        refreshView.setDirectionRatio(OpacityLevel.MIDDLE);
+        refreshView.setOnRefreshListener(this);
 
         listView = (LoadMoreListView) getView().findViewById(R.id.list_view);
-        listView.setLoadMoreListener(loadMoreListener);
+        listView.setOnLoadMoreListener(loadMoreListener);
         listView.setOnItemClickListener(this);
 
         adapter = new QuestionListAdapter(getActivity());
@@ -89,11 +89,11 @@ public class QuestionListFragment extends BaseFragment implements AdapterView.On
             QuestionDetailActivity.start(getActivity(), questionItem.question.id);
             Properties properties = new Properties();
             properties.put("qid", "" + questionItem.question.id);
-            Analytics.getInstance().trackEvent(getActivity(), "question_click", -1.0F, properties, null);
+            StatisticsManager.getInstance().logValueEvent(getActivity(), "question_click", -1.0F, properties);
         }
     }
 
-    private void loadQuestions(boolean isRefresh) {
+    void loadQuestions(boolean isRefresh) {
         // isLoaded drops calls while a load is running, so a refresh requested during a page load
         // is ignored.
         if (isLoaded) {

@@ -3,21 +3,20 @@ package com.valnorix.meimiao.feature.question;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.cp;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valnorix.meimiao.LoginActivity;
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.adapter.FragmentAdapter;
-import com.valnorix.meimiao.callback.IndicatorListener;
 import com.valnorix.meimiao.feature.base.BaseFragment;
-import com.valnorix.meimiao.ui.LoginActivity;
+import com.valnorix.meimiao.imagezoom.IndexCallback;
 import com.valnorix.meimiao.utils.UserSession;
-import com.valnorix.meimiao.utils.ViewHelper;
-import com.valnorix.meimiao.views.IndicatorMode;
+import com.valnorix.meimiao.utils.TypefaceUtils;
+import com.valnorix.meimiao.views.TabWidthMode;
 import com.valnorix.meimiao.views.MyIndicatorView;
 
 public class QuestionTabFragment extends BaseFragment implements View.OnClickListener {
@@ -25,8 +24,8 @@ public class QuestionTabFragment extends BaseFragment implements View.OnClickLis
     MyIndicatorView indicator;
     ViewPager viewPager;
     int initialTab = 0;
-    private IndicatorListener tabSelectListener = new TabSelectListener(this);
-    private cp pageListener = new TabPageChangeListener(this);
+    private IndexCallback tabSelectListener = new TabSelectListener(this);
+    private ViewPager.OnPageChangeListener pageListener = new TabPageChangeListener(this);
 
     public static QuestionTabFragment newInstance(String schemeName) {
         QuestionTabFragment fragment = new QuestionTabFragment();
@@ -70,25 +69,25 @@ public class QuestionTabFragment extends BaseFragment implements View.OnClickLis
         myQuestionView.setText(R.string.title_my_question);
         ((TextView) getView().findViewById(R.id.title)).setText(R.string.title_activity_question_home);
 
-        ViewHelper.applyStyle(getView());
+        TypefaceUtils.applyTypeface(getView());
 
         getView().findViewById(R.id.btn_ask).setOnClickListener(this);
 
         indicator = (MyIndicatorView) getView().findViewById(R.id.indicator);
-        indicator.setMode(IndicatorMode.NORMAL).setTextSize(14).setSelectedTextSize(14).setIndicatorGravity(Gravity.BOTTOM);
+        indicator.setTabWidthMode(TabWidthMode.AVERAGE).setSelectedTextSize(14);
         // The titles come from a string array whose order must match the pages: index 0 is
         // resolved and index 1 is unresolved.
-        indicator.setTitles(getResources().getStringArray(R.array.string_array_question_tab));
-        indicator.setCurrentIndex(initialTab);
-        indicator.setIndicatorListener(tabSelectListener);
+        indicator.setTabs(getResources().getStringArray(R.array.string_array_question_tab));
+        indicator.setSelectedIndex(initialTab);
+        indicator.setOnTabClickListener(tabSelectListener);
         viewPager = (ViewPager) getView().findViewById(R.id.viewpager);
-        viewPager.a(pageListener);
+        viewPager.setOnPageChangeListener(pageListener);
         // The child fragment manager ties the page fragments to this fragment's lifecycle.
         FragmentAdapter fragmentAdapter = new FragmentAdapter(getChildFragmentManager());
         fragmentAdapter.addFragment(QuestionListFragment.newInstance("qa_online_resolved"));
         fragmentAdapter.addFragment(QuestionListFragment.newInstance("qa_online_unresolved"));
-        viewPager.a(fragmentAdapter);
-        viewPager.a(initialTab);
+        viewPager.setAdapter(fragmentAdapter);
+        viewPager.setCurrentItem(initialTab);
     }
 
     @Override
