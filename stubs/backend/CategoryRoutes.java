@@ -40,8 +40,17 @@ final class CategoryRoutes {
 
         // search_category/Get_search_result_list ?queryKeyWord, timestamp, page, pagesize → the shows
         // whose words, category or shop hold the keyword, newest first.
+        // With user_id or vip_shop_id and no queryKeyWord: the goods a seller offers, the shows of
+        // that user or shop that carry goods, newest first.
         s.route("search_category/Get_search_result_list", r -> {
             String keyword = r.param("queryKeyWord", "").trim();
+            String seller = r.param("user_id", "").trim();
+            String shop = r.param("vip_shop_id", "").trim();
+            if (keyword.isEmpty() && !(seller.isEmpty() && shop.isEmpty())) {
+                return FeedRoutes.feed(s, r, sh -> sh.goodsId != null
+                        && (seller.isEmpty() || seller.equals(String.valueOf(sh.userId)))
+                        && (shop.isEmpty() || shop.equals(sh.shopId)), FeedRoutes.NEWEST);
+            }
             return FeedRoutes.feed(s, r, sh -> !keyword.isEmpty() && mentions(sh, keyword), FeedRoutes.NEWEST);
         });
     }

@@ -1,7 +1,7 @@
 /*
  * The zxing Android helper layer (com.zxing.*): the scanner's viewfinder, drawn over the preview:
  * a plain square frame in the middle (two thirds of the shorter side) with the outside dimmed.
- * drawViewfinder() redraws it.
+ * drawViewfinder() redraws it; setTips(text) shows a line of text under the frame.
  */
 package com.zxing.view;
 
@@ -17,12 +17,18 @@ public final class ViewfinderView extends View {
     private static final float FRAME_STROKE = 4f;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private String tips = "";
 
     public ViewfinderView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void drawViewfinder() {
+        invalidate();
+    }
+
+    public void setTips(String tips) {
+        this.tips = tips == null ? "" : tips;
         invalidate();
     }
 
@@ -47,5 +53,10 @@ public final class ViewfinderView extends View {
         paint.setStrokeWidth(FRAME_STROKE);
         paint.setColor(Color.WHITE);
         canvas.drawRect(left, top, right, bottom, paint);
+
+        paint.setStyle(Paint.Style.FILL);
+        paint.setTextSize(side / 12f);
+        paint.setTextAlign(Paint.Align.CENTER);
+        canvas.drawText(tips, width / 2f, bottom + side / 8f, paint);
     }
 }

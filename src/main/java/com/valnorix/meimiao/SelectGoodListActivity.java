@@ -1,7 +1,7 @@
 package com.valnorix.meimiao;
 
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -31,20 +31,20 @@ public class SelectGoodListActivity extends BaseFragmentActivity {
 			TextView send = (TextView)findViewById(R.id.tv_topbar_send);
 			send.setVisibility(View.VISIBLE);
 			send.setText(R.string.app_send);
-			send.setOnClickListener(new ConfirmClickListener(this));
+			send.setOnClickListener(new SelectGoodsConfirmListener(this));
 		}
 
 		titleView.setOnClickListener(new BackClickListener2(this));
-		x transaction = b().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		goodsFragment = new SelectGoodsListFragment();
 		String uid = getIntent().getStringExtra("user_id");
 		if (!TextUtils.isEmpty(uid)) {
 			Bundle args = new Bundle();
 			args.putString("user_id", uid);
-			goodsFragment.e(args);
+			goodsFragment.setArguments(args);
 		}		
-		transaction.a(R.id.select_good_list, goodsFragment);		
-		transaction.a();
+		transaction.add(R.id.select_good_list, goodsFragment);		
+		transaction.commit();
 	}
 
 }

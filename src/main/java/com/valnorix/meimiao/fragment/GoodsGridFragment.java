@@ -6,19 +6,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.valnorix.json.JsonHelper;
+import com.valnorix.json.JsonParser;
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.adapter.GoodsAdapter;
 import com.valnorix.meimiao.api.GoodsApi;
 import com.valnorix.meimiao.feature.base.BaseFragment;
-import com.valnorix.meimiao.stat.Analytics;
+import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.utils.CityManager;
-import com.valnorix.meimiao.utils.LocationHelper;
-import com.valnorix.meimiao.utils.ViewHelper;
+import com.valnorix.meimiao.utils.GeolocationManager;
+import com.valnorix.meimiao.utils.TypefaceUtils;
 import com.valnorix.meimiao.views.ItemClickCallback;
 import com.valnorix.meimiao.views.LoadMoreListView;
-import com.valnorix.meimiao.views.LoadMoreListener;
-import com.valnorix.meimiao.views.RefreshListener;
+import com.valnorix.meimiao.views.OnLoadMoreListener;
+import com.valnorix.meimiao.views.OnRefreshListener;
 import com.valnorix.meimiao.views.RefreshView;
 
 import java.util.ArrayList;
@@ -35,10 +35,10 @@ public class GoodsGridFragment extends BaseFragment {
 
 	LoadMoreListView listView;
 	GoodsAdapter adapter;
-	private TextView emptyTextView;
+	TextView emptyTextView;
 	RefreshView refreshView;
 
-	JsonHelper jsonMapper = new JsonHelper();
+	JsonParser jsonMapper = new JsonParser();
 
 	int page = 0;
 	String cursor;
@@ -78,8 +78,8 @@ public class GoodsGridFragment extends BaseFragment {
 		super.onCreate(savedInstanceState);
 		// The location is read once, at creation. -1 stays the marker for "no location", matching
 		// the field defaults and the check in loadGoods.
-		currentLatitude = LocationHelper.getInstance().getLocation().latitude;
-		currentLongitude = LocationHelper.getInstance().getLocation().longitude;
+		currentLatitude = GeolocationManager.getInstance().getPoint().latitude;
+		currentLongitude = GeolocationManager.getInstance().getPoint().longitude;
 		Bundle arg = getArguments();
         if(arg != null) {
             schemeName = arg.getString("scheme_name");
@@ -110,15 +110,15 @@ public class GoodsGridFragment extends BaseFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		ViewHelper.setup(getView());
+		TypefaceUtils.applyTypeface(getView());
 
 		emptyTextView = ((TextView) getView().findViewById(R.id.tips));
 
 		refreshView = (RefreshView) getView().findViewById(R.id.refresh_view);
-		refreshView.setRefreshListener(refreshListener);
+		refreshView.setOnRefreshListener(refreshListener);
 
 		listView = (LoadMoreListView) getView().findViewById(R.id.listview);
-		listView.setLoadMoreListener(loadMoreListener);
+		listView.setOnLoadMoreListener(loadMoreListener);
 		// The adapter's flag is true only for the "goods_of_shop" scheme.
 		adapter = new GoodsAdapter(getActivity(), "goods_of_shop".equals(schemeName));
 		adapter.setItemClickCallback(itemListener);
@@ -138,14 +138,14 @@ public class GoodsGridFragment extends BaseFragment {
 	}
 
 	////////// 下拉刷新 加载更多 监听//////////////
-	private LoadMoreListener loadMoreListener = new GoodsLoadMoreListener(this);
+	private OnLoadMoreListener loadMoreListener = new GoodsLoadMoreListener(this);
 
-	private RefreshListener refreshListener = new GoodsRefreshListener(this);
+	private OnRefreshListener refreshListener = new GoodsRefreshListener(this);
 
 	private ItemClickCallback itemListener = new GoodsItemClickCallback(this);
 
 	////////////// 要求数据 ///////////////
-	private void loadGoods(boolean refresh) {
+	void loadGoods(boolean refresh) {
 		// A call made while a load is pending is dropped. A refresh clears the list and resets
 		// page, cursor and hasMore before the request is built.
 		if (isLoaded) {
@@ -163,7 +163,7 @@ public class GoodsGridFragment extends BaseFragment {
 
 		Properties ps = new Properties();
 		ps.put("pg", String.valueOf(page));
-		Analytics.getInstance().onEvent(getActivity(), "drag_loadmore", 0.f, ps, null);
+		StatisticsManager.getInstance().logValueEvent(getActivity(), "drag_loadmore", 0.f, ps);
 
 		// 请求数据
 		String c = cursor;
@@ -184,7 +184,7 @@ public class GoodsGridFragment extends BaseFragment {
 			nps.add(new BasicNameValuePair("latitude", "" + currentLatitude));
 		}
 
-		nps.add(new BasicNameValuePair("city_id", CityManager.getInstance().getCityId()));
+		nps.add(new BasicNameValuePair("city_id", CityManager.getInstance().getCityCode()));
 		nps.add(new BasicNameValuePair("pi", "GoodsSearchResultPage"));
 
 		// Requests pages of 20, using both a cursor and a page number.

@@ -23,35 +23,37 @@ final class SelectGoodsCallback extends ResponseCallback {
 	public final void onException(ApiException e) {
 		// A failure still ends the load-more footer and dismisses the dialog, so the list does not
 		// stay busy.
-		f.listView.requestLayout();
-		f.listView.onLoadMoreComplete();
-		f.dismissProgressDialog();
+		SelectGoodsListFragment.resetLoading(f);
+		f.goodsListView.requestLayout();
+		f.goodsListView.resetLoading();
+		f.dismissLoadingDialog();
 	}
 
 	@Override
 	public final void onComplete(String responseBody) {
 		if (!TextUtils.isEmpty(responseBody)) {
 			DebugLogger.error(responseBody);
-			final ShowListResponse v = f.jsonParser.parse(responseBody,
+			final ShowListResponse v = f.helper.parse(responseBody,
 					ShowListResponse.class);
 			if (v != null && v.code == 0) {
 				final ShowList list = v.data;
 				final List<Show2> shows = list.shows;
 				f.page += 1;
-				f.lastId = list.timestamp;
+				f.nextCursor = list.timestamp;
 				// Fewer than 20 shows in a page means nothing more to fetch, so load-more is
 				// switched off.
 				if (shows.isEmpty() || shows.size() < 20) {
-					f.disableLoadMore();
+					SelectGoodsListFragment.markEndReached(f);
 				}
-				f.adapter.addItems(SelectGoodsListFragment.toGoodsList(shows));
-				f.adapter.notifyDataSetChanged();
+				f.goodsAdapter.addAll(SelectGoodsListFragment.toGoodsList(shows));
+				f.goodsAdapter.notifyDataSetChanged();
 			}
 		}
 		// Runs for empty or rejected bodies too, so the footer always leaves its loading state.
-		f.listView.setAllLoaded(!f.hasMore);
-		f.listView.requestLayout();
-		f.listView.onLoadMoreComplete();
-		f.dismissProgressDialog();
+		SelectGoodsListFragment.resetLoading(f);
+		f.goodsListView.setHasMore(!f.endReached);
+		f.goodsListView.requestLayout();
+		f.goodsListView.resetLoading();
+		f.dismissLoadingDialog();
 	}
 }

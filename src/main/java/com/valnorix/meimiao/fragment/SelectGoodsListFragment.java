@@ -11,13 +11,14 @@ import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.feature.base.BaseFragment;
 import com.valnorix.meimiao.model.GoodsItem;
 import com.valnorix.meimiao.views.LoadMoreListView;
-import com.valnorix.meimiao.views.LoadMoreListener;
+import com.valnorix.meimiao.views.OnLoadMoreListener;
 import com.valnorix.meimiao.adapter.GoodsListAdapter;
 import com.valnorix.meimiao.api.GoodsApi;
 import com.valnorix.meimiao.utils.Logger;
 import com.valnorix.meimiao.utils.ToastUtil;
-import com.valnorix.meimiao.utils.LocationManager;
-import com.valnorix.meimiao.utils.ViewHelper;
+import com.valnorix.meimiao.utils.GeolocationManager;
+import com.valnorix.meimiao.utils.TypefaceUtils;
+import com.valnorix.meimiao.model.Show2;
 import com.valnorix.json.JsonParser;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ import java.util.List;
  * were picked. At most three are ever held.
  */
 public class SelectGoodsListFragment extends BaseFragment implements
-        View.OnClickListener, LoadMoreListener {
+        View.OnClickListener, OnLoadMoreListener {
     private View rootView;
     LoadMoreListView goodsListView;
     GoodsListAdapter goodsAdapter;
@@ -88,12 +89,12 @@ public class SelectGoodsListFragment extends BaseFragment implements
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_goods_list, container,
                     false);
-            ViewHelper.setupView(rootView);
+            TypefaceUtils.applyTypeface(rootView);
             goodsListView = (LoadMoreListView) rootView.findViewById(R.id.ptr_list_goods);
             goodsAdapter = new GoodsListAdapter(getActivity());
             goodsAdapter.setOnClickListener(this);
             goodsListView.setAdapter(goodsAdapter);
-            goodsListView.setLoadMoreListener(this);
+            goodsListView.setOnLoadMoreListener(this);
             // Nothing is requested without a user id.
             if (!TextUtils.isEmpty(userId)) {
             	loadGoods(true);
@@ -122,9 +123,9 @@ public class SelectGoodsListFragment extends BaseFragment implements
         }
         // Page size is fixed at 20.
         GoodsApi.fetchUserGoods(userId, nextCursor, ""+page,
-                "20", String.valueOf(LocationManager.getInstance().getLocation().latitude),
-                String.valueOf(LocationManager.getInstance().getLocation().longitude),
-                new SelectGoodsLoadCallback(this));
+                "20", String.valueOf(GeolocationManager.getInstance().getPoint().latitude),
+                String.valueOf(GeolocationManager.getInstance().getPoint().longitude),
+                new SelectGoodsCallback(this));
     }
 
     @Override
@@ -163,7 +164,7 @@ public class SelectGoodsListFragment extends BaseFragment implements
                                 selectedGoods.put(goodsId, item);
 							}else {
 								item.selected = item.selected?false:true;
-								ToastUtil.show(R.string.max_item_hint);
+								ToastUtil.showToastResId(R.string.max_item_hint);
 							}
                         } else {
                         	Logger.debug("changeGoodSelectStatus: remove:"+goodsId);
@@ -178,11 +179,22 @@ public class SelectGoodsListFragment extends BaseFragment implements
     }
 
 	@Override
-	public final void onRefresh() {
+	public final void onLoadMore() {
 		loadGoods(false);
 	}
 	
 	public final LinkedHashMap<String, GoodsItem> getSelectedGoods() {
 		return selectedGoods;
+	}
+
+	/** The goods of a page of shows, in rows of two, as the adapter holds them. */
+	static List toGoodsList(List<Show2> shows) {
+		List<GoodsItem> items = new ArrayList<GoodsItem>();
+		for (Show2 show : shows) {
+			if (show.goodsInfo != null) {
+				items.add(new GoodsItem(show));
+			}
+		}
+		return groupInPairs(items);
 	}
 }

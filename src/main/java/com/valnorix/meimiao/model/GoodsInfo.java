@@ -19,6 +19,7 @@ public final class GoodsInfo {
 	@SerializedName("goods_age") public String goodsAge; // 年龄
 	@SerializedName("goods_image") public ImageInfo goodsImage; // 图片
 	@SerializedName("goods_brand") public String brand; // 品牌
+	@SerializedName("shop_id") public String shopId; // 所属店铺
 	@SerializedName("category") public CategoryItem category; // 商品所属小品类
 
 	/**

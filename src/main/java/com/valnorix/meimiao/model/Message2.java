@@ -7,6 +7,11 @@ import com.valnorix.gson.annotations.SerializedName;
  */
 public final class Message2 {
 	/**
+	 * The comment's id (comments of a show only).
+	 */
+	@SerializedName("comment_id")
+	public String commentId;
+	/**
 	 * 发送方
 	 */
 	@SerializedName("sender")

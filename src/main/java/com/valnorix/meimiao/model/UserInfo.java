@@ -137,6 +137,16 @@ public class UserInfo {
 	@SerializedName("help_url")
 	public String      helpUrl     =   "";
 	/**
+	 * 个性签名
+	 */
+	@SerializedName("signature")
+	public String      signature   =   "";
+	/**
+	 * 评分（顾问），如 "4.5"；空为无
+	 */
+	@SerializedName("score")
+	public String      score       =   "";
+	/**
 	 * UI用-是否被选中
 	*/
     public boolean     selected    =   false;

@@ -13,13 +13,20 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.valnorix.meimiao.LoginActivity;
+import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.api.OrderApi;
 import com.valnorix.meimiao.dialog.ConfirmDialog;
 import com.valnorix.meimiao.feature.base.BaseActivity;
 import com.valnorix.meimiao.feature.order.CouponListActivity;
-import com.valnorix.meimiao.utils.ProductRouter;
+import com.valnorix.meimiao.utils.WebProtocolParser;
 import com.valnorix.meimiao.utils.UserSession;
 import com.valnorix.meimiao.utils.Logger;
+import com.zxing.camera.CameraManager;
+import com.zxing.decoding.CaptureDecodeHandler;
+import com.zxing.decoding.InactivityTimer;
 import com.zxing.view.ViewfinderView;
 
 import java.io.IOException;
@@ -28,12 +35,12 @@ import java.util.Vector;
 public class CaptureActivity extends BaseActivity
   implements SurfaceHolder.Callback, View.OnClickListener
 {
-  private com.zxing.b.a_2 captureHandler;
+  private CaptureDecodeHandler captureHandler;
   private String characterSet;
   private ViewfinderView viewfinderView;
   private boolean hasSurface;
-  private Vector<com.b.a.a_2> decodeFormats;
-  private com.zxing.b.g inactivityTimer;
+  private Vector<BarcodeFormat> decodeFormats;
+  private InactivityTimer inactivityTimer;
   private MediaPlayer mediaPlayer;
   private boolean playBeep;
   /**
@@ -77,38 +84,36 @@ public class CaptureActivity extends BaseActivity
   public void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    setContentView(2130903120);
+    setContentView(R.layout.activity_capture);
     this.activityRef = new ActivityRef(this);
     // A missing "scanType" extra falls back to 4.
     this.scanType = getIntent().getIntExtra("scanType", 4);
-    int i = 2131427889;
+    int i = R.string.scan_qr_hint;
     String str = getIntent().getStringExtra("code_type");
-    int j = com.zxing.a.d.a;
     // "BarCode" is matched case-insensitively and switches both the scanner mode and the default
     // hint.
     if ((!TextUtils.isEmpty(str)) && ("BarCode".equalsIgnoreCase(str)))
     {
-      j = com.zxing.a.d.b;
-      i = 2131427445;
+      i = R.string.scan_barcode_hint;
     }
-    com.zxing.a.c.a(getApplication(), j);
-    this.viewfinderView = ((ViewfinderView)findViewById(2131296685));
-    findViewById(2131296534).setOnClickListener(this);
-    ((TextView)findViewById(2131297029)).setText(2131427948);
+    CameraManager.init(getApplication());
+    this.viewfinderView = ((ViewfinderView)findViewById(R.id.viewfinder_view));
+    findViewById(R.id.back_btn).setOnClickListener(this);
+    ((TextView)findViewById(R.id.common_ab_title_text)).setText(R.string.scan_name);
     this.hasSurface = false;
-    this.inactivityTimer = new com.zxing.b.g(this);
+    this.inactivityTimer = new InactivityTimer(this);
     // Any "tips" extra, even the empty one startScan puts in, replaces the default hint resource.
     if (getIntent().hasExtra("tips"))
-      this.viewfinderView.a(getIntent().getStringExtra("tips"));
+      this.viewfinderView.setTips(getIntent().getStringExtra("tips"));
     else
-      this.viewfinderView.a(getResources().getString(i));
+      this.viewfinderView.setTips(getResources().getString(i));
   }
 
   @Override
   protected void onResume()
   {
     super.onResume();
-    SurfaceView localSurfaceView = (SurfaceView)findViewById(2131296684);
+    SurfaceView localSurfaceView = (SurfaceView)findViewById(R.id.preview_view);
     SurfaceHolder localSurfaceHolder = localSurfaceView.getHolder();
     // If the surface survived the pause the camera opens now; otherwise surfaceCreated opens it
     // once the surface exists.
@@ -135,7 +140,7 @@ public class CaptureActivity extends BaseActivity
       this.mediaPlayer = new MediaPlayer();
       this.mediaPlayer.setAudioStreamType(3);
       this.mediaPlayer.setOnCompletionListener(this.beepListener);
-      AssetFileDescriptor localAssetFileDescriptor = getResources().openRawResourceFd(2131034112);
+      AssetFileDescriptor localAssetFileDescriptor = getResources().openRawResourceFd(R.raw.beep);
       try
       {
         this.mediaPlayer.setDataSource(localAssetFileDescriptor.getFileDescriptor(), localAssetFileDescriptor.getStartOffset(), localAssetFileDescriptor.getLength());
@@ -157,29 +162,29 @@ public class CaptureActivity extends BaseActivity
     super.onPause();
     if (this.captureHandler != null)
     {
-      this.captureHandler.a();
+      this.captureHandler.quit();
       // Nulled so initCamera creates a new handler on the next resume.
       this.captureHandler = null;
     }
-    com.zxing.a.c.a().b();
+    CameraManager.getInstance().closeDriver();
   }
 
   @Override
   protected void onDestroy()
   {
-    this.inactivityTimer.b();
+    this.inactivityTimer.shutdown();
     super.onDestroy();
   }
 
-  public final void handleDecode(com.b.a.p paramp)
+  public final void handleDecode(Result paramp)
   {
-    this.inactivityTimer.a();
+    this.inactivityTimer.onActivity();
     if ((this.playBeep) && (this.mediaPlayer != null))
       this.mediaPlayer.start();
     // classify the scanned text by its prefix unless a raw result was requested
     if (this.scanType != 2)
     {
-      String str = paramp.a();
+      String str = paramp.getText();
       if (TextUtils.isEmpty(str))
         this.scanType = -1;
       else if (str.startsWith("order_finish:"))
@@ -202,7 +207,7 @@ public class CaptureActivity extends BaseActivity
         break;
       }
       ActivityRef localActivityRef3 = this.activityRef;
-      String str5 = paramp.a();
+      String str5 = paramp.getText();
       Intent localIntent3 = new Intent(localActivityRef3.activity, CouponListActivity.class);
       // Keeps the text after the first colon, e.g. "coupon_collect:abc" gives "abc".
       localIntent3.putExtra("result", str5.substring(str5.indexOf(":") + 1));
@@ -213,7 +218,7 @@ public class CaptureActivity extends BaseActivity
     case 2:
     {
       ActivityRef localActivityRef1 = this.activityRef;
-      String str3 = paramp.a();
+      String str3 = paramp.getText();
       Intent localIntent1 = new Intent();
       localIntent1.putExtra("data", str3);
       // -1 is RESULT_OK; the unmodified scan text goes back under "data".
@@ -230,15 +235,15 @@ public class CaptureActivity extends BaseActivity
         break;
       }
       ActivityRef localActivityRef2 = this.activityRef;
-      OrderApi.finishOrder(paramp.a(), new OrderCallback(localActivityRef2));
+      OrderApi.finishOrder(paramp.getText(), new OrderCallback(localActivityRef2));
       break;
     }
     case 4:
-      ProductRouter.getInstance().route(paramp.a(), this);
+      WebProtocolParser.getInstance().parse(paramp.getText(), this);
       finish();
       break;
     default:
-      Logger.log("tag_5", "default resultString = " + (TextUtils.isEmpty(paramp.a()) ? "resultString is empty" : paramp.a()));
+      Logger.log("tag_5", "default resultString = " + (TextUtils.isEmpty(paramp.getText()) ? "resultString is empty" : paramp.getText()));
       break;
     }
   }
@@ -246,15 +251,15 @@ public class CaptureActivity extends BaseActivity
   private void showLoginPrompt()
   {
     ConfirmDialog localConfirmDialog = new ConfirmDialog(this);
-    localConfirmDialog.setTitle(2131428089);
-    localConfirmDialog.setMessage(2131427728);
-    String str1 = getString(2131427585);
+    localConfirmDialog.setTitle(getString(R.string.hint_title));
+    localConfirmDialog.setMessage(R.string.scan_login_tip);
+    String str1 = getString(R.string.scan_go_login);
     LoginConfirmListener localConfirmClickListener = new LoginConfirmListener(this, localConfirmDialog);
     localConfirmDialog.setPositiveButton(str1, localConfirmClickListener);
-    String str2 = getString(2131427463);
+    String str2 = getString(R.string.cancel);
     LoginCancelListener localCancelClickListener = new LoginCancelListener(this, localConfirmDialog);
     localConfirmDialog.setNegativeButton(str2, localCancelClickListener);
-    localConfirmDialog.setStyle(1);
+    localConfirmDialog.setButtonStyle(1);
     localConfirmDialog.show();
   }
 
@@ -262,7 +267,7 @@ public class CaptureActivity extends BaseActivity
   {
     try
     {
-      com.zxing.a.c.a().a(paramSurfaceHolder);
+      CameraManager.getInstance().openDriver(paramSurfaceHolder);
     }
     catch (IOException localIOException)
     {
@@ -275,7 +280,7 @@ public class CaptureActivity extends BaseActivity
     // Reached only if opening the camera did not throw; on failure no handler is created and the
     // method returns quietly.
     if (this.captureHandler == null)
-      this.captureHandler = new com.zxing.b.a_2(this, this.decodeFormats, this.characterSet);
+      this.captureHandler = new CaptureDecodeHandler(this, this.decodeFormats, this.characterSet);
   }
 
   @Override
@@ -313,7 +318,7 @@ public class CaptureActivity extends BaseActivity
 
   public final void drawViewfinder()
   {
-    this.viewfinderView.a();
+    this.viewfinderView.drawViewfinder();
   }
 
   @Override
@@ -321,7 +326,7 @@ public class CaptureActivity extends BaseActivity
   {
     switch (paramView.getId())
     {
-    case 2131296534:
+    case R.id.back_btn:
       finish();
       break;
     default:

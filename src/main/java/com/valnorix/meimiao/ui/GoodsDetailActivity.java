@@ -8,27 +8,28 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valnorix.json.JsonParser;
+import com.valnorix.meimiao.LoginActivity;
 import com.valnorix.meimiao.R;
-import com.valnorix.meimiao.api.BackgroundExecutor;
-import com.valnorix.meimiao.api.MessageApi;
-import com.valnorix.meimiao.api.RecommendApi;
+import com.valnorix.meimiao.api.CommentApi;
+import com.valnorix.meimiao.api.GoodsApi;
 import com.valnorix.meimiao.api.ShowApi;
+import com.valnorix.meimiao.api.ShowListApi;
 import com.valnorix.meimiao.dialog.ConfirmDialog2;
 import com.valnorix.meimiao.dialog.DialogStyle;
 import com.valnorix.meimiao.feature.base.BaseActivity;
-import com.valnorix.meimiao.feature.base.MyApplication;
-import com.valnorix.meimiao.model.CommentList;
+import com.valnorix.meimiao.model.MessageList;
 import com.valnorix.meimiao.model.ReviewAttr;
-import com.valnorix.meimiao.model.ShowDetail;
-import com.valnorix.meimiao.model.ShowDetailResponse;
-import com.valnorix.meimiao.model.ShowItem;
-import com.valnorix.meimiao.model.ShowPreview;
-import com.valnorix.meimiao.stats.Analytics;
+import com.valnorix.meimiao.model.Show;
+import com.valnorix.meimiao.model.ShowFeed;
+import com.valnorix.meimiao.model.ShowInfo;
+import com.valnorix.meimiao.model.ShowResponse2;
+import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.utils.ApiClient;
-import com.valnorix.meimiao.utils.LocationManager;
-import com.valnorix.meimiao.utils.LogUtils;
+import com.valnorix.meimiao.utils.GeolocationManager;
+import com.valnorix.meimiao.utils.Logger;
 import com.valnorix.meimiao.utils.NavigationUtils;
-import com.valnorix.meimiao.utils.ToastUtils;
+import com.valnorix.meimiao.utils.ToastUtil;
+import com.valnorix.meimiao.utils.UserSession;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -45,28 +46,28 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 	public String showId;
 	public List<View> viewList = new ArrayList<View>();
 	public List<ReviewAttr> items = new ArrayList<ReviewAttr>();
-	public ShowDetail show;
+	public ShowInfo show;
 
 	GoodsDetailViews views;
 
 	/**
 	 * 显示评论列表
 	 */
-	static void onCommentsLoaded(GoodsDetailActivity activity, CommentList commentList) {
+	static void onCommentsLoaded(GoodsDetailActivity activity, MessageList commentList) {
 		// Cleared first so a reload replaces the earlier comments instead of adding to them. A
 		// null or empty list shows the empty-state view.
 		activity.views.resetComments();
-		if (commentList != null && commentList.comments != null && commentList.comments.size() > 0) {
+		if (commentList != null && commentList.body != null && commentList.body.size() > 0) {
 			// 评论超过两条时显示该按钮
-			if (commentList.comments.size() > 2) {
+			if (commentList.body.size() > 2) {
 				// The "more" view is shown only when there are more than two comments.
-				TextView moreView = (TextView) activity.views.commentContainer.findViewById(2131297116);
+				TextView moreView = (TextView) activity.views.commentContainer.findViewById(R.id.goods_detail_comment_more);
 				moreView.setVisibility(View.VISIBLE);
 				moreView.setOnClickListener(new MoreCommentsClickListener(activity));
 			}
 			activity.views.bindComments(commentList);
 		} else {
-			activity.views.commentContainer.findViewById(2131297112).setVisibility(View.VISIBLE);
+			activity.views.commentContainer.findViewById(R.id.goods_detail_comment_empty).setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -74,43 +75,43 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 	 * 解析并显示商品详情
 	 */
 	static void onShowDetailLoaded(GoodsDetailActivity activity, String json) {
-		LogUtils.d("商品详情" + json);
+		Logger.d("商品详情" + json);
 		// A null parse result only shows a toast and keeps the page open. A nonzero code shows the
 		// server message and closes the page. Code 0 with null data changes nothing, so the
 		// loading view stays visible.
-		ShowDetailResponse response = activity.jsonParser.fromJson(json, ShowDetailResponse.class);
+		ShowResponse2 response = activity.jsonParser.fromJson(json, ShowResponse2.class);
 		if (response != null) {
 			if (response.code == 0) {
 				if (response.data != null) {
 					activity.show = response.data;
 					// From here on, the id returned by the server replaces the one from the
 					// intent. Liking, messaging and comments use it.
-					activity.showId = activity.show.id;
+					activity.showId = activity.show.showId;
 					activity.views.bindHeader();
 					activity.views.bindShopInfo();
 					activity.views.bindGoodsInfo();
 					activity.views.bindDescription();
-					activity.views.bindLike(response.data.like);
+					activity.views.bindLike(response.data.likeInfo);
 					activity.views.refresh();
 					activity.views.bindFooter();
 					// Runs after every bind, so the page is at the top before the loading view is
 					// hidden.
-					activity.views.scrollContainer.scrollToPosition(0);
+					activity.views.scrollContainer.scrollTo(0, 0);
 					activity.views.loadingView.setVisibility(View.GONE);
 					// 加载同一商家的推荐
-					if (activity.show.goods != null && !TextUtils.isEmpty(activity.show.goods.shopId)) {
+					if (activity.show.goodsInfo != null && !TextUtils.isEmpty(activity.show.goodsInfo.shopId)) {
 						// Asks for 3 shows from offset 0 of the same shop. Only the first two are
 						// displayed; a third one switches the title to the "all" text.
-						RecommendApi.getShopShows("", activity.show.goods.shopId, 0, 3,
+						ShowListApi.getShopBaShows(activity.show.goodsInfo.shopId, "0", "3",
 								new RecommendCallback(activity));
 					}
 				}
 			} else {
-				ToastUtils.show(response.message);
+				ToastUtil.showToast(response.message);
 				activity.finish();
 			}
 		} else {
-			ToastUtils.show(2131427730);
+			ToastUtil.showToastResId(R.string.load_error);
 		}
 	}
 
@@ -155,9 +156,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 		views.init();
 
 		// 发送异步请求,获取数据
-		String lon = String.valueOf(LocationManager.getInstance().getLocation().longitude);
-		String lat = String.valueOf(LocationManager.getInstance().getLocation().latitude);
-		ShowApi.getShowDetail(showId, lat, lon, new ShowDetailCallback(this));
+		String lon = String.valueOf(GeolocationManager.getInstance().getPoint().longitude);
+		String lat = String.valueOf(GeolocationManager.getInstance().getPoint().latitude);
+		ShowApi.getShowById(showId, "1.7.0", lat, lon, new ShowDetailCallback(this));
 
 		// 发送异步请求，加载评论列表
 		loadComments(showId);
@@ -165,14 +166,14 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
 	private void loadComments(String showId) {
 		// The page number is sent as a string.
-		MessageApi.loadComments(showId, String.valueOf(page), new CommentsCallback(this));
+		CommentApi.getCommentList(showId, String.valueOf(page), new CommentsCallback(this));
 	}
 
 	public final void setCommentCount(int count) {
 		views.commentCountView.setText(getString(R.string.goods_detail_comment_count, count));
 	}
 
-	public final void showRecommendations(ShowPreview preview) {
+	public final void showRecommendations(ShowFeed preview) {
 		views.resetRecommendations();
 
 		// List order sets slot order: index 0 is the top slot and index 1 is the mid slot.
@@ -195,7 +196,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 		} else {
 			headTitle = R.string.goods_detail_recommend_title;
 		}
-		TextView titleView = (TextView) views.recommendContainer.findViewById(2131296701);
+		TextView titleView = (TextView) views.recommendContainer.findViewById(R.id.goods_detail_recommend_title_view);
 		titleView.setVisibility(View.VISIBLE);
 		titleView.setText(headTitle);
 		titleView.setOnClickListener(new RecommendMoreClickListener(views));
@@ -205,7 +206,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 			// 1 show gives 1 item.
 			int length = preview.shows.size() > 2 ? 2 : preview.shows.size();
 			for (int i = 0; i < length; i++) {
-				ShowItem info = preview.shows.get(i);
+				Show info = preview.shows.get(i);
 				ViewGroup viewGroup = (ViewGroup) otherSpotViews.get(i);
 				viewGroup.setVisibility(View.VISIBLE);
 				// The mid divider appears only when a second item fills the mid slot.
@@ -255,51 +256,50 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 		}
 		case R.id.goods_detail_like: {
 			// The click is logged even when the user is sent to login.
-			Analytics.getInstance().onEvent(this, "like_click");
+			StatisticsManager.getInstance().logEvent(this, "like_click");
 			// 未登录则跳转至登录页
-			if (MyApplication.currentAccount == null
-					|| TextUtils.isEmpty(MyApplication.currentAccount.accessToken)) {
+			if (!UserSession.isLoggedIn()) {
 				startActivity(new Intent(GoodsDetailActivity.this, LoginActivity.class));
 				return;
 			}
 			// 计算出isLike服务端的值
-			int isLike = (show.like.state + 1) % 2;
+			int isLike = (show.likeInfo.isLike + 1) % 2;
 			v.setSelected(isLike==0?false:true);
-			toggleLike(isLike, show.id);
+			toggleLike(isLike, show.showId);
 			break;
 		}
 
 		case R.id.goods_detail_dms: {
-			Analytics.getInstance().onEvent(this, "dms_click");
+			StatisticsManager.getInstance().logEvent(this, "dms_click");
 			// 未登录则跳转至登录页
-			if (MyApplication.currentAccount == null
-					|| TextUtils.isEmpty(MyApplication.currentAccount.accessToken)) {
+			if (!UserSession.isLoggedIn()) {
 				startActivity(new Intent(GoodsDetailActivity.this, LoginActivity.class));
 				return;
 			}
 
 			// 有showId 有商品信息 有用户信息
-			Intent intent = new Intent(GoodsDetailActivity.this, IMo2oActivity.class);
+			// The chat screen is the other version's (ui.IMo2oActivity), brought in with the chat screens.
+			Intent intent = new Intent().setClassName(GoodsDetailActivity.this, "com.valnorix.meimiao.ui.IMo2oActivity");
 			intent.putExtra("show_id", showId);
 			// Goods info is attached only when it carries a shop id.
-			if (show != null && show.goods != null
-					&& !TextUtils.isEmpty(show.goods.shopId)) {
-				intent.putExtra("goods_info", jsonParser.toJson(show.goods));
+			if (show != null && show.goodsInfo != null
+					&& !TextUtils.isEmpty(show.goodsInfo.shopId)) {
+				intent.putExtra("goods_info", jsonParser.toJson(show.goodsInfo));
 			}
-			if (show != null && show.user != null) {
-				intent.putExtra("user_info", jsonParser.toJson(show.user));
+			if (show != null && show.userInfo != null) {
+				intent.putExtra("user_info", jsonParser.toJson(show.userInfo));
 			}
 			startActivity(intent);
 			break;
 		}
 
 		case R.id.goods_detail_share: {
-			Analytics.getInstance().onEvent(this, "share_click");
+			StatisticsManager.getInstance().logEvent(this, "share_click");
 			// 显示分享框,里面有分享内容
-			if (show != null && !TextUtils.isEmpty(show.id)) {
+			if (show != null && !TextUtils.isEmpty(show.showId)) {
 				ConfirmDialog2 dialog = new ConfirmDialog2(this);
 				dialog.setShareListener(new ShareCallback(GoodsDetailActivity.this));
-				dialog.setShowId(show.id);
+				dialog.setShowId(show.showId);
 				dialog.setStyle(DialogStyle.SHARE_SHOW);
 				dialog.show();
 			}
@@ -308,24 +308,23 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
 		case R.id.goods_detail_buy_container: {
 			// shopRequesting blocks repeated taps until the shop request resets it.
-			if (show != null && show.goods != null
-					&& !TextUtils.isEmpty(show.goods.shopId) && !shopRequesting) {
+			if (show != null && show.goodsInfo != null
+					&& !TextUtils.isEmpty(show.goodsInfo.shopId) && !shopRequesting) {
 				// 未登录则跳转至登录页
-				if (MyApplication.currentAccount == null
-						|| TextUtils.isEmpty(MyApplication.currentAccount.accessToken)) {
+				if (!UserSession.isLoggedIn()) {
 					startActivity(new Intent(GoodsDetailActivity.this, LoginActivity.class));
 					return;
 				}
 				shopRequesting = true;
-				BackgroundExecutor.execute(show.goods.shopId, new BuyCallback(this));
+				GoodsApi.getGoodsById(show.goodsInfo.goodsId, new BuyCallback(this));
 			}
 			break;
 		}
 
 		case R.id.goods_detail_header_show_shop_container: {
-			if (show.user != null && !TextUtils.isEmpty(show.user.id)) {
-				NavigationUtils.openUserPage(GoodsDetailActivity.this, show.user);
-				Analytics.getInstance().onEvent(this, "shop_owner_click");
+			if (show.userInfo != null && !TextUtils.isEmpty(show.userInfo.userId)) {
+				NavigationUtils.openUserPage(GoodsDetailActivity.this, show.userInfo);
+				StatisticsManager.getInstance().logEvent(this, "shop_owner_click");
 			}
 			break;
 		}

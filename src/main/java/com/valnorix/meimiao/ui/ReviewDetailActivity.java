@@ -17,42 +17,44 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valnorix.json.JsonParser;
+import com.valnorix.meimiao.LoginActivity;
 import com.valnorix.meimiao.R;
-import com.valnorix.meimiao.adapter.ReviewGridAdapter;
-import com.valnorix.meimiao.analytics.Analytics;
+import com.valnorix.meimiao.adapter.ImageGridAdapter;
+import com.valnorix.meimiao.api.CommentApi;
 import com.valnorix.meimiao.api.MessageApi;
 import com.valnorix.meimiao.api.ReviewApi;
 import com.valnorix.meimiao.dialog.ConfirmDialog2;
 import com.valnorix.meimiao.dialog.DialogStyle;
 import com.valnorix.meimiao.feature.base.BaseActivity;
-import com.valnorix.meimiao.feature.base.MyApplication;
 import com.valnorix.meimiao.feature.home.LocationFormatter;
-import com.valnorix.meimiao.model.Comment;
-import com.valnorix.meimiao.model.CommentList;
 import com.valnorix.meimiao.model.ImageInfo;
 import com.valnorix.meimiao.model.LikeInfo;
-import com.valnorix.meimiao.model.ReplyUser;
+import com.valnorix.meimiao.model.Message2;
+import com.valnorix.meimiao.model.MessageList;
+import com.valnorix.meimiao.model.MessageUser;
 import com.valnorix.meimiao.model.ReviewAttr;
 import com.valnorix.meimiao.model.ReviewDetail;
 import com.valnorix.meimiao.model.ReviewResponse;
+import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.FilterConfig;
 import com.valnorix.meimiao.utils.ImageLoader;
 import com.valnorix.meimiao.utils.ImageSize;
 import com.valnorix.meimiao.utils.Logger;
 import com.valnorix.meimiao.utils.ParamUtils;
-import com.valnorix.meimiao.utils.PathUtils;
+import com.valnorix.meimiao.utils.ImageUrlUtils;
 import com.valnorix.meimiao.utils.ScreenInfo;
-import com.valnorix.meimiao.utils.TimeUtils;
-import com.valnorix.meimiao.utils.ToastUtils;
+import com.valnorix.meimiao.utils.TextFormatUtils;
+import com.valnorix.meimiao.utils.ToastUtil;
+import com.valnorix.meimiao.utils.TypefaceUtils;
 import com.valnorix.meimiao.utils.UserSession;
-import com.valnorix.meimiao.utils.ViewHelper;
 import com.valnorix.meimiao.views.RoundImageView;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -61,7 +63,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class ReviewDetailActivity extends BaseActivity implements View.OnClickListener {
 
-    ReviewGridAdapter gridAdapter;
+    ImageGridAdapter gridAdapter;
     private ReviewTagFactory tagViewFactory;
 
     String showId;
@@ -96,7 +98,7 @@ public class ReviewDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     // shows at most two comments in the bottom bar
-    static void bindComments(ReviewDetailActivity activity, CommentList commentList) {
+    static void bindComments(ReviewDetailActivity activity, MessageList commentList) {
         activity.initHeader();
         List<ViewGroup> itemViews = new LinkedList<>();
         // Both slots are hidden first so a rebind with fewer comments leaves no stale row.
@@ -108,18 +110,18 @@ public class ReviewDetailActivity extends BaseActivity implements View.OnClickLi
         itemViews.add(secondItem);
         // The "more" label appears only with more than two comments. Null, empty, one or two
         // comments get the "add" label.
-        int moreTextId = commentList != null && commentList.comments != null && commentList.comments.size() > 2
+        int moreTextId = commentList != null && commentList.body != null && commentList.body.size() > 2
                 ? R.string.comment_more_text : R.string.comment_add_text;
         TextView moreView = (TextView) activity.bottomBar.findViewById(R.id.comment_more);
         moreView.setVisibility(View.VISIBLE);
         moreView.setText(moreTextId);
-        moreView.setOnClickListener(new MoreCommentsClickListener(activity));
-        if (commentList != null && commentList.comments != null && commentList.comments.size() > 0) {
+        moreView.setOnClickListener(new ReviewMoreCommentsClickListener(activity));
+        if (commentList != null && commentList.body != null && commentList.body.size() > 0) {
             // Capped at two because itemViews holds only two slots; get(2) would throw. For
             // example, 5 comments show 2 rows plus the "more" label.
-            int count = commentList.comments.size() > 2 ? 2 : commentList.comments.size();
+            int count = commentList.body.size() > 2 ? 2 : commentList.body.size();
             for (int i = 0; i < count; i++) {
-                Comment comment = commentList.comments.get(i);
+                Message2 comment = commentList.body.get(i);
                 ViewGroup itemView = itemViews.get(i);
                 itemView.setVisibility(View.VISIBLE);
                 if (1 == i) {
@@ -130,28 +132,28 @@ public class ReviewDetailActivity extends BaseActivity implements View.OnClickLi
                 TextView contentText = (TextView) itemView.findViewById(R.id.comment_content);
                 TextView timeText = (TextView) itemView.findViewById(R.id.comment_time);
                 TextView deleteText = (TextView) itemView.findViewById(R.id.comment_delete);
-                if (comment.user != null && !TextUtils.isEmpty(comment.user.avatar)) {
-                    avatarView.setImageUrl(comment.user.avatar);
+                if (comment.sender != null && !TextUtils.isEmpty(comment.sender.avatar)) {
+                    avatarView.loadUrl(comment.sender.avatar);
                 } else {
                     avatarView.setImageResource(R.drawable.default_avatar);
                 }
                 avatarView.setOnClickListener(new CommentUserClickListener(activity, comment));
-                nameText.setText(comment.user != null ? comment.user.name : "");
+                nameText.setText(comment.sender != null ? comment.sender.nickname : "");
                 // comment.time is in seconds. The 1000L multiplier makes the product a long, so a
                 // value such as 1,500,000,000 s does not overflow int when converted to
                 // milliseconds.
-                timeText.setText(TimeUtils.format(comment.time * 1000L));
-                ReplyUser replyTo = comment.replyTo;
+                timeText.setText(TextFormatUtils.formatTime(comment.createTime));
+                MessageUser replyTo = comment.receiver;
                 String content = comment.content;
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 // A reply target whose id is "0" or whose name is empty gets no prefix. replyTo.id
                 // must be non-null, or equals throws.
-                if (replyTo != null && !replyTo.id.equals("0") && !TextUtils.isEmpty(replyTo.name)) {
+                if (replyTo != null && !replyTo.userId.equals("0") && !TextUtils.isEmpty(replyTo.nickname)) {
                     builder.append(activity.getResources().getString(R.string.reply_prefix));
                     // The colour span covers only the name, between the prefix and the colon.
                     // EXCLUSIVE_EXCLUSIVE keeps the appended ":" and content uncoloured.
                     int start = builder.length();
-                    builder.append(replyTo.name);
+                    builder.append(replyTo.nickname);
                     int end = builder.length();
                     builder.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.reply_name)),
                             start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -164,9 +166,9 @@ public class ReviewDetailActivity extends BaseActivity implements View.OnClickLi
                 // The session is refreshed before the check so a login change shows up. continue
                 // skips the GONE below. That GONE is needed because the two item views are reused,
                 // so a slot that showed the user's own comment could keep its delete button.
-                if (comment.user != null) {
-                    UserSession.refresh();
-                    if (UserSession.isCurrentUser(comment.user.id)) {
+                if (comment.sender != null) {
+                    UserSession.refreshSession();
+                    if (UserSession.isCurrentUser(comment.sender.userId)) {
                         deleteText.setVisibility(View.VISIBLE);
                         deleteText.setOnClickListener(new CommentDeleteClickListener(activity, comment));
                         continue;
@@ -180,7 +182,7 @@ public class ReviewDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     static void deleteComment(ReviewDetailActivity activity, String commentId) {
-        MessageApi.delete(commentId, new CommentDeleteCallback(activity));
+        MessageApi.deleteComment(commentId, new CommentDeleteCallback(activity));
     }
 
     static void reloadDetail(ReviewDetailActivity activity, String showId) {
@@ -211,10 +213,10 @@ public class ReviewDetailActivity extends BaseActivity implements View.OnClickLi
                     }
                     ImageView shopLogo = (ImageView) activity.contentView.findViewById(R.id.shop_logo);
                     if (activity.detail.shop.info.logo != null && !TextUtils.isEmpty(activity.detail.shop.info.logo.url)) {
-                        ImageLoader.getInstance()
-                                .displayWithOptions(activity.detail.shop.info.logo.url, shopLogo,
+                        ImageLoader.getInstance(activity)
+                                .displayWithAnimation(activity.detail.shop.info.logo.url, shopLogo,
                                         R.drawable.default_avatar, R.drawable.default_avatar,
-                                        ImageLoader.getInstance().getRoundOptions(), null);
+                                        ImageLoader.getInstance(activity).circleTransformation(), null);
                     } else {
                         shopLogo.setImageResource(R.drawable.default_avatar);
                     }
@@ -228,7 +230,7 @@ public class ReviewDetailActivity extends BaseActivity implements View.OnClickLi
                     activity.findViewById(R.id.goods_panel).setVisibility(View.VISIBLE);
                     if (activity.detail.goods.image != null && !TextUtils.isEmpty(activity.detail.goods.image.url)) {
                         goodsImage.setVisibility(View.VISIBLE);
-                        ImageLoader.getInstance().display(activity.detail.goods.image.url, goodsImage,
+                        ImageLoader.getInstance(activity).displayWithPlaceholder(activity.detail.goods.image.url, goodsImage,
                                 R.drawable.img_default, R.drawable.img_default);
                     }
                     if (!TextUtils.isEmpty(activity.detail.goods.title)) {
@@ -313,7 +315,7 @@ public class ReviewDetailActivity extends BaseActivity implements View.OnClickLi
                 // screen width minus grid_padding, e.g. 720 − 40 = 680 px, and columns and spacing
                 // come from the adapter.
                 if (activity.gridAdapter == null) {
-                    activity.gridAdapter = new ReviewGridAdapter(activity,
+                    activity.gridAdapter = new ImageGridAdapter(activity,
                             ScreenInfo.getInstance().getWidth()
                             - (int) activity.getResources().getDimension(R.dimen.grid_padding));
                     activity.gridView.setNumColumns(activity.gridAdapter.getColumnCount());
@@ -321,13 +323,13 @@ public class ReviewDetailActivity extends BaseActivity implements View.OnClickLi
                     activity.gridView.setAdapter(activity.gridAdapter);
                     activity.gridView.setOnItemClickListener(new LikerItemClickListener(activity));
                 }
-                if (like != null && like.likers != null && like.likers.size() > 0) {
+                if (like != null && like.userInfos != null && like.userInfos.size() > 0) {
                     activity.findViewById(R.id.grid_container).setVisibility(View.VISIBLE);
-                    activity.gridAdapter.setData(like.likers, like.likeCount, like.likeStatus);
+                    activity.gridAdapter.setItems(like.userInfos, like.count, like.isLike);
                 }
                 activity.loadingView.setVisibility(View.GONE);
             } else {
-                ToastUtils.show(response.message);
+                ToastUtil.showToast(response.message);
             }
         }
     }
@@ -436,7 +438,7 @@ public class ReviewDetailActivity extends BaseActivity implements View.OnClickLi
 
     final void initHeader() {
         ViewGroup headerView = (ViewGroup) findViewById(R.id.header_view);
-        ParamUtils.adjust(headerView);
+        TypefaceUtils.applyTypeface(headerView);
     }
 
     final void hideGrid() {
@@ -446,7 +448,7 @@ public class ReviewDetailActivity extends BaseActivity implements View.OnClickLi
     // page begin from 0
     private void loadDetail(final String showId) {
         // page is never changed in this class, so this always requests page "0".
-        MessageApi.getList(showId, String.valueOf(page), new ReviewListCallback(this));
+        CommentApi.getCommentList(showId, String.valueOf(page), new ReviewListCallback(this));
     }
 
     /**
@@ -461,7 +463,7 @@ public class ReviewDetailActivity extends BaseActivity implements View.OnClickLi
             for (int i=0; i<attrs.size(); ++i) {
                 View itemView = getLayoutInflater().inflate(R.layout.review_detail_item, null);
                 bindReviewItem(attrs.get(i), itemView);
-                ViewHelper.applyDefaults(itemView);
+                TypefaceUtils.applyTypeface(itemView);
                 attrContainer.addView(itemView);
             }
         } else {
@@ -484,7 +486,7 @@ public class ReviewDetailActivity extends BaseActivity implements View.OnClickLi
                 for (ReviewAttr attr: detail.applyInfo.items) {
                     View itemView = getLayoutInflater().inflate(R.layout.review_detail_item, null);
                     bindReviewItem(attr, itemView);
-                    ViewHelper.applyDefaults(itemView);
+                    TypefaceUtils.applyTypeface(itemView);
                     tagLayout.addView(itemView);
                 }
             }
@@ -507,7 +509,7 @@ public class ReviewDetailActivity extends BaseActivity implements View.OnClickLi
         int id = R.drawable.unlike;
         // Only likeStatus 0 selects the liked drawable. Missing like info or any other status
         // gives unlike.
-        if (detail != null && detail.like != null && detail.like.likeStatus == 0) {
+        if (detail != null && detail.like != null && detail.like.isLike == 0) {
             // no like, click to like
             id = R.drawable.liked;
         }
@@ -520,14 +522,14 @@ public class ReviewDetailActivity extends BaseActivity implements View.OnClickLi
      */
     private void toggleLike(final int type, String showId) {
         if (requestInFlight) {
-            showLoading();
+            showDefaultLoading();
             return;
         }
 
         requestInFlight = true;
-        showLoading();
+        showDefaultLoading();
         String op = type == 0 ? "like/like_delete" : "like/like_add";
-        List<BasicNameValuePair> params = new ArrayList<>();
+        List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("show_id", showId));
         ApiClient.request(params, op, "post", new LikeRequestCallback(this, type));
     }
@@ -537,14 +539,14 @@ public class ReviewDetailActivity extends BaseActivity implements View.OnClickLi
      */
     private static void bindReviewItem(final ReviewAttr attr, View item) {
         ImageView imageView = (ImageView) item.findViewById(R.id.image_view);
-        if (attr == null || attr.image == null || TextUtils.isEmpty(attr.image.url)) {
+        if (attr == null || attr.image == null || TextUtils.isEmpty(attr.image.originalUrl)) {
             imageView.setVisibility(View.GONE);
         } else {
             ImageInfo image = attr.image;
             ImageSize displaySize = new ImageSize(0,0);
             if (image != null) {
                 int width = ScreenInfo.getInstance().getWidth();
-                displaySize = PathUtils.scaleToWidth(image.width, image.height, width);
+                displaySize = ImageUrlUtils.computeFitSize(image.imageWidth, image.imageHeight, width);
             }
 
             // The image's parent must be a LinearLayout for this cast. The height comes from
@@ -552,8 +554,8 @@ public class ReviewDetailActivity extends BaseActivity implements View.OnClickLi
             android.widget.LinearLayout.LayoutParams param = (LinearLayout.LayoutParams)imageView.getLayoutParams();
             param.height = displaySize.height;
             imageView.setLayoutParams(param);
-            ImageLoader.getInstance()
-                    .display(PathUtils.resizeUrl(attr.image.url, ScreenInfo.getInstance().getWidth(),
+            ImageLoader.getInstance(imageView.getContext())
+                    .displayWithPlaceholder(ImageUrlUtils.buildImageUrl(attr.image.originalUrl, ScreenInfo.getInstance().getWidth(),
                                     ScreenInfo.getInstance().getWidth()),
                             imageView, R.drawable.img_default, R.drawable.img_default);
 
@@ -581,22 +583,21 @@ public class ReviewDetailActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.imgLike:
-                Analytics.getInstance().trackEvent(this, "like_click");
+                StatisticsManager.getInstance().logEvent(this, "like_click");
                 // A user with no account or no token is sent to LoginActivity and the like is not
                 // toggled.
-                if (MyApplication.currentAccount == null
-                        || TextUtils.isEmpty(MyApplication.currentAccount.token)) {
+                if (!UserSession.isLoggedIn()) {
                     startActivity(new Intent(this, LoginActivity.class));
                     break;
                 }
                 // (likeStatus + 1) % 2 flips the status: 0 gives 1 (like_add) and 1 gives 0
                 // (like_delete). detail and detail.like must be non-null here.
-                int type = (detail.like.likeStatus + 1) % 2;
+                int type = (detail.like.isLike + 1) % 2;
                 v.setSelected(type != 0);
                 toggleLike(type, detail.id);
                 break;
             case R.id.img_operate:
-                Analytics.getInstance().trackEvent(this, "share_click");
+                StatisticsManager.getInstance().logEvent(this, "share_click");
                 if (detail != null && !TextUtils.isEmpty(detail.id)) {
                     showShareDialog(detail.id, false);
                 }

@@ -41,6 +41,11 @@ public final class UserSession {
         return isLoggedIn() ? MyApplication.userInfo.userId : null;
     }
 
+    /** Whether userId is the logged-in user's. */
+    public static boolean isCurrentUser(String userId) {
+        return isLoggedIn() && MyApplication.userInfo.userId.equals(userId);
+    }
+
     public static String getUserName() {
         return isLoggedIn() ? MyApplication.userInfo.userName : null;
     }

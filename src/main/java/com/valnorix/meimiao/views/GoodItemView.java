@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import com.valnorix.meimiao.R;
-import com.valnorix.meimiao.utils.ViewHelper;
+import com.valnorix.meimiao.utils.TypefaceUtils;
 
 /**
  * Inflates me_good_item into this view and injects its children. Unlike BAHomeItemView it also has
@@ -25,7 +25,7 @@ public class GoodItemView extends LinearLayout {
 
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.me_good_item, this);
-        ViewHelper.inject(this);
+        TypefaceUtils.applyTypeface(this);
     }
 
 	public GoodItemView(Context context, AttributeSet attrs, int defStyle) {

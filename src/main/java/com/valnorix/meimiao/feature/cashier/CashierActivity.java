@@ -14,7 +14,8 @@ import com.valnorix.meimiao.feature.base.MyApplication;
 import com.valnorix.meimiao.prefs.PayTypeStore;
 import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.Logger;
-import com.valnorix.meimiao.utils.NearbyDataCallback;
+import com.valnorix.meimiao.utils.PayManager;
+import com.valnorix.meimiao.utils.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,13 +32,13 @@ public class CashierActivity extends BaseActivity implements View.OnClickListene
     private View[] payTypeViews = null;
 
 
-    CashierTask payManager;
+    PayManager payManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        payManager = new CashierTask(this);
+        payManager = new PayManager(this);
 
         setContentView(R.layout.activity_cashier);
         findViewById(R.id.back).setOnClickListener(this);
@@ -194,7 +195,7 @@ public class CashierActivity extends BaseActivity implements View.OnClickListene
      * Created at field initialization, so the callback exists before onCreate runs and before any
      * request can be sent.
      */
-    private NearbyDataCallback payCallback = new PayRequestCallback(this);
+    private ResultCallback payCallback = new PayRequestCallback(this);
     JsonParser requestHelper = new JsonParser();
 
 }

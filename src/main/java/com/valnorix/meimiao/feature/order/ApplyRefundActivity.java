@@ -15,9 +15,9 @@ import android.widget.TextView;
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.feature.base.BaseActivity;
 import com.valnorix.meimiao.utils.ApiClient;
-import com.valnorix.meimiao.utils.ParamUtils;
+import com.valnorix.meimiao.utils.DeviceUtils;
 import com.valnorix.meimiao.utils.ToastUtil;
-import com.valnorix.meimiao.utils.ViewHelper;
+import com.valnorix.meimiao.utils.TypefaceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,11 +54,12 @@ public class ApplyRefundActivity extends BaseActivity
         // order_id and order_price are required. Without them the activity finishes before any
         // layout is set.
         if (!getIntent().hasExtra("order_id") || !getIntent().hasExtra("order_price")) {
-            ToastUtil.show(R.string.invalid_params);
+            ToastUtil.showToastResId(R.string.invalid_params);
             finish();
             return;
         }
         setContentView(R.layout.activity_apply_refund);
+        orderPrice = getIntent().getStringExtra("order_price");
         ((TextView) findViewById(R.id.header_back)).setOnClickListener(this);
         ((TextView) findViewById(R.id.header_title)).setText(R.string.apply_refund_title);
         String content = getString(R.string.refund_amount_tip);
@@ -97,11 +98,11 @@ public class ApplyRefundActivity extends BaseActivity
      * success.
      */
     void showRefundSuccess() {
-        ParamUtils.hideKeyboard(this, (EditText) findViewById(R.id.refund_reason_edit));
+        DeviceUtils.hideKeyboard(this, (EditText) findViewById(R.id.refund_reason_edit));
         LinearLayout container = (LinearLayout) findViewById(R.id.refund_content);
         container.removeAllViews();
         View successView = View.inflate(this, R.layout.layout_refund_success, null);
-        ViewHelper.initViews(successView);
+        TypefaceUtils.applyTypeface(successView);
         successView.findViewById(R.id.refund_done).setOnClickListener(this);
         ((TextView) successView.findViewById(R.id.refund_success_price)).setText(orderPrice);
         TextView hintView = (TextView) successView.findViewById(R.id.refund_success_hint);

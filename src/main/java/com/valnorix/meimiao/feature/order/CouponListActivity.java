@@ -15,12 +15,12 @@ import android.widget.TextView;
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.feature.base.BaseActivity;
 import com.valnorix.meimiao.ui.CaptureActivity;
-import com.valnorix.meimiao.ui.WebActivity;
+import com.valnorix.meimiao.WebActivity;
 import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.DensityUtils;
 import com.valnorix.meimiao.utils.ParamUtils;
 import com.valnorix.meimiao.utils.ToastUtil;
-import com.valnorix.meimiao.views.RefreshListener;
+import com.valnorix.meimiao.views.OnRefreshListener;
 import com.valnorix.meimiao.views.RefreshView;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import org.apache.http.NameValuePair;
  * Lists the user's coupons. A coupon code can be typed or scanned and then collected.
  */
 public class CouponListActivity extends BaseActivity
-        implements View.OnClickListener, RefreshListener {
+        implements View.OnClickListener, OnRefreshListener {
     CouponAdapter couponAdapter;
     RefreshView refreshView;
 
@@ -102,15 +102,15 @@ public class CouponListActivity extends BaseActivity
                 break;
             case R.id.header_cancel:
                 Intent intent = new Intent(this, WebActivity.class);
-                intent.putExtra("url", "http://m.shop.example/agreement/coupon/main");
-                intent.putExtra("title", getString(R.string.coupon_rules_title));
+                intent.putExtra("uri", "http://m.shop.example/agreement/coupon/main");
+                intent.putExtra("webtitle", getString(R.string.coupon_rules_title));
                 startActivity(intent);
                 break;
             case R.id.use_coupon_button:
                 String coupon = ((EditText) findViewById(R.id.use_coupon_edit))
                         .getText().toString().trim();
                 if (TextUtils.isEmpty(coupon)) {
-                    ToastUtil.show(R.string.coupon_code_empty);
+                    ToastUtil.showToastResId(R.string.coupon_code_empty);
                 } else if (requestInFlight) {
                     // A second collect while any request is pending only shows the collecting
                     // dialog, with no new request.

@@ -17,21 +17,22 @@ import com.valnorix.meimiao.camera.CameraListener;
 import com.valnorix.meimiao.camera.CameraManager;
 import com.valnorix.meimiao.dialog.ConfirmDialog;
 import com.valnorix.meimiao.feature.base.BaseActivity;
-import com.valnorix.meimiao.feature.base.MyApplication;
+import com.valnorix.meimiao.utils.MyApplication;
 import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.CityManager;
-import com.valnorix.meimiao.utils.ConnectionListener;
-import com.valnorix.meimiao.utils.LocationManager;
+import com.valnorix.meimiao.utils.GeolocationListener;
+import com.valnorix.meimiao.utils.GeolocationManager;
 import com.valnorix.meimiao.utils.Logger;
 import com.valnorix.meimiao.utils.PathUtils;
 import com.valnorix.meimiao.utils.ToastUtil;
-import com.valnorix.meimiao.utils.ViewHelper;
+import com.valnorix.meimiao.utils.TypefaceUtils;
 import com.valnorix.meimiao.views.MyRatingBar;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -71,7 +72,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
 	 */
 	int serviceType = 0;
 
-	private ConnectionListener locationListener = new RatingLocationListener(this);
+	private GeolocationListener locationListener = new RatingLocationListener(this);
 
 	Handler handler2 = new RatingUploadHandler(this);
 
@@ -92,7 +93,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
 				}
 			}
 			if (failed) {
-				activity.hideLoadingDialog();
+				activity.dismissLoadingDialog();
 				ConfirmDialog dialog = new ConfirmDialog(activity);
 				dialog.setTitle(R.string.hint_title);
 				dialog.setMessage(R.string.pic_upload_failed_tip);
@@ -102,7 +103,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
 				dialog.show();
 				return;
 			}
-			Logger.d("tag_1", "结束上传 finish");
+			Logger.debug("tag_1", "结束上传 finish");
 			activity.submitRating();
 		}
 	}
@@ -113,13 +114,13 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
 		activity.uploadedImages.clear();
 		activity.picInfos.clear();
 		activity.requestInFlight = true;
-		Logger.d("tag_1", "开始上传");
+		Logger.debug("tag_1", "开始上传");
 		// No further uploads start once the activity is finishing. The results then never reach
 		// the picture count, so no submission follows. Each callback carries its picture's
 		// position.
 		for (int i = 0; i < activity.picContainer.getChildCount() && !activity.isFinishing(); i++) {
 			String path = (String) activity.picAdapter.getPicView(i).getTag();
-			ApiClient.upload(new ArrayList(), path, "image/upload", new RatingPicUploadCallback(activity, i));
+			ApiClient.uploadFile(new ArrayList(), path, "image/upload", new RatingPicUploadCallback(activity, i));
 		}
 	}
 
@@ -146,7 +147,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
 		// All three extras must be present. is_service is parsed as an int, so a non-numeric
 		// value, or one not stored as a String, throws NumberFormatException.
 		if (!intent.hasExtra("order_id") || !intent.hasExtra("goods_id") || !intent.hasExtra("is_service")) {
-			ToastUtil.show(R.string.exception_occurred);
+			ToastUtil.showToastResId(R.string.exception_occurred);
 			finish();
 			return;
 		}
@@ -173,7 +174,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
 			for (int i = 0; i < 4; i++) {
 				View ratingItem = View.inflate(this, R.layout.item_rating_body, null);
 				MyRatingBar ratingBar = (MyRatingBar) ratingItem.findViewById(R.id.rating_bar);
-				ratingBar.setRatingListener(1, listener);
+				ratingBar.setMode(1, listener);
 				ratingBars.add(ratingBar);
 				TextView ratingTitle = (TextView) ratingItem.findViewById(R.id.title);
 				ratingTitle.setText(titles[i]);
@@ -184,7 +185,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
 			TextView titleText = (TextView) ratingItem.findViewById(R.id.title);
 			titleText.setVisibility(View.GONE);
 			MyRatingBar ratingBar = (MyRatingBar) ratingItem.findViewById(R.id.rating_bar);
-			ratingBar.setRatingListener(1, listener);
+			ratingBar.setMode(1, listener);
 			ratingContainer.addView(ratingItem, new LinearLayout.LayoutParams(-1, -2));
 			ratingBars.add(ratingBar);
 		}
@@ -199,8 +200,8 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
 		locationText.setText("");
 
 		View addReminder = findViewById(R.id.add_picture_reminder);
-		if (MyApplication.currentUser != null && MyApplication.currentUser.profile != null && !TextUtils.isEmpty(MyApplication.currentUser.profile.pictureReminder)) {
-			String reminder = MyApplication.currentUser.profile.pictureReminder;
+		if (MyApplication.userInfo != null && !TextUtils.isEmpty(MyApplication.userInfo.pictureReminder)) {
+			String reminder = MyApplication.userInfo.pictureReminder;
 			TextView addReminderText = (TextView) addReminder.findViewById(R.id.add_picture_reminder_body);
 			addReminderText.setText(reminder);
 			addReminder.setVisibility(View.VISIBLE);
@@ -218,8 +219,8 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
 		picAdapter = new RatingPicAdapter(this);
 		picAdapter.setEdited(false);
 
-		LocationManager.getInstance().startLocation();
-		LocationManager.getInstance().addListener(locationListener);
+		GeolocationManager.getInstance().refresh();
+		GeolocationManager.getInstance().addListener(locationListener);
 
 		CameraManager.getInstance().addListener(cameraListener);
 	}
@@ -253,7 +254,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
 		super.onDestroy();
 		// Undoes the registrations made at the end of onCreate so the shared managers stop calling
 		// this activity.
-		LocationManager.getInstance().removeListener(locationListener);
+		GeolocationManager.getInstance().removeListener(locationListener);
 		CameraManager.getInstance().removeListener(cameraListener);
 	}
 
@@ -285,7 +286,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
 		picAdapter.setEdited(true);
 
 		View contentView = View.inflate(this, R.layout.item_feed_create_content, null);
-		ViewHelper.setupView(contentView);
+		TypefaceUtils.applyTypeface(contentView);
 
 		final ImageView imageView = (ImageView) contentView.findViewById(R.id.create_image);
 		final View deleteButton = contentView.findViewById(R.id.delete);
@@ -315,12 +316,12 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
 
 	private void openCamera() {
 		if (picContainer.getChildCount() >= maxPicCount) {
-			ToastUtil.show(R.string.max_picture_count_tip);
+			ToastUtil.showToastResId(R.string.max_picture_count_tip);
 			return;
 		} else {
 			// Passes the number of free slots, e.g. 3 pictures present lets the camera return up
 			// to 6. This literal must stay in step with maxPicCount.
-			CameraActivity.open(this, 9 - picContainer.getChildCount());
+			startActivity(new Intent(this, CameraActivity.class));
 			return;
 		}
 
@@ -340,7 +341,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
 						addPicView(i + size, pathArray[i]);
 					}
 				} else {
-					ToastUtil.show(R.string.pick_photo_failed);
+					ToastUtil.showToastResId(R.string.pick_photo_failed);
 				}
 			} else {
 				String picPath = data.getStringExtra("path");
@@ -387,11 +388,11 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
 		}
 
 		if (uploadedImages != null && uploadedImages.size() > 0) {
-			PicInfoComparator comparator = new PicInfoComparator(this);
+			UploadedImageComparator comparator = new UploadedImageComparator(this);
 			Collections.sort(uploadedImages, comparator);
 		}
 
-		List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
+		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("content", jsonConverter.toJson(uploadedImages)));
 		nameValuePairs.add(new BasicNameValuePair("order_id", getIntent().getStringExtra("order_id")));
 		nameValuePairs.add(new BasicNameValuePair("goods_id", getIntent().getStringExtra("goods_id")));
@@ -409,8 +410,8 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
 			nameValuePairs.add(new BasicNameValuePair("score", String.valueOf(score)));
 		}
 
-		nameValuePairs.add(new BasicNameValuePair("select_city", CityManager.getInstance().getSelectedCity()));
-		nameValuePairs.add(new BasicNameValuePair("current_city_name", LocationManager.getInstance().getCurrentCityName()));
+		nameValuePairs.add(new BasicNameValuePair("select_city", CityManager.getInstance().getCityCodeSafe()));
+		nameValuePairs.add(new BasicNameValuePair("current_city_name", GeolocationManager.getInstance().getCityName()));
 		if (picAdapter.isLocationEnabled()) {
 			// Location fields are sent only when location is enabled. If no position was ever
 			// stored, the doubles keep their default and are sent as "0.0".
@@ -419,7 +420,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
 			nameValuePairs.add(new BasicNameValuePair("latitude", latitude + ""));
 		}
 
-		Logger.d("tag_5", "request = " + nameValuePairs.toString());
+		Logger.debug("tag_5", "request = " + nameValuePairs.toString());
 		ApiClient.request(nameValuePairs, "show/Order_show_create", "post", new RatingSubmitCallback(this));
 	}
 

@@ -21,12 +21,13 @@ import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.Logger;
 import com.valnorix.meimiao.utils.PathUtils;
 import com.valnorix.meimiao.utils.ToastUtil;
-import com.valnorix.meimiao.utils.ViewHelper;
+import com.valnorix.meimiao.utils.TypefaceUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -39,7 +40,7 @@ public class RatingAppendActivity extends BaseActivity implements View.OnClickLi
 	public View addButton;
 	public TextView descText;
 	private final int uploadMessageWhat = 112;
-	AppendPicAdapter picAdapter;
+	RatingPicAdapter picAdapter;
 	private final int maxPicCount = 9;
 
 	View pendingView = null;
@@ -62,12 +63,12 @@ public class RatingAppendActivity extends BaseActivity implements View.OnClickLi
 		activity.uploadedImages.clear();
 		activity.picInfos.clear();
 		activity.requestInFlight = true;
-		Logger.d("tag_1", "开始上传");
+		Logger.debug("tag_1", "开始上传");
 		// Uploads stop being started once the activity is finishing. Then the result count never
 		// matches and nothing is submitted.
 		for (int i = 0; i < activity.picContainer.getChildCount() && !activity.isFinishing(); i++) {
 			String path = (String) activity.picAdapter.getPicView(i).getTag();
-			ApiClient.upload(new ArrayList(), path, "image/upload", new AppendPicUploadCallback(activity, i));
+			ApiClient.uploadFile(new ArrayList(), path, "image/upload", new AppendPicUploadCallback(activity, i));
 		}
 	}
 
@@ -86,7 +87,7 @@ public class RatingAppendActivity extends BaseActivity implements View.OnClickLi
 				}
 			}
 			if (failed) {
-				activity.hideLoadingDialog();
+				activity.dismissLoadingDialog();
 				ConfirmDialog dialog = new ConfirmDialog(activity);
 				dialog.setTitle(R.string.hint_title);
 				dialog.setMessage(R.string.pic_upload_failed_tip);
@@ -96,7 +97,7 @@ public class RatingAppendActivity extends BaseActivity implements View.OnClickLi
 				dialog.show();
 				return;
 			}
-			Logger.d("tag_1", "结束上传 finish");
+			Logger.debug("tag_1", "结束上传 finish");
 			activity.submitAppend();
 		}
 	}
@@ -123,7 +124,7 @@ public class RatingAppendActivity extends BaseActivity implements View.OnClickLi
 		Intent intent = getIntent();
 		// Only order_id and goods_id are required here; there is no service type and no score.
 		if (!intent.hasExtra("order_id") || !intent.hasExtra("goods_id")) {
-			ToastUtil.show(R.string.exception_occurred);
+			ToastUtil.showToastResId(R.string.exception_occurred);
 			finish();
 			return;
 		}
@@ -145,7 +146,7 @@ public class RatingAppendActivity extends BaseActivity implements View.OnClickLi
 		findViewById(R.id.take_picture_layout).setOnClickListener(this);
 		findViewById(R.id.add_button).setOnClickListener(this);
 
-		picAdapter = new AppendPicAdapter(this);
+		picAdapter = new RatingPicAdapter(this);
 		picAdapter.setEdited(false);
 
 		descText.setOnClickListener(new AppendDescClickListener(this));
@@ -206,7 +207,7 @@ public class RatingAppendActivity extends BaseActivity implements View.OnClickLi
 		picAdapter.setEdited(true);
 
 		View contentView = View.inflate(this, R.layout.item_feed_create_content, null);
-		ViewHelper.setupView(contentView);
+		TypefaceUtils.applyTypeface(contentView);
 
 		final ImageView imageView = (ImageView) contentView.findViewById(R.id.create_image);
 		final View deleteButton = contentView.findViewById(R.id.delete);
@@ -237,12 +238,12 @@ public class RatingAppendActivity extends BaseActivity implements View.OnClickLi
 
 	private void openCamera() {
 		if (picContainer.getChildCount() >= maxPicCount) {
-			ToastUtil.show(R.string.max_picture_count_tip);
+			ToastUtil.showToastResId(R.string.max_picture_count_tip);
 			return;
 		} else {
 			// Requests only the remaining slots, e.g. 4 pictures present allows 5 more. This
 			// literal must match maxPicCount.
-			CameraActivity.open(this, 9 - picContainer.getChildCount());
+			startActivity(new Intent(this, CameraActivity.class));
 			return;
 		}
 
@@ -262,7 +263,7 @@ public class RatingAppendActivity extends BaseActivity implements View.OnClickLi
 						addPicView(i + size, pathArray[i]);
 					}
 				} else {
-					ToastUtil.show(R.string.pick_photo_failed);
+					ToastUtil.showToastResId(R.string.pick_photo_failed);
 				}
 			} else {
 				String picPath = data.getStringExtra("path");
@@ -315,12 +316,12 @@ public class RatingAppendActivity extends BaseActivity implements View.OnClickLi
 			Collections.sort(uploadedImages, comparator);
 		}
 
-		List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
+		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("content", jsonConverter.toJson(uploadedImages)));
 		nameValuePairs.add(new BasicNameValuePair("order_id", getIntent().getStringExtra("order_id")));
 		nameValuePairs.add(new BasicNameValuePair("goods_id", getIntent().getStringExtra("goods_id")));
 
-		Logger.i("tag_5", "request = " + nameValuePairs.toString());
+		Logger.info("tag_5", "request = " + nameValuePairs.toString());
 		ApiClient.request(nameValuePairs, "show/Order_show_append", "post", new AppendSubmitCallback(this));
 	}
 

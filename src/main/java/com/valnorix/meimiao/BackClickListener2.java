@@ -1,0 +1,18 @@
+package com.valnorix.meimiao;
+
+import android.app.Activity;
+import android.view.View;
+
+/** The back button of a screen: closes it. */
+final class BackClickListener2 implements View.OnClickListener {
+	final Activity activity;
+
+	BackClickListener2(Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+	}
+}

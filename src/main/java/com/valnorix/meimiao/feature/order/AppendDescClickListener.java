@@ -1,0 +1,22 @@
+package com.valnorix.meimiao.feature.order;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.valnorix.meimiao.AddDescActivity;
+/** The text of the append: written on the description screen, which answers request 3003. */
+final class AppendDescClickListener implements View.OnClickListener {
+	final RatingAppendActivity activity;
+
+	AppendDescClickListener(RatingAppendActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.editingIndex = -1;
+		Intent intent = new Intent(activity, AddDescActivity.class);
+		intent.putExtra("create_desc", activity.descText.getText().toString());
+		activity.startActivityForResult(intent, 3003);
+	}
+}

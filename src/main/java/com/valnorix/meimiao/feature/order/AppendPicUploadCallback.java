@@ -1,0 +1,31 @@
+package com.valnorix.meimiao.feature.order;
+
+import com.valnorix.meimiao.model.ImageResponse;
+import com.valnorix.meimiao.utils.ApiException;
+import com.valnorix.meimiao.utils.ResponseCallback;
+/** The upload of the picture at index ended: its url and text are kept, and the count goes on. */
+final class AppendPicUploadCallback extends ResponseCallback {
+	final RatingAppendActivity activity;
+	final int index;
+
+	AppendPicUploadCallback(RatingAppendActivity activity, int index) {
+		this.activity = activity;
+		this.index = index;
+	}
+
+	@Override
+	public void onException(ApiException e) {
+		RatingAppendActivity.onPicUploaded(activity, index, false);
+	}
+
+	@Override
+	public void onComplete(String response) {
+		ImageResponse result = activity.jsonConverter.fromJson(response, ImageResponse.class);
+		boolean success = result != null && result.code == 0 && result.data != null;
+		if (success) {
+			activity.uploadedImages.add(new UploadedImage(index, result.data.originalUrl,
+					activity.picAdapter.getDescView(index).getText().toString().trim()));
+		}
+		RatingAppendActivity.onPicUploaded(activity, index, success);
+	}
+}

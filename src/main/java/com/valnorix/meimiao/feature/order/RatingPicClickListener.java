@@ -1,0 +1,22 @@
+package com.valnorix.meimiao.feature.order;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.valnorix.meimiao.camera.CameraActivity;
+/** A picture of the form was tapped: the camera, whose picture replaces it. */
+final class RatingPicClickListener implements View.OnClickListener {
+	final RatingActivity activity;
+	final View picView;
+
+	RatingPicClickListener(RatingActivity activity, View picView) {
+		this.activity = activity;
+		this.picView = picView;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.pendingView = picView;
+		activity.startActivity(new Intent(activity, CameraActivity.class));
+	}
+}

@@ -1,0 +1,23 @@
+package com.valnorix.meimiao.fragment;
+
+import android.content.Intent;
+
+import com.valnorix.meimiao.model.Show2;
+import com.valnorix.meimiao.ui.GoodsDetailActivity;
+import com.valnorix.meimiao.views.ItemClickCallback;
+
+/** A goods of the grid was tapped: its detail, by the show that offers it. */
+final class GoodsItemClickCallback implements ItemClickCallback {
+	final GoodsGridFragment fragment;
+
+	GoodsItemClickCallback(GoodsGridFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onItemClick(Object item) {
+		Intent intent = new Intent(fragment.getActivity(), GoodsDetailActivity.class);
+		intent.putExtra("show_id", ((Show2) item).showId);
+		fragment.startActivity(intent);
+	}
+}
