@@ -16,42 +16,46 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.valnorix.json.GsonHelper;
+import com.valnorix.json.JsonParser;
+import com.valnorix.meimiao.LoginActivity;
 import com.valnorix.meimiao.R;
-import com.valnorix.meimiao.adapter.LikerGridAdapter;
+import com.valnorix.meimiao.SearchListActivity;
+import com.valnorix.meimiao.adapter.ImageGridAdapter;
 import com.valnorix.meimiao.api.CommentApi;
 import com.valnorix.meimiao.api.GoodsApi;
-import com.valnorix.meimiao.api.ShowDetailApi;
-import com.valnorix.meimiao.api.ShowListApi;
+import com.valnorix.meimiao.api.MessageApi;
+import com.valnorix.meimiao.api.ReviewApi;
+import com.valnorix.meimiao.api.ShowApi;
 import com.valnorix.meimiao.dialog.ShareDialog;
-import com.valnorix.meimiao.dialog.ShareType;
+import com.valnorix.meimiao.dialog.ShareSource;
 import com.valnorix.meimiao.feature.base.BaseActivity;
-import com.valnorix.meimiao.feature.base.MyApplication;
-import com.valnorix.meimiao.model.Comment;
-import com.valnorix.meimiao.model.CommentList;
+import com.valnorix.meimiao.model.ContentItem;
 import com.valnorix.meimiao.model.GoodsInfo;
 import com.valnorix.meimiao.model.LikeInfo;
-import com.valnorix.meimiao.model.PhotoList;
+import com.valnorix.meimiao.model.Message2;
+import com.valnorix.meimiao.model.MessageList;
+import com.valnorix.meimiao.model.MessageUser;
 import com.valnorix.meimiao.model.Picture;
 import com.valnorix.meimiao.model.RelatedShow;
 import com.valnorix.meimiao.model.RelatedShowList;
-import com.valnorix.meimiao.model.ShowDetail;
-import com.valnorix.meimiao.model.ShowDetailResponse;
-import com.valnorix.meimiao.model.ShowPhoto;
+import com.valnorix.meimiao.model.ShowContent2;
+import com.valnorix.meimiao.model.ShowInfo;
+import com.valnorix.meimiao.model.ShowResponse2;
 import com.valnorix.meimiao.model.SimpleUser;
 import com.valnorix.meimiao.span.CategoryClickSpan;
-import com.valnorix.meimiao.stat.StatManager;
-import com.valnorix.meimiao.utils.DensityUtil;
-import com.valnorix.meimiao.utils.ImageLoaderUtil;
-import com.valnorix.meimiao.utils.ImageUrlUtil;
-import com.valnorix.meimiao.utils.LocationUtil;
-import com.valnorix.meimiao.utils.LogUtil;
-import com.valnorix.meimiao.utils.NavigationUtil;
-import com.valnorix.meimiao.utils.RequestUtil;
-import com.valnorix.meimiao.utils.ScreenUtil;
-import com.valnorix.meimiao.utils.TimeUtil;
-import com.valnorix.meimiao.utils.UserManager;
-import com.valnorix.meimiao.utils.ViewUtil;
+import com.valnorix.meimiao.stat.StatisticsManager;
+import com.valnorix.meimiao.utils.ApiClient;
+import com.valnorix.meimiao.utils.DensityUtils;
+import com.valnorix.meimiao.utils.GeolocationManager;
+import com.valnorix.meimiao.utils.ImageLoader;
+import com.valnorix.meimiao.utils.ImageUrlUtils;
+import com.valnorix.meimiao.utils.Logger;
+import com.valnorix.meimiao.utils.MyApplication;
+import com.valnorix.meimiao.utils.NavigationUtils;
+import com.valnorix.meimiao.utils.ScreenInfo;
+import com.valnorix.meimiao.utils.TextFormatUtils;
+import com.valnorix.meimiao.utils.TypefaceUtils;
+import com.valnorix.meimiao.utils.UserSession;
 import com.valnorix.meimiao.views.MiaoProgressBar;
 import com.valnorix.meimiao.views.MyRatingBar;
 import com.valnorix.meimiao.views.MyViewPager;
@@ -77,7 +81,7 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * 商品直播的详情对象
 	 */
-	ShowDetail showDetail;
+	ShowInfo showDetail;
 	
 	View loadingView;
 	private MiaoProgressBar progressBar;
@@ -110,7 +114,7 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * 主图的页面适配器
 	 */
-	private android.support.v4.view.af pageChangeListener;
+	private android.support.v4.view.PagerAdapter pageChangeListener;
 	/**
 	 * 喜欢列表的网格
 	 */
@@ -118,7 +122,7 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * 网格的适配器
 	 */
-	LikerGridAdapter gridAdapter;
+	ImageGridAdapter gridAdapter;
 	/**
 	 * 网格的容器
 	 */
@@ -155,8 +159,9 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private View callView;
 	
-	GsonHelper gson = new GsonHelper();
+	JsonParser gson = new JsonParser();
 	boolean requestPending = false;
+	boolean likeRequesting = false;
 	/**
 	 * 获取评论用，标记获取的page
 	 */
@@ -213,11 +218,11 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 		/******************************************
 		 * 呼叫卖家的
 		 ******************************************/
-		callView = findViewById(2131296682);
+		callView = findViewById(R.id.sku_detail_call_seller);
 		callView.setOnClickListener(this);
 		callView.setVisibility(View.GONE);
 		// 不要底部空出来的地方
-		View callBottomView = findViewById(2131296683);
+		View callBottomView = findViewById(R.id.sku_detail_call_space);
 		callBottomView.setVisibility(View.GONE);
 
 		/******************************************
@@ -249,11 +254,11 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 		 * 请求服务
 		 ******************************************/
 		// 获得详情数据
-		String longitude = String.valueOf(LocationUtil.getInstance().getLocation().longitude);
+		String longitude = String.valueOf(GeolocationManager.getInstance().getPoint().longitude);
 		// Detail and comments are requested together, so their callbacks can arrive in either
 		// order.
-		ShowDetailApi.getShowDetail(showId, String.valueOf(LocationUtil.getInstance().getLocation().latitude),
-				longitude, new ShowDetailCallback(this));
+		ShowApi.getShowById(showId, "1.7.0", String.valueOf(GeolocationManager.getInstance().getPoint().latitude),
+				longitude, new SkuShowDetailCallback(this));
 		// 获得评论数据
 		loadComments(showId);
 
@@ -265,7 +270,7 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 	 * @param showId
 	 */
 	private void loadComments(String showId) {
-		CommentApi.getComments(showId, String.valueOf(page), new CommentListCallback(this));
+		CommentApi.getCommentList(showId, String.valueOf(page), new CommentListCallback(this));
 	}
 
 	/**
@@ -273,17 +278,17 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void bindGrid(LikeInfo data) {
 		
-		if (data == null || data.likers == null) return;
+		if (data == null || data.userInfos == null) return;
 		
-		gridAdapter = new LikerGridAdapter(
+		gridAdapter = new ImageGridAdapter(
 				this,
-				ScreenUtil.getInstance().getScreenWidth()
-						- DensityUtil.dip2px(36.0F));
+				ScreenInfo.getInstance().getWidth()
+						- DensityUtils.dpToPx(36.0F));
 		// Totals and liked state come from showDetail.likeInfo, so showDetail must already be set.
 		// bindShowDetail passes the same likeInfo.
-		gridAdapter.setData(data.likers, showDetail.likeInfo.total, showDetail.likeInfo.liked);
+		gridAdapter.setItems(data.userInfos, showDetail.likeInfo.count, showDetail.likeInfo.isLike);
 		gridView.setNumColumns(gridAdapter.getColumnCount());
-		gridView.setHorizontalSpacing(gridAdapter.getColumnSpacing());
+		gridView.setHorizontalSpacing(gridAdapter.getHorizontalSpacing());
 		gridView.setAdapter(gridAdapter);
 		gridView.setOnItemClickListener(new LikerItemClickListener(this));
 	}
@@ -297,15 +302,15 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 	 * @param photos 图集，图片存放的列表
 	 * @param content 图片的描述内容
 	 */
-	private void bindPhotos(PhotoList photos, GoodsInfo content) {
+	private void bindPhotos(ShowContent2 photos, GoodsInfo content) {
 		/******************************************
 		 * 显示指示器文字和描述文字
 		 ******************************************/
 		TextView indexView = (TextView) pagerLayout.findViewById(R.id.pager_index);
 		FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) indexView.getLayoutParams();
 		// 距离左和上
-		lp.setMargins(0, ScreenUtil.getInstance().getScreenWidth() - DensityUtil.dip2px(33.0F),
-				DensityUtil.dip2px(10.0F), 0);
+		lp.setMargins(0, ScreenInfo.getInstance().getWidth() - DensityUtils.dpToPx(33.0F),
+				DensityUtils.dpToPx(10.0F), 0);
 		indexView.setLayoutParams(lp);
 
 		indexView.setVisibility(View.VISIBLE);
@@ -313,13 +318,13 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 		// 描述内容直接显示在主图上面
 		TextView description = (TextView) pagerLayout
 				.findViewById(R.id.ProductDescription);
-		if (content != null && !TextUtils.isEmpty(content.title)) {
+		if (content != null && !TextUtils.isEmpty(content.goodsTitle)) {
 			FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) description
 					.getLayoutParams();
 			// 距离顶部
-			lp2.setMargins(0, ScreenUtil.getInstance().getScreenWidth() - DensityUtil.dip2px(110.0F), 0, 0);
+			lp2.setMargins(0, ScreenInfo.getInstance().getWidth() - DensityUtils.dpToPx(110.0F), 0, 0);
 			description.setLayoutParams(lp2);
-			description.setText(content.title);
+			description.setText(content.goodsTitle);
 			description.setVisibility(View.VISIBLE);
 		} else {
 			description.setVisibility(View.GONE);
@@ -330,9 +335,9 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 		 ******************************************/
 
 		// 取出图片用
-		List<ShowPhoto> data = new ArrayList<ShowPhoto>();
+		List<ContentItem> data = new ArrayList<ContentItem>();
 		if (photos != null) {
-			data.addAll(photos.photos);
+			data.addAll(photos.content);
 		}
 		
 		// 初始化指示器值
@@ -356,15 +361,15 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 				ImageView imageView = (ImageView) view
 						.findViewById(R.id.ItemImage);
 				imageView.setLayoutParams(new FrameLayout.LayoutParams(
-						ScreenUtil.getInstance().getScreenWidth(),
-						ScreenUtil.getInstance().getScreenWidth()));
-				if (data.get(i) != null && data.get(i).picture != null && !TextUtils.isEmpty(data.get(i).picture.url)) {
+						ScreenInfo.getInstance().getWidth(),
+						ScreenInfo.getInstance().getWidth()));
+				if (data.get(i) != null && data.get(i).image != null && !TextUtils.isEmpty(data.get(i).image.originalUrl)) {
 					// Reads the URL through showDetail rather than data. bindShowDetail assigns
 					// showDetail from the same response before calling bindPhotos, so both lists
 					// hold the same photos.
-					ImageLoaderUtil.getInstance().displayImage(ImageUrlUtil.resize(showDetail.photos.photos.get(i).picture.url,
-							ScreenUtil.getInstance().getScreenWidth(),
-							ScreenUtil.getInstance().getScreenWidth()),
+					ImageLoader.getInstance(this).displayWithPlaceholder(ImageUrlUtils.buildImageUrl(showDetail.content.content.get(i).image.originalUrl,
+							ScreenInfo.getInstance().getWidth(),
+							ScreenInfo.getInstance().getWidth()),
 							imageView,
 							R.drawable.bg_show_placeholder,
 							R.drawable.bg_show_placeholder);
@@ -373,12 +378,12 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 				/******************************************
 				 * 图片的说明文字
 				 ******************************************/
-				TextView captionView = (TextView) view.findViewById(2131296680);
-				if (TextUtils.isEmpty(data.get(i).caption)) {
+				TextView captionView = (TextView) view.findViewById(R.id.page_caption);
+				if (TextUtils.isEmpty(data.get(i).desc)) {
 					captionView.setVisibility(View.GONE);
 				} else {
 					captionView.setVisibility(View.VISIBLE);
-					captionView.setText(data.get(i).caption);
+					captionView.setText(data.get(i).desc);
 				}
 				
 				/****************************************
@@ -393,7 +398,7 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 					 * 标签
 					 *****************************************/
 					
-					if (content.category != null && content.category.name != null && content.category.type != null) {
+					if (content.category != null && content.category.name != null) {
 						getString(R.string.desc_comment_category).length();
 					
 						Map<String, String> params = new HashMap<String, String>();
@@ -405,13 +410,13 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 						/******************************************
 						 * 加入点击打开的参数
 						 ******************************************/
-						link.setParams(params);
+						link.setExtras(params);
 						// 链接只覆盖“#”和标签名
 						builder.setSpan(link, 0, content.category.name.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
-					if (!TextUtils.isEmpty(content.description))
+					if (!TextUtils.isEmpty(content.goodsDesc))
 						// 标签描述
-						builder.append(content.description);
+						builder.append(content.goodsDesc);
 				}
 
 				if (TextUtils.isEmpty(builder)) {
@@ -435,7 +440,7 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 					captionView.getViewTreeObserver().addOnPreDrawListener(new FirstPagePreDrawListener(this));
 				}
 
-				ViewUtil.applyFont(view);
+				TypefaceUtils.applyTypeface(view);
 
 				// itemViews index i belongs to photo i; measurePageHeight looks pages up by that
 				// position. Entries are only appended here.
@@ -455,7 +460,7 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 	 * 更新喜欢图标
 	 */
 	final void updateLikeIcon() {
-		final int likeButtonDrawable = showDetail.likeInfo.liked == 0 ? R.drawable.ic_action_like_black : R.drawable.ic_action_like_pink;
+		final int likeButtonDrawable = showDetail.likeInfo.isLike == 0 ? R.drawable.ic_action_like_black : R.drawable.ic_action_like_pink;
 		likeButton.setImageResource(likeButtonDrawable);
 	}
 	/**
@@ -468,17 +473,17 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 		// While a like request is in flight, a second tap only shows loading and sends nothing.
 		// The flag is cleared by clearLikeRequesting or resetLikeRequesting.
 		if (likeRequesting) {
-			showLoading();
+			showDefaultLoading();
 		} else {
 			likeRequesting = true;
-			showLoading();
+			showDefaultLoading();
 			// Action 0 removes the like and any other value adds it, matching the flipped value
 			// computed in onClick.
 			String url = (action == 0 ? "like/like_delete" : "like/like_add");
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("show_id", showId));
 			
-			RequestUtil.request(params, url, "post", new LikeCallback(this, action));
+			ApiClient.request(params, url, "post", new SkuLikeCallback(this, action));
 		}
 
 	}
@@ -491,17 +496,18 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 				break;
 			case R.id.shop_layout:
 				if(showShopInfo && showDetail.userInfo != null && !TextUtils.isEmpty(showDetail.userInfo.userId)){
-					NavigationUtil.openUserPage(SKUDetailActivity.this, showDetail.userInfo);
-					StatManager.getInstance().onEvent(this, "shop_owner_click");
+					NavigationUtils.openUserPage(SKUDetailActivity.this, showDetail.userInfo);
+					StatisticsManager.getInstance().logEvent(this, "shop_owner_click");
 				}
 				break;
 			case R.id.tv_contact_seller_left:
-				StatManager.getInstance().onEvent(this, "dms_click");
+				StatisticsManager.getInstance().logEvent(this, "dms_click");
 				
-				if (MyApplication.currentUser == null || TextUtils.isEmpty(MyApplication.currentUser.userId)) {
+				if (MyApplication.userInfo == null || TextUtils.isEmpty(MyApplication.userInfo.userId)) {
 					startActivity(new Intent(SKUDetailActivity.this, LoginActivity.class));
 				} else {
-					Intent dms = new Intent(SKUDetailActivity.this, IMo2oActivity.class);
+					// The chat screen is the other version's (ui.IMo2oActivity), brought in with the chat screens.
+					Intent dms = new Intent().setClassName(SKUDetailActivity.this, "com.valnorix.meimiao.ui.IMo2oActivity");
 					dms.putExtra("show_id", showId);
 					// Goods and seller info are attached as JSON only when present. The show id is
 					// always sent.
@@ -515,22 +521,22 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 					startActivity(dms);
 				}
 				break;
-			case 2131296682:
+			case R.id.sku_detail_call_seller:
 				if (!TextUtils.isEmpty(showDetail.userInfo.phone)) {
 					Intent call = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+ showDetail.userInfo.phone));
 	        		startActivity(call); 		
 	        	}
 				break;
-			case 2131296684:
+			case R.id.sku_detail_buy:
 				// requestPending blocks repeated taps until clearRequestPending resets it. The
 				// button also does nothing without a goodsId.
 				if(showDetail != null && showDetail.goodsInfo != null && !TextUtils.isEmpty(showDetail.goodsInfo.goodsId) && !requestPending){
-					if(MyApplication.currentUser != null && !TextUtils.isEmpty(MyApplication.currentUser.userId)) {
+					if(MyApplication.userInfo != null && !TextUtils.isEmpty(MyApplication.userInfo.userId)) {
 						/******************************************
 						 * 点击购买按钮后请求购买链接
 						 ******************************************/
 						requestPending = true;
-						GoodsApi.getBuyUrl(showDetail.goodsInfo.goodsId, new BuyUrlCallback(this));
+						GoodsApi.getGoodsById(showDetail.goodsInfo.goodsId, new BuyUrlCallback(this));
 					}
 					else {
 						Intent intent = new Intent(SKUDetailActivity.this, LoginActivity.class);
@@ -540,28 +546,28 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 				break;
 			case R.id.tab_bar_action_button_1:
 				//喜欢
-				StatManager.getInstance().onEvent(this, "like_click");
+				StatisticsManager.getInstance().logEvent(this, "like_click");
 				
-				if (MyApplication.currentUser == null || TextUtils.isEmpty(MyApplication.currentUser.userId)) {
+				if (MyApplication.userInfo == null || TextUtils.isEmpty(MyApplication.userInfo.userId)) {
 					startActivity(new Intent(SKUDetailActivity.this, LoginActivity.class));
 				} else {
 					// Flips the current state: liked 0 gives 1 (add) and liked 1 gives 0 (delete).
 					// The result is passed as the action to toggleLike, which picks the endpoint
 					// from it.
-					int isLike = (showDetail.likeInfo.liked + 1) % 2;
+					int isLike = (showDetail.likeInfo.isLike + 1) % 2;
 					
 					v.setSelected(isLike != 0);
 					toggleLike(isLike, showDetail.showId);
 				}
 				break;
 			case R.id.tab_bar_action_button:
-				StatManager.getInstance().onEvent(this, "share_click");
+				StatisticsManager.getInstance().logEvent(this, "share_click");
 				if(showDetail != null && !TextUtils.isEmpty(showDetail.showId)) 
 				{
 					ShareDialog shareDialog = new ShareDialog(this);
-					shareDialog.setOnShareListener(new ShareListener(this));
+					shareDialog.setResultListener(new ShareListener(this));
 					shareDialog.setShowId(showDetail.showId);
-					shareDialog.setShareType(ShareType.SHOW);
+					shareDialog.setSource(ShareSource.FRM_SHOW);
 					shareDialog.show();
 				}
 				break;
@@ -588,17 +594,17 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 		if(showDetail.goodsInfo != null && !TextUtils.isEmpty(showDetail.goodsInfo.goodsId)){
 			// The buy click listener is attached here rather than in onCreate, so the button only
 			// responds once a goodsId is known.
-			findViewById(2131296684).setVisibility(View.VISIBLE);
-			findViewById(2131296684).setOnClickListener(this);	
-			findViewById(2131296684).requestFocus();
+			findViewById(R.id.sku_detail_buy).setVisibility(View.VISIBLE);
+			findViewById(R.id.sku_detail_buy).setOnClickListener(this);	
+			findViewById(R.id.sku_detail_buy).requestFocus();
 		} else {
-			findViewById(2131296684).setVisibility(View.GONE);
+			findViewById(R.id.sku_detail_buy).setVisibility(View.GONE);
 		}
 		
 		// 2、私信按钮
 		if (!showShopInfo) {
 			dmsView.setVisibility(View.GONE);
-		} else 	if(showDetail.userInfo != null && MyApplication.currentUser != null && MyApplication.currentUser.userId.equals(showDetail.userInfo.userId)){
+		} else 	if(showDetail.userInfo != null && MyApplication.userInfo != null && MyApplication.userInfo.userId.equals(showDetail.userInfo.userId)){
 			View feedbackView = findViewById(R.id.layout_action_feedback);
 			feedbackView.setVisibility(View.GONE);
 		} else {
@@ -624,7 +630,7 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 	 *************************************************************/
 
 	static void setCommentCount(SKUDetailActivity activity, int count) {
-		activity.commentCountView.setText(activity.getString(2131361955, Integer.valueOf(count)));
+		activity.commentCountView.setText(activity.getString(R.string.goods_detail_comment_count, Integer.valueOf(count)));
 	}
 
 	static void callToggleLike(SKUDetailActivity activity, int action, String showId) {
@@ -638,58 +644,58 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * 显示最多两条评论
 	 */
-	static void bindComments(SKUDetailActivity activity, CommentList commentList) {
+	static void bindComments(SKUDetailActivity activity, MessageList commentList) {
 		ViewGroup commentPanel = (ViewGroup) activity.findViewById(R.id.sku_layout);
-		commentPanel.findViewById(2131296705).setOnClickListener(new CommentEntryClickListener(activity));
+		commentPanel.findViewById(R.id.comment_more).setOnClickListener(new CommentEntryClickListener(activity));
 		List<ViewGroup> itemGroups = new LinkedList<ViewGroup>();
-		ViewGroup firstItem = (ViewGroup) commentPanel.findViewById(2131296702);
+		ViewGroup firstItem = (ViewGroup) commentPanel.findViewById(R.id.comment_item_first);
 		// Both comment rows are hidden first so a reload with fewer comments leaves no stale row
 		// from the previous list.
 		firstItem.setVisibility(View.GONE);
 		itemGroups.add(firstItem);
-		ViewGroup secondItem = (ViewGroup) commentPanel.findViewById(2131296704);
+		ViewGroup secondItem = (ViewGroup) commentPanel.findViewById(R.id.comment_item_second);
 		secondItem.setVisibility(View.GONE);
 		itemGroups.add(secondItem);
-		if (commentList != null && commentList.comments != null && commentList.comments.size() > 0) {
+		if (commentList != null && commentList.body != null && commentList.body.size() > 0) {
 			// Binds at most two comments. The entry text differs depending on whether more than
 			// two exist.
-			int count = commentList.comments.size() > 2 ? 2 : commentList.comments.size();
-			commentPanel.findViewById(2131296701).setVisibility(View.GONE);
-			int entryText = commentList.comments.size() > 2 ? 2131362450 : 2131362499;
-			((TextView) commentPanel.findViewById(2131296705)).setText(entryText);
+			int count = commentList.body.size() > 2 ? 2 : commentList.body.size();
+			commentPanel.findViewById(R.id.comment_empty).setVisibility(View.GONE);
+			int entryText = commentList.body.size() > 2 ? R.string.comment_more_text : R.string.comment_add_text;
+			((TextView) commentPanel.findViewById(R.id.comment_more)).setText(entryText);
 			for (int i = 0; i < count; i++) {
-				Comment comment = commentList.comments.get(i);
+				Message2 comment = commentList.body.get(i);
 				ViewGroup itemGroup = itemGroups.get(i);
 				itemGroup.setVisibility(View.VISIBLE);
 				// The view shown here only appears once a second comment row is bound.
 				if (1 == i) {
-					commentPanel.findViewById(2131296703).setVisibility(View.VISIBLE);
+					commentPanel.findViewById(R.id.comment_divider).setVisibility(View.VISIBLE);
 				}
-				RoundImageView avatarView = (RoundImageView) itemGroup.findViewById(2131296916);
-				TextView nameView = (TextView) itemGroup.findViewById(2131296917);
-				TextView contentView = (TextView) itemGroup.findViewById(2131296918);
-				TextView timeView = (TextView) itemGroup.findViewById(2131296919);
-				TextView deleteView = (TextView) itemGroup.findViewById(2131296745);
-				if (comment.user != null && !TextUtils.isEmpty(comment.user.avatar)) {
-					avatarView.loadUrl(comment.user.avatar);
+				RoundImageView avatarView = (RoundImageView) itemGroup.findViewById(R.id.comment_avatar);
+				TextView nameView = (TextView) itemGroup.findViewById(R.id.comment_name);
+				TextView contentView = (TextView) itemGroup.findViewById(R.id.comment_content);
+				TextView timeView = (TextView) itemGroup.findViewById(R.id.comment_time);
+				TextView deleteView = (TextView) itemGroup.findViewById(R.id.comment_delete);
+				if (comment.sender != null && !TextUtils.isEmpty(comment.sender.avatar)) {
+					avatarView.loadUrl(comment.sender.avatar);
 				} else {
-					avatarView.setImageResource(2130837906);
+					avatarView.setImageResource(R.drawable.default_avatar);
 				}
 				avatarView.setOnClickListener(new CommentAvatarClickListener(activity, comment));
-				nameView.setText(comment.user != null ? comment.user.nickname : "");
+				nameView.setText(comment.sender != null ? comment.sender.nickname : "");
 				// createTime is in seconds. The long literal keeps the product in long range, e.g.
 				// 1400000000 becomes 1400000000000 ms without int overflow.
-				timeView.setText(TimeUtil.format(comment.createTime * 1000L));
-				SimpleUser replyUser = comment.replyUser;
+				timeView.setText(TextFormatUtils.formatTime(comment.createTime));
+				MessageUser replyUser = comment.receiver;
 				String content = comment.content;
 				SpannableStringBuilder builder = new SpannableStringBuilder();
 				// 回复他人时，被回复者的名字用颜色标出
-				if (replyUser != null && !replyUser.id.equals("0") && !TextUtils.isEmpty(replyUser.name)) {
-					builder.append(activity.getResources().getString(2131362452));
+				if (replyUser != null && !replyUser.userId.equals("0") && !TextUtils.isEmpty(replyUser.nickname)) {
+					builder.append(activity.getResources().getString(R.string.reply_prefix));
 					int start = builder.length();
-					builder.append(replyUser.name);
+					builder.append(replyUser.nickname);
 					int end = builder.length();
-					builder.setSpan(new ForegroundColorSpan(activity.getResources().getColor(2131230749)), start,
+					builder.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.reply_name)), start,
 							end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					builder.append(":");
 				}
@@ -698,11 +704,11 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 				}
 				contentView.setText(builder);
 				// 自己的评论才显示删除
-				if (comment.user != null) {
-					UserManager.getInstance();
-					if (UserManager.isCurrentUser(comment.user.userId)) {
+				if (comment.sender != null) {
+					UserSession.getInstance();
+					if (UserSession.isCurrentUser(comment.sender.userId)) {
 						deleteView.setVisibility(View.VISIBLE);
-						deleteView.setOnClickListener(new CommentDeleteClickListener(activity, comment));
+						deleteView.setOnClickListener(new SkuCommentDeleteClickListener(activity, comment));
 						continue;
 					}
 				}
@@ -718,11 +724,11 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 		ViewGroup panel = (ViewGroup) activity.findViewById(R.id.info_layout);
 		if (relatedShowList != null && relatedShowList.shows != null && relatedShowList.shows.size() > 0) {
 			int count = relatedShowList.shows.size() > 2 ? 2 : relatedShowList.shows.size();
-			panel.findViewById(2131297073).setVisibility(View.GONE);
+			panel.findViewById(R.id.related_empty).setVisibility(View.GONE);
 			// At most two related shows are drawn. The more link appears only when more than two
 			// come back.
 			if (relatedShowList.shows.size() > 2) {
-				TextView moreView = (TextView) panel.findViewById(2131297076);
+				TextView moreView = (TextView) panel.findViewById(R.id.related_more);
 				moreView.setVisibility(View.VISIBLE);
 				moreView.setOnClickListener(new RelatedShowMoreClickListener(activity));
 			}
@@ -736,21 +742,21 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 				ViewGroup itemGroup = itemGroups.get(i);
 				itemGroup.setVisibility(View.VISIBLE);
 				if (1 == i) {
-					panel.findViewById(2131296884).setVisibility(View.VISIBLE);
+					panel.findViewById(R.id.related_divider).setVisibility(View.VISIBLE);
 				}
-				ImageView avatarView = (ImageView) itemGroup.findViewById(2131296927);
-				TextView nameView = (TextView) itemGroup.findViewById(2131296928);
-				TextView titleView = (TextView) itemGroup.findViewById(2131296924);
-				TextView contentView = (TextView) itemGroup.findViewById(2131296925);
-				ImageView firstPictureView = (ImageView) itemGroup.findViewById(2131296930);
-				ImageView secondPictureView = (ImageView) itemGroup.findViewById(2131296931);
-				ImageView thirdPictureView = (ImageView) itemGroup.findViewById(2131296932);
+				ImageView avatarView = (ImageView) itemGroup.findViewById(R.id.related_avatar);
+				TextView nameView = (TextView) itemGroup.findViewById(R.id.related_name);
+				TextView titleView = (TextView) itemGroup.findViewById(R.id.related_title);
+				TextView contentView = (TextView) itemGroup.findViewById(R.id.related_content);
+				ImageView firstPictureView = (ImageView) itemGroup.findViewById(R.id.related_picture_1);
+				ImageView secondPictureView = (ImageView) itemGroup.findViewById(R.id.related_picture_2);
+				ImageView thirdPictureView = (ImageView) itemGroup.findViewById(R.id.related_picture_3);
 				List<Picture> pictures = relatedShow.pictures;
 				if (relatedShow.user != null) {
 					if (relatedShow.user.avatar != null) {
-						ImageLoaderUtil.getInstance()
-								.displayImageWithOptions(relatedShow.user.avatar.url, avatarView, 2130837906, 2130837906,
-										ImageLoaderUtil.getInstance().getAvatarOptions(), null);
+						ImageLoader.getInstance(activity)
+								.displayWithAnimation(relatedShow.user.avatar.url, avatarView, R.drawable.default_avatar, R.drawable.default_avatar,
+										ImageLoader.getInstance(activity).circleTransformation(), null);
 					}
 					nameView.setText(relatedShow.user.nickname);
 				}
@@ -758,30 +764,30 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 				// shows was tapped.
 				avatarView.setTag(Integer.valueOf(i));
 				avatarView.setOnClickListener(new RelatedShowImageClickListener(activity, relatedShowList));
-				View itemView = itemGroup.findViewById(2131296923);
+				View itemView = itemGroup.findViewById(R.id.related_item);
 				itemView.setTag(Integer.valueOf(i));
 				itemView.setOnClickListener(new RelatedShowItemClickListener(activity, relatedShowList));
 				titleView.setText(relatedShow.show.title);
 				String tag = relatedShow.show.tag;
-				int color = activity.getResources().getColor(2131230743);
+				int color = activity.getResources().getColor(R.color.sku_detail_tag);
 				String content = relatedShow.show.content;
 				if (contentView != null) {
 					contentView.setText(Html.fromHtml("<font color=" + color + ">" + tag + "</font> " + content));
 				}
 				if (pictures != null && pictures.size() > 0) {
-					itemGroup.findViewById(2131296929).setVisibility(View.VISIBLE);
+					itemGroup.findViewById(R.id.related_pictures).setVisibility(View.VISIBLE);
 					// Only the first three pictures have views; later ones are skipped, and null
 					// pictures leave their view as it was.
 					for (int j = 0; j < pictures.size(); j++) {
 						Picture picture = pictures.get(j);
 						if (j == 0 && picture != null) {
-							ImageLoaderUtil.getInstance().displayImageWithOptions(picture.url, firstPictureView, 2130837906, 2130837906, null, null);
+							ImageLoader.getInstance(activity).displayWithAnimation(picture.url, firstPictureView, R.drawable.default_avatar, R.drawable.default_avatar, null, null);
 							firstPictureView.setVisibility(View.VISIBLE);
 						} else if (j == 1 && picture != null) {
-							ImageLoaderUtil.getInstance().displayImageWithOptions(picture.url, secondPictureView, 2130837906, 2130837906, null, null);
+							ImageLoader.getInstance(activity).displayWithAnimation(picture.url, secondPictureView, R.drawable.default_avatar, R.drawable.default_avatar, null, null);
 							secondPictureView.setVisibility(View.VISIBLE);
 						} else if (j == 2 && picture != null) {
-							ImageLoaderUtil.getInstance().displayImageWithOptions(picture.url, thirdPictureView, 2130837906, 2130837906, null, null);
+							ImageLoader.getInstance(activity).displayWithAnimation(picture.url, thirdPictureView, R.drawable.default_avatar, R.drawable.default_avatar, null, null);
 							thirdPictureView.setVisibility(View.VISIBLE);
 						}
 					}
@@ -791,7 +797,7 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	static void requestDeleteComment(SKUDetailActivity activity, String commentId) {
-		CommentApi.deleteComment(commentId, new DeleteCommentCallback(activity));
+		MessageApi.deleteComment(commentId, new DeleteCommentCallback(activity));
 	}
 
 	/**
@@ -804,22 +810,22 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 		// screen 1080, a 2-line caption of 48px lines and no description gives 150 + 1080 + 96 −
 		// 60 = 1266. getLineCount is 0 until a TextView has been laid out, so this is only
 		// meaningful after layout.
-		int screenWidth = ScreenUtil.getInstance().getScreenWidth();
-		int captionHeight = ((TextView) activity.itemViews.get(position).findViewById(2131296680)).getLineCount()
-				* ((TextView) activity.itemViews.get(position).findViewById(2131296680)).getLineHeight();
+		int screenWidth = ScreenInfo.getInstance().getWidth();
+		int captionHeight = ((TextView) activity.itemViews.get(position).findViewById(R.id.page_caption)).getLineCount()
+				* ((TextView) activity.itemViews.get(position).findViewById(R.id.page_caption)).getLineHeight();
 		int descLineCount = ((TextView) activity.itemViews.get(position).findViewById(R.id.item_desc_list_view_item)).getLineCount();
 		int contentHeight = ((TextView) activity.itemViews.get(position).findViewById(R.id.item_desc_list_view_item)).getLineHeight()
 				* descLineCount + captionHeight + screenWidth;
-		int height = DensityUtil.dip2px(50.0F) + contentHeight;
-		if (((TextView) activity.itemViews.get(position).findViewById(2131296680)).getLineCount() == 0) {
-			height -= DensityUtil.dip2px(10.0F);
+		int height = DensityUtils.dpToPx(50.0F) + contentHeight;
+		if (((TextView) activity.itemViews.get(position).findViewById(R.id.page_caption)).getLineCount() == 0) {
+			height -= DensityUtils.dpToPx(10.0F);
 		}
 		if (((TextView) activity.itemViews.get(position).findViewById(R.id.item_desc_list_view_item)).getLineCount() == 0) {
-			height -= DensityUtil.dip2px(20.0F);
+			height -= DensityUtils.dpToPx(20.0F);
 		}
-		if (((TextView) activity.itemViews.get(position).findViewById(2131296680)).getLineCount() == 0
+		if (((TextView) activity.itemViews.get(position).findViewById(R.id.page_caption)).getLineCount() == 0
 				&& ((TextView) activity.itemViews.get(position).findViewById(R.id.item_desc_list_view_item)).getLineCount() == 0) {
-			height -= DensityUtil.dip2px(20.0F);
+			height -= DensityUtils.dpToPx(20.0F);
 			// With neither caption nor description the page padding is dropped as well, so the
 			// measured height matches what is drawn.
 			activity.itemViews.get(position).setPadding(0, 0, 0, 0);
@@ -835,8 +841,8 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 	 * 解析并显示商品直播详情
 	 */
 	static void bindShowDetail(SKUDetailActivity activity, String json) {
-		LogUtil.d("\u5546\u54c1\u8be6\u60c5" + json);
-		ShowDetailResponse response = activity.gson.fromJson(json, ShowDetailResponse.class);
+		Logger.d("\u5546\u54c1\u8be6\u60c5" + json);
+		ShowResponse2 response = activity.gson.fromJson(json, ShowResponse2.class);
 		// Only a response with code 0 and data is bound. Otherwise nothing changes and the loading
 		// panel stays visible.
 		if (response != null && response.code == 0 && response.data != null) {
@@ -848,7 +854,7 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 			// again once showDetail is set.
 			activity.refreshActions();
 			activity.updateLikeIcon();
-			LogUtil.i("tag_2", "data.userInfo.score = " + activity.showDetail.userInfo.score);
+			Logger.info("tag_2", "data.userInfo.score = " + activity.showDetail.userInfo.score);
 			activity.ratingBar.setMode(2, null);
 			if (!TextUtils.isEmpty(activity.showDetail.userInfo.score)) {
 				activity.ratingBar.setVisibility(View.VISIBLE);
@@ -860,23 +866,23 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 			}
 			// Must follow the showDetail assignment: bindPhotos reads showDetail.photos and
 			// assigns imagePager, which selectPage below needs.
-			activity.bindPhotos(response.data.photos, response.data.goodsInfo);
-			ImageView avatarView = (ImageView) activity.shopView.findViewById(2131296789);
-			TextView nameView = (TextView) activity.shopView.findViewById(2131296674);
-			TextView signatureView = (TextView) activity.shopView.findViewById(2131296676);
+			activity.bindPhotos(response.data.content, response.data.goodsInfo);
+			ImageView avatarView = (ImageView) activity.shopView.findViewById(R.id.sku_detail_shop_avatar);
+			TextView nameView = (TextView) activity.shopView.findViewById(R.id.sku_detail_shop_name);
+			TextView signatureView = (TextView) activity.shopView.findViewById(R.id.sku_detail_signature);
 			if (activity.showDetail != null && activity.showDetail.userInfo != null) {
-				if (!TextUtils.isEmpty(activity.showDetail.userInfo.nickname)) {
+				if (!TextUtils.isEmpty(activity.showDetail.userInfo.userName)) {
 					nameView.setVisibility(View.VISIBLE);
-					nameView.setText(activity.showDetail.userInfo.nickname);
+					nameView.setText(activity.showDetail.userInfo.userName);
 				} else {
 					nameView.setVisibility(View.GONE);
 				}
-				if (activity.showDetail.userInfo.avatar != null && !TextUtils.isEmpty(activity.showDetail.userInfo.avatar.url)) {
-					ImageLoaderUtil.getInstance()
-							.displayImageWithOptions(activity.showDetail.userInfo.avatar.url, avatarView, 2130837906, 2130837906,
-									ImageLoaderUtil.getInstance().getAvatarOptions(), null);
+				if (activity.showDetail.userInfo.portrait != null && !TextUtils.isEmpty(activity.showDetail.userInfo.portrait.originalUrl)) {
+					ImageLoader.getInstance(activity)
+							.displayWithAnimation(activity.showDetail.userInfo.portrait.originalUrl, avatarView, R.drawable.default_avatar, R.drawable.default_avatar,
+									ImageLoader.getInstance(activity).circleTransformation(), null);
 				} else {
-					avatarView.setImageResource(2130837906);
+					avatarView.setImageResource(R.drawable.default_avatar);
 				}
 				activity.shopView.setOnClickListener(activity);
 				if (!TextUtils.isEmpty(activity.showDetail.userInfo.signature)) {
@@ -887,7 +893,7 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 				}
 			}
 			// The liker grid is shown only when there is at least one liker.
-			if (response.data.likeInfo != null && response.data.likeInfo.likers != null && response.data.likeInfo.likers.size() != 0) {
+			if (response.data.likeInfo != null && response.data.likeInfo.userInfos != null && response.data.likeInfo.userInfos.size() != 0) {
 				activity.gridView.setVisibility(View.VISIBLE);
 				activity.gridContainer.setVisibility(View.VISIBLE);
 				activity.bindGrid(response.data.likeInfo);
@@ -895,15 +901,15 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 				activity.gridView.setVisibility(View.GONE);
 				activity.gridContainer.setVisibility(View.GONE);
 			}
-			int likeCount = activity.showDetail == null ? 0 : activity.showDetail.likeCount;
-			activity.likeCountView.setText(activity.getString(2131362351, Integer.valueOf(likeCount)));
+			int likeCount = activity.showDetail == null || activity.showDetail.likeInfo == null ? 0 : activity.showDetail.likeInfo.count;
+			activity.likeCountView.setText(activity.getString(R.string.goods_detail_like_count, Integer.valueOf(likeCount)));
 			if (activity.showDetail.goodsInfo != null && !TextUtils.isEmpty(activity.showDetail.goodsInfo.goodsId)) {
-				ShowListApi.search("", activity.showDetail.goodsInfo.goodsId, 0, 3, new RelatedShowCallback(activity));
+				ReviewApi.getUserReviews(null, activity.showDetail.goodsInfo.goodsId, 0, 3, new RelatedShowCallback(activity));
 			} else {
 				ViewGroup panel = (ViewGroup) activity.findViewById(R.id.info_layout);
 				panel.findViewById(R.id.item_pictures_grid_layout).setVisibility(View.GONE);
-				panel.findViewById(2131296885).setVisibility(View.GONE);
-				panel.findViewById(2131296884).setVisibility(View.GONE);
+				panel.findViewById(R.id.related_section).setVisibility(View.GONE);
+				panel.findViewById(R.id.related_divider).setVisibility(View.GONE);
 				panel.findViewById(R.id.tv_like_sum).setVisibility(View.GONE);
 			}
 			activity.imagePager.selectPage(0);

@@ -14,7 +14,7 @@ import com.valnorix.meimiao.api.ReviewApi;
 import com.valnorix.meimiao.feature.base.BaseActivity;
 import com.valnorix.meimiao.model.ReviewResult;
 import com.valnorix.meimiao.views.LoadMoreListView;
-import com.valnorix.meimiao.views.RefreshMode;
+import com.valnorix.meimiao.views.OpacityLevel;
 import com.valnorix.meimiao.views.RefreshView;
 
 /**
@@ -55,15 +55,15 @@ public class UserReviewsListActivity extends BaseActivity {
 					adapter = new ReviewListAdapter(this);
 					listView.setAdapter(adapter);
 				}
-				if (result.data != null && result.data.reviews != null
-						&& result.data.reviews.size() > 0) {
+				if (result.data != null && result.data.shows != null
+						&& result.data.shows.size() > 0) {
 					// hasPendingResult marks a refresh: the list is replaced; otherwise the page
 					// is appended.
 					if (!hasPendingResult && adapter.getItems() != null) {
-						adapter.addItems(result.data.reviews);
+						adapter.addItems(result.data.shows);
 					} else {
 						adapter.clearItems();
-						adapter.addItems(result.data.reviews);
+						adapter.addItems(result.data.shows);
 					}
 					// needsRefresh means no further pages. An empty response sets it, which hides
 					// load-more and blocks it until a refresh.
@@ -76,14 +76,14 @@ public class UserReviewsListActivity extends BaseActivity {
 					needsRefresh = true;
 				}
 				if (adapter == null || adapter.getItems() == null || adapter.getItems().size() == 0) {
-					listView.showEmptyView(R.string.no_review_tip);
+					listView.setHintText(R.string.no_review_tip);
 				} else {
-					listView.hideEmptyView();
+					listView.hideHintText();
 				}
 				
 				listView.setHasMore(!needsRefresh);
 
-				listView.onLoadComplete();
+				listView.resetLoading();
 
 				adapter.notifyDataSetChanged();
 			} else {
@@ -114,11 +114,11 @@ public class UserReviewsListActivity extends BaseActivity {
 		listView.setAdapter(adapter);
 		
 		refreshView = (RefreshView) findViewById(R.id.refresh_view);
-		refreshView.setMode(RefreshMode.MIDDLE);
+		refreshView.setDirectionRatio(OpacityLevel.MIDDLE);
 
 		listView.setOnLoadMoreListener(new UserReviewsLoadMoreListener(this));
 
-		refreshView.setRefreshListener(new UserReviewsRefreshListener(this));
+		refreshView.setOnRefreshListener(new UserReviewsRefreshListener(this));
 
 		requestReviews(true);
 	}
@@ -127,7 +127,7 @@ public class UserReviewsListActivity extends BaseActivity {
 	 * A refresh runs whenever no request is in flight; load-more runs only while pages remain.
 	 * retryCount is the page index sent: a refresh sends 0, then each load-more sends 1, 2, 3.
 	 */
-	private void requestReviews(boolean refresh) {
+	void requestReviews(boolean refresh) {
 		if (!requestInFlight && (refresh || !needsRefresh)) {
 			requestInFlight = true;
 			hasPendingResult = refresh;

@@ -1,0 +1,24 @@
+package com.valnorix.meimiao.ui;
+
+import android.view.View;
+
+import com.valnorix.meimiao.model.Message2;
+import com.valnorix.meimiao.utils.NavigationUtils;
+
+/** The avatar of a comment on the goods show: the homepage of who wrote it. */
+final class CommentAvatarClickListener implements View.OnClickListener {
+	final SKUDetailActivity activity;
+	final Message2 comment;
+
+	CommentAvatarClickListener(SKUDetailActivity activity, Message2 comment) {
+		this.activity = activity;
+		this.comment = comment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (comment.sender != null) {
+			NavigationUtils.openUserPage(activity, comment.sender.userId, comment.sender.nickname, comment.sender.type);
+		}
+	}
+}
