@@ -117,6 +117,11 @@ public class UserInfo {
     @SerializedName("goods_total")
     public int         goodsTotal;
 	/**
+	 * 晒单总数 (HomepageActivity's header)
+	*/
+    @SerializedName("show_total")
+    public int         postNum;
+	/**
 	 * BA主页地址
 	 */
 	@SerializedName("home_url")
@@ -136,6 +141,16 @@ public class UserInfo {
 	 */
 	@SerializedName("help_url")
 	public String      helpUrl     =   "";
+	/**
+	 * 个性签名
+	 */
+	@SerializedName("signature")
+	public String      signature   =   "";
+	/**
+	 * 评分（顾问），如 "4.5"；空为无
+	 */
+	@SerializedName("score")
+	public String      score       =   "";
 	/**
 	 * UI用-是否被选中
 	*/

@@ -48,6 +48,11 @@ public final class UserSession {
         return isLoggedIn() ? MyApplication.userInfo.userType : 0;
     }
 
+    /** Whether userId is the logged-in user's. */
+    public static boolean isCurrentUser(String userId) {
+        return isLoggedIn() && MyApplication.userInfo.userId.equals(userId);
+    }
+
     public static String getUserName() {
         return isLoggedIn() ? MyApplication.userInfo.userName : null;
     }
