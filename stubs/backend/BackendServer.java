@@ -86,6 +86,8 @@ public final class BackendServer {
         ContactRoutes.register(this);
         ImageRoutes.register(this);
         MessageRoutes.register(this);
+        ChatRoutes.register(this);
+        QuestionRoutes.register(this);
         StatRoutes.register(this);
         FeedRoutes.register(this);
         CommentRoutes.register(this);

@@ -9,6 +9,7 @@ package backend;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,6 +20,8 @@ public final class MessageRoutes {
     /** Message types as the app's message rows read them (model Message2.type). */
     public static final int TYPE_LIKE = 1;
     public static final int TYPE_COMMENT = 2;
+    /** A push, as the message centre's notifications list it (from the system, user 0). */
+    public static final int TYPE_NOTIFICATION = 4;
     /** Read messages per page of message/fetch_read. */
     static final int PAGE_SIZE = 20;
 
@@ -76,6 +79,10 @@ public final class MessageRoutes {
     private static final class Box {
         final List<Message> messages = new ArrayList<>();
         final List<Push> pushes = new ArrayList<>();
+        /** Per user: the newest push id he has read in the notifications. */
+        final Map<Long, Long> pushesRead = new HashMap<>();
+        /** "user/type" → the time (ms) the user last looked at that kind of news. */
+        final Map<String, Long> readTimes = new HashMap<>();
     }
 
     private static final Map<Store, Box> BOXES = Collections.synchronizedMap(new WeakHashMap<>());
@@ -115,13 +122,68 @@ public final class MessageRoutes {
             return null;
         });
 
-        // The polling service's unread poll and heartbeat: the program has no chat, so its unread
-        // messages are those of the message centre.
+        // The polling service's unread poll and heartbeat: count is the unread likes and comments
+        // (the first message centre's), then the unread of each tab of the other message centre:
+        // chats (ChatRoutes.unreadCount), likes, comments, notifications (the pushes).
         s.route("im/get_unread_msg_count", r -> {
             Long me = BackendServer.userOf(r);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("count", me == null ? 0 : messages(store, me, false).size());
+            m.put("chat_count", me == null ? 0 : ChatRoutes.unreadCount(store, me));
+            m.put("like_count", me == null ? 0 : unread(store, me, TYPE_LIKE));
+            m.put("comment_count", me == null ? 0 : unread(store, me, TYPE_COMMENT));
+            m.put("notification_count", me == null ? 0 : unread(store, me, TYPE_NOTIFICATION));
             return m;
+        });
+
+        // page (1), pagesize (how many of the type the app lists already), type (1 likes, 2
+        // comments, 4 notifications) → the next page of that type, newest first (model MessageList:
+        // ts the newest id on the page, count the number listed after it).
+        s.route("message/message_list", r -> {
+            long me = BackendServer.requireUser(r);
+            int type = r.intParam("type", TYPE_LIKE);
+            synchronized (store) {
+                List<Message> all = typed(store, me, type);
+                int from = Math.min(Math.max(r.intParam("pagesize", 0), 0), all.size());
+                List<Message> page = all.subList(from, Math.min(from + PAGE_SIZE, all.size()));
+                List<Object> rows = new ArrayList<>();
+                for (Message m : page) {
+                    rows.add(json(store, m));
+                }
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("ts", page.isEmpty() ? 0 : page.get(0).id);
+                data.put("count", from + page.size());
+                data.put("body", rows);
+                return data;
+            }
+        });
+
+        // last_id, type → the user's messages of the type up to last_id are read.
+        s.route("message/mark_read", r -> {
+            long me = BackendServer.requireUser(r);
+            int type = r.intParam("type", TYPE_LIKE);
+            long last = r.longParam("last_id", 0);
+            synchronized (store) {
+                if (type == TYPE_NOTIFICATION) {
+                    box(store).pushesRead.merge(me, last, Math::max);
+                }
+                for (Message m : box(store).messages) {
+                    if (m.toUserId == me && m.type == type && m.id <= last) {
+                        m.read = true;
+                    }
+                }
+                return null;
+            }
+        });
+
+        // ts (milliseconds), type → when the user last looked at that kind of news (6 income, 7
+        // questions and answers); readTime(store, user, type) tells it.
+        s.route("message/update_read_time", r -> {
+            long me = BackendServer.requireUser(r);
+            synchronized (store) {
+                box(store).readTimes.put(me + "/" + r.intParam("type", 0), r.longParam("ts", 0));
+                return null;
+            }
         });
 
         // ?timestamp → the newest push after it (model Article), or null.
@@ -192,6 +254,46 @@ public final class MessageRoutes {
                     Math.max(store.nowMillis(), last + 1));
             pushes.add(p);
             return String.valueOf(p.id);
+        }
+    }
+
+    /** When the user last looked at a kind of news (message/update_read_time), 0 when never. */
+    public static long readTime(Store store, long userId, int type) {
+        synchronized (store) {
+            return box(store).readTimes.getOrDefault(userId + "/" + type, 0L);
+        }
+    }
+
+    /** The user's messages of a type, newest first: the pushes (from user 0) for notifications. */
+    private static List<Message> typed(Store store, long userId, int type) {
+        List<Message> list = new ArrayList<>();
+        if (type == TYPE_NOTIFICATION) {
+            long read = box(store).pushesRead.getOrDefault(userId, 0L);
+            for (Push p : box(store).pushes) {
+                Message m = new Message(p.id, userId, 0, TYPE_NOTIFICATION, p.content, null, 0, null,
+                        p.timestamp / 1000);
+                m.read = p.id <= read;
+                list.add(0, m);
+            }
+            return list;
+        }
+        for (Message m : messagesTo(store, userId)) {
+            if (m.type == type) {
+                list.add(0, m);
+            }
+        }
+        return list;
+    }
+
+    private static int unread(Store store, long userId, int type) {
+        synchronized (store) {
+            int n = 0;
+            for (Message m : typed(store, userId, type)) {
+                if (!m.read) {
+                    n++;
+                }
+            }
+            return n;
         }
     }
 

@@ -30,8 +30,8 @@ import com.valnorix.meimiao.adapter.ImageTextAdapter;
 import com.valnorix.meimiao.camera.CameraActivity;
 import com.valnorix.meimiao.model.ChatMessage;
 import com.valnorix.meimiao.model.EmojiType;
-import com.valnorix.meimiao.model.GoodsItem;
-import com.valnorix.meimiao.model.GoodsList;
+import com.valnorix.meimiao.model.Show2;
+import com.valnorix.meimiao.model.ShowList;
 import com.valnorix.meimiao.model.GroupInfo;
 import com.valnorix.meimiao.model.GroupMessageResponse;
 import com.valnorix.meimiao.model.ImageInfo;
@@ -294,8 +294,8 @@ public class IMGroupActivity extends BaseActivity implements View.OnClickListene
                     String goodsStr = data.getStringExtra("selected_goods");
                     Logger.debug("goodsStr: \uff0d\uff0d\uff0d\uff0d" + goodsStr);
                     if (!TextUtils.isEmpty(goodsStr)
-                            && jsonParser.fromJson(goodsStr, GoodsList.class) != null) {
-                        List<?> shows = jsonParser.fromJson(goodsStr, GoodsList.class).shows;
+                            && jsonParser.fromJson(goodsStr, ShowList.class) != null) {
+                        List<?> shows = jsonParser.fromJson(goodsStr, ShowList.class).shows;
                         if (shows == null) {
                             return;
                         }
@@ -529,13 +529,13 @@ public class IMGroupActivity extends BaseActivity implements View.OnClickListene
             messageModel.ctimeWord = TextFormatUtils.formatTime(messageModel.ctime * 1000);
 
             if (type == 3) {// 商品
-                // content is a GoodsItem JSON whose show must be non-null, since its id is read
-                // here.
-                GoodsItem goodsModel = this.jsonParser.fromJson(content, GoodsItem.class);
-                messageModel.show = goodsModel.show;
-                messageModel.showId = goodsModel.show.id;
-                messageModel.goodsId = goodsModel.goodsId;
-                messageModel.goodsTitle = goodsModel.title;
+                // content is the JSON of a show from the goods chooser, whose goods_info must be
+                // non-null, since its ids are read here.
+                Show2 goodsModel = this.jsonParser.fromJson(content, Show2.class);
+                messageModel.goodsInfo = goodsModel.goodsInfo;
+                messageModel.showId = goodsModel.showId;
+                messageModel.goodsId = goodsModel.goodsInfo.goodsId;
+                messageModel.goodsTitle = goodsModel.goodsInfo.goodsTitle;
             } else if (type == 2) {
                 // A cached ImageInfo at this position means the image was already uploaded. It is
                 // reused and the upload below is skipped.
