@@ -17,7 +17,7 @@ import java.util.Collection;
 public class AppTestRunner extends RobolectricTestRunner {
     private static final String[][] STATICS = {
         {"utils.PrefsManager", "prefsManager"}, {"utils.ImageLoader", "instance"},
-        {"utils.EventDispatcher", "instance"}, {"utils.SettingsStore", "instance"},
+        {"utils.EventDispatcher", "instance"}, {"utils.EventBus", "instance"}, {"utils.SettingsStore", "instance"},
         {"utils.UserSession", "instance"}, {"utils.WebProtocolParser", "instance"},
         {"utils.ToastUtil", "toast"}, {"utils.AppStateListener", "currentActivity"},
         {"utils.AppStateListener", "count"}, {"utils.AppStateTracker", "count"},

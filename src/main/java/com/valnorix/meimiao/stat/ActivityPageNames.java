@@ -16,7 +16,7 @@ import com.valnorix.meimiao.IndexActivity;
 import com.valnorix.meimiao.InformationActivity;
 import com.valnorix.meimiao.InviteFriendsActivity;
 import com.valnorix.meimiao.LoginActivity;
-import com.valnorix.meimiao.LoginWithCodeActivity;
+import com.valnorix.meimiao.ui.LoginWithCodeActivity;
 import com.valnorix.meimiao.MainActivity;
 import com.valnorix.meimiao.MessageActivity;
 import com.valnorix.meimiao.MoreImageActivity;

@@ -110,7 +110,7 @@ public class IMGroupSettingActivity extends BaseActivity
             showDefaultLoading();
             // isOn is ignored. The request asks for the opposite of the current pushStatus (1
             // becomes 0, any other value becomes 1). pushStatus itself is not changed here.
-            ImApi.setPushStatus(groupId, this.pushStatus == 1 ? 0 : 1, new PushStatusCallback(this));
+            ImApi.setPushStatus(groupId, this.pushStatus == 1 ? 0 : 1, new SettingCallback(this));
         }
     }
 }

@@ -30,12 +30,12 @@ final class SettingCallback extends ResponseCallback {
         } else {
             SimpleResponse or = activity.jsonParser.fromJson(response, SimpleResponse.class);
             if (or != null && or.code == 0) {
-                activity.pushStatus = activity.pushStatus == 0 ? 0 : 1;
+                activity.pushStatus = activity.pushStatus == 1 ? 0 : 1;
             } else {
                 // A null parse or a nonzero code restores the switch the same way.
                 activity.pushSwitch.setChecked(activity.pushStatus == 0);
             }
-            activity.dismissLoading();
+            activity.dismissLoadingDialog();
         }
     }
 }
