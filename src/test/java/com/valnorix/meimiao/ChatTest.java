@@ -182,6 +182,14 @@ public class ChatTest extends AppTest {
         assertTrue(texts(again.findViewById(R.id.conversation_list)).isEmpty());
     }
 
+    @Test
+    public void anUnknownGroupClosesItsChatWithTheServersMessage() throws Exception {
+        loginAs(addUser("13900000001", "secret1", "小雨"));
+        IMGroupActivity chat = openGroup(404);
+        Run.until(chat::isFinishing);
+        assertEquals("群组不存在", ShadowToast.getTextOfLatestToast());
+    }
+
     private static IMGroupActivity openGroup(long group) {
         return Robolectric.buildActivity(IMGroupActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 IMGroupActivity.class).putExtra("group_id", String.valueOf(group))).setup().get();
