@@ -10,12 +10,14 @@ import com.valnorix.json.JsonParser;
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.dialog.ConfirmDialog;
 import com.valnorix.meimiao.feature.base.BaseActivity;
-import com.valnorix.meimiao.listener.OrderEventListener;
+import com.valnorix.meimiao.bridge.BridgeChromeClient;
+import com.valnorix.meimiao.event.ConnectivityListener;
+import com.valnorix.meimiao.ui.BackClickListener2;
 import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.Logger;
-import com.valnorix.meimiao.utils.NearbyDataCallback;
+import com.valnorix.meimiao.utils.PayManager;
+import com.valnorix.meimiao.utils.ResultCallback;
 import com.valnorix.meimiao.utils.ToastUtil;
-import com.valnorix.meimiao.views.MMChromeClient;
 import com.valnorix.meimiao.views.MMWebView;
 
 import java.util.ArrayList;
@@ -40,7 +42,7 @@ public class MLSPayWebActivity extends BaseActivity implements View.OnClickListe
 
     private ImageView refreshButton;
 
-    CashierTask payManager;
+    PayManager payManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +51,7 @@ public class MLSPayWebActivity extends BaseActivity implements View.OnClickListe
         // content has been added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        payManager = new CashierTask(this);
+        payManager = new PayManager(this);
 
         payUrl = getIntent().getStringExtra("pay_url");
 
@@ -71,7 +73,7 @@ public class MLSPayWebActivity extends BaseActivity implements View.OnClickListe
             title.setText(R.string.pay_web_title);
         }
 
-        right.setOnClickListener(new BackClickListener(this));
+        right.setOnClickListener(new BackClickListener2(this));
 
         backButton = (ImageView) findViewById(R.id.btn_back);
         backButton.setOnClickListener(this);
@@ -86,7 +88,7 @@ public class MLSPayWebActivity extends BaseActivity implements View.OnClickListe
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setSupportMultipleWindows(true);
         webView.loadUrl(payUrl);
-        webView.setWebChromeClient(new MMChromeClient());
+        webView.setWebChromeClient(new BridgeChromeClient());
 
         webView.setWebViewClient(new PayWebViewClient(this));
         showDefaultLoading();
@@ -123,14 +125,14 @@ public class MLSPayWebActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     // The toast tells the user there is no forward page instead of ignoring the
                     // tap.
-                    ToastUtil.show(R.string.webview_toast_no_forward);
+                    ToastUtil.showToastResId(R.string.webview_toast_no_forward);
                 }
                 break;
             case R.id.btn_back:
                 if (webView.canGoBack()) {
                     webView.goBack();
                 } else {
-                    ToastUtil.show(R.string.webview_toast_no_back);
+                    ToastUtil.showToastResId(R.string.webview_toast_no_back);
                 }
                 break;
         }
@@ -172,8 +174,8 @@ public class MLSPayWebActivity extends BaseActivity implements View.OnClickListe
      * Field-initialized callbacks exist before onCreate, so they are ready whenever the web client
      * or a listener triggers them.
      */
-    OrderEventListener cashierCallback = new OrderEventHandler(this);
+    ConnectivityListener cashierCallback = new OrderEventHandler(this);
     JsonParser requestHelper = new JsonParser();
-    NearbyDataCallback payStatusCallback = new PayStatusCallback(this);
+    ResultCallback payStatusCallback = new PayStatusCallback(this);
 
 }
