@@ -97,6 +97,9 @@ public final class BackendServer {
         PushTokenRoutes.register(this);
         ShopRoutes.register(this);
         CodeLoginRoutes.register(this);
+        ReviewRoutes.register(this);
+        CouponRoutes.register(this);
+        CashierRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {

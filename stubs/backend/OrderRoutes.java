@@ -175,7 +175,14 @@ public final class OrderRoutes {
             return area.payParams(o);
         });
 
-        s.route("order/order_pay", r -> area.payParams(area.placed(r)));
+        // pay_type weixin (the default) or alipay.
+        s.route("order/order_pay", r -> {
+            String type = r.params.getOrDefault("pay_type", "weixin");
+            if (!type.equals("weixin") && !type.equals("alipay")) {
+                throw new ApiError(ApiError.SHOW_MESSAGE, "请选择支付方式");
+            }
+            return area.payParams(area.placed(r));
+        });
 
         s.route("pay/pay_test", r -> {
             Order o = area.placed(r);
