@@ -192,6 +192,7 @@ public final class CommentRoutes {
     /** A comment as model Message2 has it (type 2: a comment). */
     private static Map<String, Object> json(Store store, Comment c, Store.Show show) {
         Map<String, Object> m = new LinkedHashMap<>();
+        m.put("comment_id", String.valueOf(c.id));
         m.put("sender", user(store, c.senderId));
         m.put("receiver", c.receiverId == null ? null : user(store, c.receiverId));
         m.put("ctime", c.createTime);

@@ -249,7 +249,7 @@ public final class MessageRoutes {
     }
 
     /** model Message2: sender, receiver, ctime, content, show{sid, simg}, type. */
-    private static Map<String, Object> json(Store store, Message msg) {
+    static Map<String, Object> json(Store store, Message msg) {
         Map<String, Object> show = new LinkedHashMap<>();
         show.put("sid", String.valueOf(msg.showId));
         show.put("simg", msg.showImage);
