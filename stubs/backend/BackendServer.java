@@ -112,6 +112,7 @@ public final class BackendServer {
         });
         s.http.setExecutor(s.executor);
         s.http.createContext("/", s::serve);
+        s.store.baseUrl = s.baseUrl();
         s.http.start();
         log("listening at " + s.baseUrl());
         return s;

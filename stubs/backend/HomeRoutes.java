@@ -22,7 +22,7 @@ import java.util.function.Predicate;
 final class HomeRoutes {
 
     static final int BA = PeopleRoutes.BA;
-    private static final String BA_HOME = "ba_home/";
+    static final String BA_HOME = "ba_home.html";
     /** banner_type of banners.json: the VIP tab's banners, the discovery carousel, its left and right pictures. */
     static final String VIP_BANNERS = "3";
     private static final String DISCOVER_BANNERS = "4";
@@ -169,7 +169,7 @@ final class HomeRoutes {
         });
 
         // BAs near latitude/longitude, nearest first, paged.
-        s.openRoute("ba/nearby_list", r -> home.cards(r, home.bas(r, store.shops)));
+        s.openRoute("user/nearby_ba_list", r -> home.cards(r, home.bas(r, store.shops)));
 
         // The discovery list: "" all shows, "daren" those of plain users, "share_order" those with goods.
         s.openRoute("discover/list", r -> {
@@ -244,9 +244,9 @@ final class HomeRoutes {
             throw new ApiError(ApiError.SHOW_MESSAGE, "评论不存在");
         });
 
-        // ba_home/<user_id>: a BA's home page (the BA, the shop and the BA's shows).
-        s.prefixRoute(BA_HOME, r -> {
-            Store.User u = store.user(r.path.substring(BA_HOME.length()));
+        // ba_home.html?user_id: a BA's home page (the BA, the shop and the BA's shows); users' home_url.
+        s.openRoute(BA_HOME, r -> {
+            Store.User u = store.user(r.param("user_id"));
             if (u == null) {
                 return BackendServer.Raw.notFound();
             }

@@ -114,6 +114,9 @@ public final class Store {
         }
     }
 
+    /** The server's base URL ("http://127.0.0.1:<port>/"), set when it starts. */
+    public String baseUrl = "";
+
     /** Milliseconds since the epoch; a test may replace it. */
     public LongSupplier clock = System::currentTimeMillis;
 
@@ -235,6 +238,7 @@ public final class Store {
         m.put("follower", u.follower);
         m.put("like_count", u.likeCount);
         m.put("goods_total", u.goodsTotal);
+        m.put("home_url", baseUrl + "ba_home.html?user_id=");
         return m;
     }
 

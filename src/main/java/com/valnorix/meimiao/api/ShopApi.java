@@ -3,6 +3,10 @@ package com.valnorix.meimiao.api;
 import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.ResultCallback;
 
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+
 /**
  *
  * 美店相关功能API
@@ -79,4 +83,42 @@ public final class ShopApi extends ApiBase {
         ApiClient.request(params, "shop/shop_ba_get_by_id", "post", resultCallBack);
     }
 
+
+    /**
+     * The BAs of the city's VIP shops (the VIP tab's BA list); the caller builds the parameters.
+     */
+    public static void getVipBaList(List<NameValuePair> params, ResultCallback resultCallBack) {
+        ApiClient.request(params, "vip/ba_list", "post", resultCallBack);
+    }
+
+    /**
+     * The BAs of one VIP shop (vip_shop_id) or of a brand's VIP shops (vip_brand_id).
+     */
+    public static void queryVipList(List<NameValuePair> params, ResultCallback resultCallBack) {
+        ApiClient.request(params, "vip/shop_ba_list", "post", resultCallBack);
+    }
+
+    /**
+     * The shops near a point (the map's list).
+     */
+    public static void requestShops(List<NameValuePair> params, ResultCallback resultCallBack) {
+        ApiClient.request(params, "map/shop_list", "post", resultCallBack);
+    }
+
+    /**
+     * The cards of some users, ids separated by commas.
+     */
+    public static void getUsers(String userIds, ResultCallback resultCallBack) {
+        params.clear();
+        addParam("user_ids", userIds);
+        ApiClient.request(params, "map/users", "post", resultCallBack);
+    }
+
+    /**
+     * The cards of the BAs recommended to the user.
+     */
+    public static void getRecommendUsers(ResultCallback resultCallBack) {
+        params.clear();
+        ApiClient.request(params, "user/recommend_ba_list", "post", resultCallBack);
+    }
 }

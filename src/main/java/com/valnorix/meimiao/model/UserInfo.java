@@ -140,4 +140,9 @@ public class UserInfo {
 	 * UI用-是否被选中
 	*/
     public boolean     selected    =   false;
+	/**
+	 * VIP会员信息
+	 */
+	@SerializedName("membership")
+	public MembershipInfo membership;
 }

@@ -20,4 +20,9 @@ public class UserListResponse {
      */
     @SerializedName("data")
     public List<UserInfo> data;
+    /**
+     * 用户卡片 (the card lists of the map and the VIP tab)
+     */
+    @SerializedName("users")
+    public List<UserCard> users;
 }

@@ -10,27 +10,30 @@ import android.widget.ImageView;
 
 import com.valnorix.json.JsonParser;
 import com.valnorix.meimiao.R;
-import com.valnorix.meimiao.analytics.Analytics;
 import com.valnorix.meimiao.camera.CameraManager;
 import com.valnorix.meimiao.config.ConfigManager;
 import com.valnorix.meimiao.data.DataManager;
 import com.valnorix.meimiao.feature.base.BaseFragment;
 import com.valnorix.meimiao.feature.base.BaseFragmentActivity;
 import com.valnorix.meimiao.fragment.CategoryFragment;
-import com.valnorix.meimiao.model.PushInfo;
+import com.valnorix.meimiao.model.UrlResponse;
 import com.valnorix.meimiao.model.PushMessage;
-import com.valnorix.meimiao.ui.LoginActivity;
+import com.valnorix.meimiao.LoginActivity;
+import com.valnorix.meimiao.MessageActivity;
+import com.valnorix.meimiao.fragment.UserCenterFragment;
+import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.DebugTools;
 import com.valnorix.meimiao.utils.EventBus;
-import com.valnorix.meimiao.utils.EventCenter;
-import com.valnorix.meimiao.utils.LocationManager;
+import com.valnorix.meimiao.utils.ConnectionServiceClient;
+import com.valnorix.meimiao.utils.GeolocationManager;
 import com.valnorix.meimiao.utils.Logger;
-import com.valnorix.meimiao.utils.ProductRouter;
-import com.valnorix.meimiao.utils.TickListener;
+import com.valnorix.meimiao.utils.MessageListener;
+import com.valnorix.meimiao.utils.MyApplication;
 import com.valnorix.meimiao.utils.ToastUtil;
 import com.valnorix.meimiao.utils.UserSession;
 import com.valnorix.meimiao.utils.VersionChecker;
+import com.valnorix.meimiao.utils.WebProtocolParser;
 import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.android.tpush.XGPushManager;
 
@@ -70,17 +73,17 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     private UserCenterFragment userCenterFragment;
     private ImageView firstTabBadge;
     private ImageView unreadBadge;
-    private TickListener locationListener;
+    private MessageListener locationListener;
     JsonParser gson = new JsonParser();
     private NetworkListener networkListener;
 
     // 推送信息：需要登录而未登录时先去登录，否则打开推送链接
-    static void openPushInfo(MainActivity activity, PushInfo info) {
+    static void openPushInfo(MainActivity activity, UrlResponse info) {
         if (info != null && info.data != null && !TextUtils.isEmpty(info.data.url)) {
             if (!UserSession.getInstance().isLoggedIn() && info.data.needLogin) {
                 activity.startActivity(new Intent(activity, LoginActivity.class));
             } else {
-                ProductRouter.getInstance().open(info.data.url, activity);
+                WebProtocolParser.parse(info.data.url, activity);
             }
         }
     }
@@ -91,9 +94,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
      */
     static void sendLoginStatus() {
         if (UserSession.getInstance().isLoggedIn()) {
-            EventCenter.getInstance().post(1009, true);
+            ConnectionServiceClient.getInstance().sendCommand(1009, true);
         } else {
-            EventCenter.getInstance().post(1009, false);
+            ConnectionServiceClient.getInstance().sendCommand(1009, false);
         }
     }
 
@@ -101,10 +104,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
      * True only when the user is logged in and has role 3. Otherwise false is posted.
      */
     static void sendVipStatus() {
-        if (UserSession.getInstance().isLoggedIn() && UserSession.getInstance().getUserRole() == 3) {
-            EventCenter.getInstance().post(1010, true);
+        if (UserSession.getInstance().isLoggedIn() && MyApplication.userInfo.userType == 3) {
+            ConnectionServiceClient.getInstance().sendCommand(1010, true);
         } else {
-            EventCenter.getInstance().post(1010, false);
+            ConnectionServiceClient.getInstance().sendCommand(1010, false);
         }
     }
 
@@ -120,7 +123,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             // A restored position overrides the configured default.
             currentTab = savedInstanceState.getInt("currentPosition");
         }
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_home_main);
         // When the intent is neither a push nor a meimiao link, handleIntent resets currentTab
         // from "scheme_name". That gives 0 when the extra is absent, so it can replace the
         // restored or configured tab. It runs before selectTab so the chosen tab is what gets
@@ -153,7 +156,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         sendLoginStatus();
         sendVipStatus();
         VersionChecker.check(this);
-        Analytics.getInstance().trackPage(this);
+        StatisticsManager.getInstance().onPageResume(this);
     }
 
     @Override
@@ -208,19 +211,19 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         // time, logged in or not.
         if (UserSession.getInstance().isLoggedIn()) {
             Logger.debug("LifeCycle:MainActivity#onPause() - open- add listener ====");
-            EventCenter.getInstance().post(999, true);
-            EventCenter.getInstance().addListener(999, locationListener);
+            ConnectionServiceClient.getInstance().sendCommand(999, true);
+            ConnectionServiceClient.getInstance().addListener(999, locationListener);
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Logger.debug("GeolocationSuccess:"+LocationManager.getInstance().isLocated());
+        Logger.debug("GeolocationSuccess:"+GeolocationManager.getInstance().isLocated());
         Logger.debug("LifeCycle:MainActivity#onPause() ====");
         XGPushManager.onActivityStoped(this);
-        EventCenter.getInstance().post(999, false);
-        EventCenter.getInstance().removeListener(999, locationListener);
+        ConnectionServiceClient.getInstance().sendCommand(999, false);
+        ConnectionServiceClient.getInstance().removeListener(999, locationListener);
     }
 
     @Override
@@ -232,7 +235,6 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         CameraManager.getInstance().release();
         // This is the data package's EventBus, separate from the utils EventBus released above.
         com.valnorix.meimiao.data.EventBus.getInstance().release();
-        Analytics.getInstance().flush();
         for (int i = 0; i < fragments.length; i++) {
             fragments[i] = null;
         }
@@ -345,9 +347,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         // currentTab still holds the previous tab here, because it is updated only in the loop
         // below. On the first call, currentTab equals position, so only the shown event fires.
         if (currentTab != position) {
-            Analytics.getInstance().onFragmentHidden(unwrapFragment(fragments[currentTab]));
+            StatisticsManager.getInstance().onFragmentHide(unwrapFragment(fragments[currentTab]));
         }
-        Analytics.getInstance().onFragmentShown(unwrapFragment(fragments[position]));
+        StatisticsManager.getInstance().onFragmentShow(unwrapFragment(fragments[position]));
         int size = tabViews.size();
         for (int i = 0; i < size; i++) {
             if (position == i) {
@@ -372,7 +374,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             if (!TextUtils.isEmpty(intent.getStringExtra("push_id")) && intent.getBooleanExtra("push", false)) {
                 requestPushInfo(intent.getStringExtra("push_id"));
             } else if (intent.getData() != null && "meimiao".equalsIgnoreCase(intent.getData().getScheme())) {
-                ProductRouter.getInstance().open(intent.getDataString(), this);
+                WebProtocolParser.parse(intent.getDataString(), this);
             } else {
                 String fromScheme = intent.getStringExtra("scheme_name");
                 currentTab = tabIndexOf(fromScheme);
@@ -382,7 +384,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 }
 
                 if (!TextUtils.isEmpty(intent.getStringExtra("polling_push_url")) && intent.getBooleanExtra("polling_push", false)) {
-                    ProductRouter.getInstance().open(intent.getStringExtra("polling_push_url"), this);
+                    WebProtocolParser.parse(intent.getStringExtra("polling_push_url"), this);
                 }
             }
         }
@@ -453,7 +455,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             finish();
             super.onBackPressed();
         } else {
-            ToastUtil.show(R.string.push_press_again_finish);
+            ToastUtil.showToastResId(R.string.push_press_again_finish);
             lastBackPressTime = now;
         }
     }

@@ -32,20 +32,20 @@ import com.valnorix.json.JsonParser;
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.feature.base.BaseFragment;
 import com.valnorix.meimiao.feature.base.MyApplication;
-import com.valnorix.meimiao.stats.Analytics;
+import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.model.CategoryEntry;
 import com.valnorix.meimiao.model.MapPoi;
 import com.valnorix.meimiao.model.MapPoiGroup;
 import com.valnorix.meimiao.utils.GeoPoint;
 import com.valnorix.meimiao.utils.ImageLoader;
-import com.valnorix.meimiao.utils.LocationManager;
+import com.valnorix.meimiao.utils.EventDispatcher;
+import com.valnorix.meimiao.utils.GeolocationManager;
 import com.valnorix.meimiao.utils.Logger;
 import com.valnorix.meimiao.utils.PathUtils;
 import com.valnorix.meimiao.utils.ScreenInfo;
-import com.valnorix.meimiao.utils.ViewHelper;
+import com.valnorix.meimiao.utils.TypefaceUtils;
 import com.valnorix.meimiao.views.BannerAdView;
 import com.valnorix.meimiao.views.CenterShowHorizontalScrollView;
-import com.valnorix.meimiao.api.EventDispatcher;
 import com.valnorix.meimiao.api.MapDataApi;
 import com.valnorix.meimiao.api.RequestQueue;
 
@@ -110,31 +110,31 @@ public class MapFragment extends BaseFragment implements View.OnClickListener {
 	 * 生成图片大头针的图标，背景随分类变化
 	 */
 	static BitmapDescriptor createPhotoMarkerIcon(MapFragment fragment, Bitmap bitmap, int category, boolean marked) {
-		((ImageView) fragment.photoMarkerView.findViewById(2131296330)).setImageBitmap(bitmap);
+		((ImageView) fragment.photoMarkerView.findViewById(R.id.marker_image)).setImageBitmap(bitmap);
 		// The shared template view is overwritten on every call, so each icon must be rendered to
 		// a bitmap before the next call changes the view.
-		View background = fragment.photoMarkerView.findViewById(2131297058);
+		View background = fragment.photoMarkerView.findViewById(R.id.marker_background);
 		// Categories 3000 to 8000 each pick their own background; any other category value keeps
 		// this default.
-		int backgroundRes = 2130837682;
+		int backgroundRes = R.drawable.map_marker_bg;
 		switch (category) {
 		case 3000:
-			backgroundRes = 2130837900;
+			backgroundRes = R.drawable.map_marker_bg_3000;
 			break;
 		case 4000:
-			backgroundRes = 2130837762;
+			backgroundRes = R.drawable.map_marker_bg_4000;
 			break;
 		case 5000:
-			backgroundRes = 2130837803;
+			backgroundRes = R.drawable.map_marker_bg_5000;
 			break;
 		case 6000:
-			backgroundRes = 2130837506;
+			backgroundRes = R.drawable.map_marker_bg_6000;
 			break;
 		case 7000:
-			backgroundRes = 2130837785;
+			backgroundRes = R.drawable.map_marker_bg_7000;
 			break;
 		case 8000:
-			backgroundRes = 2130837683;
+			backgroundRes = R.drawable.map_marker_bg_8000;
 			break;
 		default:
 			break;
@@ -164,7 +164,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener {
 	static void trackQuickEntranceClick(Context context, String categoryId) {
 		Properties properties = new Properties();
 		properties.put("category_id", categoryId);
-		Analytics.getInstance().onEvent(context, "quick_entrance_banner_click", -1.0F, properties, null);
+		StatisticsManager.getInstance().logValueEvent(context, "quick_entrance_banner_click", -1.0F, properties);
 	}
 
 	static void logMapBounds(MapFragment fragment) {
@@ -189,12 +189,12 @@ public class MapFragment extends BaseFragment implements View.OnClickListener {
 		int childCount = fragment.categoryContainer.getChildCount();
 		for (int i = 0; i < childCount; i++) {
 			View child = fragment.categoryContainer.getChildAt(i);
-			TextView nameView = (TextView) child.findViewById(2131296694);
-			int sizeRes = 2131099665;
-			int colorRes = 2131230749;
+			TextView nameView = (TextView) child.findViewById(R.id.category_name);
+			int sizeRes = R.dimen.map_category_text_size;
+			int colorRes = R.color.map_category_text;
 			if (selected == child) {
-				sizeRes = 2131099663;
-				colorRes = 2131230748;
+				sizeRes = R.dimen.map_category_text_size_selected;
+				colorRes = R.color.map_category_text_selected;
 			}
 			// Converts the pixel dimension back for setTextSize, which reads the value as sp: 42
 			// px at density 3.0 gives 14, with 0.5 added to round before truncation. It divides by
@@ -210,7 +210,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener {
 	 * image load. The group must hold at least one item, because get(0) supplies the image URL.
 	 */
 	static void addClusterMarker(MapFragment fragment, MapPoiGroup poiGroup) {
-		((TextView) fragment.clusterMarkerView.findViewById(2131296917)).setText(poiGroup.pois.size() + fragment.countSuffix);
+		((TextView) fragment.clusterMarkerView.findViewById(R.id.marker_text)).setText(poiGroup.pois.size() + fragment.countSuffix);
 		BitmapDescriptor icon = BitmapDescriptorFactory.fromBitmap(PathUtils.viewToBitmap(fragment.clusterMarkerView));
 		LatLng position = new LatLng(poiGroup.latitude, poiGroup.longitude);
 		MarkerOptions options = new MarkerOptions().position(position).icon(icon);
@@ -222,28 +222,28 @@ public class MapFragment extends BaseFragment implements View.OnClickListener {
 		MarkerIconInfo iconInfo = new MarkerIconInfo();
 		iconInfo.marked = containsFlaggedItem(poiGroup.pois);
 		MarkerOverlayHolder holder = new MarkerOverlayHolder(marker, fragment, MarkerType.CLUSTER, iconInfo);
-		ImageLoader.getInstance().loadImage(poiGroup.pois.get(0).image.url, ImageLoader.getInstance().getDefaultOptions(), holder);
+		ImageLoader.getInstance(fragment.getActivity()).loadIntoTarget(poiGroup.pois.get(0).image.originalUrl, holder);
 		fragment.overlayHolders.add(holder);
 	}
 
 	static void addCategoryView(MapFragment fragment, CategoryEntry entry, int index) {
 		// Inflated without a root, so the view has no layout params until it is added to the
 		// scroller.
-		View view = LayoutInflater.from(fragment.getActivity()).inflate(2130903310, null);
+		View view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item_map_category, null);
 		if (view != null) {
-			ViewHelper.setupView(view);
-			TextView nameView = (TextView) view.findViewById(2131296694);
-			ImageView iconView = (ImageView) view.findViewById(2131296392);
+			TypefaceUtils.applyTypeface(view);
+			TextView nameView = (TextView) view.findViewById(R.id.category_name);
+			ImageView iconView = (ImageView) view.findViewById(R.id.category_icon);
 			if (!TextUtils.isEmpty(entry.name)) {
 				nameView.setText(entry.name);
 			}
 			if (entry.icon != null && !TextUtils.isEmpty(entry.icon.thumbUrl)) {
-				ImageLoader.getInstance().displayImage(entry.icon.thumbUrl, iconView);
+				ImageLoader.getInstance(fragment.getActivity()).display(entry.icon.thumbUrl, iconView);
 			}
 			// The tag is the view's only link to its category id.
 			view.setTag(entry.categoryId);
 			view.setOnClickListener(new CategoryClickListener(fragment));
-			fragment.photoScroller.addItemView(view, index);
+			fragment.photoScroller.addTab(view, index);
 			// Runs after addItemView because a view inflated with a null root has no layout params
 			// before it is attached. Called earlier, getLayoutParams() would return null.
 			view.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -258,9 +258,9 @@ public class MapFragment extends BaseFragment implements View.OnClickListener {
 	 * 生成集合大头针的图标
 	 */
 	static BitmapDescriptor createClusterMarkerIcon(MapFragment fragment, Bitmap bitmap, int count, boolean marked) {
-		((ImageView) fragment.clusterMarkerView.findViewById(2131296330)).setImageBitmap(bitmap);
+		((ImageView) fragment.clusterMarkerView.findViewById(R.id.marker_image)).setImageBitmap(bitmap);
 		fragment.clusterMarkerView.findViewById(R.id.marker_count).setVisibility(marked ? View.VISIBLE : View.GONE);
-		((TextView) fragment.clusterMarkerView.findViewById(2131296917)).setText(count + fragment.countSuffix);
+		((TextView) fragment.clusterMarkerView.findViewById(R.id.marker_text)).setText(count + fragment.countSuffix);
 		return BitmapDescriptorFactory.fromBitmap(PathUtils.viewToBitmap(fragment.clusterMarkerView));
 	}
 
@@ -277,7 +277,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener {
 		iconInfo.category = poiGroup.pois.get(0).category;
 		iconInfo.marked = containsFlaggedItem(poiGroup.pois);
 		MarkerOverlayHolder holder = new MarkerOverlayHolder(marker, fragment, MarkerType.PHOTO, iconInfo);
-		ImageLoader.getInstance().loadImage(poiGroup.pois.get(0).image.url, ImageLoader.getInstance().getDefaultOptions(), holder);
+		ImageLoader.getInstance(fragment.getActivity()).loadIntoTarget(poiGroup.pois.get(0).image.originalUrl, holder);
 		fragment.overlayHolders.add(holder);
 	}
 
@@ -341,12 +341,12 @@ public class MapFragment extends BaseFragment implements View.OnClickListener {
 		// Both points are projected with the current map state, so they are compared in screen
 		// pixels.
 		Point lastPoint = fragment.baiduMap.getProjection().toScreenLocation(fragment.defaultCenter);
-		double distance = com.b.a.b.a.a_2.a(targetPoint.x, targetPoint.y, lastPoint.x, lastPoint.y);
+		double distance = com.google.zxing.common.detector.MathUtils.distance(targetPoint.x, targetPoint.y, lastPoint.x, lastPoint.y);
 		Logger.log("map status distance :" + distance + "threshold:"
-				+ (double) (ScreenInfo.getInstance().getScreenWidth() * 0.25F));
+				+ (double) (ScreenInfo.getInstance().getWidth() * 0.25F));
 		// The threshold is a quarter of the screen width: on a 1080-pixel-wide screen the center
 		// must move more than 270 pixels.
-		return distance > ScreenInfo.getInstance().getScreenWidth() * 0.25F;
+		return distance > ScreenInfo.getInstance().getWidth() * 0.25F;
 	}
 
 	@Override
@@ -366,7 +366,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener {
 	@Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		ViewHelper.setupView(getView());
+		TypefaceUtils.applyTypeface(getView());
 
 		Logger.log("MapFragment:initView");
 
@@ -402,10 +402,10 @@ public class MapFragment extends BaseFragment implements View.OnClickListener {
 		titleView = (TextView) getView().findViewById(R.id.title_action_bar);
 
 		// 获取图片滑动列表容器
-		categoryContainer = photoScroller.getContentLayout();
+		categoryContainer = photoScroller.getContainer();
 
 		// 注册定位刷新
-		LocationManager.getInstance().addListener(refreshListener);
+		GeolocationManager.getInstance().addListener(refreshListener);
 
 		// 返回用户当前位置
 		getView().findViewById(R.id.location_btn).setOnClickListener(this);
@@ -442,7 +442,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener {
         // 蒙层
         addWorldPolygon();
 
-        EventDispatcher.dispatch(new MarkerRefreshListener(this));
+        EventDispatcher.getInstance(getActivity()).dispatch(new MarkerRefreshListener(this));
         RequestQueue.enqueue(new PoiLoadListenerWrapper(poiLoadListener));
         MapDataApi.loadInitialData(new MapDataRefreshListener(this));
     }
@@ -469,9 +469,9 @@ public class MapFragment extends BaseFragment implements View.OnClickListener {
 		Logger.log("MapFragment:onResume");
 
 		// 30 秒定位一次
-		LocationManager.getInstance().setScanSpan(30 * 1000);
+		GeolocationManager.getInstance().setScanInterval(30 * 1000);
 		// 刷新定位状态
-		LocationManager.getInstance().requestLocation();
+		GeolocationManager.getInstance().refresh();
 	}
 
 	@Override
@@ -480,7 +480,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener {
 		Logger.log("MapFragment:onPause");
 		// Pairs with onResume, so the 30-second interval applies only while the fragment is
 		// resumed.
-		LocationManager.getInstance().setScanSpan(0);
+		GeolocationManager.getInstance().setScanInterval(0);
 	}
 
 	@Override
@@ -496,7 +496,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener {
 		mapView.onDestroy();
 		// Undoes the registration made in onViewCreated, so location updates stop reaching a
 		// destroyed view.
-		LocationManager.getInstance().removeListener(refreshListener);
+		GeolocationManager.getInstance().removeListener(refreshListener);
 		// The shared icon is recycled last, after the map that may still show markers using it has
 		// been destroyed.
 		defaultMarkerIcon.recycle();
@@ -533,7 +533,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.location_btn:
-			moveToCenter(LocationManager.getInstance().getLastLocation());
+			moveToCenter(GeolocationManager.getInstance().getPoint());
 			break;
 		case R.id.right_btn:
 			// The center stays null when there is no map, and then no coordinates are put into the
@@ -553,7 +553,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener {
 			startActivity(intent);
 
 			// 点击切换列表模式的统计
-			Analytics.getInstance().onEvent(getActivity(), "map_list_btn_click");
+			StatisticsManager.getInstance().logEvent(getActivity(), "map_list_btn_click");
 			break;
 		}
 	}

@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.valnorix.meimiao.R;
-import com.valnorix.meimiao.analytics.Analytics;
 import com.valnorix.meimiao.feature.base.BaseFragment;
-import com.valnorix.meimiao.utils.ViewHelper;
+import com.valnorix.meimiao.stat.StatisticsManager;
+import com.valnorix.meimiao.utils.TypefaceUtils;
 
 /**
  * Vip产品 界面
@@ -42,11 +42,11 @@ public class VipFragment extends BaseFragment implements View.OnClickListener {
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ViewHelper.adjust(getView());
+        TypefaceUtils.applyTypeface(getView());
         initTab();
         // showTab must run before startPage so that shopListFragment exists.
         showTab("vip_shop");
-        Analytics.getInstance().startPage(shopListFragment);
+        StatisticsManager.getInstance().onFragmentShow(shopListFragment);
     }
 
     private void initTab() {
@@ -118,11 +118,11 @@ public class VipFragment extends BaseFragment implements View.OnClickListener {
      */
     private void trackTab(String tab) {
         if ("vip_ba".equalsIgnoreCase(tab)) {
-            Analytics.getInstance().endPage(shopListFragment);
-            Analytics.getInstance().startPage(baListFragment);
+            StatisticsManager.getInstance().onFragmentHide(shopListFragment);
+            StatisticsManager.getInstance().onFragmentShow(baListFragment);
         } else if ("vip_shop".equalsIgnoreCase(tab)) {
-            Analytics.getInstance().endPage(baListFragment);
-            Analytics.getInstance().startPage(shopListFragment);
+            StatisticsManager.getInstance().onFragmentHide(baListFragment);
+            StatisticsManager.getInstance().onFragmentShow(shopListFragment);
         }
     }
 }

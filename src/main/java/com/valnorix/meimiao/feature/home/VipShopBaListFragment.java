@@ -9,20 +9,20 @@ import android.widget.TextView;
 
 import com.valnorix.json.JsonParser;
 import com.valnorix.meimiao.R;
-import com.valnorix.meimiao.analytics.Analytics;
 import com.valnorix.meimiao.api.BackgroundExecutor;
 import com.valnorix.meimiao.api.ShopApi;
 import com.valnorix.meimiao.feature.base.BaseFragment;
 import com.valnorix.meimiao.model.ShopFilterData;
 import com.valnorix.meimiao.utils.CityManager;
-import com.valnorix.meimiao.utils.LocationManager;
+import com.valnorix.meimiao.stat.StatisticsManager;
+import com.valnorix.meimiao.utils.GeolocationManager;
 import com.valnorix.meimiao.utils.Logger;
 import com.valnorix.meimiao.utils.ParamUtils;
-import com.valnorix.meimiao.utils.ViewHelper;
+import com.valnorix.meimiao.utils.TypefaceUtils;
 import com.valnorix.meimiao.views.LoadMoreListView;
-import com.valnorix.meimiao.views.LoadMoreListener;
-import com.valnorix.meimiao.views.RefreshListener;
-import com.valnorix.meimiao.views.RefreshMode;
+import com.valnorix.meimiao.views.OnLoadMoreListener;
+import com.valnorix.meimiao.views.OnRefreshListener;
+import com.valnorix.meimiao.views.OpacityLevel;
 import com.valnorix.meimiao.views.RefreshView;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import org.apache.http.message.BasicNameValuePair;
 /**
  * VIP BA list with area, sort and price filters, 20 items per page, and pull-to-refresh.
  */
-public class VipShopBaListFragment extends BaseFragment implements View.OnClickListener, RefreshListener {
+public class VipShopBaListFragment extends BaseFragment implements View.OnClickListener, OnRefreshListener {
     LoadMoreListView listView;
     RefreshView refreshView;
 
@@ -59,13 +59,13 @@ public class VipShopBaListFragment extends BaseFragment implements View.OnClickL
     boolean loading = false;
     public CategoryCallback callback = new ShopFilterCallback(this);
 
-    private LoadMoreListener loadMoreListener = new ShopLoadMoreListener(this);
+    private OnLoadMoreListener loadMoreListener = new ShopLoadMoreListener(this);
 
     void trackFilter(String filterType, String filterKey) {
         Properties properties = new Properties();
         properties.put("filter_type", filterType);
         properties.put("filter_key", filterKey);
-        Analytics.getInstance().trackEvent(getActivity(), "search_result_filter", -1.0F, properties, null);
+        StatisticsManager.getInstance().logValueEvent(getActivity(), "search_result_filter", -1.0F, properties);
     }
 
     /**
@@ -74,8 +74,8 @@ public class VipShopBaListFragment extends BaseFragment implements View.OnClickL
      */
     private List<NameValuePair> buildParams() {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
-        params.add(new BasicNameValuePair("longitude", "" + LocationManager.getInstance().getLastLocation().longitude));
-        params.add(new BasicNameValuePair("latitude", "" + LocationManager.getInstance().getLastLocation().latitude));
+        params.add(new BasicNameValuePair("longitude", "" + GeolocationManager.getInstance().getPoint().longitude));
+        params.add(new BasicNameValuePair("latitude", "" + GeolocationManager.getInstance().getPoint().latitude));
         params.add(new BasicNameValuePair("pagesize", "20"));
 
         if (!TextUtils.isEmpty(areaId)) {
@@ -84,9 +84,9 @@ public class VipShopBaListFragment extends BaseFragment implements View.OnClickL
         if (!TextUtils.isEmpty(sortType)) {
             params.add(new BasicNameValuePair("sort", sortType));
         }
-        ParamUtils.put(params, "category_id", categoryId);
+        ParamUtils.addParam(params, "category_id", categoryId);
         params.add(new BasicNameValuePair("goods_num", "20"));
-        String cityId = CityManager.getInstance().getCityId();
+        String cityId = CityManager.getInstance().getCityCode();
         params.add(new BasicNameValuePair("city", cityId));
         params.add(new BasicNameValuePair("page", "" + pageIndex));
         return params;
@@ -105,7 +105,7 @@ public class VipShopBaListFragment extends BaseFragment implements View.OnClickL
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ViewHelper.adjust(getView());
+        TypefaceUtils.applyTypeface(getView());
 
         initFilterOption();
         listView = (LoadMoreListView) getView().findViewById(R.id.listView);
@@ -113,8 +113,8 @@ public class VipShopBaListFragment extends BaseFragment implements View.OnClickL
         listView.setBackgroundColor(getResources().getColor(R.color.meimiao_home_bg));
 
         refreshView = (RefreshView) getView().findViewById(R.id.refreshView);
-        refreshView.setMode(RefreshMode.MIDDLE);
-        refreshView.setRefreshListener(this);
+        refreshView.setDirectionRatio(OpacityLevel.MIDDLE);
+        refreshView.setOnRefreshListener(this);
         filterMenu = new FilterMenu(this);
         shopAdapter = new ShopAdapter(getActivity());
         listView.setAdapter(shopAdapter);

@@ -10,30 +10,31 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.valnorix.common.JsonParser;
+import com.valnorix.json.JsonParser;
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.feature.base.BaseFragment;
-import com.valnorix.meimiao.listener.ConnectivityListener;
+import com.valnorix.meimiao.event.ConnectivityListener;
 import com.valnorix.meimiao.model.FilterGroup;
 import com.valnorix.meimiao.model.FilterItem;
 import com.valnorix.meimiao.model.MembershipInfo;
 import com.valnorix.meimiao.model.ShopFilterData;
 import com.valnorix.meimiao.net.ApiCaller;
-import com.valnorix.meimiao.net.BackgroundExecutor;
-import com.valnorix.meimiao.stats.StatTracker;
+import com.valnorix.meimiao.api.BackgroundExecutor;
+import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.utils.CityManager;
 import com.valnorix.meimiao.utils.EventBus;
 import com.valnorix.meimiao.utils.ImageLoader;
-import com.valnorix.meimiao.utils.LocationManager;
+import com.valnorix.meimiao.utils.GeolocationManager;
 import com.valnorix.meimiao.utils.Logger;
+import com.valnorix.meimiao.utils.MyApplication;
 import com.valnorix.meimiao.utils.ParamUtils;
+import com.valnorix.meimiao.utils.TypefaceUtils;
 import com.valnorix.meimiao.utils.UserSession;
-import com.valnorix.meimiao.utils.ViewHelper;
 import com.valnorix.meimiao.views.BannerAdView;
 import com.valnorix.meimiao.views.LoadMoreListView;
-import com.valnorix.meimiao.views.LoadMoreListener;
-import com.valnorix.meimiao.views.RefreshListener;
-import com.valnorix.meimiao.views.RefreshMode;
+import com.valnorix.meimiao.views.OnLoadMoreListener;
+import com.valnorix.meimiao.views.OnRefreshListener;
+import com.valnorix.meimiao.views.OpacityLevel;
 import com.valnorix.meimiao.views.RefreshView;
 
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class VipShopListFragment
         extends BaseFragment
-        implements RefreshListener {
+        implements OnRefreshListener {
     public View bannerHeaderView;
     public View filterHeaderView;
     public View extraHeaderView;
@@ -74,7 +75,7 @@ public class VipShopListFragment
     private AbsListView.OnScrollListener scrollListener = new ScrollHandler(this);
 
     private ConnectivityListener connectivityListener = new ConnectivityHandler(this);
-    private LoadMoreListener loadMoreListener = new LoadMoreCallback(this);
+    private OnLoadMoreListener loadMoreListener = new LoadMoreCallback(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -95,7 +96,7 @@ public class VipShopListFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ViewHelper.initViews(getView());
+        TypefaceUtils.applyTypeface(getView());
         listView = (LoadMoreListView) getView().findViewById(R.id.list_view);
         bannerHeaderView = View.inflate(getActivity(), R.layout.item_vip_shop_header, null);
         filterHeaderView = View.inflate(getActivity(), R.layout.item_vip_shop_filter_header, null);
@@ -109,14 +110,14 @@ public class VipShopListFragment
         bannerAdView = (BannerAdView) bannerHeaderView.findViewById(R.id.vip_shop_banner).findViewById(R.id.banner_ad);
         bannerAdView.setVisibility(View.GONE);
 
-        ViewHelper.initViews(bannerHeaderView);
-        ViewHelper.initViews(filterHeaderView);
-        ViewHelper.initViews(extraHeaderView);
+        TypefaceUtils.applyTypeface(bannerHeaderView);
+        TypefaceUtils.applyTypeface(filterHeaderView);
+        TypefaceUtils.applyTypeface(extraHeaderView);
 
-        bannerAdView.attachToList(listView);
+        bannerAdView.setParentIntercept(listView);
 
         refreshView = (RefreshView) getView().findViewById(R.id.refresh_view);
-        refreshView.setMode(RefreshMode.MIDDLE);
+        refreshView.setDirectionRatio(OpacityLevel.MIDDLE);
         refreshView.setOnRefreshListener(this);
         // Headers appear in the order they are added: banner, filter, then refresh. They go in
         // before setAdapter, because older ListView versions reject addHeaderView once an adapter
@@ -124,7 +125,7 @@ public class VipShopListFragment
         listView.addHeaderView(bannerHeaderView);
         listView.addHeaderView(filterHeaderView);
         listView.addHeaderView(extraHeaderView);
-        listView.setLoadMoreListener(loadMoreListener);
+        listView.setOnLoadMoreListener(loadMoreListener);
         listView.setOnScrollListener(scrollListener);
         listView.setAdapter(adapter);
         listView.setBackgroundColor(getResources().getColor(R.color.app_background));
@@ -167,7 +168,7 @@ public class VipShopListFragment
         Properties properties = new Properties();
         properties.put("filter_type", filterType);
         properties.put("filter_key", filterKey);
-        StatTracker.getInstance().trackEvent(getActivity(), "search_result_filter", -1.0F, properties, null);
+        StatisticsManager.getInstance().logValueEvent(getActivity(), "search_result_filter", -1.0F, properties);
     }
 
     // Distance sorting needs a location; true when none is known and another sort option exists.
@@ -175,7 +176,7 @@ public class VipShopListFragment
         // This dereferences shopListData and its sort filter, so the shop data must be loaded
         // before this is called.
         FilterGroup sortFilter = shopListData.sortFilter;
-        return !LocationManager.getInstance().hasLocation() && "distance".equals(sortType) && sortFilter.items.size() > 1;
+        return !GeolocationManager.getInstance().isLocated() && "distance".equals(sortType) && sortFilter.items.size() > 1;
     }
 
     /**
@@ -200,20 +201,20 @@ public class VipShopListFragment
             return;
         }
 
-        boolean isLogin = UserSession.getInstance().isLoggedIn();
+        boolean isLogin = UserSession.isLoggedIn();
         View loggedInView = bannerHeaderView.findViewById(R.id.vip_shop_logged_in);
         View loginPromptView = bannerHeaderView.findViewById(R.id.vip_shop_login_prompt);
         if (isLogin) {
             loggedInView.setVisibility(View.VISIBLE);
             loginPromptView.setVisibility(View.GONE);
             ImageView avatarView = (ImageView) getView().findViewById(R.id.vip_shop_user_avatar);
-            ImageLoader.getInstance().displayImage(UserSession.getInstance().getAvatarUrl(), avatarView,
+            ImageLoader.getInstance(getActivity()).displayWithPlaceholder(UserSession.getSchoolName(), avatarView,
                     R.drawable.default_user_avatar, R.drawable.default_user_avatar);
             TextView usernameView = (TextView) getView().findViewById(R.id.vip_shop_username);
-            usernameView.setText(UserSession.getInstance().getNickname());
-            if (UserSession.getInstance().getUserInfo() != null) {
+            usernameView.setText(UserSession.getUserName());
+            if (MyApplication.userInfo != null) {
                 TextView membershipExpiredView = (TextView) getView().findViewById(R.id.vip_shop_membership_expired);
-                MembershipInfo membershipInfo = UserSession.getInstance().getUserInfo().membership;
+                MembershipInfo membershipInfo = MyApplication.userInfo.membership;
                 if (membershipInfo != null) {
                     // Status 1 shows the expiry date. Any other status hides the expiry line and
                     // centres the name vertically. If user info or membership is null, these views
@@ -269,9 +270,9 @@ public class VipShopListFragment
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         // getLocation() is dereferenced without a check. The coordinate goes as Java's decimal
         // text of the value, e.g. 116.4 becomes "116.4".
-        params.add(new BasicNameValuePair("longitude", "" + LocationManager.getInstance().getLocation().longitude));
-        params.add(new BasicNameValuePair("latitude", "" + LocationManager.getInstance().getLocation().latitude));
-        params.add(new BasicNameValuePair("city", CityManager.getInstance().getCity()));
+        params.add(new BasicNameValuePair("longitude", "" + GeolocationManager.getInstance().getPoint().longitude));
+        params.add(new BasicNameValuePair("latitude", "" + GeolocationManager.getInstance().getPoint().latitude));
+        params.add(new BasicNameValuePair("city", CityManager.getInstance().getCityCode()));
         ParamUtils.addParam(params, "sort", sortType);
         ParamUtils.addParam(params, "area_id", areaId);
         ParamUtils.addParam(params, "page", "" + pageIndex);

@@ -1,0 +1,14 @@
+package com.valnorix.meimiao.model;
+
+import com.valnorix.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A titled group of filter choices.
+ */
+public class FilterGroup {
+	@SerializedName("title") public String title = "";
+	@SerializedName("items") public List<FilterItem2> items = new ArrayList<FilterItem2>();
+}

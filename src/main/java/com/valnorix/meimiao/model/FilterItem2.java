@@ -1,0 +1,10 @@
+package com.valnorix.meimiao.model;
+
+import com.valnorix.gson.annotations.SerializedName;
+
+/**
+ * A filter choice with a status, e.g. a working-time slot (0 idle, 1 busy).
+ */
+public class FilterItem2 extends FilterItem {
+	@SerializedName("status") public int status;
+}
