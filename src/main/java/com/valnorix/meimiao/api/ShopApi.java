@@ -1,6 +1,10 @@
 package com.valnorix.meimiao.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.valnorix.meimiao.utils.ApiClient;
+import com.valnorix.meimiao.utils.CityManager;
 import com.valnorix.meimiao.utils.ResultCallback;
 
 import java.util.List;
@@ -120,5 +124,20 @@ public final class ShopApi extends ApiBase {
     public static void getRecommendUsers(ResultCallback resultCallBack) {
         params.clear();
         ApiClient.request(params, "user/recommend_ba_list", "post", resultCallBack);
+    }
+
+    /**
+     * The filters of the shop and BA lists (sort, the current city's business areas, categories).
+     * Asked from the main thread, as the background load tasks call it.
+     */
+    public static void getShopFilter(final ResultCallback resultCallBack) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                params.clear();
+                addParam("city", CityManager.getInstance().getCityCode());
+                ApiClient.request(params, "vip/filter", "get", resultCallBack);
+            }
+        });
     }
 }

@@ -11,9 +11,9 @@ import com.valnorix.meimiao.api.ShopApi;
 import com.valnorix.meimiao.feature.base.BaseFragment;
 import com.valnorix.meimiao.utils.Logger;
 import com.valnorix.meimiao.views.LoadMoreListView;
-import com.valnorix.meimiao.views.LoadMoreListener;
-import com.valnorix.meimiao.views.RefreshListener;
-import com.valnorix.meimiao.views.RefreshMode;
+import com.valnorix.meimiao.views.OnLoadMoreListener;
+import com.valnorix.meimiao.views.OnRefreshListener;
+import com.valnorix.meimiao.views.OpacityLevel;
 import com.valnorix.meimiao.views.RefreshView;
 
 import java.util.List;
@@ -24,7 +24,7 @@ import org.apache.http.NameValuePair;
  * List of VIP shops. Loading is driven from outside through loadVipList, and pull-to-refresh hands
  * the reload to the host MapDataListActivity.
  */
-public class BaInShopFragment extends BaseFragment implements RefreshListener {
+public class BaInShopFragment extends BaseFragment implements OnRefreshListener {
 
     private RefreshView refreshView;
     private LoadMoreListView listView;
@@ -43,12 +43,12 @@ public class BaInShopFragment extends BaseFragment implements RefreshListener {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         refreshView = (RefreshView) getView().findViewById(R.id.refresh_view);
-        refreshView.setMode(RefreshMode.MIDDLE);
-        refreshView.setRefreshListener(this);
+        refreshView.setDirectionRatio(OpacityLevel.MIDDLE);
+        refreshView.setOnRefreshListener(this);
 
 
         listView = (LoadMoreListView) getView().findViewById(R.id.list_view);
-        listView.setLoadMoreListener(scrollListener);
+        listView.setOnLoadMoreListener(scrollListener);
 
     }
 
@@ -66,7 +66,7 @@ public class BaInShopFragment extends BaseFragment implements RefreshListener {
     /**
      * Field-initialized so it exists before onViewCreated attaches it to the list.
      */
-    private LoadMoreListener scrollListener = new VipLoadMoreListener(this);
+    private OnLoadMoreListener scrollListener = new VipLoadMoreListener(this);
 
     //顶部刷新
     @Override

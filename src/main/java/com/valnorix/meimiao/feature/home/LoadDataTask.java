@@ -1,5 +1,6 @@
 package com.valnorix.meimiao.feature.home;
 
+import com.valnorix.meimiao.api.ShopApi;
 import com.valnorix.meimiao.model.ShopFilterResponse;
 import com.valnorix.meimiao.utils.ApiException;
 import com.valnorix.meimiao.utils.ResponseCallback;
@@ -7,13 +8,19 @@ import com.valnorix.meimiao.utils.ResponseCallback;
 /**
  * The filters of the shop list screen, handed to its filter listener with the tab tapped (0: none).
  */
-final class LoadDataTask extends ResponseCallback {
+final class LoadDataTask extends ResponseCallback implements Runnable {
     final MapDataListActivity activity;
     final int targetViewId;
 
     LoadDataTask(MapDataListActivity activity, int targetViewId) {
         this.activity = activity;
         this.targetViewId = targetViewId;
+    }
+
+    /** Run by BackgroundExecutor: asks for the filters. */
+    @Override
+    public void run() {
+        ShopApi.getShopFilter(this);
     }
 
     @Override

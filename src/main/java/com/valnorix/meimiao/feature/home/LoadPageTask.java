@@ -1,5 +1,6 @@
 package com.valnorix.meimiao.feature.home;
 
+import com.valnorix.meimiao.api.ShopApi;
 import com.valnorix.meimiao.model.ShopFilterResponse;
 import com.valnorix.meimiao.utils.ApiException;
 import com.valnorix.meimiao.utils.ResponseCallback;
@@ -7,13 +8,19 @@ import com.valnorix.meimiao.utils.ResponseCallback;
 /**
  * The filters of the VIP shop list, handed to its data listener (null when they could not be had).
  */
-final class LoadPageTask extends ResponseCallback {
+final class LoadPageTask extends ResponseCallback implements Runnable {
     final VipShopListFragment fragment;
     final int pageIndex;
 
     LoadPageTask(VipShopListFragment fragment, int pageIndex) {
         this.fragment = fragment;
         this.pageIndex = pageIndex;
+    }
+
+    /** Run by BackgroundExecutor: asks for the filters. */
+    @Override
+    public void run() {
+        ShopApi.getShopFilter(this);
     }
 
     @Override

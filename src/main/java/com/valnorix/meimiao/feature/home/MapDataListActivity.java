@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.valnorix.json.JsonParser;
 import com.valnorix.meimiao.R;
-import com.valnorix.meimiao.analytics.Analytics;
 import com.valnorix.meimiao.api.BackgroundExecutor;
 import com.valnorix.meimiao.feature.base.BaseFragmentActivity;
 import com.valnorix.meimiao.model.ShopFilterData;
-import com.valnorix.meimiao.ui.ContactListActivity;
+import com.valnorix.meimiao.ContactListActivity;
+import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.utils.CityManager;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class MapDataListActivity extends BaseFragmentActivity implements View.On
         } else if (activity.fromWhere == 20) {
             eventName = "user_filter";
         }
-        Analytics.getInstance().trackEvent(activity, eventName, -1.0F, properties, null);
+        StatisticsManager.getInstance().logValueEvent(activity, eventName, -1.0F, properties);
     }
 
     /**
@@ -125,7 +125,7 @@ public class MapDataListActivity extends BaseFragmentActivity implements View.On
             showFragment("vip_ba_list_fragment");
         }
         loadData(0);
-        Analytics.getInstance().trackPage(this);
+        StatisticsManager.getInstance().onPageResume(this);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class MapDataListActivity extends BaseFragmentActivity implements View.On
             params.add(new BasicNameValuePair("vip_brand_id", getIntent().getStringExtra("vip_brand_id")));
             params.add(new BasicNameValuePair("vip_shop_id", getIntent().getStringExtra("vip_shop_id")));
         }
-        String city = CityManager.getInstance().getCity();
+        String city = CityManager.getInstance().getCityCode();
         params.add(new BasicNameValuePair("city", city));
         params.add(new BasicNameValuePair("page", pageIndex + ""));
         return params;
@@ -201,7 +201,7 @@ public class MapDataListActivity extends BaseFragmentActivity implements View.On
         if (fromWhere == 10) {
             mapDataListFragment.requestData(buildRequestParams(), 0);
         } else if (fromWhere == 20) {
-            baInShopFragment.requestData(buildRequestParams(), 0);
+            baInShopFragment.loadVipList(buildRequestParams(), 0);
         }
     }
 
@@ -211,7 +211,7 @@ public class MapDataListActivity extends BaseFragmentActivity implements View.On
         if (fromWhere == 10) {
             mapDataListFragment.requestData(buildRequestParams(), 1);
         } else if (fromWhere == 20) {
-            baInShopFragment.requestData(buildRequestParams(), 1);
+            baInShopFragment.loadVipList(buildRequestParams(), 1);
         }
     }
 
@@ -222,7 +222,9 @@ public class MapDataListActivity extends BaseFragmentActivity implements View.On
                 startActivity(new Intent(this,RecommendUserListActivity.class));
                 break;
             case R.id.contact:
-                ContactListActivity.start(this);
+                Intent contacts = new Intent(this, ContactListActivity.class);
+                contacts.putExtra("func_type", 1);
+                startActivity(contacts);
                 break;
             case R.id.back:
                 finish();

@@ -11,12 +11,12 @@ import com.valnorix.json.JsonParser;
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.api.ShopApi;
 import com.valnorix.meimiao.feature.base.BaseFragment;
-import com.valnorix.meimiao.utils.LocationManager;
+import com.valnorix.meimiao.utils.GeolocationManager;
 import com.valnorix.meimiao.utils.Logger;
 import com.valnorix.meimiao.views.LoadMoreListView;
-import com.valnorix.meimiao.views.LoadMoreListener;
-import com.valnorix.meimiao.views.RefreshListener;
-import com.valnorix.meimiao.views.RefreshMode;
+import com.valnorix.meimiao.views.OnLoadMoreListener;
+import com.valnorix.meimiao.views.OnRefreshListener;
+import com.valnorix.meimiao.views.OpacityLevel;
 import com.valnorix.meimiao.views.RefreshView;
 
 import java.util.List;
@@ -26,7 +26,7 @@ import org.apache.http.NameValuePair;
 /**
  * List of shops for MapDataListActivity with pull-to-refresh and load-more.
  */
-public class MapDataListFragment extends BaseFragment implements RefreshListener {
+public class MapDataListFragment extends BaseFragment implements OnRefreshListener {
 
     LoadMoreListView listView;
     CommentEventListener adapter;
@@ -38,7 +38,7 @@ public class MapDataListFragment extends BaseFragment implements RefreshListener
     View footerView;
     JsonParser gson = new JsonParser();
     boolean hasMore = false;
-    private LoadMoreListener scrollListener = new MapDataLoadMoreListener(this);
+    private OnLoadMoreListener scrollListener = new MapDataLoadMoreListener(this);
 
     // 刷新或重新加载后没有数据时显示空提示
     static void updateEmptyView(MapDataListFragment fragment, int count) {
@@ -71,7 +71,7 @@ public class MapDataListFragment extends BaseFragment implements RefreshListener
         // hasMore must already reflect the response before this call.
         fragment.listView.setHasMore(fragment.hasMore);
         fragment.listView.requestLayout();
-        fragment.listView.finishLoadMore();
+        fragment.listView.resetLoading();
     }
 
     @Override
@@ -92,10 +92,10 @@ public class MapDataListFragment extends BaseFragment implements RefreshListener
         // Inflated with no parent, and must exist before updateEmptyView runs.
         footerView = View.inflate(getActivity(), R.layout.list_footerview, null);
         refreshView = (RefreshView) getView().findViewById(R.id.refresh_view);
-        refreshView.setMode(RefreshMode.MIDDLE);
-        refreshView.setRefreshListener(this);
+        refreshView.setDirectionRatio(OpacityLevel.MIDDLE);
+        refreshView.setOnRefreshListener(this);
         listView = (LoadMoreListView) getView().findViewById(R.id.listview);
-        listView.setLoadMoreListener(scrollListener);
+        listView.setOnLoadMoreListener(scrollListener);
         updateLocationText();
         getView().findViewById(R.id.reload_btn).setOnClickListener(new RetryClickListener(this));
     }
@@ -135,7 +135,7 @@ public class MapDataListFragment extends BaseFragment implements RefreshListener
     final void updateLocationText() {
         TextView locationText = (TextView) getView().findViewById(R.id.location);
         // Falls back to the dialog_use_default string when no location is known.
-        String currentAddress = LocationManager.getInstance().isLocated() ? LocationManager.getInstance().getAddress()
+        String currentAddress = GeolocationManager.getInstance().isLocated() ? GeolocationManager.getInstance().getAddress()
                 : getString(R.string.dialog_use_default);
         locationText.setText("当前：" + currentAddress);
     }

@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import com.valnorix.json.JsonParser;
 import com.valnorix.meimiao.R;
-import com.valnorix.meimiao.analytics.Analytics;
 import com.valnorix.meimiao.api.ShopApi;
 import com.valnorix.meimiao.feature.base.BaseFragmentActivity;
 import com.valnorix.meimiao.model.UserCard;
 import com.valnorix.meimiao.model.UserListResponse;
-import com.valnorix.meimiao.ui.BAHomepageActivity;
+import com.valnorix.meimiao.BAHomepageActivity;
+import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.utils.DensityUtils;
 import com.valnorix.meimiao.utils.Logger;
 import com.valnorix.meimiao.utils.ScreenInfo;
@@ -62,7 +62,7 @@ public class MapUserListActivity extends BaseFragmentActivity implements View.On
         // Keeps up to three pages on each side of the current one alive, so cards are not rebuilt
         // when the user swipes back and forth.
         pager.setOffscreenPageLimit(3);
-        pager.addOnPageChangeListener(new PageChangeListener(this));
+        pager.setOnPageChangeListener(new PageChangeListener(this));
         LinearLayout leftLayout = (LinearLayout) findViewById(R.id.left);
         LinearLayout rightLayout = (LinearLayout) findViewById(R.id.right);
         leftLayout.setOnClickListener(this);
@@ -124,7 +124,7 @@ public class MapUserListActivity extends BaseFragmentActivity implements View.On
                     }
                 }
             } else if (!TextUtils.isEmpty(userListResponse.message)) {
-                ToastUtil.show(userListResponse.message);
+                ToastUtil.showToast(userListResponse.message);
             }
         }
     }
@@ -133,8 +133,8 @@ public class MapUserListActivity extends BaseFragmentActivity implements View.On
      * True when height divided by width is below 1.77, or when the width is at most 640.
      */
     private static boolean hasPermanentMenuKey() {
-        if (ScreenInfo.getInstance().getScreenHeight() / ScreenInfo.getInstance().getScreenWidth() < 1.77
-                || ScreenInfo.getInstance().getScreenWidth()<=640){
+        if ((float) ScreenInfo.getInstance().getHeight() / ScreenInfo.getInstance().getWidth() < 1.77
+                || ScreenInfo.getInstance().getWidth()<=640){
             return true;
         }
         return false;
@@ -163,7 +163,7 @@ public class MapUserListActivity extends BaseFragmentActivity implements View.On
             startActivity(intent);
             Properties p = new Properties();
             p.put("uid", uid);
-            Analytics.getInstance().trackEvent(this, "person_click", -1.0F, p, null);
+            StatisticsManager.getInstance().logValueEvent(this, "person_click", -1.0F, p);
         }
     }
 
