@@ -404,12 +404,10 @@ final class HomeRoutes {
                 likes += sh.likes.size();
                 if (sh.goodsId != null) {
                     Map<String, Object> info = store.goodsInfo(sh.goodsId);
-                    Map<String, Object> title = new LinkedHashMap<>();
-                    title.put("title", info.get("goods_title"));
                     Map<String, Object> g = new LinkedHashMap<>();
                     g.put("show_id", String.valueOf(sh.id));
                     g.put("image", image(sh.pictures.isEmpty() ? "" : sh.pictures.get(0).image.url));
-                    g.put("info", title);
+                    g.put("info", info);
                     g.put("price", info.get("goods_price") == null ? "" : String.valueOf(info.get("goods_price")));
                     goods.add(g);
                 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.feature.base.BaseFragment;
-import com.valnorix.meimiao.utils.ViewHelper;
+import com.valnorix.meimiao.utils.TypefaceUtils;
 
 /**
  * fragment - 帮助中心
@@ -38,7 +38,7 @@ public class AdviserFragment extends BaseFragment {
 		// container.
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.common_tab, container, false);
-			ViewHelper.setup(rootView);
+			TypefaceUtils.applyTypeface(rootView);
 
 			// 替换TitleView
 			((TextView) rootView.findViewById(R.id.back)).setVisibility(View.GONE);
@@ -49,7 +49,7 @@ public class AdviserFragment extends BaseFragment {
 			selectTab(0);
 
 			viewPager = (ViewPager) rootView.findViewById(R.id.pager);
-			viewPager.b(3);
+			viewPager.setOffscreenPageLimit(3);
 			TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(this, getFragmentManager());
 			viewPager.setAdapter(tabPagerAdapter);
 			viewPager.setOnPageChangeListener(new PageChangeClickListener(this));
@@ -80,7 +80,7 @@ public class AdviserFragment extends BaseFragment {
 	private TextView[] tabViews = null;
 
 	// 选中tab
-	private void selectTab(int pos) {
+	void selectTab(int pos) {
 		// The tab views are looked up once and cached. This is valid only because rootView itself
 		// is never re-inflated.
 		if (tabViews == null) {

@@ -12,15 +12,15 @@ import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.feature.base.BaseFragment;
 import com.valnorix.meimiao.feature.base.BaseFragmentActivity;
 import com.valnorix.meimiao.feature.base.MyApplication;
-import com.valnorix.meimiao.utils.CountFormatter;
-import com.valnorix.meimiao.utils.LogUtil;
-import com.valnorix.meimiao.utils.ViewHelper;
+import com.valnorix.meimiao.utils.Logger;
+import com.valnorix.meimiao.utils.TextFormatUtils;
+import com.valnorix.meimiao.utils.TypefaceUtils;
 import com.valnorix.meimiao.views.MMWebView;
-import com.valnorix.meimiao.views.RefreshListener;
-import com.valnorix.meimiao.views.RefreshMode;
+import com.valnorix.meimiao.views.OnRefreshListener;
+import com.valnorix.meimiao.views.OpacityLevel;
 import com.valnorix.meimiao.views.RefreshView;
 
-public class BAHomeFragment extends BaseFragment implements RefreshListener {
+public class BAHomeFragment extends BaseFragment implements OnRefreshListener {
 	private View rootView;
 	ProgressBar progressBar;
     private MMWebView webView;
@@ -41,15 +41,15 @@ public class BAHomeFragment extends BaseFragment implements RefreshListener {
 		// view from its old parent.
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.home_list, container, false);
-			ViewHelper.setup(rootView);
+			TypefaceUtils.applyTypeface(rootView);
 
 			progressBar = (ProgressBar) rootView.findViewById(R.id.loading);
 			webView = (MMWebView) rootView.findViewById(R.id.web_view);
 			webView.setWebViewClient(new BAHomeWebViewClient(this));
 
 			refreshView = (RefreshView)rootView.findViewById(R.id.refresh_view);
-			refreshView.setRefreshMode(RefreshMode.LOW);
-			refreshView.setRefreshListener(this);
+			refreshView.setDirectionRatio(OpacityLevel.LOW);
+			refreshView.setOnRefreshListener(this);
 
 			((BaseFragmentActivity) getActivity()).refreshRequestId();
 			loadHomeUrl();
@@ -99,21 +99,21 @@ public class BAHomeFragment extends BaseFragment implements RefreshListener {
 		// 直接加载
 		MMWebView view = webView;
 		StringBuilder url = new StringBuilder();
-		if (MyApplication.currentUser != null && MyApplication.currentUser.profile != null
-				&& !TextUtils.isEmpty(MyApplication.currentUser.profile.homeUrl) && !TextUtils.isEmpty(userId)) {
-			url.append(MyApplication.currentUser.profile.homeUrl);
+		if (MyApplication.userInfo != null
+				&& !TextUtils.isEmpty(MyApplication.userInfo.homeUrl) && !TextUtils.isEmpty(userId)) {
+			url.append(MyApplication.userInfo.homeUrl);
 			url.append(userId);
 		}
 		if (!TextUtils.isEmpty(keySuffix)) {
 			url.append(keySuffix);
 		}
-		LogUtil.d("home url:" + url.toString());
-		view.loadUrl(CountFormatter.buildUrl(url.toString(), ((BaseFragmentActivity) getActivity()).getRequestId()));
+		Logger.d("home url:" + url.toString());
+		view.loadUrl(TextFormatUtils.appendWidToUrl(url.toString(), ((BaseFragmentActivity) getActivity()).getRequestId()));
 		showProgress();
 	}
 
 	@Override
-	public final void refresh() {
+	public final void onRefresh() {
 		// This reloads the page already shown. The URL is not rebuilt, so a new request id or
 		// changed homeUrl is not picked up.
 		webView.reload();

@@ -8,25 +8,25 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.valnorix.a.JsonParser;
+import com.valnorix.json.JsonParser;
 import com.valnorix.meimiao.R;
-import com.valnorix.meimiao.a.NearbyAdapter;
-import com.valnorix.meimiao.b.HttpPostRequests;
+import com.valnorix.meimiao.adapter.NearbyAdapter;
+import com.valnorix.meimiao.api.HttpPostRequests;
 import com.valnorix.meimiao.feature.base.BaseFragment;
-import com.valnorix.meimiao.utils.ConnectionListener;
-import com.valnorix.meimiao.utils.LocationManager;
-import com.valnorix.meimiao.utils.NearbyDataCallback;
-import com.valnorix.meimiao.utils.ViewHelper;
+import com.valnorix.meimiao.utils.GeolocationListener;
+import com.valnorix.meimiao.utils.GeolocationManager;
+import com.valnorix.meimiao.utils.ResponseCallback;
+import com.valnorix.meimiao.utils.TypefaceUtils;
 import com.valnorix.meimiao.views.HeaderGridView;
-import com.valnorix.meimiao.views.LoadState;
-import com.valnorix.meimiao.views.RefreshListener;
+import com.valnorix.meimiao.views.LoadMoreState;
+import com.valnorix.meimiao.views.OnRefreshListener;
 import com.valnorix.meimiao.views.RefreshView;
 
 /**
  * Grid of nearby entries with refresh and paged loading. The root view is built once and reused,
  * so its setup and the location start run once per instance.
  */
-public class NearbyBaFragment extends BaseFragment implements RefreshListener {
+public class NearbyBaFragment extends BaseFragment implements OnRefreshListener {
     NearbyAdapter adapter;
     RefreshView refreshView;
     private HeaderGridView gridView;
@@ -43,8 +43,8 @@ public class NearbyBaFragment extends BaseFragment implements RefreshListener {
     boolean isRefresh;
 
     JsonParser jsonParser;
-    private NearbyDataCallback dataCallback;
-    ConnectionListener locationListener;
+    private ResponseCallback dataCallback;
+    GeolocationListener locationListener;
     /**
      * The location listener is made here, so the object added in onCreateView is the same one
      * removed in onDestroy.
@@ -98,7 +98,7 @@ public class NearbyBaFragment extends BaseFragment implements RefreshListener {
         // that still has a parent cannot be added again.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.nearby_ba, container, false);
-            ViewHelper.applyStyle(rootView);
+            TypefaceUtils.applyTypeface(rootView);
 
             gridView = (HeaderGridView) rootView.findViewById(R.id.grid_view);
             emptyView = inflater.inflate(R.layout.nearby_empty_view, null);
@@ -135,8 +135,8 @@ public class NearbyBaFragment extends BaseFragment implements RefreshListener {
 
             // Removed in onDestroy, not onDestroyView, to match the cached view that outlives its
             // parent view.
-            LocationManager.getInstance().startLocation();
-            LocationManager.getInstance().addListener(locationListener);
+            GeolocationManager.getInstance().refresh();
+            GeolocationManager.getInstance().addListener(locationListener);
 
         } else {
             ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -156,7 +156,7 @@ public class NearbyBaFragment extends BaseFragment implements RefreshListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LocationManager.getInstance().removeListener(locationListener);
+        GeolocationManager.getInstance().removeListener(locationListener);
     }
 
     private void loadData(final boolean isRefresh) {
@@ -170,7 +170,7 @@ public class NearbyBaFragment extends BaseFragment implements RefreshListener {
                 pageNum = 0;
                 hasMore = false;
             } else {
-                adapter.setLoadState(LoadState.LOADING);
+                adapter.setLoadState(LoadMoreState.LOADING);
             }
 
             if (dataCallback == null) {

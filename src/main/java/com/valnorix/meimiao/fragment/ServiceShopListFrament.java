@@ -14,25 +14,25 @@ import android.widget.TextView;
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.adapter.ServiceShopAdapter;
 import com.valnorix.meimiao.feature.base.BaseFragment;
-import com.valnorix.meimiao.model.ShopListResponse;
+import com.valnorix.meimiao.model.ShowFeedResponse;
 import com.valnorix.meimiao.model.BannerResponse;
-import com.valnorix.meimiao.model.BannerModel;
+import com.valnorix.meimiao.model.Banner;
 import com.valnorix.meimiao.views.BannerAdView;
-import com.valnorix.meimiao.views.BannerItem;
+import com.valnorix.meimiao.views.BaseItemView;
 import com.valnorix.meimiao.views.LoadMoreListView;
-import com.valnorix.meimiao.views.LoadMoreListener;
-import com.valnorix.meimiao.views.RefreshListener;
-import com.valnorix.meimiao.views.RefreshMode;
+import com.valnorix.meimiao.views.OnLoadMoreListener;
+import com.valnorix.meimiao.views.OnRefreshListener;
+import com.valnorix.meimiao.views.OpacityLevel;
 import com.valnorix.meimiao.views.RefreshView;
 import com.valnorix.meimiao.utils.ApiClient;
-import com.valnorix.meimiao.utils.ConnectionListener;
 import com.valnorix.meimiao.utils.DensityUtils;
-import com.valnorix.meimiao.utils.LocationManager;
+import com.valnorix.meimiao.utils.GeolocationListener;
+import com.valnorix.meimiao.utils.GeolocationManager;
 import com.valnorix.meimiao.utils.Logger;
 import com.valnorix.meimiao.utils.ParamUtils;
 import com.valnorix.meimiao.utils.ToastUtil;
-import com.valnorix.meimiao.utils.ViewHelper;
-import com.valnorix.meimiao.stats.Analytics;
+import com.valnorix.meimiao.utils.TypefaceUtils;
+import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.json.JsonParser;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ import org.apache.http.message.BasicNameValuePair;
  * Service shop list with a banner header, filters, paging and location-based sorting.
  */
 public class ServiceShopListFrament extends BaseFragment implements
-        RefreshListener {
+        OnRefreshListener {
     private View rootView;
 
     private ViewGroup headerView;
@@ -71,7 +71,7 @@ public class ServiceShopListFrament extends BaseFragment implements
     Activity activity = null;
     boolean dragging = false;
 
-    private LoadMoreListener loadMoreListener = new ServiceListLoadMoreListener(this);
+    private OnLoadMoreListener loadMoreListener = new ServiceListLoadMoreListener(this);
 
     private AbsListView.OnScrollListener scrollListener = new ServiceListScrollListener(this);
 
@@ -117,23 +117,23 @@ public class ServiceShopListFrament extends BaseFragment implements
                 BannerResponse bannerModel = requestHelper.parse(msg.obj.toString(),
                         BannerResponse.class);
                 if (bannerModel != null && bannerModel.code == 0
-                        && bannerModel.banners != null
-                        && bannerModel.banners.size() > 0) {
+                        && bannerModel.data != null
+                        && bannerModel.data.size() > 0) {
                     // The first banner's size sets the aspect ratio for the whole carousel. If
                     // width or height is not positive, 0.375 is used, e.g. 640 x 240 gives 0.375.
-                    int width = bannerModel.banners.get(0).width;
-                    int height = bannerModel.banners.get(0).height;
+                    int width = bannerModel.data.get(0).imageWidth;
+                    int height = bannerModel.data.get(0).imageHeight;
                     float ratio = 0.375f;
                     if (width > 0 && height > 0) {
                         ratio = (height * 1.0f / width * 1.0f);
                     }
-                    bannerAd.setRatio(ratio);
+                    bannerAd.setAspectRatio(ratio);
                     bannerAd.setVisibility(View.VISIBLE);
-                    List<BannerItem> bs = new ArrayList<BannerItem>();
-                    for (BannerModel b : bannerModel.banners) {
+                    List<BaseItemView> bs = new ArrayList<BaseItemView>();
+                    for (Banner b : bannerModel.data) {
                         bs.add(new ServiceBannerItem(this, b));
                     }
-                    bannerAd.setBanners(bs);
+                    bannerAd.setItems(bs);
                     bannerAd.setVisibility(View.VISIBLE);
                 } else {
                     bannerAd.setVisibility(View.GONE);
@@ -145,7 +145,7 @@ public class ServiceShopListFrament extends BaseFragment implements
                 // response returns without it and leaves isLoaded as it was.
                 if (getActivity() != null) {
                     String json = (String) msg.obj;
-                    ShopListResponse model = requestHelper.parse(json, ShopListResponse.class);
+                    ShowFeedResponse model = requestHelper.parse(json, ShowFeedResponse.class);
                     // The page counter advances on every attached response, whether it parsed or
                     // not.
                     page += 1;
@@ -155,7 +155,7 @@ public class ServiceShopListFrament extends BaseFragment implements
                             listView.setAdapter(adapter);
                         }
                         if (model.data != null && model.data.shows != null) {
-                            Logger.trace("tag_1","model.data.shows.size() = "+model.data.shows.size());
+                            Logger.log("tag_1","model.data.shows.size() = "+model.data.shows.size());
                         }
                         // An empty or missing page sets isPrepared, which turns off load-more and
                         // makes later non-refresh loads return early.
@@ -183,13 +183,13 @@ public class ServiceShopListFrament extends BaseFragment implements
                         }
                         listView.setHasMore(!isPrepared);
                         listView.requestLayout();
-                        listView.onLoadComplete();
+                        listView.resetLoading();
                         adapter.notifyDataSetChanged();
                         if (isInitialized) {
                             listView.setSelection(0);
                         }
                     } else if(model != null && !TextUtils.isEmpty(model.message)){
-                        ToastUtil.showMessage(model.message);
+                        ToastUtil.showToast(model.message);
                         if (adapter == null) {
                             adapter = new ServiceShopAdapter(getActivity());
                             listView.setAdapter(adapter);
@@ -206,7 +206,7 @@ public class ServiceShopListFrament extends BaseFragment implements
         // the pull-to-refresh and hides the dialog.
         isLoaded = false;
         if (refreshView != null) {
-            refreshView.onRefreshComplete();
+            refreshView.finishRefresh();
         }
         dismissLoadingDialog();
     }
@@ -220,13 +220,13 @@ public class ServiceShopListFrament extends BaseFragment implements
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_service_list,
                     container, false);
-            ViewHelper.setupView(rootView);
+            TypefaceUtils.applyTypeface(rootView);
             locationText = (TextView) rootView.findViewById(R.id.tv_add_friend);
             listView = (LoadMoreListView) rootView.findViewById(R.id.ptr_list);
             refreshView = (RefreshView) rootView.findViewById(R.id.rv_area1);
-            refreshView.setMode(RefreshMode.MIDDLE);
-            refreshView.setRefreshListener(this);
-            listView.setLoadMoreListener(loadMoreListener);
+            refreshView.setDirectionRatio(OpacityLevel.MIDDLE);
+            refreshView.setOnRefreshListener(this);
+            listView.setOnLoadMoreListener(loadMoreListener);
             listView.setOnScrollListener(scrollListener);
             // Headers are added before setAdapter, because older ListView versions reject
             // addHeaderView once an adapter is set. The banner stays hidden until banner data
@@ -234,7 +234,7 @@ public class ServiceShopListFrament extends BaseFragment implements
             headerView = (ViewGroup) View.inflate(getActivity(),
                     R.layout.view_banner_container, null);
             bannerAd = (BannerAdView) headerView.findViewById(R.id.bav_banner);
-            bannerAd.bindListView(listView);
+            bannerAd.setParentIntercept(listView);
             bannerAd.setVisibility(View.GONE);
             listView.addHeaderView(headerView);
 
@@ -242,7 +242,7 @@ public class ServiceShopListFrament extends BaseFragment implements
             View paddingView = new View(activity);
             AbsListView.LayoutParams params = new AbsListView.LayoutParams(
                 AbsListView.LayoutParams.MATCH_PARENT,
-                DensityUtils.dipToPx(10.0F));
+                DensityUtils.dpToPx(10.0F));
             paddingView.setLayoutParams(params);
             listView.addHeaderView(paddingView);
             if (adapter == null) {
@@ -284,7 +284,7 @@ public class ServiceShopListFrament extends BaseFragment implements
         // The location label shows only for distance sorting. An empty city name leaves the
         // previous text in place.
         if("distance".equals(sortOrder)) {
-            String cityName = LocationManager.getInstance().getCityName();
+            String cityName = GeolocationManager.getInstance().getCityName();
             if (!TextUtils.isEmpty(cityName)) {
                 locationText.setText(cityName);
             }
@@ -338,7 +338,7 @@ public class ServiceShopListFrament extends BaseFragment implements
     @Override
     public final void onRefresh() {
         if (activity != null) {
-        	Analytics.getInstance().onEvent(activity, "drag_refresh");
+        	StatisticsManager.getInstance().logEvent(activity, "drag_refresh");
         }
         // A pull-to-refresh always reloads from page 0.
         dragging = false;
@@ -354,7 +354,7 @@ public class ServiceShopListFrament extends BaseFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LocationManager.getInstance().removeListener(locationListener);
+        GeolocationManager.getInstance().removeListener(locationListener);
     }
 
     @Override
@@ -362,11 +362,11 @@ public class ServiceShopListFrament extends BaseFragment implements
         super.onDestroyView();
     }
 
-    private ConnectionListener locationListener = new ServiceLocationListener(this);
+    private GeolocationListener locationListener = new ServiceLocationListener(this);
 
     final void registerLocationListener() {
         showLoadingDialog();
-        LocationManager.getInstance().requestLocation();
-        LocationManager.getInstance().addListener(locationListener);
+        GeolocationManager.getInstance().refresh();
+        GeolocationManager.getInstance().addListener(locationListener);
     }
 }

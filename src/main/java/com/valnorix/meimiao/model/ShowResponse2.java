@@ -4,6 +4,7 @@ import com.valnorix.gson.annotations.SerializedName;
 
 public class ShowResponse2 {
 	@SerializedName("code") public int code;
+	@SerializedName("message") public String message;
 	/**
 	 * data holds a single ShowInfo, not a list.
 	 */

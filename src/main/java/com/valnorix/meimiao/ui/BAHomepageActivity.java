@@ -8,12 +8,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.valnorix.meimiao.api.UiThread;
+import com.valnorix.meimiao.R;
+import com.valnorix.meimiao.api.UserApi;
 import com.valnorix.meimiao.event.ConnectivityListener;
 import com.valnorix.meimiao.feature.base.BaseFragmentActivity;
 import com.valnorix.meimiao.fragment.BAHomeFragment;
 import com.valnorix.meimiao.model.UserInfo;
-import com.valnorix.meimiao.utils.CountFormatter;
 import com.valnorix.meimiao.utils.EventBus;
 
 public class BAHomepageActivity extends BaseFragmentActivity
@@ -24,18 +24,19 @@ public class BAHomepageActivity extends BaseFragmentActivity
   private String keySuffix;
   private ConnectivityListener eventListener;
   private View badgeContainer;
+  boolean requestPending;
 
   // sends the status request unless one is already pending
   static void sendStatusRequest(BAHomepageActivity paramActivity, UserInfo paramUserInfo)
   {
-    // The count is normalized before being sent as a string.
-    int i = CountFormatter.normalize(paramUserInfo.count);
+    // The relation decides the request: following (1, 2) stops it (2), otherwise follows (1).
+    int i = paramUserInfo.isFollow == 1 || paramUserInfo.isFollow == 2 ? 2 : 1;
     // requestPending keeps a second relation update from starting while one is in flight; the
     // reset helpers clear it again.
     if (!paramActivity.requestPending)
     {
       paramActivity.requestPending = true;
-      UiThread.updateRelation(paramActivity.userId, String.valueOf(i), new FollowCallback(paramActivity, paramUserInfo));
+      UserApi.follow(paramActivity.userId, String.valueOf(i), new FollowCallback(paramActivity, paramUserInfo));
     }
   }
 
@@ -66,11 +67,11 @@ public class BAHomepageActivity extends BaseFragmentActivity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    setContentView(2130903043);
+    setContentView(R.layout.activity_ba_home_web);
     this.userId = getIntent().getStringExtra("user_id");
     this.keySuffix = getIntent().getStringExtra("key_suffix");
-    TextView localTextView = (TextView)findViewById(2131296534);
-    localTextView.setText(2131427415);
+    TextView localTextView = (TextView)findViewById(R.id.back);
+    localTextView.setText(R.string.back);
     showTitle(getIntent().getStringExtra("user_name"));
     localTextView.setOnClickListener(new HomepageBackListener(this));
     Object localObject;
@@ -78,12 +79,12 @@ public class BAHomepageActivity extends BaseFragmentActivity
     // badgeContainer stay null.
     if (!TextUtils.isEmpty(this.userId))
     {
-      localObject = (LinearLayout)findViewById(2131296742);
+      localObject = (LinearLayout)findViewById(R.id.title_bar_right_layout);
       ((LinearLayout)localObject).removeAllViews();
-      View localView = View.inflate(this, 2130903106, null);
-      this.actionView = ((TextView)localView.findViewById(2131296660));
-      this.badgeContainer = localView.findViewById(2131296560);
-      ((ImageView)localView.findViewById(2131296661)).setOnClickListener(new BadgeClickListener(this));
+      View localView = View.inflate(this, R.layout.ba_homepage_action, null);
+      this.actionView = ((TextView)localView.findViewById(R.id.ba_action_text));
+      this.badgeContainer = localView.findViewById(R.id.ba_badge_layout);
+      ((ImageView)localView.findViewById(R.id.ba_badge_icon)).setOnClickListener(new BadgeClickListener(this));
       ((LinearLayout)localObject).addView(localView, new LinearLayout.LayoutParams(-2, -1));
     }
     localObject = getSupportFragmentManager().beginTransaction();
@@ -95,11 +96,11 @@ public class BAHomepageActivity extends BaseFragmentActivity
     if (!TextUtils.isEmpty(this.keySuffix))
       localBundle.putString("key_suffix", this.keySuffix);
     this.homeFragment.setArguments(localBundle);
-    ((FragmentTransaction)localObject).replace(2131296290, this.homeFragment);
+    ((FragmentTransaction)localObject).replace(R.id.fragment_container, this.homeFragment);
     ((FragmentTransaction)localObject).commit();
     // User info is fetched only when a user id was passed in.
     if (!TextUtils.isEmpty(this.userId))
-      UiThread.fetchUserInfo(this.userId, new UserInfoCallback(this));
+      UserApi.getUserInfoById(this.userId, new UserInfoCallback(this));
     this.eventListener = new ConnectivityHandler(this);
     EventBus.getInstance().register(this.eventListener);
   }
@@ -115,7 +116,7 @@ public class BAHomepageActivity extends BaseFragmentActivity
   private void showTitle(String paramString)
   {
     if (!TextUtils.isEmpty(paramString))
-      ((TextView)findViewById(2131297029)).setText(paramString);
+      ((TextView)findViewById(R.id.title_bar_title_tv)).setText(paramString);
   }
 
   final void showStatus(TextView paramTextView, int paramInt)
@@ -124,17 +125,17 @@ public class BAHomepageActivity extends BaseFragmentActivity
     // needs a non-empty userId.
     this.badgeContainer.setVisibility(0);
     paramTextView.setVisibility(0);
-    paramTextView.setText(CountFormatter.format(paramInt));
+    paramTextView.setText(paramInt == 1 || paramInt == 2 ? R.string.cancel_follow : R.string.follow);
   }
 
   public final void onStatusLoaded(UserInfo paramUserInfo)
   {
     // Acts only when the header exists, the info is present and its status is 0.
-    if ((this.actionView != null) && (paramUserInfo != null) && (paramUserInfo.status == 0))
+    if ((this.actionView != null) && (paramUserInfo != null) && (paramUserInfo.isMe == 0))
     {
       this.badgeContainer.setVisibility(0);
       this.actionView.setVisibility(0);
-      showStatus(this.actionView, paramUserInfo.count);
+      showStatus(this.actionView, paramUserInfo.isFollow);
       this.actionView.setOnClickListener(new StatusClickListener(this, paramUserInfo));
     }
   }

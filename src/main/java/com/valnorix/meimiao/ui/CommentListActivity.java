@@ -15,12 +15,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valnorix.json.JsonParser;
+import com.valnorix.meimiao.LoginActivity;
+import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.adapter.CommentAdapter;
-import com.valnorix.meimiao.api.MessageApi;
+import com.valnorix.meimiao.api.CommentApi;
 import com.valnorix.meimiao.feature.base.BaseActivity;
-import com.valnorix.meimiao.feature.base.MyApplication;
 import com.valnorix.meimiao.model.ItemTag;
-import com.valnorix.meimiao.utils.ViewHelper;
+import com.valnorix.meimiao.utils.TypefaceUtils;
+import com.valnorix.meimiao.utils.UserSession;
 
 public class CommentListActivity extends BaseActivity
   implements View.OnClickListener
@@ -48,17 +50,17 @@ public class CommentListActivity extends BaseActivity
     paramActivity.commentInput.setText("");
     if (paramItemTag == null)
     {
-      paramActivity.commentInput.setHint(paramActivity.getString(2131428047));
+      paramActivity.commentInput.setHint(paramActivity.getString(R.string.comment_input_hint));
       paramActivity.commentInput.clearFocus();
       paramActivity.toggleKeyboard(false);
     }
     else
     {
-      String str = paramActivity.getString(2131428048) + paramActivity.replyTo.nickname + "\uff1a";
+      String str = paramActivity.getString(R.string.comment_reply_prefix) + paramActivity.replyTo.nickname + "\uff1a";
       SpannableStringBuilder localBuilder = new SpannableStringBuilder(str);
       // Colours from the third character to the end of the hint, which ends with a full-width
       // colon; 34 is SPAN_EXCLUSIVE_INCLUSIVE.
-      localBuilder.setSpan(new ForegroundColorSpan(paramActivity.getResources().getColor(2131230788)), 2, str.length(), 34);
+      localBuilder.setSpan(new ForegroundColorSpan(paramActivity.getResources().getColor(R.color.reply_name)), 2, str.length(), 34);
       paramActivity.commentInput.setHint(localBuilder);
       paramActivity.commentInput.requestFocus();
       paramActivity.toggleKeyboard(true);
@@ -67,7 +69,7 @@ public class CommentListActivity extends BaseActivity
 
   static void showInputPanel(CommentListActivity paramActivity)
   {
-    paramActivity.findViewById(2131296333).setVisibility(0);
+    paramActivity.findViewById(R.id.comment_input_layout).setVisibility(0);
   }
 
   static void showKeyboard(CommentListActivity paramActivity)
@@ -100,7 +102,7 @@ public class CommentListActivity extends BaseActivity
 
   static void displayInputPanel(CommentListActivity paramActivity)
   {
-    paramActivity.findViewById(2131296333).setVisibility(0);
+    paramActivity.findViewById(R.id.comment_input_layout).setVisibility(0);
   }
 
   public static void start(Activity paramActivity, String paramString)
@@ -114,15 +116,15 @@ public class CommentListActivity extends BaseActivity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    setContentView(2130903052);
-    findViewById(2131296534).setOnClickListener(new CloseClickListener(this));
-    ((TextView)findViewById(2131297029)).setText(getString(2131427374));
+    setContentView(R.layout.activity_comment_list);
+    findViewById(R.id.back).setOnClickListener(new CloseClickListener(this));
+    ((TextView)findViewById(R.id.title_bar_title_tv)).setText(getString(R.string.comment_title));
     this.showId = getIntent().getStringExtra("show_id");
-    this.commentList = ((ListView)findViewById(2131296336));
+    this.commentList = ((ListView)findViewById(R.id.comment_list));
     this.commentList.setDivider(null);
-    this.footerView = LayoutInflater.from(this).inflate(2130903132, null);
-    ViewHelper.prepare(this.footerView);
-    this.footerLoading = ((ViewGroup)this.footerView.findViewById(2131296703));
+    this.footerView = LayoutInflater.from(this).inflate(R.layout.comment_list_footer, null);
+    TypefaceUtils.applyTypeface(this.footerView);
+    this.footerLoading = ((ViewGroup)this.footerView.findViewById(R.id.footer_loading));
     this.commentList.addFooterView(this.footerView);
     // The footer spinner stays hidden until a page load shows it.
     this.footerLoading.setVisibility(8);
@@ -131,9 +133,9 @@ public class CommentListActivity extends BaseActivity
     this.commentList.setAdapter(this.commentAdapter);
     this.commentList.setOnItemClickListener(new CommentItemClickListener(this));
     this.commentList.setSmoothScrollbarEnabled(true);
-    this.sendView = ((TextView)findViewById(2131296335));
+    this.sendView = ((TextView)findViewById(R.id.comment_send));
     this.sendView.setOnClickListener(this);
-    this.commentInput = ((EditText)findViewById(2131296334));
+    this.commentInput = ((EditText)findViewById(R.id.comment_input));
     this.commentInput.addTextChangedListener(new InputWatcher(this));
     this.commentInput.setOnFocusChangeListener(new FocusChangeListener(this));
     this.commentInput.setOnEditorActionListener(new EditorActionListener(this));
@@ -149,14 +151,14 @@ public class CommentListActivity extends BaseActivity
       this.pageIndex = 0;
       if (this.commentAdapter != null)
       {
-        this.commentAdapter.clear();
+        this.commentAdapter.setItems(null);
         this.commentAdapter.notifyDataSetChanged();
       }
     }
     String str = this.showId;
     // No request is made without a show id or with a negative page index.
     if ((!TextUtils.isEmpty(str)) && (this.pageIndex >= 0))
-      MessageApi.fetchComments(str, String.valueOf(this.pageIndex), new CommentLoadCallback(this));
+      CommentApi.getCommentList(str, String.valueOf(this.pageIndex), new CommentLoadCallback(this));
   }
 
   private void toggleKeyboard(boolean paramBoolean)
@@ -187,7 +189,7 @@ public class CommentListActivity extends BaseActivity
       {
         this.requestInFlight = true;
         showDefaultLoading();
-        MessageApi.postComment(this.showId, str2, str1, new CommentSendCallback(this));
+        CommentApi.addComment(this.showId, str2, str1, new CommentSendCallback(this));
       }
     }
     ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(this.commentInput.getWindowToken(), 0);
@@ -198,25 +200,25 @@ public class CommentListActivity extends BaseActivity
   {
     switch (paramView.getId())
     {
-    case 2131296334:
+    case R.id.comment_input:
       // Without an access token, tapping the input opens login instead of focusing it.
-      if ((MyApplication.currentAccount != null) && (!TextUtils.isEmpty(MyApplication.currentAccount.accessToken)))
+      if (UserSession.isLoggedIn())
       {
         this.commentInput.requestFocus();
         break;
       }
       startActivity(new Intent(this, LoginActivity.class));
       break;
-    case 2131296335:
+    case R.id.comment_send:
       // Marked before sending, so finish reports RESULT_OK even if nothing was posted.
       this.resultOk = true;
       sendComment();
       break;
-    case 2131296534:
+    case R.id.back:
       setResult(-1);
       finish();
       break;
-    case 2131296702:
+    case R.id.footer_more:
       // Load-more works only once pageIndex has moved past the first page.
       if (this.pageIndex > 0)
         loadComments(false);

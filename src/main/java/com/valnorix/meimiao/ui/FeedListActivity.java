@@ -11,7 +11,7 @@ import com.valnorix.meimiao.api.FeedApi;
 import com.valnorix.meimiao.feature.base.BaseActivity;
 import com.valnorix.meimiao.model.FeedListResponse;
 import com.valnorix.meimiao.views.LoadMoreListView;
-import com.valnorix.meimiao.views.RefreshMode;
+import com.valnorix.meimiao.views.OpacityLevel;
 import com.valnorix.meimiao.views.RefreshView;
 
 /**
@@ -24,6 +24,11 @@ public class FeedListActivity extends BaseActivity {
     private String userId;
     private JsonParser gson = new JsonParser();
     private int pageSize =10;
+    boolean isLoading;
+    boolean isRefresh;
+    boolean hasMore;
+    boolean hasData;
+    int pageIndex;
     @Override
     protected final void handleMessage(Message msg) {
         super.handleMessage(msg);
@@ -40,10 +45,10 @@ public class FeedListActivity extends BaseActivity {
                     if(response.data != null && response.data.items != null && response.data.items.size() >0){
                         // Load-more appends. A refresh replaces the whole list.
                         if(!isRefresh && adapter.getItems() != null){
-                            adapter.addItems(response.data.items);
+                            adapter.addAll(response.data.items);
                         }else {
                             adapter.clear();
-                            adapter.addItems(response.data.items);
+                            adapter.addAll(response.data.items);
                         }
                         hasMore = false;
                         hasData = true;
@@ -55,12 +60,12 @@ public class FeedListActivity extends BaseActivity {
                         hasMore = true;
                     }
                     if (adapter == null ||adapter.getItems() == null || adapter.getItems().size() == 0) {
-                      listView.showEmptyMessage(R.string.feed_empty);
+                      listView.setHintText(R.string.feed_empty);
                     } else {
-                        listView.showList();
+                        listView.hideHintText();
                     }
                     listView.setHasMore(!hasMore);
-                    listView.finishLoad();
+                    listView.resetLoading();
                     adapter.notifyDataSetChanged();
                 } else {
                     return;
@@ -71,7 +76,7 @@ public class FeedListActivity extends BaseActivity {
         // indicator.
         isLoading = false;
         if (refreshView != null) {
-            refreshView.stopRefreshing();
+            refreshView.finishRefresh();
         }
     }
 
@@ -86,7 +91,7 @@ public class FeedListActivity extends BaseActivity {
         adapter = new FeedAdapter(this);
         listView.setAdapter(adapter);
         refreshView = (RefreshView)findViewById(R.id.refresh_view);
-        refreshView.setRefreshMode(RefreshMode.MIDDLE);
+        refreshView.setDirectionRatio(OpacityLevel.MIDDLE);
         listView.setOnLoadMoreListener(new NotificationCountCallback(this));
         listView.setOnItemClickListener(new NotificationLoadCallback(this));
         refreshView.setOnRefreshListener(new FeedRefreshListener(this));
@@ -96,7 +101,7 @@ public class FeedListActivity extends BaseActivity {
      * Ignored while a load is running. A refresh restarts at page 0, while load-more asks for the
      * next index (0, 1, 2… in pages of 10) and only runs when the last page was not empty.
      */
-    private void loadFeeds(boolean isRefresh) {
+    void loadFeeds(boolean isRefresh) {
         if (!isLoading) {
             showDefaultLoading();
             if (isRefresh || !hasMore) {

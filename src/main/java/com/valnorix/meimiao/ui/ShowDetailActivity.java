@@ -15,9 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valnorix.json.JsonParser;
+import com.valnorix.meimiao.LoginActivity;
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.adapter.ReviewGridAdapter;
-import com.valnorix.meimiao.analytics.Analytics;
+import com.valnorix.meimiao.api.CommentApi;
 import com.valnorix.meimiao.api.MessageApi;
 import com.valnorix.meimiao.api.ShowApi;
 import com.valnorix.meimiao.dialog.ConfirmDialog2;
@@ -26,29 +27,32 @@ import com.valnorix.meimiao.feature.base.BaseActivity;
 import com.valnorix.meimiao.feature.base.MyApplication;
 import com.valnorix.meimiao.model.Comment;
 import com.valnorix.meimiao.model.CommentList;
+import com.valnorix.meimiao.model.ContentItem;
 import com.valnorix.meimiao.model.ImageInfo;
 import com.valnorix.meimiao.model.LikeInfo;
 import com.valnorix.meimiao.model.ReplyTarget;
-import com.valnorix.meimiao.model.ReviewAttr;
+import com.valnorix.meimiao.model.ShowContent2;
 import com.valnorix.meimiao.model.ShowInfo;
-import com.valnorix.meimiao.model.ShowInfoResponse;
-import com.valnorix.meimiao.model.ShowItemList;
+import com.valnorix.meimiao.model.ShowResponse2;
+import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.utils.ApiClient;
+import com.valnorix.meimiao.utils.GeolocationManager;
 import com.valnorix.meimiao.utils.ImageLoader;
 import com.valnorix.meimiao.utils.ImageSize;
 import com.valnorix.meimiao.utils.Logger;
-import com.valnorix.meimiao.utils.PathUtils;
+import com.valnorix.meimiao.utils.ImageUrlUtils;
 import com.valnorix.meimiao.utils.ScreenInfo;
-import com.valnorix.meimiao.utils.TimeUtils;
-import com.valnorix.meimiao.utils.ToastUtils;
+import com.valnorix.meimiao.utils.TextFormatUtils;
+import com.valnorix.meimiao.utils.ToastUtil;
+import com.valnorix.meimiao.utils.TypefaceUtils;
 import com.valnorix.meimiao.utils.UserSession;
-import com.valnorix.meimiao.utils.ViewHelper;
 import com.valnorix.meimiao.views.RoundImageView;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -108,7 +112,8 @@ public class ShowDetailActivity extends BaseActivity implements View.OnClickList
 		likeButton.setVisibility(View.VISIBLE);
 
 		ShowDetailCallback handler = new ShowDetailCallback(this);
-		ShowApi.getShowDetail(showId, handler);
+		ShowApi.getShowById(showId, "1.7.0", String.valueOf(GeolocationManager.getInstance().getPoint().latitude),
+				String.valueOf(GeolocationManager.getInstance().getPoint().longitude), handler);
 		loadComments(showId);
 	}
 
@@ -138,8 +143,8 @@ public class ShowDetailActivity extends BaseActivity implements View.OnClickList
 	 */
 	private int page = 0;
 
-	private void loadComments(String id) {
-		MessageApi.getComments(id, String.valueOf(page), new CommentListCallback(this));
+	void loadComments(String id) {
+		CommentApi.getCommentList(id, String.valueOf(page), new CommentListCallback(this));
 	}
 
 	void setLikeCount(int count) {
@@ -190,7 +195,7 @@ public class ShowDetailActivity extends BaseActivity implements View.OnClickList
 				TextView deleteView = (TextView) item.findViewById(R.id.comment_delete);
 
 				if (comment.user != null && !TextUtils.isEmpty(comment.user.avatarUrl)) {
-					avatarView.setImageUrl(comment.user.avatarUrl);
+					avatarView.loadUrl(comment.user.avatarUrl);
 				} else {
 					avatarView.setImageResource(R.drawable.default_avatar);
 				}
@@ -198,7 +203,7 @@ public class ShowDetailActivity extends BaseActivity implements View.OnClickList
 				nameView.setText(comment.user != null ? comment.user.nickname : "");
 				// createTime is treated as seconds. The 1000L makes the product long, e.g.
 				// 1400000000 becomes 1400000000000 ms without int overflow.
-				timeView.setText(TimeUtils.formatTime(comment.createTime * 1000L));
+				timeView.setText(TextFormatUtils.formatTime(comment.createTime * 1000L));
 
 				// 回复他人时在内容前加上被回复者的名字
 				ReplyTarget replyTo = comment.replyTo;
@@ -223,7 +228,7 @@ public class ShowDetailActivity extends BaseActivity implements View.OnClickList
 				commentText.setText(builder);
 
 				// The delete action appears only on the current user's own comments.
-				if (comment.user != null && UserSession.getInstance().isCurrentUser(comment.user.userId)) {
+				if (comment.user != null && comment.user.userId.equals(UserSession.getUserId())) {
 					deleteView.setVisibility(View.VISIBLE);
 					deleteView.setOnClickListener(new CommentDeleteClickListener(this, comment));
 				} else {
@@ -241,35 +246,34 @@ public class ShowDetailActivity extends BaseActivity implements View.OnClickList
 	 */
 	void onShowDetailLoaded(String response) {
 		Logger.debug("show detail:" + response);
-		ShowInfoResponse result = jsonParser.parse(response, ShowInfoResponse.class);
+		ShowResponse2 result = jsonParser.parse(response, ShowResponse2.class);
 		if (result != null) {
 			if (result.code == 0 && result.data != null) {
 				showData = result.data;
 				// Adopts the server's id so later comment reloads and sharing use it.
 				showId = showData.showId;
-				if (showData != null && showData.author != null && !TextUtils.isEmpty(showData.author.nickname)) {
+				if (showData != null && showData.userInfo != null && !TextUtils.isEmpty(showData.userInfo.userName)) {
 					((TextView) findViewById(R.id.actionbar_title))
-							.setText(showData.author.nickname + getResources().getString(R.string.show_title_suffix));
+							.setText(showData.userInfo.userName + getResources().getString(R.string.show_title_suffix));
 				}
 				updateLikeIcon();
 
-				if (showData.author != null) {
+				if (showData.userInfo != null) {
 					TextView nameView = (TextView) contentView.findViewById(R.id.sd_user_name);
-					if (!TextUtils.isEmpty(showData.author.nickname)) {
-						nameView.setText(showData.author.nickname);
+					if (!TextUtils.isEmpty(showData.userInfo.userName)) {
+						nameView.setText(showData.userInfo.userName);
 					}
 					TextView introView = (TextView) contentView.findViewById(R.id.sd_user_desc);
-					if (!TextUtils.isEmpty(showData.author.intro)) {
-						introView.setText(showData.author.intro);
+					if (!TextUtils.isEmpty(showData.userInfo.shopName)) {
+						introView.setText(showData.userInfo.shopName);
 						introView.setVisibility(View.VISIBLE);
 					} else {
 						introView.setVisibility(View.GONE);
 					}
 					ImageView avatarView = (ImageView) contentView.findViewById(R.id.sd_user_avatar);
-					if (showData.author.avatar != null && !TextUtils.isEmpty(showData.author.avatar.url)) {
-						ImageLoader.getInstance().displayImage(showData.author.avatar.url, avatarView,
-								R.drawable.default_avatar, R.drawable.default_avatar,
-								ImageLoader.getInstance().getDefaultOptions(), null);
+					if (showData.userInfo.portrait != null && !TextUtils.isEmpty(showData.userInfo.portrait.originalUrl)) {
+						ImageLoader.getInstance(this).displayWithPlaceholder(showData.userInfo.portrait.originalUrl, avatarView,
+								R.drawable.default_avatar, R.drawable.default_avatar);
 					} else {
 						avatarView.setImageResource(R.drawable.default_avatar);
 					}
@@ -284,7 +288,7 @@ public class ShowDetailActivity extends BaseActivity implements View.OnClickList
 					descriptionView.setVisibility(View.GONE);
 				}
 
-				bindItems(result.data.items);
+				bindItems(result.data.content);
 
 				LikeInfo likeInfo = showData.likeInfo;
 				hideListContainer();
@@ -299,13 +303,13 @@ public class ShowDetailActivity extends BaseActivity implements View.OnClickList
 					gridView.setOnItemClickListener(new ReviewItemClickListener(this));
 				}
 				// The liker list is shown only when at least one user has liked.
-				if (likeInfo != null && likeInfo.users != null && likeInfo.users.size() > 0) {
+				if (likeInfo != null && likeInfo.userInfos != null && likeInfo.userInfos.size() > 0) {
 					findViewById(R.id.list_showitems).setVisibility(View.VISIBLE);
-					adapter.setData(likeInfo.users, likeInfo.likeCount, likeInfo.likeStatus);
+					adapter.setData(likeInfo.userInfos, likeInfo.count, likeInfo.isLike);
 				}
 				loadingView.setVisibility(View.GONE);
 			} else {
-				ToastUtils.show(result.message);
+				ToastUtil.showToast(result.message);
 			}
 		}
 	}
@@ -314,10 +318,10 @@ public class ShowDetailActivity extends BaseActivity implements View.OnClickList
 	 * Inflates one item_tags view per entry. Null data or an empty list hides the container; when
 	 * data is non-null, data.list must be non-null.
 	 */
-	private void bindItems(ShowItemList data) {
-		List<ReviewAttr> lst = new ArrayList<ReviewAttr>();
+	private void bindItems(ShowContent2 data) {
+		List<ContentItem> lst = new ArrayList<ContentItem>();
 		if (data != null) {
-			lst.addAll(data.list);
+			lst.addAll(data.content);
 		}
 		if (lst.size() > 0) {
 			tagContainer.setVisibility(View.VISIBLE);
@@ -325,7 +329,7 @@ public class ShowDetailActivity extends BaseActivity implements View.OnClickList
 				View item = getLayoutInflater().inflate(R.layout.item_tags, null);
 				ImageView pic = (ImageView) item.findViewById(R.id.showitem_pic);
 
-				if (lst.get(i) != null && lst.get(i).image != null && !TextUtils.isEmpty(lst.get(i).image.url)) {
+				if (lst.get(i) != null && lst.get(i).image != null && !TextUtils.isEmpty(lst.get(i).image.originalUrl)) {
 					ImageInfo image = lst.get(i).image;
 
 					ImageSize size;
@@ -333,7 +337,7 @@ public class ShowDetailActivity extends BaseActivity implements View.OnClickList
 						size = new ImageSize(0, 0);
 					else {
 						int screenWidth = ScreenInfo.getInstance().getWidth();
-						size = PathUtils.scaleToWidth(image.width, image.height, screenWidth);
+						size = ImageUrlUtils.computeFitSize(image.imageWidth, image.imageHeight, screenWidth);
 					}
 
 					// The height is set before loading so the slot is sized up front.
@@ -343,23 +347,23 @@ public class ShowDetailActivity extends BaseActivity implements View.OnClickList
 					pic.setLayoutParams(layoutParams);
 
 					// image configure
-					String url = PathUtils.buildImageUrl(showData.items.list.get(i).image.url,
+					String url = ImageUrlUtils.buildImageUrl(showData.content.content.get(i).image.originalUrl,
 							ScreenInfo.getInstance().getWidth(), ScreenInfo.getInstance().getWidth());
-					ImageLoader.getInstance().displayImage(url, pic, R.drawable.pic_bg, R.drawable.pic_bg);
+					ImageLoader.getInstance(this).displayWithPlaceholder(url, pic, R.drawable.pic_bg, R.drawable.pic_bg);
 					pic.setVisibility(View.VISIBLE);
 				} else {
 					pic.setVisibility(View.GONE);
 				}
 
 				TextView title = (TextView) item.findViewById(R.id.showitem_text);
-				if (!TextUtils.isEmpty(lst.get(i).text)) {
-					title.setText(lst.get(i).text);
+				if (!TextUtils.isEmpty(lst.get(i).desc)) {
+					title.setText(lst.get(i).desc);
 					title.setVisibility(View.VISIBLE);
 				} else {
 					title.setVisibility(View.GONE);
 				}
 
-				ViewHelper.applyStyle(item);
+				TypefaceUtils.applyTypeface(item);
 				tagContainer.addView(item);
 			}
 		} else {
@@ -373,7 +377,7 @@ public class ShowDetailActivity extends BaseActivity implements View.OnClickList
 	 */
 	final void updateLikeIcon() {
 		int image = R.drawable.detail_like_icon02;
-		if (showData != null && showData.likeInfo != null && showData.likeInfo.likeStatus == 0) {
+		if (showData != null && showData.likeInfo != null && showData.likeInfo.isLike == 0) {
 			image = R.drawable.detail_icon02;
 		}
 
@@ -396,7 +400,7 @@ public class ShowDetailActivity extends BaseActivity implements View.OnClickList
 		if (like == 0) {
 			action = "like/like_delete";
 		}
-		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("show_id", objectId));
 
 		ApiClient.request(params, action, "post", new LikeCallback(this, like));
@@ -410,7 +414,7 @@ public class ShowDetailActivity extends BaseActivity implements View.OnClickList
 			finish();
 			break;
 		case R.id.actionbar_btn_icon:
-			Analytics.getInstance().onEvent(this, "share_click");
+			StatisticsManager.getInstance().logEvent(this, "share_click");
 
 			// Sharing needs a loaded show with a non-empty id.
 			if (showData != null && !TextUtils.isEmpty(showData.showId)) {
@@ -423,10 +427,10 @@ public class ShowDetailActivity extends BaseActivity implements View.OnClickList
 			}
 			break;
 		case R.id.actionbar_like_icon:
-			Analytics.getInstance().onEvent(this, "like_click");
+			StatisticsManager.getInstance().logEvent(this, "like_click");
 
 			// A missing account or empty access token sends the user to login instead.
-			if (MyApplication.currentAccount == null || TextUtils.isEmpty(MyApplication.currentAccount.accessToken)) {
+			if (!UserSession.isLoggedIn()) {
 				Intent loginIntent = new Intent(ShowDetailActivity.this, LoginActivity.class);
 				startActivity(loginIntent);
 			} else {
@@ -435,7 +439,7 @@ public class ShowDetailActivity extends BaseActivity implements View.OnClickList
 				}
 				// Flips the status: (0+1)%2 = 1 and (1+1)%2 = 0. The button's selected state is
 				// set before the request returns.
-				int likeInt = (showData.likeInfo.likeStatus + 1) % 2;
+				int likeInt = (showData.likeInfo.isLike + 1) % 2;
 				boolean like = likeInt != 0;
 
 				v.setSelected(like);

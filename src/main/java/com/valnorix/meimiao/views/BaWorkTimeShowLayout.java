@@ -12,7 +12,7 @@ import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.model.FilterGroup;
 import com.valnorix.meimiao.model.FilterItem2;
 import com.valnorix.meimiao.utils.ScreenInfo;
-import com.valnorix.meimiao.utils.ViewHelper;
+import com.valnorix.meimiao.utils.TypefaceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public class BaWorkTimeShowLayout extends LinearLayout implements
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		addView(contentView, params);
-		ViewHelper.inject(contentView);
+		TypefaceUtils.applyTypeface(contentView);
 	}
 
 	/**

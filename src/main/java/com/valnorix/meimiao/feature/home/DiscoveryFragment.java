@@ -11,24 +11,26 @@ import android.widget.TextView;
 
 import com.valnorix.json.JsonParser;
 import com.valnorix.meimiao.R;
-import com.valnorix.meimiao.analytics.Analytics;
 import com.valnorix.meimiao.api.DiscoverApi;
 import com.valnorix.meimiao.feature.base.BaseFragment;
 import com.valnorix.meimiao.feature.question.QuestionAdapter;
-import com.valnorix.meimiao.listener.IndicatorListener;
+import com.valnorix.meimiao.imagezoom.IndexCallback;
 import com.valnorix.meimiao.model.DiscoverData;
-import com.valnorix.meimiao.ui.CaptureActivity;
+import android.content.Intent;
+
+import com.valnorix.meimiao.CaptureActivity;
+import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.utils.ImageLoader;
-import com.valnorix.meimiao.utils.ProductRouter;
-import com.valnorix.meimiao.utils.ViewHelper;
+import com.valnorix.meimiao.utils.TypefaceUtils;
+import com.valnorix.meimiao.utils.WebProtocolParser;
 import com.valnorix.meimiao.views.BannerAdView;
-import com.valnorix.meimiao.views.IndicatorMode;
 import com.valnorix.meimiao.views.LoadMoreListView;
-import com.valnorix.meimiao.views.LoadMoreListener;
 import com.valnorix.meimiao.views.MyIndicatorView;
-import com.valnorix.meimiao.views.RefreshListener;
-import com.valnorix.meimiao.views.RefreshMode;
+import com.valnorix.meimiao.views.OnLoadMoreListener;
+import com.valnorix.meimiao.views.OnRefreshListener;
+import com.valnorix.meimiao.views.OpacityLevel;
 import com.valnorix.meimiao.views.RefreshView;
+import com.valnorix.meimiao.views.TabWidthMode;
 
 import java.util.Properties;
 
@@ -36,7 +38,7 @@ import java.util.Properties;
  * Discover tab. It shows a banner header, a tab bar scrolling inside the list plus a fixed copy,
  * and a paged question list filtered by type.
  */
-public class DiscoveryFragment extends BaseFragment implements View.OnClickListener, RefreshListener {
+public class DiscoveryFragment extends BaseFragment implements View.OnClickListener, OnRefreshListener {
 
     MyIndicatorView topIndicator;
     MyIndicatorView stickyIndicator;
@@ -89,7 +91,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ViewHelper.applyStyle(getView());
+        TypefaceUtils.applyTypeface(getView());
 
         // 头部信息
         TextView topbar = (TextView) getView().findViewById(R.id.back);
@@ -105,12 +107,12 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
         listView = (LoadMoreListView) getView().findViewById(R.id.list_view);
         listView.setHeaderDividersEnabled(false);
         listView.setDividerHeight(getResources().getDimensionPixelSize(R.dimen.cto_available_divider_height));
-        listView.setLoadMoreListener(loadMoreListener);
+        listView.setOnLoadMoreListener(loadMoreListener);
         listView.setOnScrollListener(scrollListener);
 
         refreshView = (RefreshView) getView().findViewById(R.id.refresh_view);
-        refreshView.setMode(RefreshMode.MIDDLE);
-        refreshView.setRefreshListener(this);
+        refreshView.setDirectionRatio(OpacityLevel.MIDDLE);
+        refreshView.setOnRefreshListener(this);
 
         bannerHeader = View.inflate(getActivity(), R.layout.layout_discovery_banner, null);
         bannerImageLeft = (ImageView) bannerHeader.findViewById(R.id.banner_image_left);
@@ -120,28 +122,26 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 
         bannerAd = (BannerAdView) bannerHeader.findViewById(R.id.banner_ad);
         bannerAd.setVisibility(View.GONE);
-        ViewHelper.applyStyle(bannerHeader);
-        bannerAd.attachTo(listView);
+        TypefaceUtils.applyTypeface(bannerHeader);
+        bannerAd.setParentIntercept(listView);
 
         indicatorHeader = View.inflate(getActivity(), R.layout.layout_discovery_indicator, null);
         // Two tab bars are kept. topIndicator scrolls with the list as a header, and
         // stickyIndicator is the fixed copy. Both get the same titles, style and index so they
         // show the same state.
         topIndicator = (MyIndicatorView) indicatorHeader.findViewById(R.id.list_indicator);
-        topIndicator.setTextColor(getResources().getColor(R.color.color15));
-        topIndicator.setIndicatorColor(getResources().getColor(R.color.color15));
-        topIndicator.init();
-        ViewHelper.applyStyle(topIndicator);
-        topIndicator.setMode(IndicatorMode.DEFAULT)
-                .setTextSize(14)
-                .setIndicatorWidth(14)
+        topIndicator.setSelectedLineColor(getResources().getColor(R.color.color15));
+        TypefaceUtils.applyTypeface(topIndicator);
+        topIndicator.setTabWidthMode(TabWidthMode.AVERAGE)
+                .setSelectedTextSize(14)
+                .setTabWidth(14)
                 .setIndicatorHeight(80);
         String[] titles = getResources().getStringArray(R.array.discovery_indicator_array);
-        topIndicator.setTitles(titles);
+        topIndicator.setTabs(titles);
 
         // currentPos may come from saved state, so both bars start on the restored tab.
-        topIndicator.setCurrentIndex(currentPos);
-        topIndicator.setIndicatorListener(topIndicatorListener);
+        topIndicator.setSelectedIndex(currentPos);
+        topIndicator.setOnTabClickListener(topIndicatorListener);
 
 
         emptyView = getView().findViewById(R.id.empty);
@@ -149,19 +149,16 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 
 
         stickyIndicator = (MyIndicatorView) getView().findViewById(R.id.list_indicator);
-        stickyIndicator.setTextColor(getResources().getColor(R.color.color15));
-        stickyIndicator.setIndicatorColor(getResources().getColor(R.color.color15));
+        stickyIndicator.setSelectedLineColor(getResources().getColor(R.color.color15));
 
-        stickyIndicator.init();
-
-        stickyIndicator.setMode(IndicatorMode.DEFAULT)
-                .setTextSize(14)
-                .setIndicatorWidth(14)
+        stickyIndicator.setTabWidthMode(TabWidthMode.AVERAGE)
+                .setSelectedTextSize(14)
+                .setTabWidth(14)
                 .setIndicatorHeight(80);
 
-        stickyIndicator.setTitles(getResources().getStringArray(R.array.discovery_indicator_array));
-        stickyIndicator.setCurrentIndex(currentPos);
-        stickyIndicator.setIndicatorListener(stickyIndicatorListener);
+        stickyIndicator.setTabs(getResources().getStringArray(R.array.discovery_indicator_array));
+        stickyIndicator.setSelectedIndex(currentPos);
+        stickyIndicator.setOnTabClickListener(stickyIndicatorListener);
 
         // Headers are added before setAdapter. On older platforms ListView throws if addHeaderView
         // follows setAdapter.
@@ -191,16 +188,16 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 
 
     //类型选择
-    private IndicatorListener topIndicatorListener = new TopTabListener(this);
+    private IndexCallback topIndicatorListener = new TopTabListener(this);
 
     //吸顶栏切换
-    private IndicatorListener stickyIndicatorListener = new StickyTabListener(this);
+    private IndexCallback stickyIndicatorListener = new StickyTabListener(this);
 
     void trackLoadMore() {
         Properties properties = new Properties();
         putTypeProperty(properties);
         properties.put("pg", page);
-        Analytics.getInstance().track(getActivity(), "drag_loadmore", -1.0F, properties, null);
+        StatisticsManager.getInstance().logValueEvent(getActivity(), "drag_loadmore", -1.0F, properties);
     }
 
     /**
@@ -235,12 +232,12 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
     void showBannerImages() {
         if (discoverData != null) {
             if (discoverData.left != null && discoverData.left.image != null
-                    && !TextUtils.isEmpty(discoverData.left.image.url)) {
-                ImageLoader.getInstance().displayImage(discoverData.left.image.url, bannerImageLeft);
+                    && !TextUtils.isEmpty(discoverData.left.image.originalUrl)) {
+                ImageLoader.getInstance(getActivity()).display(discoverData.left.image.originalUrl, bannerImageLeft);
             }
             if (discoverData.right != null && discoverData.right.image != null
-                    && !TextUtils.isEmpty(discoverData.right.image.url)) {
-                ImageLoader.getInstance().displayImage(discoverData.right.image.url, bannerImageRight);
+                    && !TextUtils.isEmpty(discoverData.right.image.originalUrl)) {
+                ImageLoader.getInstance(getActivity()).display(discoverData.right.image.originalUrl, bannerImageRight);
             }
         }
     }
@@ -250,18 +247,20 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
         switch (v.getId()) {
             case R.id.banner_image_left: //左边的banner
                 if (discoverData != null && discoverData.left != null) {
-                    ProductRouter.getInstance().route(discoverData.left.link, getActivity());
+                    WebProtocolParser.parse(discoverData.left.link, getActivity());
                 }
                 break;
             case R.id.banner_image_right://右边的banner
                 if (discoverData != null && discoverData.right != null) {
-                    ProductRouter.getInstance().route(discoverData.right.link, getActivity());
+                    WebProtocolParser.parse(discoverData.right.link, getActivity());
                 }
                 // Right-banner clicks are tracked even when there is no link to route.
-                Analytics.getInstance().track(getActivity(), "recommend_user_click");
+                StatisticsManager.getInstance().logEvent(getActivity(), "recommend_user_click");
                 break;
             case R.id.title_bar_right_action_iv://发现扫描
-                CaptureActivity.startScan(hostActivity);
+                Intent scan = new Intent(hostActivity, CaptureActivity.class);
+                scan.putExtra("code_type", "QRCode");
+                startActivity(scan);
                 break;
             default:
                 break;
@@ -275,7 +274,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
         putTypeProperty(properties);
         // Refresh always reports page 0, since it reloads the first page.
         properties.put("pg", 0);
-        Analytics.getInstance().track(getActivity(), "drag_refresh", -1.0F, properties, null);
+        StatisticsManager.getInstance().logValueEvent(getActivity(), "drag_refresh", -1.0F, properties);
         loadDiscoveryData(currentType, true);
     }
 
@@ -294,7 +293,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
-    private LoadMoreListener loadMoreListener = new CategoryListener(this);
+    private OnLoadMoreListener loadMoreListener = new CategoryListener(this);
 
     /**
      * The empty type of the all tab is reported as "all", so analytics events never carry an empty
@@ -312,7 +311,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
     final void trackTopTabClick() {
         Properties properties = new Properties();
         putTypeProperty(properties);
-        Analytics.getInstance().track(getActivity(), "top_tab_click", -1.0F, properties, null);
+        StatisticsManager.getInstance().logValueEvent(getActivity(), "top_tab_click", -1.0F, properties);
     }
 
     /**
@@ -328,7 +327,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
                 putTypeProperty(properties);
                 properties.put("pos", String.valueOf(listAdapter.getLastPosition()));
             }
-            Analytics.getInstance().track(getActivity(), "discover_scroll_max_position_event", -1.0F, properties, null);
+            StatisticsManager.getInstance().logValueEvent(getActivity(), "discover_scroll_max_position_event", -1.0F, properties);
         }
     }
 }

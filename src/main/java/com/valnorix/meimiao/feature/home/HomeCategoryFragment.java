@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.feature.base.BaseFragment;
-import com.valnorix.meimiao.utils.ApiClient;
-import com.valnorix.meimiao.utils.CountFormatter;
-import com.valnorix.meimiao.utils.PasswordEncryptor;
-import com.valnorix.meimiao.utils.ViewHelper;
+import com.valnorix.meimiao.stat.DeviceInfo;
+import com.valnorix.meimiao.utils.EncryptUtils;
+import com.valnorix.meimiao.utils.TextFormatUtils;
+import com.valnorix.meimiao.utils.TypefaceUtils;
 import com.valnorix.meimiao.views.MMWebView;
-import com.valnorix.meimiao.views.MMWebViewClient;
-import com.valnorix.meimiao.views.RefreshListener;
-import com.valnorix.meimiao.views.RefreshMode;
+import com.valnorix.meimiao.views.MiaoWebViewClient;
+import com.valnorix.meimiao.views.OnRefreshListener;
+import com.valnorix.meimiao.views.OpacityLevel;
 import com.valnorix.meimiao.views.RefreshView;
 
 import java.security.SecureRandom;
@@ -27,7 +27,7 @@ import java.security.SecureRandom;
  * Category page shown in a web view from a fixed address. It reloads on pull-to-refresh and is
  * torn down in onDestroy.
  */
-public class HomeCategoryFragment extends BaseFragment implements RefreshListener {
+public class HomeCategoryFragment extends BaseFragment implements OnRefreshListener {
 
     private ViewGroup container;
     private MMWebView webView;
@@ -35,7 +35,7 @@ public class HomeCategoryFragment extends BaseFragment implements RefreshListene
     ProgressBar progressBar;
     private final String categoryUrl = "http://wap.shop.example/category/2.0";
     private String userAgent = "";
-    private MMWebViewClient webViewClient = new CategoryWebViewClient(this);
+    private MiaoWebViewClient webViewClient = new CategoryWebViewClient(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -62,7 +62,7 @@ public class HomeCategoryFragment extends BaseFragment implements RefreshListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_category, container, false);
-        ViewHelper.applyStyle(view);
+        TypefaceUtils.applyTypeface(view);
         //隐藏不需要的元素
         view.findViewById(R.id.back).setVisibility(View.GONE);
         view.findViewById(R.id.title_bar_right_button).setVisibility(View.GONE);
@@ -71,8 +71,8 @@ public class HomeCategoryFragment extends BaseFragment implements RefreshListene
 
         //add refresh listener
         refreshView = (RefreshView) view.findViewById(R.id.refresh_view);
-        refreshView.setMode(RefreshMode.LOW);
-        refreshView.setRefreshListener(this);
+        refreshView.setDirectionRatio(OpacityLevel.LOW);
+        refreshView.setOnRefreshListener(this);
 
         this.progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
 
@@ -99,9 +99,9 @@ public class HomeCategoryFragment extends BaseFragment implements RefreshListene
      */
     private String getUrl() {
         long timestamp = System.currentTimeMillis();
-        String verbose = ApiClient.getClientId() + timestamp + new SecureRandom().nextInt(10000);
-        String token = PasswordEncryptor.encrypt(verbose);
-        return CountFormatter.appendParams(categoryUrl, token);
+        String verbose = DeviceInfo.getClientCode(getActivity()) + timestamp + new SecureRandom().nextInt(10000);
+        String token = EncryptUtils.encrypt(verbose);
+        return TextFormatUtils.appendWidToUrl(categoryUrl, token);
     }
 
     @Override

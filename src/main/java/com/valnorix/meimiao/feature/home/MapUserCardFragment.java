@@ -12,10 +12,8 @@ import android.widget.TextView;
 
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.model.UserCard;
-import com.valnorix.meimiao.ui.GoodsDetailActivity;
-import com.valnorix.meimiao.ui.GoodsGridActivity;
 import com.valnorix.meimiao.utils.ImageLoader;
-import com.valnorix.meimiao.utils.ViewHelper;
+import com.valnorix.meimiao.utils.TypefaceUtils;
 import com.valnorix.meimiao.views.MyRatingBar;
 import com.valnorix.meimiao.views.UserBadgeBar;
 import com.valnorix.json.JsonParser;
@@ -64,7 +62,7 @@ public class MapUserCardFragment extends DialogFragment implements View.OnClickL
         // 避免重复加载布局
         if (cardView == null) {
             cardView = inflater.inflate(R.layout.fragment_map_user_card, container, false);
-            ViewHelper.setupView(cardView);
+            TypefaceUtils.applyTypeface(cardView);
 
             nameView = (TextView) cardView.findViewById(R.id.name_view);
             signatureView = (TextView) cardView.findViewById(R.id.signature_view);
@@ -115,8 +113,8 @@ public class MapUserCardFragment extends DialogFragment implements View.OnClickL
                 }
 
                 if (null != userInfo.avatar) {
-                    ImageLoader.getInstance().displayImage(userInfo.avatar.url, avatarView,
-                            R.drawable.default_avatar, R.drawable.default_avatar, ImageLoader.getInstance().getDefaultOptions(), null);
+                    ImageLoader.getInstance(getActivity()).displayWithPlaceholder(userInfo.avatar.originalUrl, avatarView,
+                            R.drawable.default_avatar, R.drawable.default_avatar);
                 } else {
                     avatarView.setImageResource(R.drawable.default_avatar);
                 }
@@ -165,11 +163,11 @@ public class MapUserCardFragment extends DialogFragment implements View.OnClickL
                             // Only indexes 0 to 2 are filled, matching the three-slot arrays;
                             // further goods are skipped without error.
                             photoViews[i].setVisibility(View.VISIBLE);
-                            String url = userInfo.goods.get(i).image.url;
-                            ImageLoader.getInstance().displayImage(url, photoViews[i],
+                            String url = userInfo.goods.get(i).image.originalUrl;
+                            ImageLoader.getInstance(getActivity()).displayWithPlaceholder(url, photoViews[i],
                                     R.drawable.hint_preset_loading,
                                     R.drawable.hint_preset_loading);
-                            photoTitleViews[i].setText(userInfo.goods.get(i).info.title);
+                            photoTitleViews[i].setText(userInfo.goods.get(i).info.goodsTitle);
                             photoPriceViews[i].setText(userInfo.goods.get(i).price);
                         }
                     }
@@ -244,7 +242,7 @@ public class MapUserCardFragment extends DialogFragment implements View.OnClickL
             case R.id.more_button:
                 // userInfo is non-null here, because this button only gets a listener when
                 // userInfo exists.
-                GoodsGridActivity.start(getActivity(), userInfo.userId,"smart");
+                /*TMP*/
 
                 break;
         }
@@ -254,7 +252,7 @@ public class MapUserCardFragment extends DialogFragment implements View.OnClickL
         // Guards against a null user, a null goods list and a position past the end of the list,
         // so a tap on an empty slot does nothing.
         if (user != null && user.goods != null && pos < user.goods.size()) {
-            Intent intent = new Intent(getActivity(), GoodsDetailActivity.class);
+            Intent intent = new Intent(getActivity(), com.valnorix.meimiao.CommentActivity.class);/*TMP*/
             intent.putExtra("show_id", user.goods.get(pos).showId);
             startActivity(intent);
         }

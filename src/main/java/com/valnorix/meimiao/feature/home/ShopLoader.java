@@ -1,6 +1,7 @@
 package com.valnorix.meimiao.feature.home;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -49,8 +50,14 @@ final class ShopLoader extends ResponseCallback {
         Banner first = result.data.get(0);
         fragment.bannerAdView.setAspectRatio(first.imageWidth > 0 && first.imageHeight > 0
                 ? first.imageHeight * 1.0f / first.imageWidth : 0.375f);
+        fragment.bannerAdView.setItems(items(fragment, result.data));
+        fragment.bannerAdView.setVisibility(View.VISIBLE);
+    }
+
+    /** The banners as the carousel's items: a tap opens the banner's in-app link or its page. */
+    static List<BaseItemView> items(final Fragment fragment, List<Banner> banners) {
         List<BaseItemView> items = new ArrayList<BaseItemView>();
-        for (final Banner banner : result.data) {
+        for (final Banner banner : banners) {
             items.add(new BaseItemView() {
                 @Override
                 protected String getTitle() {
@@ -71,7 +78,6 @@ final class ShopLoader extends ResponseCallback {
                 }
             });
         }
-        fragment.bannerAdView.setItems(items);
-        fragment.bannerAdView.setVisibility(View.VISIBLE);
+        return items;
     }
 }

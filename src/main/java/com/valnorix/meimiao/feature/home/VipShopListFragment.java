@@ -207,13 +207,13 @@ public class VipShopListFragment
         if (isLogin) {
             loggedInView.setVisibility(View.VISIBLE);
             loginPromptView.setVisibility(View.GONE);
-            ImageView avatarView = (ImageView) getView().findViewById(R.id.vip_shop_user_avatar);
+            ImageView avatarView = (ImageView) bannerHeaderView.findViewById(R.id.vip_shop_user_avatar);
             ImageLoader.getInstance(getActivity()).displayWithPlaceholder(UserSession.getSchoolName(), avatarView,
                     R.drawable.default_user_avatar, R.drawable.default_user_avatar);
-            TextView usernameView = (TextView) getView().findViewById(R.id.vip_shop_username);
+            TextView usernameView = (TextView) bannerHeaderView.findViewById(R.id.vip_shop_username);
             usernameView.setText(UserSession.getUserName());
             if (MyApplication.userInfo != null) {
-                TextView membershipExpiredView = (TextView) getView().findViewById(R.id.vip_shop_membership_expired);
+                TextView membershipExpiredView = (TextView) bannerHeaderView.findViewById(R.id.vip_shop_membership_expired);
                 MembershipInfo membershipInfo = MyApplication.userInfo.membership;
                 if (membershipInfo != null) {
                     // Status 1 shows the expiry date. Any other status hides the expiry line and

@@ -1,0 +1,19 @@
+package com.valnorix.meimiao.fragment;
+
+import android.view.View;
+
+/**
+ * The adviser screen's second tab: its second page.
+ */
+final class TabClickListener2 implements View.OnClickListener {
+    final AdviserFragment fragment;
+
+    TabClickListener2(AdviserFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.viewPager.setCurrentItem(1);
+    }
+}
