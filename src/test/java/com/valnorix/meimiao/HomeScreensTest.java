@@ -5,13 +5,23 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.graphics.Point;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 import com.valnorix.meimiao.feature.home.MainActivity;
+import com.valnorix.meimiao.feature.home.MapDataListActivity;
+import com.valnorix.meimiao.feature.home.MapUserListActivity;
+import com.valnorix.meimiao.feature.home.RecommendUserListActivity;
+import com.valnorix.meimiao.ui.ShowDetailActivity;
+import com.valnorix.meimiao.utils.CityManager;
 import com.valnorix.meimiao.utils.GeolocationManager;
 
 import org.junit.Test;
@@ -20,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.Store;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +93,120 @@ public class HomeScreensTest extends AppTest {
         Run.until(() -> rows(bas) == 26);
     }
 
+    @Test
+    public void mapTabMarksTheBasAroundTheUserAndAMarkerOpensTheirCards() throws Exception {
+        locateAt(31.2366, 121.4990);
+        Store.User first = ba("小美", "1", "丽影彩妆 正大广场店");
+        Store.User second = ba("小丽", "1", "丽影彩妆 正大广场店");
+        ba("小雅", "3", "丽影彩妆 恒隆广场店");
+        MainActivity main = home();
+        main.findViewById(R.id.tab_3).performClick();
+        Run.settle(500);
+        MapView map = main.findViewById(R.id.mapview);
+        Run.until(() -> markers(map).size() == 2);
+        Marker shop = markerAt(map, 31.2366, 121.4990);
+
+        tap(map, shop);
+        Intent cards = nextStarted();
+        assertEquals(MapUserListActivity.class.getName(), cards.getComponent().getClassName());
+        assertEquals(first.id + "," + second.id, cards.getStringExtra("user_ids"));
+        MapUserListActivity list = open(cards);
+        Run.until(() -> "共2位美妆顾问".equals(text(list, R.id.user_count_text)));
+        assertEquals("1/2", text(list, R.id.page_indicator));
+        list.findViewById(R.id.homepage).performClick();
+        Intent homepage = nextStarted();
+        assertEquals(BAHomepageActivity.class.getName(), homepage.getComponent().getClassName());
+        assertEquals(String.valueOf(first.id), homepage.getStringExtra("user_id"));
+
+        drag(map, 200);
+        Run.until(() -> Math.abs(map.getMap().getMapStatus().target.longitude - 121.4990) > 0.01);
+        main.findViewById(R.id.location_btn).performClick();
+        Run.until(() -> Math.abs(map.getMap().getMapStatus().target.longitude - 121.4990) < 0.0001);
+    }
+
+    @Test
+    public void mapListShowsTheShopsAroundTheMapsCentreThenTheBasOfOne() throws Exception {
+        locateAt(31.2366, 121.4990);
+        CityManager.getInstance().setCity("1002", "上海");
+        ba("小美", "2", "丽影彩妆 港汇中心店");
+        MainActivity main = home();
+        main.findViewById(R.id.tab_3).performClick();
+        Run.settle(500);
+        MapView map = main.findViewById(R.id.mapview);
+        Run.until(() -> Math.abs(map.getMap().getMapStatus().target.latitude - 31.2366) < 0.0001);
+        main.findViewById(R.id.right_btn).performClick();
+        Intent shops = nextStarted();
+        assertEquals(10, shops.getIntExtra("from_where", 0));
+        MapDataListActivity screen = open(shops);
+        ListView list = screen.findViewById(R.id.listview);
+        Run.until(() -> rows(list) == 7);
+        assertEquals("丽影彩妆 正大广场店", text(row(list, 0), R.id.shop_name));
+
+        screen.findViewById(R.id.filter_tab_2).performClick();
+        pick("徐汇区");
+        Run.until(() -> rows(list) == 2);
+        View shop = row(list, 0);
+        if (!"丽影彩妆 港汇中心店".equals(text(shop, R.id.shop_name))) {
+            shop = row(list, 1);
+        }
+        assertEquals("丽影彩妆 港汇中心店", text(shop, R.id.shop_name));
+        shop.performClick();
+        Intent inShop = nextStarted();
+        assertEquals(20, inShop.getIntExtra("from_where", 0));
+        MapDataListActivity bas = open(inShop);
+        assertEquals("丽影彩妆 港汇中心店", text(bas, R.id.shopname));
+        ListView baList = bas.findViewById(R.id.list_view);
+        Run.until(() -> rows(baList) == 1);
+        assertEquals("小美", text(row(baList, 0), R.id.ba_name));
+
+        screen.findViewById(R.id.recommend).performClick();
+        RecommendUserListActivity recommended = open(nextStarted());
+        Run.until(() -> recommended.findViewById(R.id.name_view) != null);
+        assertEquals("小美", text(recommended, R.id.name_view));
+        assertEquals(View.GONE, recommended.findViewById(R.id.user_count_text).getVisibility());
+    }
+
+    @Test
+    public void discoveryTabListsShowsByTypeUnderItsBannersOpensThemAndScans() throws Exception {
+        Store.User daren = addUser("达人", 2);
+        for (int i = 0; i < 21; i++) {
+            addShow(daren, null, "秀" + i);
+        }
+        Store.Show order = addShow(ba("小美", "1", "丽影彩妆 正大广场店"), null, "晒单");
+        order.goodsId = server.store().goods.keySet().iterator().next();
+        MainActivity main = home();
+        main.findViewById(R.id.tab_4).performClick();
+        Run.settle(300);
+        View page = main.getSupportFragmentManager().findFragmentByTag("3").getView();
+        ListView list = page.findViewById(R.id.list_view);
+        Run.until(() -> rows(list) == 20);
+        assertEquals("晒单", text(row(list, 0), R.id.discovery_desc));
+        scrollToEnd(list);
+        Run.until(() -> rows(list) == 22);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.list_indicator).getVisibility());
+
+        list.setSelection(0);
+        Run.settle(300);
+        ViewGroup tabs = list.findViewById(R.id.list_indicator);
+        tabs.getChildAt(2).performClick();
+        Run.until(() -> rows(list) == 1);
+        assertEquals(server.store().goodsInfo(order.goodsId).get("goods_title"), text(row(list, 0), R.id.discovery_goods));
+        row(list, 0).performClick();
+        Intent detail = nextStarted();
+        assertEquals(ShowDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(String.valueOf(order.id), detail.getStringExtra("show_id"));
+
+        Run.until(() -> ((ImageView) page.findViewById(R.id.banner_image_left)).getDrawable() != null);
+        page.findViewById(R.id.banner_image_left).performClick();
+        Intent web = nextStarted();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "pages/banner_7.html", web.getStringExtra("uri"));
+        page.findViewById(R.id.title_bar_right_action_iv).performClick();
+        Intent scan = nextStarted();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals("QRCode", scan.getStringExtra("code_type"));
+    }
+
     // ---- helpers ----
 
     /** The device's last known location, as its location service has it, and the app's fix of it (as at its start). */
@@ -125,6 +251,40 @@ public class HomeScreensTest extends AppTest {
             }
         }
         throw new AssertionError("no choice " + name);
+    }
+
+    static List<Marker> markers(MapView map) {
+        return map.getMap().getMarkersInBounds(map.getMap().getMapStatus().bound);
+    }
+
+    static Marker markerAt(MapView map, double latitude, double longitude) {
+        for (Marker marker : markers(map)) {
+            if (marker.getPosition().latitude == latitude && marker.getPosition().longitude == longitude) {
+                return marker;
+            }
+        }
+        throw new AssertionError("no marker there");
+    }
+
+    /** A finger tapping a marker's icon. */
+    static void tap(MapView map, Marker marker) throws InterruptedException {
+        Point p = map.getMap().getProjection().toScreenLocation(marker.getPosition());
+        float y = p.y - marker.getIcon().getBitmap().getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, y, 0));
+        Run.settle(100);
+    }
+
+    /** A finger dragging the map to the left. */
+    static void drag(MapView map, int pixels) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 250, 200, 0));
+        for (int x = 240; x >= 250 - pixels; x -= 10) {
+            map.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, 200, 0));
+        }
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 250 - pixels, 200, 0));
+        Run.settle(100);
     }
 
     static void scrollToEnd(ListView list) throws InterruptedException {
