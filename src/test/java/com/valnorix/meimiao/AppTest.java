@@ -23,6 +23,7 @@ import com.valnorix.meimiao.fragment.UserCenterFragment;
 import com.valnorix.meimiao.service.ConnectionService;
 import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.EncryptUtils;
+import com.valnorix.meimiao.utils.EventBus;
 import com.valnorix.meimiao.utils.MyApplication;
 import com.valnorix.meimiao.utils.PrefsManager;
 
@@ -79,6 +80,8 @@ public abstract class AppTest {
         Field client = ApiClient.class.getDeclaredField("httpClient");
         client.setAccessible(true);
         ((AsyncHttpClient) client.get(null)).cancelAllRequests(true);
+        // The bus listens on this test's application; the next test has a new one, as a new process has.
+        EventBus.getInstance().release();
         server.stop();
     }
 

@@ -103,7 +103,15 @@ public class HomeScreensTest extends AppTest {
         main.findViewById(R.id.tab_3).performClick();
         Run.settle(500);
         MapView map = main.findViewById(R.id.mapview);
+        Run.until(() -> map.getWidth() > 0 && Math.abs(map.getMap().getMapStatus().target.longitude - 121.4990) < 0.0001);
+        Run.settle(500);
+        drag(map, 200);
+        Run.until(() -> Math.abs(map.getMap().getMapStatus().target.longitude - 121.4990) > 0.01);
+        Run.settle(1000);
+        assertEquals(0, markers(map).size());
+        main.findViewById(R.id.location_btn).performClick();
         Run.until(() -> markers(map).size() == 2);
+        assertEquals(121.4990, map.getMap().getMapStatus().target.longitude, 0.0001);
         Marker shop = markerAt(map, 31.2366, 121.4990);
 
         tap(map, shop);
@@ -117,11 +125,6 @@ public class HomeScreensTest extends AppTest {
         Intent homepage = nextStarted();
         assertEquals(BAHomepageActivity.class.getName(), homepage.getComponent().getClassName());
         assertEquals(String.valueOf(first.id), homepage.getStringExtra("user_id"));
-
-        drag(map, 200);
-        Run.until(() -> Math.abs(map.getMap().getMapStatus().target.longitude - 121.4990) > 0.01);
-        main.findViewById(R.id.location_btn).performClick();
-        Run.until(() -> Math.abs(map.getMap().getMapStatus().target.longitude - 121.4990) < 0.0001);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.valnorix.meimiao.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,8 +12,6 @@ import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.model.Show;
 import com.valnorix.meimiao.utils.ImageLoader;
 import com.valnorix.meimiao.utils.TypefaceUtils;
-
-import android.content.Intent;
 
 import java.util.List;
 

@@ -1,5 +1,6 @@
 package com.valnorix.meimiao.feature.home;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -16,8 +17,6 @@ import com.valnorix.meimiao.feature.base.BaseFragment;
 import com.valnorix.meimiao.feature.question.QuestionAdapter;
 import com.valnorix.meimiao.imagezoom.IndexCallback;
 import com.valnorix.meimiao.model.DiscoverData;
-import android.content.Intent;
-
 import com.valnorix.meimiao.CaptureActivity;
 import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.utils.ImageLoader;
