@@ -238,6 +238,7 @@ public final class Store {
         m.put("follower", u.follower);
         m.put("like_count", u.likeCount);
         m.put("goods_total", u.goodsTotal);
+        m.put("show_total", shows.values().stream().filter(sh -> sh.userId == u.id).count());
         m.put("home_url", baseUrl + "ba_home.html?user_id=");
         return m;
     }

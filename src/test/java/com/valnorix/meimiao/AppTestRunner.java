@@ -20,6 +20,7 @@ public class AppTestRunner extends RobolectricTestRunner {
         {"utils.EventDispatcher", "instance"}, {"utils.SettingsStore", "instance"},
         {"utils.UserSession", "instance"}, {"utils.WebProtocolParser", "instance"},
         {"utils.ToastUtil", "toast"}, {"utils.AppStateListener", "currentActivity"},
+        {"utils.AppStateListener", "count"}, {"utils.AppStateTracker", "count"},
         {"utils.MyApplication", "userInfo"}, {"utils.MyApplication", "currentUserModel"},
         {"utils.ApiClient", "accessToken"}, {"utils.ApiClient", "mIsRequesting"},
         {"utils.ApiClient", "pendingRequests"}, {"utils.ApiClient", "activeHandlers"},
@@ -49,6 +50,8 @@ public class AppTestRunner extends RobolectricTestRunner {
                 field.setLong(null, Long.parseLong(s[2]));
             } else if (field.getType() == boolean.class) {
                 field.setBoolean(null, false);
+            } else if (field.getType() == int.class) {
+                field.setInt(null, 0);
             } else if (!field.getType().isPrimitive()) {
                 field.set(null, null);
             }
@@ -56,7 +59,12 @@ public class AppTestRunner extends RobolectricTestRunner {
         // A new process has its own HTTP client: no connection of an earlier test is reused.
         Field client = Class.forName("com.valnorix.meimiao.utils.ApiClient", false, loader).getDeclaredField("httpClient");
         client.setAccessible(true);
-        client.set(null, Class.forName("com.loopj.android.http.AsyncHttpClient", true, loader).getConstructor().newInstance());
+        Object httpClient = Class.forName("com.loopj.android.http.AsyncHttpClient", true, loader).getConstructor().newInstance();
+        // As ApiClient sets up its client: without the proxy-auth interceptor.
+        Object inner = httpClient.getClass().getMethod("getHttpClient").invoke(httpClient);
+        inner.getClass().getMethod("removeRequestInterceptorByClass", Class.class)
+                .invoke(inner, Class.forName("org.apache.http.client.protocol.RequestProxyAuthentication", true, loader));
+        client.set(null, httpClient);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }
