@@ -225,25 +225,6 @@ final class HomeRoutes {
             return data;
         });
 
-        // comment/comment_delete ?comment_id: the sender or the show's author removes a comment.
-        s.route("comment/comment_delete", r -> {
-            long me = BackendServer.requireUser(r);
-            long id = r.longParam("comment_id", -1);
-            for (List<CommentRoutes.Comment> list : CommentRoutes.comments(s).byShow.values()) {
-                for (CommentRoutes.Comment c : list) {
-                    Store.Show show = store.shows.get(c.showId);
-                    if (c.id == id) {
-                        if (c.senderId != me && (show == null || show.userId != me)) {
-                            throw new ApiError(ApiError.SHOW_MESSAGE, "不能删除别人的评论");
-                        }
-                        list.remove(c);
-                        return null;
-                    }
-                }
-            }
-            throw new ApiError(ApiError.SHOW_MESSAGE, "评论不存在");
-        });
-
         // ba_home.html?user_id: a BA's home page (the BA, the shop and the BA's shows); users' home_url.
         s.openRoute(BA_HOME, r -> {
             Store.User u = store.user(r.param("user_id"));

@@ -1,25 +1,25 @@
 package com.valnorix.meimiao.ui;
 
+import android.app.Activity;
 import android.view.View;
 
-import com.valnorix.meimiao.model.Comment;
+import com.valnorix.meimiao.model.Message2;
+import com.valnorix.meimiao.utils.NavigationUtils;
 
-/**
- * A commenter's avatar: the commenter's homepage.
- */
+/** The avatar of a comment (on a goods show or a show): the homepage of who wrote it. */
 final class CommentAvatarClickListener implements View.OnClickListener {
-    final ShowDetailActivity activity;
-    final Comment comment;
+	final Activity activity;
+	final Message2 comment;
 
-    CommentAvatarClickListener(ShowDetailActivity activity, Comment comment) {
-        this.activity = activity;
-        this.comment = comment;
-    }
+	CommentAvatarClickListener(Activity activity, Message2 comment) {
+		this.activity = activity;
+		this.comment = comment;
+	}
 
-    @Override
-    public void onClick(View v) {
-        if (comment.user != null) {
-            ShowUserClickListener.openHomepage(activity, comment.user.userId, comment.user.nickname, 0);
-        }
-    }
+	@Override
+	public void onClick(View v) {
+		if (comment.sender != null) {
+			NavigationUtils.openUserPage(activity, comment.sender.userId, comment.sender.nickname, comment.sender.type);
+		}
+	}
 }

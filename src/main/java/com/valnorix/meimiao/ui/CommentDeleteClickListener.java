@@ -2,22 +2,32 @@ package com.valnorix.meimiao.ui;
 
 import android.view.View;
 
-import com.valnorix.meimiao.model.Comment;
+import com.valnorix.meimiao.model.Message2;
 
-/**
- * The delete action of one's own comment.
- */
+/** The delete mark of one's own comment on a review or a show. */
 final class CommentDeleteClickListener implements View.OnClickListener {
-    final ShowDetailActivity activity;
-    final Comment comment;
+    final ReviewDetailActivity review;
+    final ShowDetailActivity show;
+    final Message2 comment;
 
-    CommentDeleteClickListener(ShowDetailActivity activity, Comment comment) {
-        this.activity = activity;
+    CommentDeleteClickListener(ReviewDetailActivity activity, Message2 comment) {
+        this.review = activity;
+        this.show = null;
+        this.comment = comment;
+    }
+
+    CommentDeleteClickListener(ShowDetailActivity activity, Message2 comment) {
+        this.review = null;
+        this.show = activity;
         this.comment = comment;
     }
 
     @Override
     public void onClick(View v) {
-        activity.deleteComment(comment.id);
+        if (review != null) {
+            ReviewDetailActivity.deleteComment(review, comment.commentId);
+        } else {
+            show.deleteComment(comment.commentId);
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.valnorix.meimiao.model.UserInfo;
+import com.valnorix.meimiao.utils.NavigationUtils;
 
 /**
  * A liker's avatar: the liker's homepage.
@@ -19,8 +20,7 @@ final class ReviewItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Object item = parent.getItemAtPosition(position);
         if (item instanceof UserInfo) {
-            UserInfo user = (UserInfo) item;
-            ShowUserClickListener.openHomepage(activity, user.userId, user.userName, user.userType);
+            NavigationUtils.openUserPage(activity, (UserInfo) item);
         }
     }
 }

@@ -1,12 +1,8 @@
 package com.valnorix.meimiao.ui;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.text.TextUtils;
 import android.view.View;
 
-import com.valnorix.meimiao.BAHomepageActivity;
-import com.valnorix.meimiao.UserHomepageActivity;
+import com.valnorix.meimiao.utils.NavigationUtils;
 
 /**
  * The show's author: the author's homepage (a BA's for type 3).
@@ -18,21 +14,10 @@ final class ShowUserClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    static void openHomepage(Activity activity, String userId, String name, int type) {
-        if (TextUtils.isEmpty(userId)) {
-            return;
-        }
-        Intent intent = new Intent(activity, type == 3 ? BAHomepageActivity.class : UserHomepageActivity.class);
-        intent.putExtra("user_id", userId);
-        intent.putExtra("user_name", name);
-        activity.startActivity(intent);
-    }
-
     @Override
     public void onClick(View v) {
-        if (activity.showData != null && activity.showData.userInfo != null) {
-            openHomepage(activity, activity.showData.userInfo.userId, activity.showData.userInfo.userName,
-                    activity.showData.userInfo.userType);
+        if (activity.showData != null) {
+            NavigationUtils.openUserPage(activity, activity.showData.userInfo);
         }
     }
 }
