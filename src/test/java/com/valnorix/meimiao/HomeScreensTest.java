@@ -20,24 +20,46 @@ import com.valnorix.meimiao.feature.home.MainActivity;
 import com.valnorix.meimiao.feature.home.MapDataListActivity;
 import com.valnorix.meimiao.feature.home.MapUserListActivity;
 import com.valnorix.meimiao.feature.home.RecommendUserListActivity;
+import com.valnorix.meimiao.fragment.UserCenterFragment;
+import com.valnorix.meimiao.ui.GoodsDetailActivity;
+import com.valnorix.meimiao.ui.GoodsGridActivity;
 import com.valnorix.meimiao.ui.ShowDetailActivity;
 import com.valnorix.meimiao.utils.CityManager;
+import com.valnorix.meimiao.views.CenterShowHorizontalScrollView;
 import com.valnorix.meimiao.utils.GeolocationManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The other version's main screen and its tabs: VIP, map, discovery. */
 public class HomeScreensTest extends AppTest {
+
+    @Test
+    public void mainScreenOpensOnTheVipTabShowsTheProgramsUserCentreAndClosesOnASecondBack() throws Exception {
+        MainActivity main = home();
+        assertTrue(main.findViewById(R.id.tab_1).isSelected());
+        main.findViewById(R.id.tab_5).performClick();
+        Run.settle(300);
+        assertTrue(main.findViewById(R.id.tab_5).isSelected());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("4") instanceof UserCenterFragment);
+        main.onBackPressed();
+        assertEquals(getString(R.string.push_press_again_finish), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
 
     @Test
     public void vipTabListsTheCitysVipShopsNearestFirstAndTheirBasWithFilters() throws Exception {
@@ -99,6 +121,11 @@ public class HomeScreensTest extends AppTest {
         Store.User first = ba("小美", "1", "丽影彩妆 正大广场店");
         Store.User second = ba("小丽", "1", "丽影彩妆 正大广场店");
         ba("小雅", "3", "丽影彩妆 恒隆广场店");
+        Store.Show newest = null;
+        for (int i = 0; i < 4; i++) {
+            newest = addShow(first, null, "好物" + i);
+            newest.goodsId = server.store().goods.keySet().iterator().next();
+        }
         MainActivity main = home();
         main.findViewById(R.id.tab_3).performClick();
         Run.settle(500);
@@ -121,6 +148,17 @@ public class HomeScreensTest extends AppTest {
         MapUserListActivity list = open(cards);
         Run.until(() -> "共2位美妆顾问".equals(text(list, R.id.user_count_text)));
         assertEquals("1/2", text(list, R.id.page_indicator));
+        View card = list.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals("小美", text(card, R.id.name_view));
+        assertEquals(server.store().goodsInfo(newest.goodsId).get("goods_title"), text(card, R.id.title1));
+        card.findViewById(R.id.photo1).performClick();
+        Intent goods = nextStarted();
+        assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals(String.valueOf(newest.id), goods.getStringExtra("show_id"));
+        card.findViewById(R.id.more_button).performClick();
+        Intent more = nextStarted();
+        assertEquals(GoodsGridActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals(String.valueOf(first.id), more.getStringExtra("user_id"));
         list.findViewById(R.id.homepage).performClick();
         Intent homepage = nextStarted();
         assertEquals(BAHomepageActivity.class.getName(), homepage.getComponent().getClassName());
@@ -208,6 +246,27 @@ public class HomeScreensTest extends AppTest {
         Intent scan = nextStarted();
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         assertEquals("QRCode", scan.getStringExtra("code_type"));
+    }
+
+    @Test
+    public void mapQuickEntranceShowsOnlyItsCategoryUntilTappedAgain() throws Exception {
+        locateAt(31.2366, 121.4990);
+        ba("小美", "1", "丽影彩妆 正大广场店");
+        ba("小雅", "3", "丽影彩妆 恒隆广场店");
+        ba("小丽", "10", "花漾美肤 正大广场店");
+        MainActivity main = home();
+        main.findViewById(R.id.tab_3).performClick();
+        Run.settle(500);
+        MapView map = main.findViewById(R.id.mapview);
+        ViewGroup entrances = ((CenterShowHorizontalScrollView) main.findViewById(R.id.photo_scroller)).getContainer();
+        Run.until(() -> entrances.getChildCount() == 3 && map.getWidth() > 0
+                && Math.abs(map.getMap().getMapStatus().target.longitude - 121.4990) < 0.0001);
+        Run.until(() -> markers(map).size() == 3);
+        entrances.getChildAt(1).performClick();
+        Run.until(() -> markers(map).size() == 1);
+        assertEquals(121.4995, markers(map).get(0).getPosition().longitude, 0.00001);
+        entrances.getChildAt(1).performClick();
+        Run.until(() -> markers(map).size() == 3);
     }
 
     // ---- helpers ----
