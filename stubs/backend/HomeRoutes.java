@@ -22,9 +22,8 @@ import java.util.function.Predicate;
 final class HomeRoutes {
 
     static final int BA = PeopleRoutes.BA;
-    static final String BA_HOME = "ba_home.html";
-    /** banner_type of banners.json: the VIP tab's banners, the discovery carousel, its left and right pictures. */
-    static final String VIP_BANNERS = "3";
+    private static final String BA_HOME = "ba_home.html";
+    /** banner_type of banners.json: the discovery carousel, its left and right pictures (the VIP tab's are 3). */
     private static final String DISCOVER_BANNERS = "4";
     private static final String DISCOVER_LEFT = "5";
     private static final String DISCOVER_RIGHT = "6";

@@ -200,6 +200,10 @@ public class HomeScreensTest extends AppTest {
         Run.until(() -> rows(baList) == 1);
         assertEquals("小美", text(row(baList, 0), R.id.ba_name));
 
+        screen.findViewById(R.id.contact).performClick();
+        Intent contacts = nextStarted();
+        assertEquals(ContactListActivity.class.getName(), contacts.getComponent().getClassName());
+        assertEquals(1, contacts.getIntExtra("func_type", 0));
         screen.findViewById(R.id.recommend).performClick();
         RecommendUserListActivity recommended = open(nextStarted());
         Run.until(() -> recommended.findViewById(R.id.name_view) != null);
