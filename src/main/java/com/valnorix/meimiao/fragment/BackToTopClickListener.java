@@ -2,31 +2,20 @@ package com.valnorix.meimiao.fragment;
 
 import android.view.View;
 
+import com.valnorix.meimiao.feature.base.BaseFragment;
+
 /**
- * The back-to-top button of a list: scrolls it to its first row.
+ * The back-to-top button of a list fragment: its list goes back to its first row (onLazyLoad).
  */
 final class BackToTopClickListener implements View.OnClickListener {
-    final ServiceShopListFrament serviceList;
-    final NearbyBaFragment nearby;
+    final BaseFragment fragment;
 
-    BackToTopClickListener(ServiceShopListFrament serviceList) {
-        this.serviceList = serviceList;
-        this.nearby = null;
-    }
-
-    BackToTopClickListener(NearbyBaFragment nearby) {
-        this.serviceList = null;
-        this.nearby = nearby;
+    BackToTopClickListener(BaseFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View v) {
-        if (serviceList != null) {
-            serviceList.listView.setSelection(0);
-            ServiceShopListFrament.showBackToTop(serviceList, false);
-        } else {
-            nearby.onLazyLoad();
-            NearbyBaFragment.setBackToTopVisible(nearby, false);
-        }
+    public final void onClick(View v) {
+        fragment.onLazyLoad();
     }
 }
