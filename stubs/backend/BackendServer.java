@@ -102,6 +102,7 @@ public final class BackendServer {
         ReviewRoutes.register(this);
         CouponRoutes.register(this);
         CashierRoutes.register(this);
+        HomeRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -119,6 +120,7 @@ public final class BackendServer {
         });
         s.http.setExecutor(s.executor);
         s.http.createContext("/", s::serve);
+        s.store.baseUrl = s.baseUrl();
         s.http.start();
         log("listening at " + s.baseUrl());
         return s;

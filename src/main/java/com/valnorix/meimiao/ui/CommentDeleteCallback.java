@@ -1,28 +1,44 @@
 package com.valnorix.meimiao.ui;
 
+import com.valnorix.json.JsonParser;
 import com.valnorix.meimiao.model.SimpleResponse;
 import com.valnorix.meimiao.utils.ApiException;
 import com.valnorix.meimiao.utils.ResponseCallback;
 import com.valnorix.meimiao.utils.ToastUtil;
 
-/** A comment of the review was deleted: the comments are loaded again. */
+/** A comment of a review or of a show was deleted: the comments are loaded again. */
 final class CommentDeleteCallback extends ResponseCallback {
-    final ReviewDetailActivity activity;
+    final ReviewDetailActivity review;
+    final ShowDetailActivity show;
 
     CommentDeleteCallback(ReviewDetailActivity activity) {
-        this.activity = activity;
+        this.review = activity;
+        this.show = null;
+    }
+
+    CommentDeleteCallback(ShowDetailActivity activity) {
+        this.review = null;
+        this.show = activity;
     }
 
     @Override
     public void onException(ApiException e) {
-        activity.showNetworkErrorToast();
+        if (review != null) {
+            review.showNetworkErrorToast();
+        } else {
+            show.showNetworkErrorToast();
+        }
     }
 
     @Override
     public void onComplete(String response) {
-        SimpleResponse result = activity.jsonParser.fromJson(response, SimpleResponse.class);
+        SimpleResponse result = new JsonParser().fromJson(response, SimpleResponse.class);
         if (result != null && result.code == 0) {
-            ReviewDetailActivity.reloadDetail(activity, activity.getShowId());
+            if (review != null) {
+                ReviewDetailActivity.reloadDetail(review, review.getShowId());
+            } else {
+                show.loadComments(show.getShowId());
+            }
         } else if (result != null) {
             ToastUtil.showToast(result.message);
         }

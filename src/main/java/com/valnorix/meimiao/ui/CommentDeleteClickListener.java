@@ -4,18 +4,30 @@ import android.view.View;
 
 import com.valnorix.meimiao.model.Message2;
 
-/** The delete mark of one's own comment on a review. */
+/** The delete mark of one's own comment on a review or a show. */
 final class CommentDeleteClickListener implements View.OnClickListener {
-    final ReviewDetailActivity activity;
+    final ReviewDetailActivity review;
+    final ShowDetailActivity show;
     final Message2 comment;
 
     CommentDeleteClickListener(ReviewDetailActivity activity, Message2 comment) {
-        this.activity = activity;
+        this.review = activity;
+        this.show = null;
+        this.comment = comment;
+    }
+
+    CommentDeleteClickListener(ShowDetailActivity activity, Message2 comment) {
+        this.review = null;
+        this.show = activity;
         this.comment = comment;
     }
 
     @Override
     public void onClick(View v) {
-        ReviewDetailActivity.deleteComment(activity, comment.commentId);
+        if (review != null) {
+            ReviewDetailActivity.deleteComment(review, comment.commentId);
+        } else {
+            show.deleteComment(comment.commentId);
+        }
     }
 }

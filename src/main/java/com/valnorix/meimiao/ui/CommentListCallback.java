@@ -1,30 +1,45 @@
 package com.valnorix.meimiao.ui;
 
+import com.valnorix.json.JsonParser;
 import com.valnorix.meimiao.model.MessageListResponse;
 import com.valnorix.meimiao.utils.ApiException;
 import com.valnorix.meimiao.utils.ResponseCallback;
 
-/** The comments of the goods show came: their number and the first two. */
+/** The comments of a goods show (their number and the first two) or of a show (its first two) came. */
 final class CommentListCallback extends ResponseCallback {
-	final SKUDetailActivity activity;
+	final SKUDetailActivity goods;
+	final ShowDetailActivity show;
 
 	CommentListCallback(SKUDetailActivity activity) {
-		this.activity = activity;
+		this.goods = activity;
+		this.show = null;
+	}
+
+	CommentListCallback(ShowDetailActivity activity) {
+		this.goods = null;
+		this.show = activity;
 	}
 
 	@Override
 	public void onException(ApiException e) {
-		SKUDetailActivity.bindComments(activity, null);
+		if (goods != null) {
+			SKUDetailActivity.bindComments(goods, null);
+		} else {
+			show.showComments(null);
+		}
 	}
 
 	@Override
 	public void onComplete(String response) {
-		MessageListResponse result = activity.gson.fromJson(response, MessageListResponse.class);
-		if (result != null && result.code == 0 && result.data != null) {
-			SKUDetailActivity.setCommentCount(activity, result.data.count);
-			SKUDetailActivity.bindComments(activity, result.data);
+		MessageListResponse result = new JsonParser().fromJson(response, MessageListResponse.class);
+		boolean ok = result != null && result.code == 0 && result.data != null;
+		if (show != null) {
+			show.showComments(ok ? result.data : null);
+		} else if (ok) {
+			SKUDetailActivity.setCommentCount(goods, result.data.count);
+			SKUDetailActivity.bindComments(goods, result.data);
 		} else {
-			SKUDetailActivity.bindComments(activity, null);
+			SKUDetailActivity.bindComments(goods, null);
 		}
 	}
 }

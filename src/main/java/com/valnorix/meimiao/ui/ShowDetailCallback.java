@@ -5,12 +5,19 @@ import com.valnorix.meimiao.utils.ApiException;
 import com.valnorix.meimiao.utils.ResponseCallback;
 import com.valnorix.meimiao.utils.ToastUtil;
 
-/** The show of the goods detail came: it fills the screen. */
+/** The show of the goods detail or of the show detail came: it fills the screen. */
 final class ShowDetailCallback extends ResponseCallback {
-	final GoodsDetailActivity activity;
+	final GoodsDetailActivity goods;
+	final ShowDetailActivity show;
 
 	ShowDetailCallback(GoodsDetailActivity activity) {
-		this.activity = activity;
+		this.goods = activity;
+		this.show = null;
+	}
+
+	ShowDetailCallback(ShowDetailActivity activity) {
+		this.goods = null;
+		this.show = activity;
 	}
 
 	@Override
@@ -20,6 +27,13 @@ final class ShowDetailCallback extends ResponseCallback {
 
 	@Override
 	public void onComplete(String response) {
-		GoodsDetailActivity.onShowDetailLoaded(activity, response);
+		if (goods != null) {
+			GoodsDetailActivity.onShowDetailLoaded(goods, response);
+			return;
+		}
+		show.onShowDetailLoaded(response);
+		if (show.showData != null && show.showData.likeInfo != null) {
+			show.setLikeCount(show.showData.likeInfo.count);
+		}
 	}
 }

@@ -15,7 +15,7 @@ import com.valnorix.meimiao.model.UserCard;
 import com.valnorix.meimiao.ui.GoodsDetailActivity;
 import com.valnorix.meimiao.ui.GoodsGridActivity;
 import com.valnorix.meimiao.utils.ImageLoader;
-import com.valnorix.meimiao.utils.ViewHelper;
+import com.valnorix.meimiao.utils.TypefaceUtils;
 import com.valnorix.meimiao.views.MyRatingBar;
 import com.valnorix.meimiao.views.UserBadgeBar;
 import com.valnorix.json.JsonParser;
@@ -64,7 +64,7 @@ public class MapUserCardFragment extends DialogFragment implements View.OnClickL
         // 避免重复加载布局
         if (cardView == null) {
             cardView = inflater.inflate(R.layout.fragment_map_user_card, container, false);
-            ViewHelper.setupView(cardView);
+            TypefaceUtils.applyTypeface(cardView);
 
             nameView = (TextView) cardView.findViewById(R.id.name_view);
             signatureView = (TextView) cardView.findViewById(R.id.signature_view);
@@ -77,7 +77,7 @@ public class MapUserCardFragment extends DialogFragment implements View.OnClickL
 
 			scoreView = (TextView) cardView.findViewById(R.id.score_view);
 			ratingBar = (MyRatingBar) cardView.findViewById(R.id.rating);
-			ratingBar.setup(2, null);
+			ratingBar.setMode(2, null);
             if (userInfo != null && !TextUtils.isEmpty(userInfo.score)) {
                 ratingBar.setVisibility(View.VISIBLE);
                 // Float.parseFloat throws NumberFormatException for a non-numeric score. A score
@@ -115,8 +115,8 @@ public class MapUserCardFragment extends DialogFragment implements View.OnClickL
                 }
 
                 if (null != userInfo.avatar) {
-                    ImageLoader.getInstance().displayImage(userInfo.avatar.url, avatarView,
-                            R.drawable.default_avatar, R.drawable.default_avatar, ImageLoader.getInstance().getDefaultOptions(), null);
+                    ImageLoader.getInstance(getActivity()).displayWithPlaceholder(userInfo.avatar.originalUrl, avatarView,
+                            R.drawable.default_avatar, R.drawable.default_avatar);
                 } else {
                     avatarView.setImageResource(R.drawable.default_avatar);
                 }
@@ -165,11 +165,11 @@ public class MapUserCardFragment extends DialogFragment implements View.OnClickL
                             // Only indexes 0 to 2 are filled, matching the three-slot arrays;
                             // further goods are skipped without error.
                             photoViews[i].setVisibility(View.VISIBLE);
-                            String url = userInfo.goods.get(i).image.url;
-                            ImageLoader.getInstance().displayImage(url, photoViews[i],
+                            String url = userInfo.goods.get(i).image.originalUrl;
+                            ImageLoader.getInstance(getActivity()).displayWithPlaceholder(url, photoViews[i],
                                     R.drawable.hint_preset_loading,
                                     R.drawable.hint_preset_loading);
-                            photoTitleViews[i].setText(userInfo.goods.get(i).info.title);
+                            photoTitleViews[i].setText(userInfo.goods.get(i).info.goodsTitle);
                             photoPriceViews[i].setText(userInfo.goods.get(i).price);
                         }
                     }
@@ -244,7 +244,7 @@ public class MapUserCardFragment extends DialogFragment implements View.OnClickL
             case R.id.more_button:
                 // userInfo is non-null here, because this button only gets a listener when
                 // userInfo exists.
-                GoodsGridActivity.start(getActivity(), userInfo.userId,"smart");
+                GoodsGridActivity.startGoodsOfAdviser(getActivity(), userInfo.userId,"smart");
 
                 break;
         }
