@@ -17,7 +17,7 @@ final class CommentEntryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent().setClassName(activity, "com.valnorix.meimiao.ui.CommentListActivity");
+		Intent intent = new Intent(activity, CommentListActivity.class);
 		intent.putExtra("show_id", activity.getShowId());
 		activity.startActivityForResult(intent, 99);
 	}

@@ -279,7 +279,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
 			// 有showId 有商品信息 有用户信息
 			// The chat screen is the other version's (ui.IMo2oActivity), brought in with the chat screens.
-			Intent intent = new Intent().setClassName(GoodsDetailActivity.this, "com.valnorix.meimiao.ui.IMo2oActivity");
+			Intent intent = new Intent(GoodsDetailActivity.this, IMo2oActivity.class);
 			intent.putExtra("show_id", showId);
 			// Goods info is attached only when it carries a shop id.
 			if (show != null && show.goodsInfo != null

@@ -16,7 +16,7 @@ final class MoreCommentsClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent().setClassName(activity, "com.valnorix.meimiao.ui.CommentListActivity");
+		Intent intent = new Intent(activity, CommentListActivity.class);
 		intent.putExtra("show_id", activity.showId);
 		activity.startActivityForResult(intent, 99);
 	}

@@ -507,7 +507,7 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 					startActivity(new Intent(SKUDetailActivity.this, LoginActivity.class));
 				} else {
 					// The chat screen is the other version's (ui.IMo2oActivity), brought in with the chat screens.
-					Intent dms = new Intent().setClassName(SKUDetailActivity.this, "com.valnorix.meimiao.ui.IMo2oActivity");
+					Intent dms = new Intent(SKUDetailActivity.this, IMo2oActivity.class);
 					dms.putExtra("show_id", showId);
 					// Goods and seller info are attached as JSON only when present. The show id is
 					// always sent.
