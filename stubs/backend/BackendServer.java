@@ -94,6 +94,7 @@ public final class BackendServer {
         OrderRoutes.register(this);
         PeopleRoutes.register(this);
         PublishRoutes.register(this);
+        SellerRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {

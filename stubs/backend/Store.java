@@ -102,6 +102,8 @@ public final class Store {
         public int follower;
         public int likeCount;
         public int goodsTotal;
+        /** Whether the user has bound a bank card (SellerRoutes). */
+        public boolean bankcard;
         public final long createdAt;
 
         User(long id, String phone, String passwordMd5, String userName, int type, long createdAt) {
@@ -235,6 +237,7 @@ public final class Store {
         m.put("follower", u.follower);
         m.put("like_count", u.likeCount);
         m.put("goods_total", u.goodsTotal);
+        m.put("has_bankcard", u.bankcard ? 1 : 0);
         return m;
     }
 
