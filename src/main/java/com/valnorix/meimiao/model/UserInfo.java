@@ -1,6 +1,10 @@
 package com.valnorix.meimiao.model;
 
 import com.valnorix.gson.annotations.SerializedName;
+import com.valnorix.meidian.model.CoverItem;
+import com.valnorix.meidian.model.DistrictInfo;
+
+import java.util.List;
 
 /**
  * 用户信息
@@ -120,4 +124,22 @@ public class UserInfo {
 	 * UI用-是否被选中
 	*/
     public boolean     selected    =   false;
+	/**
+	 * 是否已绑定银行卡
+	*/
+    @SerializedName("has_bankcard")
+    public int         hasBankcard;
+	/**
+	 * 店铺资料：简介、专区名称、店铺电话、服务地区、橱窗图片
+	*/
+    @SerializedName("intro")
+    public String      intro;
+    @SerializedName("title")
+    public String      title;
+    @SerializedName("shop_phone")
+    public String      shopPhone;
+    @SerializedName("service_area")
+    public List<DistrictInfo> serviceAreas;
+    @SerializedName("covers")
+    public List<CoverItem> covers;
 }
