@@ -113,6 +113,7 @@ public final class BackendServer {
         s.http.setExecutor(s.executor);
         s.http.createContext("/", s::serve);
         s.http.start();
+        s.store.baseUrl = s.baseUrl();
         log("listening at " + s.baseUrl());
         return s;
     }

@@ -51,6 +51,8 @@ public final class SellerRoutes {
     static final int LAST_HOUR = 21;
     private static final String[] DAYS = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
     private static final String MATERIAL_IMAGES = "materials/";
+    /** The shop's customer service and help pages (Store.userInfo's service_url, help_url). */
+    static final String PAGES = "seller/";
     private static final Map<Store, SellerRoutes> AREAS = Collections.synchronizedMap(new WeakHashMap<>());
 
     /** One bill of a seller: an order's income, or the automatic withdrawal of a received order. */
@@ -111,7 +113,9 @@ public final class SellerRoutes {
     public final Map<String, Bill> bills = new LinkedHashMap<>();
     /** Each order/export: the address and the text mailed to it. */
     public final List<String[]> exports = new ArrayList<>();
-    /** order id → express (company, number) it was shipped with. */
+    /** "user id/message type" → the time (ms) up to which the user has read them. */
+    public final Map<String, Long> readTimes = new HashMap<>();
+    /** order id → express (company, number, seconds) it was shipped with. */
     private final Map<String, String[]> shipments = new HashMap<>();
 
     private SellerRoutes(Store store) {
@@ -142,6 +146,15 @@ public final class SellerRoutes {
     // ---- Dashboard ----
 
     private void dashboard(BackendServer s) {
+        // seller/service.html, seller/help.html: the shop's customer service and help pages.
+        s.prefixRoute(PAGES, r -> {
+            String page = r.path.substring(PAGES.length());
+            String text = page.equals("service.html") ? "美店客服：工作日 9:00-18:00，请在应用内留言，我们会尽快回复。"
+                    : page.equals("help.html") ? "美店帮助：在商品管理里添加商品，在订单管理里发货，收益会自动提现到绑定的银行卡。" : null;
+            return text == null ? BackendServer.Raw.notFound() : new BackendServer.Raw(200, "text/html; charset=utf-8",
+                    ("<html><body><p>" + text + "</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
+
         // user_id → the shop's name and whether it is open now by the seller's work time.
         s.route("shop/get_shop_state", r -> {
             Store.User u = store.user(r.param("user_id", String.valueOf(BackendServer.requireUser(r))));
@@ -162,7 +175,7 @@ public final class SellerRoutes {
         });
 
         // The seller's notice: his paid orders waiting to be shipped.
-        s.route("shop/get_notice", r -> {
+        s.route("notice/get_notice", r -> {
             Store.User u = seller(r);
             int waiting = 0;
             for (OrderRoutes.Order o : OrderRoutes.of(s).orders.values()) {
@@ -184,7 +197,7 @@ public final class SellerRoutes {
         });
 
         // The seller's goods per tab of his goods list: on sale, sold out, all, taken off sale.
-        s.route("goods/get_state", r -> {
+        s.route("goods/get_goods_state", r -> {
             Store.User u = seller(r);
             int[] counts = new int[4];
             for (Map<String, Object> g : goodsOf(u)) {
@@ -715,6 +728,7 @@ public final class SellerRoutes {
         m.put("status", String.valueOf(sellerStatus(o)));
         m.put("label_type", 0);
         m.put("buyer_id", String.valueOf(o.userId));
+        m.put("show_id", o.showId);
         Map<String, Object> receiver = new LinkedHashMap<>();
         if (o.receiver != null) {
             receiver.put("name", o.receiver.get("receiver_name"));
@@ -749,6 +763,17 @@ public final class SellerRoutes {
     // ---- Income ----
 
     private void incomeRoutes(BackendServer s) {
+        // ts (ms), type (6 = income): the user has read his messages of that type up to ts.
+        s.route("message/update_read_time", r -> {
+            long user = BackendServer.requireUser(r);
+            long ts = r.longParam("ts", -1);
+            if (ts < 0) {
+                throw new ApiError(ApiError.SHOW_MESSAGE, "参数错误: ts");
+            }
+            readTimes.merge(user + "/" + r.intParam("type", 0), ts, Math::max);
+            return null;
+        });
+
         s.route("bill/summary", r -> {
             Store.User u = seller(r);
             BigDecimal total = BigDecimal.ZERO;

@@ -116,6 +116,9 @@ public final class Store {
         }
     }
 
+    /** The server's base URL ("http://127.0.0.1:<port>/"), set when it starts. */
+    public String baseUrl = "";
+
     /** Milliseconds since the epoch; a test may replace it. */
     public LongSupplier clock = System::currentTimeMillis;
 
@@ -238,6 +241,8 @@ public final class Store {
         m.put("like_count", u.likeCount);
         m.put("goods_total", u.goodsTotal);
         m.put("has_bankcard", u.bankcard ? 1 : 0);
+        m.put("service_url", u.shopName.isEmpty() ? "" : baseUrl + SellerRoutes.PAGES + "service.html");
+        m.put("help_url", u.shopName.isEmpty() ? "" : baseUrl + SellerRoutes.PAGES + "help.html");
         return m;
     }
 

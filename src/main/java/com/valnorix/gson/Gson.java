@@ -2,10 +2,12 @@ package com.valnorix.gson;
 
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
+import com.google.gson.stream.JsonReader;
 import com.valnorix.gson.annotations.SerializedName;
 import com.valnorix.json.annotation.JsonField;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Type;
 
 /** JSON to model and back, on Google Gson, with keys from @SerializedName or @JsonField. */
 public class Gson {
@@ -29,6 +31,11 @@ public class Gson {
         } catch (RuntimeException e) {
             return null;
         }
+    }
+
+    /** Reads the next value of a JSON stream as typeOfT (a generic type, such as a list of models). */
+    public <T> T fromJson(JsonReader reader, Type typeOfT) {
+        return gson.fromJson(reader, typeOfT);
     }
 
     public String toJson(Object src) {

@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.valnorix.meidian.api.LoginChecker;
+import com.valnorix.meimiao.R;
 import com.valnorix.meidian.util.WebLinkOpener;
 import com.valnorix.meimiao.feature.base.BaseActivity;
+import com.valnorix.meimiao.api.UserApi;
 import com.valnorix.meimiao.feature.base.MyApplication;
-import com.valnorix.meimiao.utils.ActivityStack;
 
 /**
  * Settings screen linking to customer service and the help center. It stays registered on
@@ -33,7 +33,7 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
 
         // Paired with remove() in onDestroy, so the stack never keeps a destroyed instance of this
         // screen.
-        ActivityStack.getInstance().push(this);
+        com.valnorix.meimiao.BaseActivity.addActivity(this);
 
 
     }
@@ -41,7 +41,7 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onDestroy() {
 
-        ActivityStack.getInstance().remove(this);
+        com.valnorix.meimiao.BaseActivity.removeActivity(this);
 
         super.onDestroy();
     }
@@ -55,18 +55,18 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
             case R.id.setting_customservice_layout:
                 // With no logged-in user the link is not opened here. LoginChecker gets a callback
                 // holding this activity instead.
-                if (MyApplication.currentUser == null) {
-                    LoginChecker.checkLogin(new ServiceUrlCallback(this));
+                if (MyApplication.userInfo == null) {
+                    UserApi.getActiveInfo(new ServiceUrlCallback(this));
                 } else {
                     // Assumes a logged-in user always has a non-null shop.
-                    WebLinkOpener.open(MyApplication.currentUser.shop.serviceUrl, this);
+                    WebLinkOpener.open(MyApplication.userInfo.serviceUrl, this);
                 }
                 break;
             case R.id.setting_helpcenter_layout:
-                if (MyApplication.currentUser == null) {
-                    LoginChecker.checkLogin(new HelpUrlCallback(this));
+                if (MyApplication.userInfo == null) {
+                    UserApi.getActiveInfo(new HelpUrlCallback(this));
                 } else {
-                    WebLinkOpener.open(MyApplication.currentUser.shop.helpUrl, this);
+                    WebLinkOpener.open(MyApplication.userInfo.helpUrl, this);
                 }
                 break;
             default:

@@ -5,12 +5,12 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
+import com.valnorix.meimiao.R;
 import com.valnorix.json.JsonParser;
 import com.valnorix.meidian.model.BillDetail;
 import com.valnorix.meidian.model.BillDetailResponse;
 import com.valnorix.meidian.util.MoneyFormat;
 import com.valnorix.meimiao.feature.base.BaseActivity;
-import com.valnorix.meimiao.utils.ActivityStack;
 import com.valnorix.meimiao.utils.ApiClient;
 
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class AutoWithdrawalsActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onDestroy() {
-        ActivityStack.getInstance().remove(this);
+        com.valnorix.meimiao.BaseActivity.removeActivity(this);
 
 
         super.onDestroy();

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.valnorix.meimiao.R;
 import com.valnorix.json.JsonParser;
 import com.valnorix.meidian.model.BankCardResponse;
 import com.valnorix.meimiao.feature.base.BaseActivity;
@@ -89,7 +90,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
                             }
                         }
                     } else if (bankCardInfo.code == 401020) {
-                        ToastUtil.makeText(this, bankCardInfo.msg, Toast.LENGTH_SHORT).show();
+                        ToastUtil.showToastWithText(this, bankCardInfo.msg, Toast.LENGTH_SHORT).show();
                         finish();
                     }
                 }

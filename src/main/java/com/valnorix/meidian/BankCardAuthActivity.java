@@ -8,11 +8,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.valnorix.meimiao.R;
 import com.valnorix.json.JsonParser;
 import com.valnorix.meidian.api.SmsSender;
 import com.valnorix.meimiao.feature.base.BaseActivity;
 import com.valnorix.meimiao.feature.base.MyApplication;
-import com.valnorix.meimiao.utils.ActivityStack;
 import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.ToastUtil;
 
@@ -83,7 +83,7 @@ public class BankCardAuthActivity extends BaseActivity implements View.OnClickLi
         rightButton.setOnClickListener(this);
         sendCodeButton.setOnClickListener(this);
 
-        ActivityStack.getInstance().push(this);
+        com.valnorix.meimiao.BaseActivity.addActivity(this);
 
     }
 
@@ -109,7 +109,7 @@ public class BankCardAuthActivity extends BaseActivity implements View.OnClickLi
                 // Blank or whitespace-only input is rejected before any request is made.
                 String code = codeInput.getText().toString().trim();
                 if (TextUtils.isEmpty(code)) {
-                    ToastUtil.makeText(MyApplication.getInstance().getApplicationContext(), R.string.txtBankcardNeedCaptcha).show();
+                    ToastUtil.showToastWithResId(MyApplication.getInstance().getApplicationContext(), R.string.txtBankcardNeedCaptcha).show();
                     return;
                 }
 

@@ -10,10 +10,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.valnorix.meimiao.R;
 import com.valnorix.meidian.dialog.BankPickerDialog;
 import com.valnorix.meidian.dialog.BankSelectListener;
 import com.valnorix.meimiao.feature.base.BaseActivity;
-import com.valnorix.meimiao.utils.ActivityStack;
 import com.valnorix.meimiao.utils.ApiClient;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class BankCardsSettingActivity extends BaseActivity implements View.OnCli
      * onCreate.
      */
     static void finishAllActivities() {
-        ActivityStack.getInstance().finishAll();
+        com.valnorix.meimiao.BaseActivity.finishAllActivities();
     }
 
     @Override
@@ -125,14 +125,14 @@ public class BankCardsSettingActivity extends BaseActivity implements View.OnCli
         findViewById(R.id.navbar_right).setOnClickListener(this);
         openingBankInput.setOnClickListener(this);
 
-        ActivityStack.getInstance().push(this);
+        com.valnorix.meimiao.BaseActivity.addActivity(this);
 
     }
 
     @Override
     public void onDestroy() {
 
-        ActivityStack.getInstance().remove(this);
+        com.valnorix.meimiao.BaseActivity.removeActivity(this);
 
         super.onDestroy();
     }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valnorix.meimiao.R;
 import com.valnorix.json.JsonParser;
 import com.valnorix.meidian.api.CategoryLoader;
 import com.valnorix.meidian.model.Category;
@@ -73,7 +74,7 @@ public class CategoryActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_category);
+        setContentView(R.layout.dian_activity_category);
 
         findViewById(R.id.navbar_back).setOnClickListener(new BackClickListener(this));
 

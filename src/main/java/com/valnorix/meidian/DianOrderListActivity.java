@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.valnorix.meimiao.R;
 import com.valnorix.meidian.dialog.ExportListener;
 import com.valnorix.meimiao.dialog.ExportDialog;
 import com.valnorix.meimiao.feature.base.BaseFragmentActivity;
@@ -49,11 +50,11 @@ public class DianOrderListActivity extends BaseFragmentActivity implements View.
         exportButton.setOnClickListener(this);
         tabIndicator = (TabPageIndicator) findViewById(R.id.indicator);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        viewPager.b(tabTitles.length);
+        viewPager.setOffscreenPageLimit(tabTitles.length);
         // The adapter is given this activity, which holds tabTitles.
         TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(tabPagerAdapter);
-        tabIndicator.a(viewPager);
+        tabIndicator.setViewPager(viewPager);
 
     }
 

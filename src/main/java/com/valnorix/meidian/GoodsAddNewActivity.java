@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.valnorix.meimiao.R;
 import com.valnorix.json.JsonParser;
 import com.valnorix.json.JsonParserBuilder;
 import com.valnorix.meidian.adapter.DescAdapter;
@@ -22,6 +23,7 @@ import com.valnorix.meidian.model.ServiceMode;
 import com.valnorix.meidian.model.SkuEntry;
 import com.valnorix.meidian.model.SkuItem;
 import com.valnorix.meidian.views.slidemenuscroll.SwipeMenuListView;
+import com.valnorix.meimiao.AddDescActivity;
 import com.valnorix.meimiao.camera.CameraActivity;
 import com.valnorix.meimiao.camera.CameraListener;
 import com.valnorix.meimiao.camera.CameraManager;
@@ -29,13 +31,12 @@ import com.valnorix.meimiao.dialog.ConfirmDialog;
 import com.valnorix.meimiao.feature.base.BaseActivity;
 import com.valnorix.meimiao.feature.base.MyApplication;
 import com.valnorix.meimiao.feature.home.CategoryItem;
-import com.valnorix.meimiao.ui.AddDescActivity;
 import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.DensityUtils;
 import com.valnorix.meimiao.utils.Logger;
 import com.valnorix.meimiao.utils.ParamUtils;
 import com.valnorix.meimiao.utils.ToastUtil;
-import com.valnorix.meimiao.utils.ViewHelper;
+import com.valnorix.meimiao.utils.TypefaceUtils;
 import com.valnorix.meimiao.views.WiperSwitch;
 
 import java.util.ArrayList;
@@ -152,7 +153,7 @@ public class GoodsAddNewActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goods_add_new);
-        editMode = MyApplication.currentAccount.meType;
+        editMode = MyApplication.userInfo.userType;
         backButton = findViewById(R.id.back_area);
         addPanel = findViewById(R.id.add_goods_container);
         fromWhere = getIntent().getIntExtra("from_where", modeSingle);
@@ -163,7 +164,7 @@ public class GoodsAddNewActivity extends BaseActivity implements View.OnClickLis
 
         descText = (TextView) findViewById(R.id.description_et);
 
-        imageSize = DensityUtils.dp2px(imageSize);
+        imageSize = DensityUtils.dpToPx(imageSize);
         inflater = LayoutInflater.from(this);
 
         materialButton = (TextView) findViewById(R.id.choose_material);
@@ -247,7 +248,7 @@ public class GoodsAddNewActivity extends BaseActivity implements View.OnClickLis
         pendingPosition = position;
         // At most 9 description images in total, so the camera is allowed only the remaining
         // slots. For example, with 3 items it may return 6.
-        CameraActivity.launch(this, 9 - descAdapter.getCount());
+        startActivity(new Intent(this, CameraActivity.class));
     }
 
     /**
@@ -304,14 +305,14 @@ public class GoodsAddNewActivity extends BaseActivity implements View.OnClickLis
         if (!TextUtils.isEmpty(price)) {
             float priceValue = Float.parseFloat(price);
             if (priceValue <= 0 || priceValue >= 10) {
-                ToastUtil.show(getString(R.string.price_error).replace("X", price));
+                ToastUtil.showToast(getString(R.string.price_error).replace("X", price));
             }
             else {
                 valid = true;
             }
         }
         else {
-            ToastUtil.show(R.string.price_scale_empty);
+            ToastUtil.showToastResId(R.string.price_scale_empty);
         }
         return valid;
     }
@@ -353,7 +354,7 @@ public class GoodsAddNewActivity extends BaseActivity implements View.OnClickLis
         if (items == null || items.size() == 0) {
             // 0个的时候
             View converView = inflater.inflate(R.layout.goods_item_edit, null);
-            ViewHelper.init(converView);
+            TypefaceUtils.applyTypeface(converView);
             View deleteButton = converView.findViewById(R.id.delete_button);
             if (editMode == 0) {
                 deleteButton.setVisibility(View.GONE);
@@ -377,7 +378,7 @@ public class GoodsAddNewActivity extends BaseActivity implements View.OnClickLis
             if (items != null && items.size() > 0) {
                 for (int i = 0; i < items.size(); i++) {
                     View convertView = inflater.inflate(R.layout.goods_item_edit, null);
-                    ViewHelper.init(convertView);
+                    TypefaceUtils.applyTypeface(convertView);
                     View deleteButton = convertView.findViewById(R.id.delete_button);
                     if (editMode == 0) {
                         deleteButton.setVisibility(View.GONE);
@@ -456,9 +457,9 @@ public class GoodsAddNewActivity extends BaseActivity implements View.OnClickLis
         final ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.setTitle(R.string.create_video_title);
         dialog.setMessage(R.string.image_select_source);
-        dialog.setLeftButton(getString(R.string.select_from_carmera),new CameraSourceClickListener(this,dialog));
-        dialog.setRightButton(getString(R.string.select_from_phone), new PhoneSourceClickListener(this, mode, seletedNum, dialog));
-        dialog.setButtonCount(2);
+        dialog.setNegativeButton(getString(R.string.select_from_carmera),new CameraSourceClickListener(this,dialog));
+        dialog.setPositiveButton(getString(R.string.select_from_phone), new PhoneSourceClickListener(this, mode, seletedNum, dialog));
+        dialog.setButtonStyle(2);
         dialog.show();
     }
 
@@ -620,26 +621,26 @@ public class GoodsAddNewActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 if (TextUtils.isEmpty(titleEdit.getText().toString())) {
-                    ToastUtil.show(R.string.null_name_tip);
+                    ToastUtil.showToastResId(R.string.null_name_tip);
                 }
                 else if (descAdapter.getCount() == 0) {
-                    ToastUtil.show(R.string.desc_pic_null);
+                    ToastUtil.showToastResId(R.string.desc_pic_null);
                 }
                 else {
                     for (int i = 0; i < descAdapter.getCount(); i++) {
                         if (TextUtils.isEmpty(((DescItem) descAdapter.getItem(i)).imagePath)
                                 && TextUtils.isEmpty(((DescItem) descAdapter.getItem(i)).imageId)) {
-                            ToastUtil.show(R.string.desc_pic_null);
+                            ToastUtil.showToastResId(R.string.desc_pic_null);
                             return;
                         }
                     }
                     // A categoryId of "0" is set when a material is applied and blocks submission
                     // until a category is chosen or the material supplies one.
                     if (Integer.valueOf(goodsDraft.categoryId) <= 0) {
-                        ToastUtil.make(this, R.string.category_no_null).show();
+                        ToastUtil.showToastWithResId(this, R.string.category_no_null).show();
                     }
                     else if (goodsDraft.serviceMode == null || TextUtils.isEmpty(goodsDraft.serviceMode.id)) {
-                        ToastUtil.make(this, R.string.service_mode_empty).show();
+                        ToastUtil.showToastWithResId(this, R.string.service_mode_empty).show();
                     }
                     else {
                         for (int j = 0; j < itemContainer.getChildCount(); j++) {
@@ -648,16 +649,16 @@ public class GoodsAddNewActivity extends BaseActivity implements View.OnClickLis
                             String itemPrice = ((EditText) goodsItem.findViewById(R.id.item_price)).getText().toString();
                             String itemWeight = ((EditText) goodsItem.findViewById(R.id.item_weight)).getText().toString();
                             if (TextUtils.isEmpty(itemName)) {
-                                ToastUtil.show(R.string.goods_item_name_empty_tip);
+                                ToastUtil.showToastResId(R.string.goods_item_name_empty_tip);
                                 return;
                             }
                             else {
                                 if (TextUtils.isEmpty(itemPrice)) {
-                                    ToastUtil.show(R.string.goods_price_empty_tip);
+                                    ToastUtil.showToastResId(R.string.goods_price_empty_tip);
                                     return;
                                 }
                                 if (TextUtils.isEmpty(itemWeight)) {
-                                    ToastUtil.show(R.string.goods_item_weight_empty);
+                                    ToastUtil.showToastResId(R.string.goods_item_weight_empty);
                                     return;
                                 }
                             }
@@ -678,7 +679,7 @@ public class GoodsAddNewActivity extends BaseActivity implements View.OnClickLis
                     goodsDraft.descItems.addAll(descAdapter.getItems());
 
                     if (goodsDraft.descItems == null || goodsDraft.descItems.size() == 0) {
-                        ToastUtil.make(this, R.string.desc_pic_null).show();
+                        ToastUtil.showToastWithResId(this, R.string.desc_pic_null).show();
                         return;
                     }
                     // Set before the upload chain starts. The upload path clears it again when the
@@ -700,7 +701,7 @@ public class GoodsAddNewActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.description_et:{
                 Intent intent = new Intent(this, AddDescActivity.class);
-                intent.putExtra("create_desc",descText.getText());
+                intent.putExtra("create_desc",descText.getText().toString());
                 startActivityForResult(intent,3003);
             }
                 break;
@@ -816,7 +817,7 @@ public class GoodsAddNewActivity extends BaseActivity implements View.OnClickLis
 
             draft = goodsDraft;
         }catch (ParamException e) {
-            ToastUtil.showMessage(e.errorMessage);
+            ToastUtil.showToast(e.errorMessage);
         }catch (Exception e) {
         }
 

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
 
+import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.feature.base.BaseActivity;
-import com.valnorix.meimiao.utils.ActivityStack;
 import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.NavigationUtils;
 import com.valnorix.meimiao.utils.ShareHelper;
@@ -17,6 +17,7 @@ import com.valnorix.meimiao.utils.ShareHelper;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -88,7 +89,7 @@ public class GoodsAddSuccessActivity extends BaseActivity implements OnClickList
 
 	@Override
 	public void onDestroy() {
-		ActivityStack.getInstance().remove(this);
+		com.valnorix.meimiao.BaseActivity.removeActivity(this);
 		super.onDestroy();
 	}
 	private TextView nameView;
@@ -137,7 +138,7 @@ public class GoodsAddSuccessActivity extends BaseActivity implements OnClickList
 		showDefaultLoading();
 		if(requestInFlight)
 			return;
-		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("show_id", showId));
 		params.add(new BasicNameValuePair("channel_id", String.valueOf(channelId)));
 		ApiClient.request(params, "share/share_show", "post", new ShareCallback(this, showType));

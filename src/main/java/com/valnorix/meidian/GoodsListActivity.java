@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
 
+import com.valnorix.meimiao.R;
 import com.valnorix.meidian.fragment.GoodsListFragment;
 import com.valnorix.meimiao.api.UiThread;
 import com.valnorix.meimiao.feature.base.BaseFragmentActivity;
@@ -58,16 +59,16 @@ public class GoodsListActivity extends BaseFragmentActivity implements OnClickLi
 
 		tabIndicator = (TabPageIndicator) findViewById(R.id.tab_indicator);
 		viewPager = (ViewPager) findViewById(R.id.category_view_pager);
-		viewPager.b(tabTitles.length);
+		viewPager.setOffscreenPageLimit(tabTitles.length);
 		// The fragments must exist before the adapter is built from this activity.
 		for (int i = 0; i < tabTitles.length; i++) {
 			fragments.add(GoodsListFragment.newInstance(i));
 		}
 		ListPageAdapter adapter = new ListPageAdapter(this,
 				getSupportFragmentManager());
-		viewPager.a(adapter);
-		tabIndicator.a(viewPager);
-		tabIndicator.a(new TabSelectListener(this, adapter));
+		viewPager.setAdapter(adapter);
+		tabIndicator.setViewPager(viewPager);
+		tabIndicator.setOnTabReselectedListener(new TabSelectListener(this, adapter));
 		
 		UserSession.getInstance();
 		// Goods state is fetched once per creation, not again on resume.

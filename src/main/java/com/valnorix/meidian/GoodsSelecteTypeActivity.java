@@ -8,19 +8,20 @@ import android.view.View.OnClickListener;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valnorix.meimiao.R;
 import com.valnorix.json.JsonArrayNode;
 import com.valnorix.json.JsonObjectNode;
 import com.valnorix.json.JsonParser;
-import com.valnorix.meidian.listener.ExportListener;
+import com.valnorix.meidian.dialog.ExportListener;
 import com.valnorix.meidian.model.CategoryListResponse;
 import com.valnorix.meidian.model.GoodsCategory;
 import com.valnorix.meimiao.feature.base.BaseActivity;
-import com.valnorix.meimiao.utils.ActivityStack;
 import com.valnorix.meimiao.utils.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 public class GoodsSelecteTypeActivity extends BaseActivity implements OnClickListener, ExportListener{
@@ -47,7 +48,7 @@ public class GoodsSelecteTypeActivity extends BaseActivity implements OnClickLis
 		item.putString("category_id", categoryId);
 		item.putNumber("operation", Integer.valueOf(1));
 		categoryGoods.add(item);
-		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("category_goods", categoryGoods.toString()));
 		ApiClient.request(params, "goods/update_category", "post", new UpdateCategoryCallback(activity, categoryName));
 	}
@@ -79,7 +80,7 @@ public class GoodsSelecteTypeActivity extends BaseActivity implements OnClickLis
 		findViewById(R.id.back).setOnClickListener(this);
 		goodsId = getIntent().getStringExtra("goods_id");
 		showDefaultLoading();
-		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("page", "1"));
 		// All categories are fetched as a single page of up to 1000. Any beyond that are not
 		// loaded.
@@ -90,7 +91,7 @@ public class GoodsSelecteTypeActivity extends BaseActivity implements OnClickLis
 
 	@Override
 	public void onDestroy() {
-		ActivityStack.getInstance().remove(this);
+		com.valnorix.meimiao.BaseActivity.removeActivity(this);
 		super.onDestroy();
 	}
 
@@ -107,7 +108,7 @@ public class GoodsSelecteTypeActivity extends BaseActivity implements OnClickLis
 	@Override
 	public final void onAddType(String typeName) {
 		newTypeName = typeName;
-		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("category_name", newTypeName));
 		ApiClient.request(params, "goods_category/create", "post", new CreateCategoryCallback(this));
 	}

@@ -8,28 +8,30 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
 
+import com.valnorix.meimiao.R;
 import com.valnorix.json.JsonParser;
 import com.valnorix.meidian.model.IncomeListResponse;
-import com.valnorix.meidian.views.LoadMoreListener;
-import com.valnorix.meidian.views.LoadMoreListView;
-import com.valnorix.meimiao.views.RefreshListener;
-import com.valnorix.meidian.views.RefreshView;
 import com.valnorix.meimiao.api.MessageApi;
 import com.valnorix.meimiao.feature.base.BaseActivity;
 import com.valnorix.meimiao.feature.base.MyApplication;
 import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.UserSession;
-import com.valnorix.meimiao.utils.ViewHelper;
+import com.valnorix.meimiao.utils.TypefaceUtils;
+import com.valnorix.meimiao.views.LoadMoreListView;
+import com.valnorix.meimiao.views.OnLoadMoreListener;
+import com.valnorix.meimiao.views.OnRefreshListener;
+import com.valnorix.meimiao.views.RefreshView;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
  * 收益清单
  */
-public class InComeActivity extends BaseActivity implements OnClickListener, RefreshListener{
+public class InComeActivity extends BaseActivity implements OnClickListener, OnRefreshListener{
 
 	private TextView titleView;
 	private TextView backView;
@@ -44,7 +46,7 @@ public class InComeActivity extends BaseActivity implements OnClickListener, Ref
 	// 分页
 	private int pageNumber = 1;
 	private int pageSize = 20;
-	private LoadMoreListener loadMoreListener = new IncomeLoadMoreListener(this);
+	private OnLoadMoreListener loadMoreListener = new IncomeLoadMoreListener(this);
 
 	/**
 	 * Load-more entry point: loadData(false) asks for the next page.
@@ -63,10 +65,10 @@ public class InComeActivity extends BaseActivity implements OnClickListener, Ref
 		backView = (TextView) findViewById(R.id.back);
 		titleView.setText(R.string.meidian_sumery);
 		refreshView = (RefreshView) findViewById(R.id.refresh_view);
-		refreshView.setRefreshListener(this);
+		refreshView.setOnRefreshListener(this);
 		listView = (LoadMoreListView) findViewById(R.id.list_view);
 		View headView = LayoutInflater.from(this).inflate(R.layout.dian_list_account_head, null);
-		ViewHelper.scaleView(headView);
+		TypefaceUtils.applyTypeface(headView);
 		totalIncomeView = (TextView) headView.findViewById(R.id.totalcount);
 		availableIncomeView = (TextView) headView.findViewById(R.id.available_count);
 		shopNameView = (TextView) headView.findViewById(R.id.shop_name);
@@ -85,15 +87,15 @@ public class InComeActivity extends BaseActivity implements OnClickListener, Ref
 		if(UserSession.needsCardAuth()){
 			headView.findViewById(R.id.shop_name_layout).setVisibility(View.GONE);
 		}
-		if(MyApplication.currentUser != null && MyApplication.currentUser.shopInfo != null)
-			shopNameView.setText(MyApplication.currentUser.shopInfo.shopName);
+		if(MyApplication.userInfo != null)
+			shopNameView.setText(MyApplication.userInfo.shopName);
 		
 		listView.setOnLoadMoreListener(new LikeRefreshListener(this));
 		backView.setOnClickListener(this);
 		bankCardView.setOnClickListener(this);
 		showDefaultLoading();
 		// The summary and the first bill page are requested together, each with its own callback.
-		ApiClient.request(new ArrayList<BasicNameValuePair>(), "bill/summary", "get", new LikeLoadCallback(this));
+		ApiClient.request(new ArrayList<NameValuePair>(), "bill/summary", "get", new LikeLoadCallback(this));
 		loadData(true);
 	}
 	@Override
@@ -132,8 +134,8 @@ public class InComeActivity extends BaseActivity implements OnClickListener, Ref
 					// needsRefresh becomes true once every item is loaded. For example, 40 items
 					// held with a total of 40 disables load-more.
 					needsRefresh = adapter.getItems().size() >= notificationList.data.total;
-					listView.setLoadMoreEnabled(!needsRefresh);
-					listView.onLoadComplete();
+					listView.setHasMore(!needsRefresh);
+					listView.resetLoading();
 					
 					adapter.notifyDataSetChanged();
 					// Only a refresh reply updates the read time, using the current time in
@@ -149,7 +151,7 @@ public class InComeActivity extends BaseActivity implements OnClickListener, Ref
 		}
 		// Runs for every message, so the spinner stops and the guard clears even when code is not
 		// 0 or data is missing.
-		refreshView.stopRefresh();
+		refreshView.finishRefresh();
 		requestInFlight = false;
 	}
 
@@ -168,7 +170,7 @@ public class InComeActivity extends BaseActivity implements OnClickListener, Ref
 				pageNumber++;
 			}
 			hasPendingResult = isRefresh;
-			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("page", pageNumber+""));
 			params.add(new BasicNameValuePair("count", pageSize+""));
 			ApiClient.request(params, "bill/get_list", "get",

@@ -7,13 +7,13 @@ import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.valnorix.meimiao.R;
 import com.valnorix.meidian.feature.BaInfoManage.ShopDetailSettingActivity;
+import com.valnorix.meimiao.BAHomepageActivity;
+import com.valnorix.meimiao.LoginActivity;
+import com.valnorix.meimiao.TwiterPublicNewActivity;
 import com.valnorix.meimiao.api.UiThread;
 import com.valnorix.meimiao.feature.base.BaseActivity;
-import com.valnorix.meimiao.ui.BAHomepageActivity;
-import com.valnorix.meimiao.ui.LoginActivity;
-import com.valnorix.meimiao.ui.TwiterPublicNewActivity;
-import com.valnorix.meimiao.utils.ActivityStack;
 import com.valnorix.meimiao.utils.ToastUtil;
 import com.valnorix.meimiao.utils.UserSession;
 
@@ -26,14 +26,14 @@ public class MeiDianMainActivity extends BaseActivity implements OnClickListener
 	 * Switches the view with this id between VISIBLE and GONE.
 	 */
 	static void access$3600(MeiDianMainActivity activity, boolean visible) {
-		activity.findViewById(2131296444).setVisibility(visible ? View.VISIBLE : View.GONE);
+		activity.findViewById(R.id.dian_shop_state_layout).setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
 	/**
 	 * Same toggle for another fixed view id.
 	 */
 	static void access$4000(MeiDianMainActivity activity, boolean visible) {
-		activity.findViewById(2131296440).setVisibility(visible ? View.VISIBLE : View.GONE);
+		activity.findViewById(R.id.dian_notice_layout).setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class MeiDianMainActivity extends BaseActivity implements OnClickListener
 		findViewById(R.id.iv_help).setOnClickListener(this);
 		findViewById(R.id.back).setOnClickListener(this);
 		// Registers this page in ActivityStack when it is created.
-		ActivityStack.getInstance().add(this);
+		com.valnorix.meimiao.BaseActivity.addActivity(this);
 	}
 	
 	@Override
@@ -66,7 +66,7 @@ public class MeiDianMainActivity extends BaseActivity implements OnClickListener
 		super.onResume();
 		UserSession.getInstance();
 		// Shop state and notices are refetched on every resume, and only while logged in.
-		if (UserSession.isLogin()) {
+		if (UserSession.isLoggedIn()) {
 			UserSession.getInstance();
 			UiThread.fetchShopState(UserSession.getUserId(), new NotificationLoadCallback(this));
 			UiThread.fetchNotice(new MainRefreshCallback(this));
@@ -102,7 +102,7 @@ public class MeiDianMainActivity extends BaseActivity implements OnClickListener
 			UserSession.getInstance();
 			// Without a shop, a toast is shown and onClick returns before the homepage opens.
 			if(!UserSession.hasShop()){
-				ToastUtil.show(R.string.meidian_not_mei_pu_no_result);
+				ToastUtil.showToastResId(R.string.meidian_not_mei_pu_no_result);
 				return;
 			}
 			intent = new Intent(MeiDianMainActivity.this, BAHomepageActivity.class);
@@ -116,7 +116,7 @@ public class MeiDianMainActivity extends BaseActivity implements OnClickListener
 		case R.id.dian_btn_pub://发布
 			UserSession.getInstance();
 			// Publishing needs a login. Otherwise the login page opens instead.
-			if (UserSession.isLogin()) {
+			if (UserSession.isLoggedIn()) {
 				startActivity(new Intent(MeiDianMainActivity.this, TwiterPublicNewActivity.class));
 			} else {
 				startActivity(new Intent(MeiDianMainActivity.this, LoginActivity.class));

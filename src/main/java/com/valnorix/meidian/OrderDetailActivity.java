@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.valnorix.meimiao.R;
 import com.valnorix.json.JsonParser;
 import com.valnorix.meidian.model.OrderDetail;
 import com.valnorix.meidian.util.MoneyFormat;
@@ -18,7 +19,7 @@ import com.valnorix.meimiao.dialog.OrderActionDialog;
 import com.valnorix.meimiao.feature.base.BaseActivity;
 import com.valnorix.meimiao.model.RatingInfo;
 import com.valnorix.meimiao.ui.IMo2oActivity;
-import com.valnorix.meimiao.utils.ImageLoadHelper;
+import com.valnorix.meimiao.utils.ImageLoader;
 import com.valnorix.meimiao.utils.UserSession;
 import com.valnorix.meimiao.views.RatingShowLayout;
 
@@ -104,7 +105,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             // Only the first image is loaded. A null list, an empty list or an empty url leaves
             // the image view as it was.
             if (order.product.images != null && order.product.images.size() > 0 && !TextUtils.isEmpty(order.product.images.get(0).url)) {
-                ImageLoadHelper.getInstance().displayImage(order.product.images.get(0).url, activity.productImage);
+                ImageLoader.getInstance(activity).display(order.product.images.get(0).url, activity.productImage);
             }
             // The extra line is handled only for product kind 1. For other kinds, extraText
             // visibility is left unchanged.
@@ -249,7 +250,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_order_detail);
+        setContentView(R.layout.dian_activity_order_detail);
         super.onCreate(savedInstanceState);
 
         orderId = getIntent().getStringExtra("order_id");

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.valnorix.meimiao.R;
 import com.valnorix.json.JsonParser;
 import com.valnorix.meidian.api.MaterialApi;
 import com.valnorix.meidian.model.MaterialBody;
@@ -17,10 +18,10 @@ import com.valnorix.meidian.model.MaterialImage;
 import com.valnorix.meidian.model.MaterialOwner;
 import com.valnorix.meidian.model.MaterialSearchItem;
 import com.valnorix.meidian.model.MaterialSearchResponse;
-import com.valnorix.meidian.views.LoadMoreListView;
-import com.valnorix.meidian.views.OnLoadMoreListener;
 import com.valnorix.meimiao.feature.base.BaseActivity;
 import com.valnorix.meimiao.utils.ToastUtil;
+import com.valnorix.meimiao.views.LoadMoreListView;
+import com.valnorix.meimiao.views.OnLoadMoreListener;
 
 import java.util.LinkedList;
 
@@ -166,8 +167,8 @@ public class SelectMaterialListActivity extends BaseActivity implements View.OnC
 						noMoreData = response.list.size() < 20;
 						hasLoaded = true;
 
-						listView.setLoadMoreEnabled(!noMoreData);//没有数据就停止上拉加载
-						listView.onRefreshComplete();//刷新完成,隐藏下拉刷新头布局
+						listView.setHasMore(!noMoreData);//没有数据就停止上拉加载
+						listView.resetLoading();//刷新完成,隐藏下拉刷新头布局
 
 						if (refreshing) {
 							adapter.notifyDataSetInvalidated();//刷新用这个(会清空现有的定位)
@@ -176,9 +177,9 @@ public class SelectMaterialListActivity extends BaseActivity implements View.OnC
 						}
 
 						if (adapter.getData() == null || adapter.getData().size() == 0) {
-							listView.showEmptyView();
+							listView.setHintText(R.string.material_empty);
 						} else {
-							listView.hideEmptyView();
+							listView.hideHintText();
 						}
 
 					} else if (response != null && !TextUtils.isEmpty(response.message)) {

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.valnorix.meimiao.R;
 import com.valnorix.json.JsonParser;
 import com.valnorix.meidian.dialog.ExportListener;
 import com.valnorix.meidian.dialog.ExpressEditDialog;
@@ -20,7 +21,7 @@ import com.valnorix.meimiao.feature.base.BaseActivity;
 import com.valnorix.meimiao.ui.CaptureActivity;
 import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.ToastUtil;
-import com.valnorix.meimiao.utils.ViewHelper;
+import com.valnorix.meimiao.utils.TypefaceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +131,7 @@ public class ShipActivity extends BaseActivity implements View.OnClickListener, 
 	 */
 	private void addCompanyView(String name, int index) {
 		View companyView = inflater.inflate(R.layout.item_express_company, null);
-		ViewHelper.initView(companyView);
+		TypefaceUtils.applyTypeface(companyView);
 		ExpressViewHolder holder = new ExpressViewHolder();
 		holder.nameText = (TextView) companyView.findViewById(R.id.company_name);
 		holder.checkImage = (ImageView) companyView.findViewById(R.id.company_check_box);
@@ -206,12 +207,12 @@ public class ShipActivity extends BaseActivity implements View.OnClickListener, 
 					String expressNumber = expressNoInput.getText().toString().trim();
 					if (TextUtils.isEmpty(company)) {
 						// 选择物流公司
-						ToastUtil.makeToast(this, R.string.you_should_choose_company).show();
+						ToastUtil.showToastWithResId(this, R.string.you_should_choose_company).show();
 						return;
 					}
 
 					if (TextUtils.isEmpty(expressNumber)) {
-						ToastUtil.makeToast(this, R.string.you_should_input_express_number).show();
+						ToastUtil.showToastWithResId(this, R.string.you_should_input_express_number).show();
 						return;
 					}
 					params.add(new BasicNameValuePair("express_company", company));

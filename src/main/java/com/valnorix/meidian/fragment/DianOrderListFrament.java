@@ -6,15 +6,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.valnorix.common.JsonParser;
+import com.valnorix.json.JsonParser;
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.feature.base.BaseFragment;
-import com.valnorix.meimiao.net.RequestService;
+import com.valnorix.meimiao.api.MessageApi;
 import com.valnorix.meimiao.utils.ApiClient;
-import com.valnorix.meimiao.utils.ViewHelper;
+import com.valnorix.meimiao.utils.TypefaceUtils;
 import com.valnorix.meimiao.views.LoadMoreListView;
-import com.valnorix.meimiao.views.LoadMoreListener;
-import com.valnorix.meimiao.views.RefreshListener;
+import com.valnorix.meimiao.views.OnLoadMoreListener;
+import com.valnorix.meimiao.views.OnRefreshListener;
 import com.valnorix.meimiao.views.RefreshView;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import org.apache.http.message.BasicNameValuePair;
  * Paged order list. Each page asks order/get_list for 20 orders, filtered by the status chosen in
  * newInstance.
  */
-public class DianOrderListFrament extends BaseFragment implements RefreshListener {
+public class DianOrderListFrament extends BaseFragment implements OnRefreshListener {
 
     private int status; // 小于0时不按状态筛选
     private int page = 1;
@@ -36,7 +36,7 @@ public class DianOrderListFrament extends BaseFragment implements RefreshListene
     RefreshView refreshView;
     LoadMoreListView listView;
     OrderListAdapter adapter;
-    private LoadMoreListener loadMoreListener = new OrderLoadMoreListener(this);
+    private OnLoadMoreListener loadMoreListener = new OrderLoadMoreListener(this);
 
     /**
      * Maps tab position to a status code. Position 0 gives -1, so no status is sent. Positions
@@ -73,14 +73,14 @@ public class DianOrderListFrament extends BaseFragment implements RefreshListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(R.layout.fragment_dian_order_list, container, false);
-        ViewHelper.initView(rootView);
+        TypefaceUtils.applyTypeface(rootView);
         refreshView = (RefreshView) rootView.findViewById(R.id.refresh);
         listView = (LoadMoreListView) rootView.findViewById(R.id.list_view);
-        listView.setLoadMoreListener(loadMoreListener);
+        listView.setOnLoadMoreListener(loadMoreListener);
         adapter = new OrderListAdapter(this, getActivity());
         listView.setAdapter(adapter);
 
-        refreshView.setRefreshListener(this);
+        refreshView.setOnRefreshListener(this);
 
         loadOrders(true);
         return rootView;
@@ -95,7 +95,7 @@ public class DianOrderListFrament extends BaseFragment implements RefreshListene
      * (流程：进入页面，获取订单列表)
      * isRefresh 是否刷新列表
      */
-    private void loadOrders(boolean isRefresh) {
+    void loadOrders(boolean isRefresh) {
         // While isLoaded is set, the call returns before touching page, so a second refresh or
         // load-more is dropped rather than queued.
         if (isLoaded) {
@@ -131,6 +131,6 @@ public class DianOrderListFrament extends BaseFragment implements RefreshListene
 
     // 以当前时间戳发起请求
     private void sendTimestampRequest() {
-        RequestService.send("" + System.currentTimeMillis(), 5, new TimestampRequestCallback(this));
+        MessageApi.updateReadTime("" + System.currentTimeMillis(), 5, new TimestampRequestCallback(this));
     }
 }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.valnorix.common.JsonParser;
+import com.valnorix.json.JsonParser;
 import com.valnorix.meidian.GoodsAddNewActivity;
 import com.valnorix.meidian.api.GoodsApi;
 import com.valnorix.meidian.model.GoodsData;
@@ -18,16 +18,16 @@ import com.valnorix.meimiao.dialog.DialogStyle;
 import com.valnorix.meimiao.dialog.WebDialog;
 import com.valnorix.meimiao.feature.base.BaseFragment;
 import com.valnorix.meimiao.utils.NavigationUtils;
-import com.valnorix.meimiao.utils.ViewHelper;
+import com.valnorix.meimiao.utils.TypefaceUtils;
 import com.valnorix.meimiao.views.LoadMoreListView;
-import com.valnorix.meimiao.views.LoadMoreListener;
-import com.valnorix.meimiao.views.RefreshListener;
+import com.valnorix.meimiao.views.OnLoadMoreListener;
+import com.valnorix.meimiao.views.OnRefreshListener;
 import com.valnorix.meimiao.views.RefreshView;
 
 /**
  * 商品列表 的 Fragment
  */
-public class GoodsListFragment extends BaseFragment implements View.OnClickListener, RefreshListener {
+public class GoodsListFragment extends BaseFragment implements View.OnClickListener, OnRefreshListener {
 
     /**
      * -1 is the unset value both filters start with, and newInstance overrides at most one of
@@ -42,7 +42,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
     RefreshView refreshView;
     LoadMoreListView listView;
     GoodsListAdapter adapter;
-    private LoadMoreListener loadMoreListener = new GoodsLoadMoreListener(this);
+    private OnLoadMoreListener loadMoreListener = new GoodsLoadMoreListener(this);
 
     /**
      * Positions 0 to 2 filter by type 1 to 3 with no status. Position 3 filters by status 3 with
@@ -78,14 +78,14 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
         // Reuses the order list layout, so that layout must keep the R.id.refresh and
         // R.id.list_view views.
         rootView = inflater.inflate(R.layout.fragment_dian_order_list, container, false);
-        ViewHelper.initView(rootView);
+        TypefaceUtils.applyTypeface(rootView);
         refreshView = (RefreshView) rootView.findViewById(R.id.refresh);
         listView = (LoadMoreListView) rootView.findViewById(R.id.list_view);
-        listView.setLoadMoreListener(loadMoreListener);
+        listView.setOnLoadMoreListener(loadMoreListener);
         adapter = new GoodsListAdapter(this, getActivity());
         listView.setAdapter(adapter);
 
-        refreshView.setRefreshListener(this);
+        refreshView.setOnRefreshListener(this);
 
         loadGoods(true);
         return rootView;

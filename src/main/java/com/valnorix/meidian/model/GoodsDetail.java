@@ -1,15 +1,14 @@
 package com.valnorix.meidian.model;
 
 import com.valnorix.gson.annotations.SerializedName;
+import com.valnorix.meimiao.model.SimpleResponse;
 
 import java.util.List;
 
 /**
  * goods/get_detail 的应答（选用的素材也以这个形式传回）：商品和它的描述
  */
-public class GoodsDetail {
-    @SerializedName("code")
-    public int code;
+public class GoodsDetail extends SimpleResponse {
     @SerializedName("data")
     public Data data;
 

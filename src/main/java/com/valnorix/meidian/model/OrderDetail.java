@@ -19,6 +19,8 @@ public class OrderDetail {
     public int labelType;
     @SerializedName("buyer_id")
     public String buyerId;
+    @SerializedName("show_id")
+    public String showId;
     @SerializedName("express_id")
     public String expressId;
     @SerializedName("receiver")

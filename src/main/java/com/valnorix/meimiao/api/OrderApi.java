@@ -36,4 +36,13 @@ public final class OrderApi extends ApiBase {
         addParam("order_id",orderId);
         ApiClient.request(params,"order/order_finish","post",resultCallBack);
     }
+
+    /**
+     * An order of the seller's goods, as his order detail shows it.
+     */
+    public static void getOrderDetail(String orderId, ResultCallback resultCallBack) {
+        params.clear();
+        addParam("order_id", orderId);
+        ApiClient.request(params, "order/get_detail", "get", resultCallBack);
+    }
 }

@@ -79,6 +79,20 @@ public final class UserSession {
         return isLoggedIn() ? MyApplication.userInfo.followed : 0;
     }
 
+    /**
+     * A seller's shop: the user's shop name is set.
+     */
+    public static boolean hasShop() {
+        return isLoggedIn() && MyApplication.userInfo.shopName != null && !MyApplication.userInfo.shopName.isEmpty();
+    }
+
+    /**
+     * The seller has no bank card bound yet, so his income page asks him to verify and bind one.
+     */
+    public static boolean needsCardAuth() {
+        return isLoggedIn() && MyApplication.userInfo.hasBankcard == 0;
+    }
+
     public static int getFansCount() {
         return isLoggedIn() ? MyApplication.userInfo.follower : 0;
     }

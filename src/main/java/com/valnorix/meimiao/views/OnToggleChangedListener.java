@@ -5,4 +5,5 @@ package com.valnorix.meimiao.views;
  * 
  */
 public interface OnToggleChangedListener {
+	void onSwitchChanged(boolean isOn);
 }

@@ -142,7 +142,7 @@ public class WiperSwitch extends View implements View.OnTouchListener {
 				checked = false;
 			}
 			if (notifyEnabled && (lastChecked != checked)) {
-				// the listener interface declares no callback to invoke
+				listener.onSwitchChanged(checked);
 			}
 			break;
 		default:
@@ -151,5 +151,26 @@ public class WiperSwitch extends View implements View.OnTouchListener {
 		invalidate();
 		// Once a down is accepted, every event is consumed and the view redrawn.
 		return true;
+	}
+
+	public final boolean isChecked() {
+		return checked;
+	}
+
+	/**
+	 * Sets the state without telling the listener, and draws the thumb at its end.
+	 */
+	public final void setChecked(boolean checked) {
+		this.checked = checked;
+		currentX = checked ? backgroundOn.getWidth() / 2 + 1 : 0;
+		invalidate();
+	}
+
+	/**
+	 * The listener hears each change the user makes.
+	 */
+	public final void setOnChangedListener(OnToggleChangedListener listener) {
+		this.listener = listener;
+		notifyEnabled = listener != null;
 	}
 }

@@ -8,13 +8,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valnorix.meidian.model.CoverItem;
-import com.valnorix.meidian.util.ImageUriUtil;
+import com.google.gson.stream.JsonReader;
+import com.valnorix.gson.Gson;
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.camera.CameraActivity;
 import com.valnorix.meimiao.feature.base.BaseActivity;
 import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.Logger;
-import com.valnorix.meimiao.utils.NearbyDataCallback;
+import com.valnorix.meimiao.utils.PathUtils;
+import com.valnorix.meimiao.utils.ResultCallback;
 import com.valnorix.meimiao.utils.ToastUtil;
 
 import java.io.Reader;
@@ -22,6 +24,7 @@ import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -39,16 +42,16 @@ public class AddBaCoverActivity extends BaseActivity {
 	List<CoverItem> covers = new ArrayList<CoverItem>();
 
 	// JSON解析器
-	com.valnorix.a.k jsonParser = new com.valnorix.a.k();
+	Gson jsonParser = new Gson();
 
 	// 存储当前图片路径
 	String photoPath;
 
 	// 回调监听器
-	public NearbyDataCallback saveCallback = new SaveCoverCallback(this);
-	public NearbyDataCallback pickCallback = new PickPhotoCallback(this);
-	public NearbyDataCallback cropCallback = new CropPhotoCallback(this);
-	public NearbyDataCallback uploadCallback = new UploadCoverCallback(this);
+	public ResultCallback saveCallback = new SaveCoverCallback(this);
+	public ResultCallback pickCallback = new PickPhotoCallback(this);
+	public ResultCallback cropCallback = new CropPhotoCallback(this);
+	public ResultCallback uploadCallback = new UploadCoverCallback(this);
 
 	CoverPhotoHelper photoHelper = null;
 
@@ -76,9 +79,9 @@ public class AddBaCoverActivity extends BaseActivity {
 		Logger.debug("tag_1", "cover = " + getIntent().getStringExtra("cover"));
 		// 解析列表
 		Reader r = new StringReader(getIntent().getStringExtra("cover"));
-		com.valnorix.a.d.a_2 reader = new com.valnorix.a.d.a_2(r);
+		JsonReader reader = new JsonReader(r);
 		// A null result and an empty list both fall through to the empty view below.
-		covers = jsonParser.a(reader, new CoverListType(this).b());
+		covers = jsonParser.fromJson(reader, new CoverListType(this).getType());
 
 		if (covers != null && covers.size() > 0) {
 			refreshCoverList();
@@ -93,7 +96,7 @@ public class AddBaCoverActivity extends BaseActivity {
 
 		// 从相册选取图片
 		if (requestCode == 1087 && resultCode == RESULT_OK) {
-			String path = ImageUriUtil.getPath(AddBaCoverActivity.this, data.getData());
+			String path = PathUtils.getPath(AddBaCoverActivity.this, data.getData());
 
 			if (CoverPhotoHelper.isValidImage(path)) {
 				photoPath = path;
@@ -130,7 +133,7 @@ public class AddBaCoverActivity extends BaseActivity {
 		Logger.debug("tag_1", "coverJson = " + coverJson);
 		showLoadingDialog(getString(R.string.saving));
 		requestInFlight = true;
-		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("cover", coverJson));
 		ApiClient.request(params, "user/update", "post", saveCallback);
 	}
@@ -145,9 +148,10 @@ public class AddBaCoverActivity extends BaseActivity {
 			int croppedHeight = 9;
 			intent.putExtra("aspectX", croppedWidth);
 			intent.putExtra("aspectY", croppedHeight);
-			CameraActivity.start(AddBaCoverActivity.this, intent);
+			intent.setClass(AddBaCoverActivity.this, CameraActivity.class);
+			startActivity(intent);
 		} else {
-			ToastUtil.show(R.string.no_more_cover);
+			ToastUtil.showToastResId(R.string.no_more_cover);
 		}
 	}
 

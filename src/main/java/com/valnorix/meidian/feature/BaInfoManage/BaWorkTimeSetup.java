@@ -8,6 +8,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.TextView;
 
 import com.valnorix.meidian.net.SmsSender;
+import com.valnorix.gson.Gson;
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.feature.base.BaseActivity;
 import com.valnorix.meimiao.model.FilterGroup;
@@ -29,7 +30,7 @@ import java.util.List;
 public class BaWorkTimeSetup extends BaseActivity implements View.OnClickListener {
 	BaWorkTimeShowLayout workTimeLayout;
 	private WiperSwitch workSwitch;
-	com.valnorix.a.k jsonParser = new com.valnorix.a.k();
+	Gson jsonParser = new Gson();
 
 	// 显示指定星期几在indexOfDay中的开关状态
 	private void updateSwitchState(int indexOfDay) {
@@ -50,14 +51,14 @@ public class BaWorkTimeSetup extends BaseActivity implements View.OnClickListene
 		// An empty or unparsable response changes nothing. Code 0 means success; any other code
 		// shows the server message.
 		if (!TextUtils.isEmpty(response)) {
-			WorkTimeResult result = jsonParser.a(response, WorkTimeResult.class);
+			WorkTimeResult result = jsonParser.fromJsonWithNoException(response, WorkTimeResult.class);
 			if (result != null) {
 				if (result.code == 0) {
 					workTimeLayout.setData(1, result.data);
 					// The switch follows whichever tab is selected when the data arrives.
 					updateSwitchState(workTimeLayout.getSelectedTab());
 				} else {
-					ToastUtil.show(result.message);
+					ToastUtil.showToast(result.message);
 				}
 			}
 		}
@@ -135,7 +136,7 @@ public class BaWorkTimeSetup extends BaseActivity implements View.OnClickListene
 					item.times = sb.toString();
 				list.add(item);
 			}
-			String json = jsonParser.a(list);
+			String json = jsonParser.toJson(list);
 			Logger.info("tag_3", json);
 
 			// 保存到服务器

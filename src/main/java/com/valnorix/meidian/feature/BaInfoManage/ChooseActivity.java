@@ -10,16 +10,18 @@ import com.valnorix.meidian.model.CategoryGroup;
 import com.valnorix.meidian.model.CategoryInfo;
 import com.valnorix.meidian.model.DistrictGroup;
 import com.valnorix.meidian.model.DistrictInfo;
+import com.valnorix.gson.Gson;
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.feature.base.BaseActivity;
 import com.valnorix.meimiao.listener.SelectionItemListener;
 import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.Logger;
-import com.valnorix.meimiao.utils.NearbyDataCallback;
+import com.valnorix.meimiao.utils.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -42,10 +44,10 @@ public class ChooseActivity extends BaseActivity {
 	ListView leftList;
 	ListView rightList;
 	SelectionAdapter listAdapter;
-	public NearbyDataCallback submitCallback = new SubmitSelectionCallback(this);
+	public ResultCallback submitCallback = new SubmitSelectionCallback(this);
 	SelectionItemListener itemListener = new ItemSelectListener(this);
 
-	com.valnorix.a.k jsonParser = new com.valnorix.a.k();
+	Gson jsonParser = new Gson();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -79,11 +81,11 @@ public class ChooseActivity extends BaseActivity {
 		if (fromWhere == SELECT_GOOD_AT) {
 			requestInFlight = true;
 			showDefaultLoading();
-			ApiClient.request(new ArrayList<BasicNameValuePair>(), "search_category/get_service_category", "post", categoryCallback);
+			ApiClient.request(new ArrayList<NameValuePair>(), "search_category/get_service_category", "post", categoryCallback);
 		} else if (fromWhere == SELECT_AREA) {
 			requestInFlight = true;
 			showDefaultLoading();
-			ApiClient.request(new ArrayList<BasicNameValuePair>(), "business_area/get_district_area", "post", districtCallback);
+			ApiClient.request(new ArrayList<NameValuePair>(), "business_area/get_district_area", "post", districtCallback);
 		}
 	}
 
@@ -186,7 +188,7 @@ public class ChooseActivity extends BaseActivity {
 		// 保存到服务器
 		showLoadingDialog(getString(R.string.saving));
 		requestInFlight = true;
-		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		// The same joined id string goes to expert_fields or service_area, depending on the mode.
 		if (fromWhere == SELECT_GOOD_AT) {
 			params.add(new BasicNameValuePair("expert_fields", json));
@@ -198,7 +200,7 @@ public class ChooseActivity extends BaseActivity {
 	}
 
   // 加载地区
-	private NearbyDataCallback districtCallback = new DistrictLoadCallback(this);
+	private ResultCallback districtCallback = new DistrictLoadCallback(this);
   // 加载分类
-	private NearbyDataCallback categoryCallback = new CategoryLoadCallback(this);
+	private ResultCallback categoryCallback = new CategoryLoadCallback(this);
 }

@@ -12,6 +12,7 @@ import com.valnorix.meidian.model.DistrictInfo;
 import com.valnorix.meidian.model.ShopInfoResponse;
 import com.valnorix.meidian.net.SmsSender;
 import com.valnorix.meidian.photo.PhotoChooseActicity;
+import com.valnorix.gson.Gson;
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.model.UserInfo;
 
@@ -31,7 +32,7 @@ public class ShopDetailSettingActivity extends PhotoChooseActicity implements
 	TextView userNameView;
 	private String shopName;
 	private String shopAddress;
-	com.valnorix.a.k jsonParser = new com.valnorix.a.k();
+	Gson jsonParser = new Gson();
 	ShopInfoResponse shopInfo;
 	List<CoverItem> covers;
 
@@ -158,7 +159,7 @@ public class ShopDetailSettingActivity extends PhotoChooseActicity implements
 			// the "cover" extra.
 			if (covers != null) {
 				intent.setClass(ShopDetailSettingActivity.this, AddBaCoverActivity.class);
-				intent.putExtra("cover", jsonParser.a(covers));
+				intent.putExtra("cover", jsonParser.toJson(covers));
 				// All editors share request code 3, so a successful return from any of them
 				// reloads the shop info.
 				startActivityForResult(intent,3);

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valnorix.meidian.net.SmsSender;
+import com.valnorix.gson.Gson;
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.feature.base.BaseActivity;
 import com.valnorix.meimiao.utils.ToastUtil;
@@ -42,7 +43,7 @@ public class UserInfoCommitActivity extends BaseActivity implements
 	 */
 	private int fromWhere;
 
-	com.valnorix.a.k jsonParser = new com.valnorix.a.k();
+	Gson jsonParser = new Gson();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -123,7 +124,7 @@ public class UserInfoCommitActivity extends BaseActivity implements
 
 			// Phone may be saved empty. Every other field must be non-blank after trimming.
 			if (fromWhere != USER_INFO_PHONE && TextUtils.isEmpty(text)) {
-				ToastUtil.show(R.string.can_not_be_empty);
+				ToastUtil.showToastResId(R.string.can_not_be_empty);
 				return;
 			}
 

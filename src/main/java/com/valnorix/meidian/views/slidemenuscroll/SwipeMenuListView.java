@@ -1,7 +1,7 @@
 package com.valnorix.meidian.views.slidemenuscroll;
 
 import android.content.Context;
-import android.support.v4.view.al;
+import android.support.v4.view.MotionEventCompat;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -89,7 +89,7 @@ public class SwipeMenuListView extends ListView {
 				&& swipeMenuView == null) {
 			return super.onTouchEvent(ev);
 		}
-		al.a(ev);
+		MotionEventCompat.getActionMasked(ev);
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			int oldPos = touchPosition;

@@ -1,0 +1,45 @@
+package com.valnorix.meidian.fragment;
+
+import com.valnorix.json.JsonParser;
+import com.valnorix.meidian.model.GoodsListResponse;
+import com.valnorix.meimiao.utils.ApiException;
+import com.valnorix.meimiao.utils.ResponseCallback;
+import com.valnorix.meimiao.utils.ToastUtil;
+
+/**
+ * A page of goods arrived: shown (a refresh replaces the list); a full page of 20 lets the list ask
+ * for the next one. Either way the list may load again.
+ */
+final class GoodsListCallback extends ResponseCallback {
+
+    final GoodsListFragment fragment;
+    final boolean refresh;
+
+    GoodsListCallback(GoodsListFragment fragment, boolean refresh) {
+        this.fragment = fragment;
+        this.refresh = refresh;
+    }
+
+    private void done() {
+        fragment.isLoaded = false;
+        fragment.listView.resetLoading();
+        fragment.refreshView.finishRefresh();
+    }
+
+    @Override
+    public final void onException(ApiException e) {
+        done();
+    }
+
+    @Override
+    public final void onComplete(String result) {
+        done();
+        GoodsListResponse response = new JsonParser().fromJson(result, GoodsListResponse.class);
+        if (response != null && response.code == 0 && response.list != null) {
+            fragment.adapter.addItems(response.list, refresh);
+            fragment.listView.setHasMore(response.list.size() >= 20);
+        } else if (response != null) {
+            ToastUtil.showToast(response.message);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.valnorix.meimiao.utils;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.valnorix.meimiao.CommentActivity;
+
+/**
+ * Opens the app's page of an item by its type; type 3 is a show, by its id.
+ */
+public final class NavigationUtils {
+
+    public static final int TYPE_SHOW = 3;
+
+    private NavigationUtils() {
+    }
+
+    /**
+     * The item's page in the app; other types open nothing.
+     */
+    public static void openPage(Activity activity, int type, String id) {
+        if (type == TYPE_SHOW) {
+            Intent intent = new Intent(activity, CommentActivity.class);
+            intent.putExtra("show_id", id);
+            activity.startActivity(intent);
+        }
+    }
+
+    /**
+     * The item's page as a web page links to it: its app link (meimiao://), opened as the app's web
+     * pages open them.
+     */
+    public static void openWebPage(Activity activity, int type, String id) {
+        if (type == TYPE_SHOW) {
+            WebProtocolParser.parse("meimiao://show_detail.meimiao?json_params=%7B%22show_id%22%3A%22" + id + "%22%7D",
+                    activity);
+        }
+    }
+}
