@@ -2,16 +2,15 @@ package com.valnorix.meimiao.model;
 
 import com.valnorix.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 一组筛选项：如 BA 一天（day，1 为周一）的工作时段，title 为其标签
+ * A titled group of filter choices.
  */
 public class FilterGroup {
-    @SerializedName("day")
-    public int day;
-    @SerializedName("title")
-    public String title;
-    @SerializedName("items")
-    public List<FilterItem2> items;
+	@SerializedName("title") public String title = "";
+	@SerializedName("items") public List<FilterItem2> items = new ArrayList<FilterItem2>();
+	/** A working-time group's day (1 = Monday). */
+	@SerializedName("day") public int day;
 }

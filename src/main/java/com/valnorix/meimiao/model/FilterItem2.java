@@ -3,13 +3,10 @@ package com.valnorix.meimiao.model;
 import com.valnorix.gson.annotations.SerializedName;
 
 /**
- * 一个可选的时段：time 为其值（开始的小时），name 为显示的文字，status 1 为选中（工作）
+ * A filter choice with a status, e.g. a working-time slot (0 idle, 1 busy).
  */
-public class FilterItem2 {
-    @SerializedName("time")
-    public String time;
-    @SerializedName("name")
-    public String name;
-    @SerializedName("status")
-    public int status;
+public class FilterItem2 extends FilterItem {
+	@SerializedName("status") public int status;
+	/** A working-time slot's hour, as the work time is saved. */
+	@SerializedName("time") public String time;
 }
