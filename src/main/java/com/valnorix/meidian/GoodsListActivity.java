@@ -77,6 +77,13 @@ public class GoodsListActivity extends BaseFragmentActivity implements OnClickLi
 	}
 
 
+	/**
+	 * The title bar's back button shows; the bar's texts are set before this is called.
+	 */
+	private void initTitleBar() {
+		backView.setVisibility(View.VISIBLE);
+	}
+
 	@Override
 	public void onResume() {
 		super.onResume();
