@@ -14,7 +14,24 @@ import android.widget.ListView;
 
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.valnorix.json.JsonParser;
 import com.valnorix.meidian.CategoryActivity;
+import com.valnorix.meidian.GoodsListActivity;
+import com.valnorix.meidian.GoodsSelecteTypeActivity;
+import com.valnorix.meidian.SelectMaterialListActivity;
+import com.valnorix.meidian.api.GoodsApi;
+import com.valnorix.meidian.model.CreatedResponse;
+import com.valnorix.meidian.model.DescItem;
+import com.valnorix.meidian.model.GoodsDraft;
+import com.valnorix.meidian.model.GoodsSku;
+import com.valnorix.meidian.model.ServiceMode;
+import com.valnorix.meimiao.utils.ApiException;
+import com.valnorix.meimiao.utils.ResponseCallback;
 import com.valnorix.meidian.GoodsAddNewActivity;
 import com.valnorix.meidian.GoodsAddSuccessActivity;
 import com.valnorix.meidian.ServiceTypeActivity;
@@ -26,6 +43,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -38,6 +56,7 @@ import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,7 +143,164 @@ public class SellerTest extends AppTest {
         assertEquals(0, ((SendMessageToWX.Req) WXAPIFactory.getLastRequest()).scene);
     }
 
+
+    @Test
+    public void theGoodsListShowsTheShopsGoodsByTabAndPreviewsAndTakesThemOffSale() throws Exception {
+        String showId = addGoods("玫瑰保湿面霜", "128", 5);
+        GoodsListActivity list = open(new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class));
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) list.findViewById(R.id.tab_indicator)).getChildAt(0);
+        Run.until(() -> "出售中(2)".equals(((TextView) tabs.getChildAt(0)).getText().toString()));
+        assertEquals("已下架(0)", ((TextView) tabs.getChildAt(3)).getText().toString());
+        ListView goods = list.findViewById(R.id.list_view);
+        Run.until(() -> rows(goods) == 2);
+        View added = row(goods, 0);
+        assertEquals("玫瑰保湿面霜", text(added, R.id.goods_name));
+        assertEquals("￥128.00", text(added, R.id.goods_price));
+        assertEquals("丝绒哑光唇膏", text(row(goods, 1), R.id.goods_name));
+
+        // The app's links are opened at most once a second since the device started.
+        Run.settle(1000);
+        added.findViewById(R.id.btn_preview).performClick();
+        Intent preview = nextStarted();
+        assertEquals(CommentActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(showId, preview.getStringExtra("show_id"));
+
+        added.findViewById(R.id.btn_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Run.until(() -> rows(goods) == 1);
+        synchronized (server.store()) {
+            assertNull(server.store().shows.get(Long.parseLong(showId)));
+        }
+    }
+
+    @Test
+    public void goodsAreEditedFromTheirLoadedFormAndTheirShowFollows() throws Exception {
+        String showId = addGoods("玫瑰保湿面霜", "128", 5);
+        GoodsAddNewActivity edit = open(new Intent(RuntimeEnvironment.getApplication(), GoodsAddNewActivity.class)
+                .putExtra("from_where", 0).putExtra("goods_id", "701"));
+        Run.until(() -> "玫瑰保湿面霜".equals(text(edit, R.id.goods_title)));
+        assertEquals("面膜", text(edit, R.id.goods_category));
+        assertEquals(1, rows(edit.findViewById(R.id.desc_list)));
+        ViewGroup styles = edit.findViewById(R.id.goods_item_container);
+        // The form puts a blank style before the loaded ones; it is deleted with a long press.
+        assertEquals(2, styles.getChildCount());
+        styles.getChildAt(0).performLongClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals(1, styles.getChildCount());
+        View style = styles.getChildAt(0);
+        assertEquals("128.00", text(style, R.id.item_price));
+        type(edit, R.id.goods_title, "玫瑰保湿面霜（新）");
+        type(style, R.id.item_price, "118");
+        type(edit, R.id.weight_calculate, "9");
+        edit.findViewById(R.id.right_text).performClick();
+        assertEquals("请选择服务方式", ShadowToast.getTextOfLatestToast());
+        edit.findViewById(R.id.service_mode_container).performClick();
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("service_mode_id", "2").putExtra("service_mode_str", "到店自提"));
+        edit.findViewById(R.id.right_text).performClick();
+        Run.until(edit::isFinishing);
+        assertTrue(shadowOf(edit).getResultIntent().getBooleanExtra("is_update", false));
+        synchronized (server.store()) {
+            assertEquals("118.00", server.store().goods.get("701").get("goods_price"));
+            assertEquals("玫瑰保湿面霜（新）", server.store().goods.get("701").get("goods_title"));
+            assertEquals(1, server.store().shows.get(Long.parseLong(showId)).pictures.size());
+        }
+    }
+
+    @Test
+    public void aMaterialFoundBySearchFillsTheNewGoodsTitle() throws Exception {
+        GoodsAddNewActivity add = open(new Intent(RuntimeEnvironment.getApplication(), GoodsAddNewActivity.class));
+        add.findViewById(R.id.choose_material).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        SelectMaterialListActivity materials = open(pick.intent);
+        ListView found = materials.findViewById(R.id.list_view);
+        Run.until(() -> rows(found) == 7);
+        type(materials, R.id.search_input, "保湿");
+        ((TextView) materials.findViewById(R.id.search_input)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Run.until(() -> rows(found) == 2);
+        assertEquals("水润保湿精华液", text(row(found, 0), R.id.material_title));
+        row(found, 1).performClick();
+        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(materials).getResultIntent());
+        assertEquals("保湿补水面膜", text(add, R.id.goods_title));
+    }
+
+    @Test
+    public void aNewShopCategoryIsMadeAndTheGoodsMovedIntoIt() throws Exception {
+        addGoods("玫瑰保湿面霜", "128", 5);
+        GoodsSelecteTypeActivity choose = open(new Intent(RuntimeEnvironment.getApplication(), GoodsSelecteTypeActivity.class)
+                .putExtra("goods_id", "701"));
+        ListView categories = choose.findViewById(R.id.list_view);
+        Run.settle(300);
+        assertEquals(0, rows(categories));
+        row(categories, 0).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_confirm).performClick();
+        assertEquals("请输入分类名称", ShadowToast.getTextOfLatestToast());
+        ((TextView) dialog.findViewById(R.id.dialog_input)).setText("新品上架");
+        dialog.findViewById(R.id.dialog_confirm).performClick();
+        Run.until(() -> rows(categories) == 1);
+        row(categories, 0).performClick();
+        Run.until(choose::isFinishing);
+        assertEquals("已移到分类“新品上架”", ShadowToast.getTextOfLatestToast());
+        synchronized (server.store()) {
+            assertEquals("1", server.store().goods.get("701").get("shop_category_id"));
+        }
+    }
+
+    // ---- the seller's data ----
+
+    /**
+     * Goods of the seller made as the goods form makes them (one picture, the category 面膜, one
+     * style), through the app's own goods API; answers the id of the goods' show.
+     */
+    private String addGoods(String name, String price, int stock) throws Exception {
+        Store.Show picture = addShow(seller, null, "正面");
+        GoodsDraft draft = new GoodsDraft();
+        draft.name = name;
+        draft.categoryId = "5";
+        draft.serviceMode = new ServiceMode();
+        draft.serviceMode.id = "1";
+        DescItem desc = new DescItem();
+        desc.imageId = picture.pictures.get(0).image.id;
+        desc.desc = "正面";
+        draft.descItems.add(desc);
+        GoodsSku sku = new GoodsSku();
+        sku.name = "50ml";
+        sku.price = Double.valueOf(price);
+        sku.num = stock;
+        sku.weight = 80;
+        draft.skus.add(sku);
+        String[] answer = new String[1];
+        GoodsApi.addGoods(draft, new ResponseCallback() {
+            @Override
+            public void onException(ApiException e) {
+                answer[0] = "failed";
+            }
+
+            @Override
+            public void onComplete(String result) {
+                answer[0] = result;
+            }
+        });
+        Run.until(() -> answer[0] != null);
+        synchronized (server.store()) {
+            server.store().shows.remove(picture.id);
+        }
+        return new JsonParser().fromJson(answer[0], CreatedResponse.class).data.showId;
+    }
+
     // ---- the device ----
+
+    /** Taps the view under root that shows the text. */
+    private static void click(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                click(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
 
     private static void type(View parent, int id, String text) {
         ((android.widget.EditText) parent.findViewById(id)).setText(text);

@@ -25,7 +25,7 @@ public class WebDialog extends Dialog {
     @Override
     public void show() {
         if (url.startsWith("meimiao://")) {
-            WebProtocolParser.parse(url, getContext());
+            WebProtocolParser.getInstance().parse(url, getContext());
             return;
         }
         ((WebView) findViewById(R.id.dialog_web)).loadUrl(url);

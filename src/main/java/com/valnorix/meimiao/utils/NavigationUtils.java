@@ -32,7 +32,7 @@ public final class NavigationUtils {
      */
     public static void openWebPage(Activity activity, int type, String id) {
         if (type == TYPE_SHOW) {
-            WebProtocolParser.parse("meimiao://show_detail.meimiao?json_params=%7B%22show_id%22%3A%22" + id + "%22%7D",
+            WebProtocolParser.getInstance().parse("meimiao://show_detail.meimiao?json_params=%7B%22show_id%22%3A%22" + id + "%22%7D",
                     activity);
         }
     }
