@@ -19,8 +19,15 @@ import android.app.Dialog;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.valnorix.json.JsonParser;
+import com.google.gson.JsonParser;
+import android.widget.ImageView;
+
+import com.valnorix.meidian.AutoWithdrawalsActivity;
+import com.valnorix.meidian.BankCardActivity;
+import com.valnorix.meidian.BankCardAuthActivity;
+import com.valnorix.meidian.BankCardsSettingActivity;
 import com.valnorix.meidian.CategoryActivity;
+import com.valnorix.meidian.InComeActivity;
 import com.valnorix.meidian.GoodsListActivity;
 import com.valnorix.meidian.GoodsSelecteTypeActivity;
 import com.valnorix.meidian.SelectMaterialListActivity;
@@ -32,6 +39,7 @@ import com.valnorix.meidian.model.GoodsSku;
 import com.valnorix.meidian.model.ServiceMode;
 import com.valnorix.meimiao.utils.ApiException;
 import com.valnorix.meimiao.utils.ResponseCallback;
+import com.valnorix.meimiao.utils.UserSession;
 import com.valnorix.meidian.GoodsAddNewActivity;
 import com.valnorix.meidian.GoodsAddSuccessActivity;
 import com.valnorix.meidian.ServiceTypeActivity;
@@ -48,10 +56,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import backend.OrderRoutes;
+import backend.SellerRoutes;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -247,7 +262,154 @@ public class SellerTest extends AppTest {
         }
     }
 
+
+    @Test
+    public void theIncomeListsTheBillsOfPaidOrdersAndAReceivedOrdersWithdrawalToTheCard() throws Exception {
+        synchronized (server.store()) {
+            SellerRoutes.of(server).profile(seller.id).card = card("6222020200112233445", "中国工商银行");
+        }
+        String paid = order(1);
+        String received = order(2);
+        OrderRoutes.of(server).ship(received);
+        buyer("order/order_finish", "order_id", received);
+        InComeActivity income = open(new Intent(RuntimeEnvironment.getApplication(), InComeActivity.class));
+        Run.until(() -> "504.00".equals(text(income, R.id.totalcount)));
+        assertEquals("0.00", text(income, R.id.available_count));
+        assertEquals("去绑定银行卡", text(income, R.id.card_no));
+        ListView bills = income.findViewById(R.id.list_view);
+        Run.until(() -> rows(bills) == 3);
+        assertEquals("自动提现", text(row(bills, 0), R.id.bill_title));
+        assertEquals("-336.00", text(row(bills, 0), R.id.bill_amount));
+        assertEquals("订单收入 " + received, text(row(bills, 1), R.id.bill_title));
+        assertEquals("+168.00", text(row(bills, 2), R.id.bill_amount));
+
+        row(bills, 0).performClick();
+        AutoWithdrawalsActivity detail = open(nextStarted());
+        Run.until(() -> "提现成功".equals(text(detail, R.id.detail_autowithdrawals_status)));
+        assertEquals("￥336.00", text(detail, R.id.detail_autowithdrawals_amount));
+        assertEquals("中国工商银行", text(detail, R.id.detail_autowithdrawals_bankname));
+        assertEquals("**** **** **** 3445", text(detail, R.id.detail_autowithdrawals_account));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.detail_autowithdrawals_layout).getVisibility());
+        assertTrue(paid.length() > 0);
+    }
+
+    @Test
+    public void aBankCardIsBoundAfterTheSmsCodeIsChecked() throws Exception {
+        BankCardAuthActivity auth = open(new Intent(RuntimeEnvironment.getApplication(), BankCardAuthActivity.class));
+        auth.findViewById(R.id.bankcard_send_code).performClick();
+        Run.until(() -> !auth.findViewById(R.id.bankcard_send_code).isEnabled());
+        assertEquals("60秒后重发", text(auth, R.id.bankcard_send_code));
+        String code;
+        synchronized (server.store()) {
+            code = server.store().verifyCodes.get(seller.phone);
+        }
+        type(auth, R.id.bankcard_code_input, "000000".equals(code) ? "111111" : "000000");
+        auth.findViewById(R.id.navbar_right).performClick();
+        Run.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        type(auth, R.id.bankcard_code_input, code);
+        auth.findViewById(R.id.navbar_right).performClick();
+        Intent next = waitForStart();
+        assertEquals(BankCardsSettingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("model", 0));
+
+        BankCardsSettingActivity bind = open(next);
+        bind.findViewById(R.id.navbar_right).performClick();
+        assertEquals("请输入持卡人姓名", ShadowToast.getTextOfLatestToast());
+        type(bind, R.id.bankcard_name_input, "丽丽");
+        bind.findViewById(R.id.navbar_right).performClick();
+        assertEquals("请输入银行卡号", ShadowToast.getTextOfLatestToast());
+        type(bind, R.id.bankcard_no_input, "6225880011223344");
+        bind.findViewById(R.id.navbar_right).performClick();
+        assertEquals("请选择开户银行", ShadowToast.getTextOfLatestToast());
+        bind.findViewById(R.id.opening_bank_input).performClick();
+        AlertDialog banks = (AlertDialog) ShadowDialog.getLatestDialog();
+        banks.getListView().performItemClick(banks.getListView().getChildAt(5), 5, 5);
+        assertEquals("招商银行", text(bind, R.id.opening_bank_input));
+        bind.findViewById(R.id.navbar_right).performClick();
+        Run.until(bind::isFinishing);
+        assertTrue(auth.isFinishing());
+        Run.until(() -> !UserSession.needsCardAuth());
+        synchronized (server.store()) {
+            Map<String, String> card = SellerRoutes.of(server).profile(seller.id).card;
+            assertEquals("6225880011223344", card.get("bankcard_no"));
+            assertEquals("丽丽", card.get("bankcard_name"));
+        }
+    }
+
+    @Test
+    public void theBoundCardIsShownWithTheCheckedCodeAndChanged() throws Exception {
+        synchronized (server.store()) {
+            SellerRoutes.Profile profile = SellerRoutes.of(server).profile(seller.id);
+            profile.card = card("6222020200112233445", "中国工商银行");
+            profile.checkedCode = "246810";
+        }
+        BankCardActivity card = open(new Intent(RuntimeEnvironment.getApplication(), BankCardActivity.class)
+                .putExtra("verifycode", "246810"));
+        Run.until(() -> "中国工商银行".equals(text(card, R.id.bankcard_code)));
+        assertEquals("**** **** **** 3445", text(card, R.id.bankcard_name));
+        assertEquals(R.drawable.icon_bank_gs, shadowOf(((ImageView) card.findViewById(R.id.bankcard_icon)).getDrawable()).getCreatedFromResId());
+
+        card.findViewById(R.id.bankcard_tips_bind).performClick();
+        ShadowActivity.IntentForResult change = shadowOf(card).getNextStartedActivityForResult();
+        BankCardsSettingActivity settings = open(change.intent);
+        assertEquals("丽丽", text(settings, R.id.bankcard_name));
+        type(settings, R.id.bankcard_no_input, "6217000011112222");
+        type(settings, R.id.bankcard_no_confirm, "6217000011112223");
+        settings.setOpeningBank("中国建设银行");
+        settings.findViewById(R.id.navbar_right).performClick();
+        assertEquals("两次输入的卡号不一致", ShadowToast.getTextOfLatestToast());
+        type(settings, R.id.bankcard_no_confirm, "6217000011112222");
+        settings.findViewById(R.id.navbar_right).performClick();
+        Run.until(settings::isFinishing);
+        shadowOf(card).receiveResult(change.intent, shadowOf(settings).getResultCode(), null);
+        Run.until(() -> "中国建设银行".equals(text(card, R.id.bankcard_code)));
+        assertEquals("**** **** **** 2222", text(card, R.id.bankcard_name));
+    }
+
     // ---- the seller's data ----
+
+    private static Map<String, String> card(String no, String bank) {
+        Map<String, String> card = new HashMap<>();
+        card.put("bankcard_name", "丽丽");
+        card.put("bankcard_no", no);
+        card.put("opening_bank", bank);
+        return card;
+    }
+
+    /** A buyer's paid order of amount lipsticks (goods 101, 168.00 each, at the seller's shop); its id. */
+    private String order(int amount) throws Exception {
+        Store.Show show = addShow(seller, null, "唇膏");
+        synchronized (server.store()) {
+            show.goodsId = "101";
+        }
+        String id = JsonParser.parseString(buyer("order/order_init", "goods_id", "101", "show_id",
+                String.valueOf(show.id), "sku_id", "1012", "amount", String.valueOf(amount)))
+                .getAsJsonObject().getAsJsonObject("data").get("order_id").getAsString();
+        buyer("order/order_create", "order_id", id, "receiver_name", "小雨", "receiver_mobile", "13900000001",
+                "receiver_address", "上海市静安区南京西路1号");
+        buyer("pay/pay_test", "order_id", id);
+        return id;
+    }
+
+    /** A buyer's request to the server, as his own app sends it; the answer's text. */
+    private String buyer(String path, String... params) throws Exception {
+        synchronized (server.store()) {
+            if (server.store().session("token-buyer") == null) {
+                server.store().newSession("token-buyer", "", "", "").userId = addUser("小雨", 2).id;
+            }
+        }
+        StringBuilder body = new StringBuilder("access_token=token-buyer");
+        for (int i = 0; i < params.length; i += 2) {
+            body.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        String answer = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertEquals(answer, 0, JsonParser.parseString(answer).getAsJsonObject().get("code").getAsInt());
+        return answer;
+    }
 
     /**
      * Goods of the seller made as the goods form makes them (one picture, the category 面膜, one
@@ -286,7 +448,7 @@ public class SellerTest extends AppTest {
         synchronized (server.store()) {
             server.store().shows.remove(picture.id);
         }
-        return new JsonParser().fromJson(answer[0], CreatedResponse.class).data.showId;
+        return new com.valnorix.json.JsonParser().fromJson(answer[0], CreatedResponse.class).data.showId;
     }
 
     // ---- the device ----
