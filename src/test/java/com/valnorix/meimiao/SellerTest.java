@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.google.gson.JsonParser;
 import android.widget.ImageView;
 
+import com.valnorix.meidian.AppSettingActivity;
 import com.valnorix.meidian.AutoWithdrawalsActivity;
 import com.valnorix.meidian.BankCardActivity;
 import com.valnorix.meidian.BankCardAuthActivity;
@@ -32,6 +33,9 @@ import com.valnorix.meidian.GoodsListActivity;
 import com.valnorix.meidian.GoodsSelecteTypeActivity;
 import com.valnorix.meidian.SelectMaterialListActivity;
 import com.valnorix.meidian.api.GoodsApi;
+import com.valnorix.meidian.feature.BaCover.AddBaCoverActivity;
+import com.valnorix.meidian.feature.BaInfoManage.ChooseActivity;
+import com.valnorix.meidian.feature.BaInfoManage.UserInfoCommitActivity;
 import com.valnorix.meidian.model.CreatedResponse;
 import com.valnorix.meidian.model.DescItem;
 import com.valnorix.meidian.model.GoodsDraft;
@@ -45,6 +49,7 @@ import com.valnorix.meidian.GoodsAddSuccessActivity;
 import com.valnorix.meidian.ServiceTypeActivity;
 import com.valnorix.meimiao.camera.CameraActivity;
 import com.valnorix.meimiao.utils.ImageFileUtils;
+import com.valnorix.meimiao.utils.MyApplication;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -364,6 +369,90 @@ public class SellerTest extends AppTest {
         shadowOf(card).receiveResult(change.intent, shadowOf(settings).getResultCode(), null);
         Run.until(() -> "中国建设银行".equals(text(card, R.id.bankcard_code)));
         assertEquals("**** **** **** 2222", text(card, R.id.bankcard_name));
+    }
+
+
+    @Test
+    public void theSettingsPageOpensTheShopsServiceAndHelpPagesOrTheLogin() throws Exception {
+        AppSettingActivity settings = open(new Intent(RuntimeEnvironment.getApplication(), AppSettingActivity.class));
+        settings.findViewById(R.id.setting_customservice_layout).performClick();
+        Intent page = nextStarted();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "seller/service.html", page.getStringExtra("uri"));
+        settings.findViewById(R.id.setting_helpcenter_layout).performClick();
+        assertEquals(server.baseUrl() + "seller/help.html", nextStarted().getStringExtra("uri"));
+
+        synchronized (server.store()) {
+            server.store().session("token-" + seller.id).userId = null;
+        }
+        MyApplication.clearUserInfo();
+        settings.findViewById(R.id.setting_helpcenter_layout).performClick();
+        Intent login = waitForStart();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    public void aShopFieldIsEditedAndAnEmptyOneRefused() throws Exception {
+        UserInfoCommitActivity edit = open(new Intent(RuntimeEnvironment.getApplication(), UserInfoCommitActivity.class)
+                .putExtra("from_where", UserInfoCommitActivity.USER_INFO_SHOP_NAME).putExtra("content", seller.shopName));
+        assertEquals("丽影彩妆 正大广场店", text(edit, R.id.user_input));
+        type(edit, R.id.user_input, "  ");
+        edit.findViewById(R.id.top_edit).performClick();
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        type(edit, R.id.user_input, "丽影彩妆 旗舰店");
+        edit.findViewById(R.id.top_edit).performClick();
+        Run.until(edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        synchronized (server.store()) {
+            assertEquals("丽影彩妆 旗舰店", seller.shopName);
+        }
+    }
+
+    @Test
+    public void serviceAreasAreChosenByCityAndSaved() throws Exception {
+        ChooseActivity choose = open(new Intent(RuntimeEnvironment.getApplication(), ChooseActivity.class)
+                .putExtra("from_where", ChooseActivity.SELECT_AREA).putExtra("title", "服务地区")
+                .putExtra("area_id_array", new String[] {"上海/浦东新区"}));
+        ListView cities = choose.findViewById(R.id.left_list);
+        ListView districts = choose.findViewById(R.id.right_list);
+        Run.until(() -> rows(cities) == 6);
+        ViewGroup chosen = choose.findViewById(R.id.selected_container);
+        assertEquals("浦东新区", text(chosen.getChildAt(0), R.id.selected_name));
+        cities.performItemClick(row(cities, 1), 1, 1);
+        Run.settle(100);
+        assertEquals("海淀区", text(row(districts, 0), R.id.choice_name));
+        row(districts, 0).findViewById(R.id.choice_name).performClick();
+        assertEquals(2, chosen.getChildCount());
+        chosen.getChildAt(0).performClick();
+        assertEquals(1, chosen.getChildCount());
+        choose.findViewById(R.id.top_edit).performClick();
+        Run.until(choose::isFinishing);
+        synchronized (server.store()) {
+            assertEquals(java.util.Collections.singletonList("北京/海淀区"), SellerRoutes.of(server).profile(seller.id).serviceAreas);
+        }
+    }
+
+    @Test
+    public void aShowcasePhotoIsCroppedUploadedAndSaved() throws Exception {
+        AddBaCoverActivity covers = open(new Intent(RuntimeEnvironment.getApplication(), AddBaCoverActivity.class)
+                .putExtra("cover", "[]"));
+        assertEquals(View.VISIBLE, covers.findViewById(R.id.cover_empty).getVisibility());
+        covers.findViewById(R.id.camera_view).performClick();
+        takePhoto(open(nextStarted()));
+        ListView list = covers.findViewById(R.id.cover_list);
+        Run.until(() -> rows(list) == 1);
+        assertEquals(View.GONE, covers.findViewById(R.id.cover_empty).getVisibility());
+        covers.findViewById(R.id.top_edit).performClick();
+        Run.until(covers::isFinishing);
+        synchronized (server.store()) {
+            List<Object> saved = SellerRoutes.of(server).profile(seller.id).covers;
+            assertEquals(1, saved.size());
+            String url = (String) ((Map<?, ?>) saved.get(0)).get("url");
+            Store.Upload upload = server.store().uploadByUrl(url);
+            // The camera's square picture, cut to 16:9.
+            assertEquals(640, upload.width);
+            assertEquals(360, upload.height);
+        }
     }
 
     // ---- the seller's data ----
