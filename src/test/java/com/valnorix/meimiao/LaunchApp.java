@@ -28,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: the backend replacement on the port of the manifest's API_BASE_URL (backend.port,
- * default 8765), then the launcher activity under Robolectric, following the screens it opens.
+ * default 8765), then the launcher activity (or launch.activity) under Robolectric, following the
+ * screens it opens.
  * Prints the texts on the last screen and saves target/screenshots/launch.png.
  * Run: mvn -q test-compile exec:exec@launch (its name matches no surefire include).
  */
@@ -47,7 +48,10 @@ public class LaunchApp {
         BackendServer server = BackendServer.start(Integer.getInteger("backend.port", 8765));
         try {
             Application app = RuntimeEnvironment.getApplication();
-            Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            // launch.activity names another first screen (the seller's start), else the launcher.
+            String first = System.getProperty("launch.activity", "");
+            Intent intent = first.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                    : new Intent().setClassName(app, first);
             Activity activity = start(intent);
             for (int i = 0; i < 10; i++) {
                 Run.settle(3000);
