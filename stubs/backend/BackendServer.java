@@ -95,6 +95,7 @@ public final class BackendServer {
         PeopleRoutes.register(this);
         PublishRoutes.register(this);
         SellerRoutes.register(this);
+        HomeRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -112,8 +113,8 @@ public final class BackendServer {
         });
         s.http.setExecutor(s.executor);
         s.http.createContext("/", s::serve);
-        s.http.start();
         s.store.baseUrl = s.baseUrl();
+        s.http.start();
         log("listening at " + s.baseUrl());
         return s;
     }

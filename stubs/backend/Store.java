@@ -243,6 +243,7 @@ public final class Store {
         m.put("has_bankcard", u.bankcard ? 1 : 0);
         m.put("service_url", u.shopName.isEmpty() ? "" : baseUrl + SellerRoutes.PAGES + "service.html");
         m.put("help_url", u.shopName.isEmpty() ? "" : baseUrl + SellerRoutes.PAGES + "help.html");
+        m.put("home_url", baseUrl + "ba_home.html?user_id=");
         return m;
     }
 

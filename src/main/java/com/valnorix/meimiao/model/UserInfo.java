@@ -162,4 +162,9 @@ public class UserInfo {
     public List<DistrictInfo> serviceAreas;
     @SerializedName("covers")
     public List<CoverItem> covers;
+	/**
+	 * VIP会员信息
+	 */
+	@SerializedName("membership")
+	public MembershipInfo membership;
 }
