@@ -34,7 +34,9 @@ import com.valnorix.meidian.GoodsSelecteTypeActivity;
 import com.valnorix.meidian.SelectMaterialListActivity;
 import com.valnorix.meidian.api.GoodsApi;
 import com.valnorix.meidian.feature.BaCover.AddBaCoverActivity;
+import com.valnorix.meidian.feature.BaInfoManage.BaWorkTimeSetup;
 import com.valnorix.meidian.feature.BaInfoManage.ChooseActivity;
+import com.valnorix.meidian.feature.BaInfoManage.ShopDetailSettingActivity;
 import com.valnorix.meidian.feature.BaInfoManage.UserInfoCommitActivity;
 import com.valnorix.meidian.model.CreatedResponse;
 import com.valnorix.meidian.model.DescItem;
@@ -44,6 +46,8 @@ import com.valnorix.meidian.model.ServiceMode;
 import com.valnorix.meimiao.utils.ApiException;
 import com.valnorix.meimiao.utils.ResponseCallback;
 import com.valnorix.meimiao.utils.UserSession;
+import com.valnorix.meimiao.views.BaWorkTimeShowLayout;
+import com.valnorix.meimiao.views.WiperSwitch;
 import com.valnorix.meidian.GoodsAddNewActivity;
 import com.valnorix.meidian.GoodsAddSuccessActivity;
 import com.valnorix.meidian.ServiceTypeActivity;
@@ -69,12 +73,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import backend.OrderRoutes;
 import backend.SellerRoutes;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -452,6 +458,42 @@ public class SellerTest extends AppTest {
             // The camera's square picture, cut to 16:9.
             assertEquals(640, upload.width);
             assertEquals(360, upload.height);
+        }
+    }
+
+
+    @Test
+    public void theShopDetailsAreShownAndEditedAndADaysWorkTimeSet() throws Exception {
+        ShopDetailSettingActivity shop = open(new Intent(RuntimeEnvironment.getApplication(), ShopDetailSettingActivity.class)
+                .putExtra("model", 2));
+        Run.until(() -> "丽影彩妆 正大广场店".equals(text(shop, R.id.tv_shp_name)));
+        assertEquals("丽丽", text(shop, R.id.tv_username));
+        assertEquals("", text(shop, R.id.tv_phone));
+
+        shop.findViewById(R.id.rl_phone).performClick();
+        ShadowActivity.IntentForResult phone = shadowOf(shop).getNextStartedActivityForResult();
+        UserInfoCommitActivity edit = open(phone.intent);
+        type(edit, R.id.user_input, "021-5550001");
+        edit.findViewById(R.id.top_edit).performClick();
+        Run.until(edit::isFinishing);
+        shadowOf(shop).receiveResult(phone.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        Run.until(() -> "021-5550001".equals(text(shop, R.id.tv_phone)));
+
+        shop.findViewById(R.id.rl_work_time).performClick();
+        BaWorkTimeSetup workTime = open(nextStarted());
+        BaWorkTimeShowLayout days = workTime.findViewById(R.id.work_time_show);
+        Run.until(() -> days.getGroups() != null);
+        assertEquals(7, days.getGroups().size());
+        assertEquals(14, days.getGroups().get(0).items.size());
+        assertFalse(((WiperSwitch) workTime.findViewById(R.id.work_switch)).isChecked());
+        workTime.findViewById(R.id.work_switch_container).performClick();
+        assertTrue(((WiperSwitch) workTime.findViewById(R.id.work_switch)).isChecked());
+        workTime.findViewById(R.id.top_edit).performClick();
+        Run.until(workTime::isFinishing);
+        synchronized (server.store()) {
+            Map<Integer, Set<Integer>> hours = SellerRoutes.of(server).profile(seller.id).workTime;
+            assertEquals(14, hours.get(1).size());
+            assertTrue(hours.get(2).isEmpty());
         }
     }
 
