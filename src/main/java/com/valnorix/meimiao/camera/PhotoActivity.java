@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.valnorix.meidian.photo.Album;
 import com.valnorix.meidian.photo.PhotoGridAdapter;
-import com.valnorix.meidian.photo.PreviewActivity;
-import com.valnorix.meidian.photo.PreviewAdapter.PreviewItem;
+import com.valnorix.meimiao.photo.PreviewActivity;
+import com.valnorix.meimiao.photo.PreviewAdapter.PreviewItem;
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.feature.base.BaseActivity;
 import com.valnorix.meimiao.utils.ToastUtils;
