@@ -6,6 +6,6 @@ package com.valnorix.meidian;
 final class BankCardDetailCallback extends HandlerCallback {
 
     BankCardDetailCallback(BankCardActivity activity) {
-        super(activity.handler);
+        super(activity);
     }
 }

@@ -6,6 +6,6 @@ package com.valnorix.meidian;
 final class BillDetailCallback extends HandlerCallback {
 
     BillDetailCallback(AutoWithdrawalsActivity activity) {
-        super(activity.handler);
+        super(activity);
     }
 }

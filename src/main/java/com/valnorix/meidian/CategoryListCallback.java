@@ -6,6 +6,6 @@ package com.valnorix.meidian;
 final class CategoryListCallback extends HandlerCallback {
 
     CategoryListCallback(GoodsSelecteTypeActivity activity) {
-        super(activity.handler, 1);
+        super(activity, 1);
     }
 }

@@ -15,13 +15,12 @@ final class ExpressCompanyCallback extends HandlerCallback {
     final ShipActivity activity;
 
     ExpressCompanyCallback(ShipActivity activity) {
-        super(activity.handler);
+        super(activity);
         this.activity = activity;
     }
 
     @Override
     public final void onComplete(String result) {
-        activity.dismissLoadingDialog();
         SimpleResponse response = new JsonParser().fromJson(result, SimpleResponse.class);
         if (response != null && response.code == 400004) {
             ShipActivity.markLoginRequired(activity);

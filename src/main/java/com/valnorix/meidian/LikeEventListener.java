@@ -6,6 +6,6 @@ package com.valnorix.meidian;
 final class LikeEventListener extends HandlerCallback {
 
     LikeEventListener(InComeActivity activity) {
-        super(activity.handler);
+        super(activity);
     }
 }

@@ -6,6 +6,6 @@ package com.valnorix.meidian;
 final class MaterialListCallback extends HandlerCallback {
 
     MaterialListCallback(SelectMaterialListActivity activity) {
-        super(activity.handler);
+        super(activity);
     }
 }
