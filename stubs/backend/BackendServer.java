@@ -96,6 +96,9 @@ public final class BackendServer {
         PublishRoutes.register(this);
         SellerRoutes.register(this);
         HomeRoutes.register(this);
+        PushTokenRoutes.register(this);
+        ShopRoutes.register(this);
+        CodeLoginRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -240,7 +243,7 @@ public final class BackendServer {
                 Raw raw = (Raw) result;
                 write(ex, raw.status, raw.contentType, raw.body);
             } else {
-                writeJson(ex, 200, envelope(0, "success", result));
+                writeJson(ex, 200, envelope(0, "操作成功", result));
             }
         } catch (Exception e) {
             log("error on " + ex.getRequestURI() + ": " + e);

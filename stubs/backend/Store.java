@@ -244,6 +244,7 @@ public final class Store {
         m.put("service_url", u.shopName.isEmpty() ? "" : baseUrl + SellerRoutes.PAGES + "service.html");
         m.put("help_url", u.shopName.isEmpty() ? "" : baseUrl + SellerRoutes.PAGES + "help.html");
         m.put("home_url", baseUrl + "ba_home.html?user_id=");
+        m.put("show_total", shows.values().stream().filter(sh -> sh.userId == u.id).count());
         return m;
     }
 

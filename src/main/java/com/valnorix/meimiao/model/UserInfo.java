@@ -121,6 +121,11 @@ public class UserInfo {
     @SerializedName("goods_total")
     public int         goodsTotal;
 	/**
+	 * 晒单总数 (HomepageActivity's header)
+	*/
+    @SerializedName("show_total")
+    public int         postNum;
+	/**
 	 * BA主页地址
 	 */
 	@SerializedName("home_url")
