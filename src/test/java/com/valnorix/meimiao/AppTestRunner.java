@@ -27,6 +27,7 @@ public class AppTestRunner extends RobolectricTestRunner {
         {"BaseActivity", "activityStack"},
         {"utils.WebProtocolParser", "lastParseTime", "-1"},
         {"utils.GeolocationManagerHolder", "instance"}, {"utils.CityManagerHolder", "instance"},
+        {"utils.EventBus", "instance"}, {"camera.CameraManager", "instance"},
         {"utils.AppCache", "shows"}, {"utils.AppCache", "imageInfos"},
         {"com.tencent.mm.sdk.openapi.WXAPIFactory", "lastRequest"},
         {"com.sina.weibo.sdk.api.share.WeiboShareSDK", "lastRequest"},
