@@ -20,7 +20,7 @@ final class ExportCallback extends ResponseCallback {
 
     @Override
     public final void onException(ApiException e) {
-        activity.showNetworkErrorToast();
+        activity.handler.sendEmptyMessage(10001);
     }
 
     @Override
