@@ -102,6 +102,10 @@ public class SellerTest extends SellerTestBase {
         add.findViewById(R.id.right_text).performClick();
         assertEquals("请为每条描述添加图片", ShadowToast.getTextOfLatestToast());
 
+        add.findViewById(R.id.description_et).performClick();
+        ShadowActivity.IntentForResult words = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(AddDescActivity.class.getName(), words.intent.getComponent().getClassName());
+        shadowOf(add).receiveResult(words.intent, Activity.RESULT_OK, new Intent().putExtra("create_desc", "正面特写"));
         add.findViewById(R.id.add_img_button).performClick();
         takePhoto(open(nextStarted()));
         assertEquals(1, rows(add.findViewById(R.id.desc_list)));
@@ -148,6 +152,7 @@ public class SellerTest extends SellerTestBase {
             assertEquals("701", show.goodsId);
             assertEquals("面膜", show.category.get("name"));
             assertEquals(1, show.pictures.size());
+            assertEquals("正面特写", show.pictures.get(0).desc);
         }
 
         GoodsAddSuccessActivity done = open(success);
@@ -427,8 +432,10 @@ public class SellerTest extends SellerTestBase {
 
     @Test
     public void aShowcasePhotoIsCroppedUploadedAndSaved() throws Exception {
-        AddBaCoverActivity covers = open(new Intent(RuntimeEnvironment.getApplication(), AddBaCoverActivity.class)
-                .putExtra("cover", "[]"));
+        ShopDetailSettingActivity shop = open(new Intent(RuntimeEnvironment.getApplication(), ShopDetailSettingActivity.class));
+        Run.until(() -> "丽影彩妆 正大广场店".equals(text(shop, R.id.tv_shp_name)));
+        shop.findViewById(R.id.rl_show_edit).performClick();
+        AddBaCoverActivity covers = open(shadowOf(shop).getNextStartedActivityForResult().intent);
         assertEquals(View.VISIBLE, covers.findViewById(R.id.cover_empty).getVisibility());
         covers.findViewById(R.id.camera_view).performClick();
         takePhoto(open(nextStarted()));
