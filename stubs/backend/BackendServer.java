@@ -86,6 +86,8 @@ public final class BackendServer {
         ContactRoutes.register(this);
         ImageRoutes.register(this);
         MessageRoutes.register(this);
+        ChatRoutes.register(this);
+        QuestionRoutes.register(this);
         StatRoutes.register(this);
         FeedRoutes.register(this);
         CommentRoutes.register(this);
@@ -94,11 +96,14 @@ public final class BackendServer {
         OrderRoutes.register(this);
         PeopleRoutes.register(this);
         PublishRoutes.register(this);
-        SellerRoutes.register(this);
-        HomeRoutes.register(this);
         PushTokenRoutes.register(this);
         ShopRoutes.register(this);
         CodeLoginRoutes.register(this);
+        ReviewRoutes.register(this);
+        CouponRoutes.register(this);
+        CashierRoutes.register(this);
+        HomeRoutes.register(this);
+        SellerRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {

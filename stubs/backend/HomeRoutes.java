@@ -22,9 +22,8 @@ import java.util.function.Predicate;
 final class HomeRoutes {
 
     static final int BA = PeopleRoutes.BA;
-    static final String BA_HOME = "ba_home.html";
-    /** banner_type of banners.json: the VIP tab's banners, the discovery carousel, its left and right pictures. */
-    static final String VIP_BANNERS = "3";
+    private static final String BA_HOME = "ba_home.html";
+    /** banner_type of banners.json: the discovery carousel, its left and right pictures (the VIP tab's are 3). */
     private static final String DISCOVER_BANNERS = "4";
     private static final String DISCOVER_LEFT = "5";
     private static final String DISCOVER_RIGHT = "6";
@@ -223,25 +222,6 @@ final class HomeRoutes {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("items", items);
             return data;
-        });
-
-        // comment/comment_delete ?comment_id: the sender or the show's author removes a comment.
-        s.route("comment/comment_delete", r -> {
-            long me = BackendServer.requireUser(r);
-            long id = r.longParam("comment_id", -1);
-            for (List<CommentRoutes.Comment> list : CommentRoutes.comments(s).byShow.values()) {
-                for (CommentRoutes.Comment c : list) {
-                    Store.Show show = store.shows.get(c.showId);
-                    if (c.id == id) {
-                        if (c.senderId != me && (show == null || show.userId != me)) {
-                            throw new ApiError(ApiError.SHOW_MESSAGE, "不能删除别人的评论");
-                        }
-                        list.remove(c);
-                        return null;
-                    }
-                }
-            }
-            throw new ApiError(ApiError.SHOW_MESSAGE, "评论不存在");
         });
 
         // ba_home.html?user_id: a BA's home page (the BA, the shop and the BA's shows); users' home_url.

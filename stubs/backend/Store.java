@@ -243,8 +243,8 @@ public final class Store {
         m.put("has_bankcard", u.bankcard ? 1 : 0);
         m.put("service_url", u.shopName.isEmpty() ? "" : baseUrl + SellerRoutes.PAGES + "service.html");
         m.put("help_url", u.shopName.isEmpty() ? "" : baseUrl + SellerRoutes.PAGES + "help.html");
-        m.put("home_url", baseUrl + "ba_home.html?user_id=");
         m.put("show_total", shows.values().stream().filter(sh -> sh.userId == u.id).count());
+        m.put("home_url", baseUrl + "ba_home.html?user_id=");
         return m;
     }
 
@@ -420,13 +420,13 @@ public final class Store {
     /** goods_id → the goods as goods.json has them (each SKU's sku_repertory is the stock left). */
     public final Map<String, Map<String, Object>> goods = new LinkedHashMap<>();
 
-    /** A show's goods_info (model GoodsInfo: goods_id, goods_title, goods_price, goods_brand). */
+    /** A show's goods_info (model GoodsInfo: goods_id, goods_title, goods_price, goods_brand, shop_id). */
     public Map<String, Object> goodsInfo(String goodsId) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("goods_id", goodsId);
         Map<String, Object> g = goods.get(goodsId);
         if (g != null) {
-            for (String key : new String[] {"goods_title", "goods_price", "goods_brand"}) {
+            for (String key : new String[] {"goods_title", "goods_price", "goods_brand", "shop_id"}) {
                 m.put(key, g.get(key));
             }
         }

@@ -17,7 +17,7 @@ import java.util.Collection;
 public class AppTestRunner extends RobolectricTestRunner {
     private static final String[][] STATICS = {
         {"utils.PrefsManager", "prefsManager"}, {"utils.ImageLoader", "instance"},
-        {"utils.EventDispatcher", "instance"}, {"utils.SettingsStore", "instance"},
+        {"utils.EventDispatcher", "instance"}, {"utils.EventBus", "instance"}, {"utils.SettingsStore", "instance"},
         {"utils.UserSession", "instance"}, {"utils.WebProtocolParser", "instance"},
         {"utils.ToastUtil", "toast"}, {"utils.AppStateListener", "currentActivity"},
         {"utils.AppStateListener", "count"}, {"utils.AppStateTracker", "count"},
@@ -27,7 +27,7 @@ public class AppTestRunner extends RobolectricTestRunner {
         {"BaseActivity", "activityStack"},
         {"utils.WebProtocolParser", "lastParseTime", "-1"},
         {"utils.GeolocationManagerHolder", "instance"}, {"utils.CityManagerHolder", "instance"},
-        {"utils.EventBus", "instance"}, {"camera.CameraManager", "instance"},
+        {"camera.CameraManager", "instance"},
         {"utils.AppCache", "shows"}, {"utils.AppCache", "imageInfos"},
         {"com.tencent.mm.sdk.openapi.WXAPIFactory", "lastRequest"},
         {"com.sina.weibo.sdk.api.share.WeiboShareSDK", "lastRequest"},

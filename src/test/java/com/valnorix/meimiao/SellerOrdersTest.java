@@ -32,7 +32,13 @@ import com.valnorix.meidian.DianOrderListActivity;
 import com.valnorix.meidian.MeiDianMainActivity;
 import com.valnorix.meidian.OrderDetailActivity;
 import com.valnorix.meidian.ShipActivity;
+import com.valnorix.meimiao.ui.CaptureActivity;
 import com.valnorix.meimiao.ui.IMo2oActivity;
+import android.view.SurfaceView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.Code128Writer;
 import com.valnorix.meidian.InComeActivity;
 import com.valnorix.meidian.GoodsListActivity;
 import com.valnorix.meidian.GoodsSelecteTypeActivity;
@@ -66,6 +72,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -91,10 +98,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The seller's dashboard and orders: they build once the chat screen (ui.IMo2oActivity) and the
- * barcode scanner (ui.CaptureActivity) are built; until then pom.xml leaves this test out with them.
- */
+/** The seller's dashboard and his orders: list, export, detail and shipping. */
 public class SellerOrdersTest extends SellerTestBase {
 
     @Test
@@ -205,9 +209,25 @@ public class SellerOrdersTest extends SellerTestBase {
         assertEquals("顺达物流", text(companies.getChildAt(0), R.id.company_name));
         companies.getChildAt(2).performClick();
 
+        // The scanner's camera looks at the parcel's bar code.
+        BitMatrix code = new Code128Writer().encode("SF1234567890", BarcodeFormat.CODE_128, 600, 200);
+        Bitmap frame = Bitmap.createBitmap(600, 200, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 200; y++) {
+            for (int x = 0; x < 600; x++) {
+                frame.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null),
+                "capture_frame.png"))) {
+            frame.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         ship.findViewById(R.id.scan_button).performClick();
         ShadowActivity.IntentForResult scan = shadowOf(ship).getNextStartedActivityForResult();
-        shadowOf(ship).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("data", "SF1234567890"));
+        CaptureActivity scanner = open(scan.intent);
+        scanner.surfaceCreated(((SurfaceView) scanner.findViewById(R.id.preview_view)).getHolder());
+        Run.until(scanner::isFinishing);
+        shadowOf(ship).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         assertEquals("SF1234567890", text(ship, R.id.express_number_input));
         ship.findViewById(R.id.tv_right_button).performClick();
         Run.until(ship::isFinishing);

@@ -1,28 +1,45 @@
 package com.valnorix.meimiao.ui;
 
-import com.valnorix.meimiao.model.CommentListResponse;
+import com.valnorix.json.JsonParser;
+import com.valnorix.meimiao.model.MessageListResponse;
 import com.valnorix.meimiao.utils.ApiException;
-import com.valnorix.meimiao.utils.Logger;
 import com.valnorix.meimiao.utils.ResponseCallback;
 
-/**
- * The show's first comments, shown under it (none: the empty line).
- */
+/** The comments of a goods show (their number and the first two) or of a show (its first two) came. */
 final class CommentListCallback extends ResponseCallback {
-    final ShowDetailActivity activity;
+	final SKUDetailActivity goods;
+	final ShowDetailActivity show;
 
-    CommentListCallback(ShowDetailActivity activity) {
-        this.activity = activity;
-    }
+	CommentListCallback(SKUDetailActivity activity) {
+		this.goods = activity;
+		this.show = null;
+	}
 
-    @Override
-    public void onException(ApiException e) {
-        Logger.debug("comments failed");
-    }
+	CommentListCallback(ShowDetailActivity activity) {
+		this.goods = null;
+		this.show = activity;
+	}
 
-    @Override
-    public void onComplete(String response) {
-        CommentListResponse result = activity.jsonParser.parse(response, CommentListResponse.class);
-        activity.showComments(result != null && result.code == 0 ? result.data : null);
-    }
+	@Override
+	public void onException(ApiException e) {
+		if (goods != null) {
+			SKUDetailActivity.bindComments(goods, null);
+		} else {
+			show.showComments(null);
+		}
+	}
+
+	@Override
+	public void onComplete(String response) {
+		MessageListResponse result = new JsonParser().fromJson(response, MessageListResponse.class);
+		boolean ok = result != null && result.code == 0 && result.data != null;
+		if (show != null) {
+			show.showComments(ok ? result.data : null);
+		} else if (ok) {
+			SKUDetailActivity.setCommentCount(goods, result.data.count);
+			SKUDetailActivity.bindComments(goods, result.data);
+		} else {
+			SKUDetailActivity.bindComments(goods, null);
+		}
+	}
 }

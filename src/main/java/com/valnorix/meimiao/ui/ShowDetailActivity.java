@@ -25,12 +25,12 @@ import com.valnorix.meimiao.dialog.ConfirmDialog2;
 import com.valnorix.meimiao.dialog.DialogStyle;
 import com.valnorix.meimiao.feature.base.BaseActivity;
 import com.valnorix.meimiao.feature.base.MyApplication;
-import com.valnorix.meimiao.model.Comment;
-import com.valnorix.meimiao.model.CommentList;
 import com.valnorix.meimiao.model.ContentItem;
 import com.valnorix.meimiao.model.ImageInfo;
 import com.valnorix.meimiao.model.LikeInfo;
-import com.valnorix.meimiao.model.ReplyTarget;
+import com.valnorix.meimiao.model.Message2;
+import com.valnorix.meimiao.model.MessageList;
+import com.valnorix.meimiao.model.MessageUser;
 import com.valnorix.meimiao.model.ShowContent2;
 import com.valnorix.meimiao.model.ShowInfo;
 import com.valnorix.meimiao.model.ShowResponse2;
@@ -156,7 +156,7 @@ public class ShowDetailActivity extends BaseActivity implements View.OnClickList
 	}
 
 	// 最多显示两条评论
-	void showComments(CommentList commentList) {
+	void showComments(MessageList commentList) {
 		// Order matters: hide everything, reset both slots to GONE, then re-show only what
 		// applies, so a reload with fewer comments leaves no stale slot visible.
 		hideAllItems();
@@ -170,18 +170,18 @@ public class ShowDetailActivity extends BaseActivity implements View.OnClickList
 
 		// More than two comments shows "view all"; otherwise "write". For example, 3 comments give
 		// view all and 2 give write.
-		int moreText = commentList != null && commentList.comments != null && commentList.comments.size() > 2
+		int moreText = commentList != null && commentList.body != null && commentList.body.size() > 2
 				? R.string.comment_view_all : R.string.comment_write;
 		TextView moreView = (TextView) recommendContainer.findViewById(R.id.comment_more);
 		moreView.setVisibility(View.VISIBLE);
 		moreView.setText(moreText);
 		moreView.setOnClickListener(new CommentMoreClickListener(this));
 
-		if (commentList != null && commentList.comments != null && commentList.comments.size() > 0) {
+		if (commentList != null && commentList.body != null && commentList.body.size() > 0) {
 			// Caps at the two slots: 5 comments show 2, 1 comment shows 1.
-			int count = commentList.comments.size() > 2 ? 2 : commentList.comments.size();
+			int count = commentList.body.size() > 2 ? 2 : commentList.body.size();
 			for (int i = 0; i < count; i++) {
-				Comment comment = commentList.comments.get(i);
+				Message2 comment = commentList.body.get(i);
 				ViewGroup item = items.get(i);
 				item.setVisibility(View.VISIBLE);
 				// The divider appears only once the second slot is filled.
@@ -194,19 +194,19 @@ public class ShowDetailActivity extends BaseActivity implements View.OnClickList
 				TextView timeView = (TextView) item.findViewById(R.id.comment_time);
 				TextView deleteView = (TextView) item.findViewById(R.id.comment_delete);
 
-				if (comment.user != null && !TextUtils.isEmpty(comment.user.avatarUrl)) {
-					avatarView.loadUrl(comment.user.avatarUrl);
+				if (comment.sender != null && !TextUtils.isEmpty(comment.sender.avatar)) {
+					avatarView.loadUrl(comment.sender.avatar);
 				} else {
 					avatarView.setImageResource(R.drawable.default_avatar);
 				}
 				avatarView.setOnClickListener(new CommentAvatarClickListener(this, comment));
-				nameView.setText(comment.user != null ? comment.user.nickname : "");
+				nameView.setText(comment.sender != null ? comment.sender.nickname : "");
 				// createTime is treated as seconds. The 1000L makes the product long, e.g.
 				// 1400000000 becomes 1400000000000 ms without int overflow.
 				timeView.setText(TextFormatUtils.formatTime(comment.createTime * 1000L));
 
 				// 回复他人时在内容前加上被回复者的名字
-				ReplyTarget replyTo = comment.replyTo;
+				MessageUser replyTo = comment.receiver;
 				String content = comment.content;
 				SpannableStringBuilder builder = new SpannableStringBuilder();
 				// The reply prefix needs replyTo with a userId other than "0" and a non-empty
@@ -228,7 +228,7 @@ public class ShowDetailActivity extends BaseActivity implements View.OnClickList
 				commentText.setText(builder);
 
 				// The delete action appears only on the current user's own comments.
-				if (comment.user != null && comment.user.userId.equals(UserSession.getUserId())) {
+				if (comment.sender != null && comment.sender.userId.equals(UserSession.getUserId())) {
 					deleteView.setVisibility(View.VISIBLE);
 					deleteView.setOnClickListener(new CommentDeleteClickListener(this, comment));
 				} else {

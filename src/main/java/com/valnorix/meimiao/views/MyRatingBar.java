@@ -9,60 +9,66 @@ import android.widget.LinearLayout;
 import com.valnorix.meimiao.R;
 
 /**
- * Five stars showing a score from 0 to 5 (a half star from .5 up). In mode 1 a tap on a star sets
- * the score and tells the listener; in mode 2 the bar only shows its score.
+ * Five stars. In mode 1 a tap on a star gives that many stars and tells the listener; in mode 2 the
+ * bar only shows a score (a half star or more lights the star).
  */
-public class MyRatingBar extends LinearLayout implements View.OnClickListener {
-    public static final int MODE_EDIT = 1;
-    public static final int MODE_SHOW = 2;
-    private static final int STARS = 5;
+public class MyRatingBar extends LinearLayout {
 
-    /** Told the score the user tapped. */
-    public interface OnRatingListener {
-        void onRating(MyRatingBar bar, float score);
-    }
+	/** Told the number of stars given. */
+	public interface OnRatingChangedListener {
+		void onRatingChanged(MyRatingBar bar, float rating);
+	}
 
-    private int mode = MODE_SHOW;
-    private float score;
-    private OnRatingListener listener;
+	private static final int STARS = 5;
+	private final ImageView[] stars = new ImageView[STARS];
+	private float rating;
+	private int mode = 2;
+	private OnRatingChangedListener listener;
 
-    public MyRatingBar(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setOrientation(HORIZONTAL);
-        for (int i = 0; i < STARS; i++) {
-            ImageView star = new ImageView(context);
-            star.setTag(i + 1);
-            star.setOnClickListener(this);
-            addView(star, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        }
-        setScore(0);
-    }
+	public MyRatingBar(Context context) {
+		this(context, null);
+	}
 
-    public final void setup(int mode, OnRatingListener listener) {
-        this.mode = mode;
-        this.listener = listener;
-    }
+	public MyRatingBar(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setOrientation(HORIZONTAL);
+		for (int i = 0; i < STARS; i++) {
+			final int count = i + 1;
+			stars[i] = new ImageView(context);
+			stars[i].setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if (mode == 1) {
+						setScore(count);
+						if (listener != null) {
+							listener.onRatingChanged(MyRatingBar.this, rating);
+						}
+					}
+				}
+			});
+			addView(stars[i]);
+		}
+		setScore(0);
+	}
 
-    public final float getScore() {
-        return score;
-    }
+	/** Mode 1: stars are given by tapping; mode 2: the bar only shows a score. */
+	public final void setMode(int mode, OnRatingChangedListener listener) {
+		this.mode = mode;
+		this.listener = listener;
+		for (ImageView star : stars) {
+			star.setClickable(mode == 1);
+		}
+	}
 
-    public final void setScore(float score) {
-        this.score = Math.max(0, Math.min(STARS, score));
-        for (int i = 0; i < STARS; i++) {
-            float left = this.score - i;
-            ((ImageView) getChildAt(i)).setImageResource(left >= 1 ? R.drawable.rating_star_on
-                    : left >= 0.5f ? R.drawable.rating_star_half : R.drawable.rating_star_off);
-        }
-    }
+	public final void setScore(float score) {
+		rating = Math.max(0, Math.min(STARS, score));
+		for (int i = 0; i < STARS; i++) {
+			stars[i].setImageResource(rating >= i + 0.5f ? R.drawable.doota_ico_star_press
+					: R.drawable.doota_ico_star_normal);
+		}
+	}
 
-    @Override
-    public void onClick(View v) {
-        if (mode == MODE_EDIT) {
-            setScore((Integer) v.getTag());
-            if (listener != null) {
-                listener.onRating(this, score);
-            }
-        }
-    }
+	public final float getRating() {
+		return rating;
+	}
 }

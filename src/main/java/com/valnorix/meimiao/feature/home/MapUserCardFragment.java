@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.model.UserCard;
+import com.valnorix.meimiao.ui.GoodsDetailActivity;
+import com.valnorix.meimiao.ui.GoodsGridActivity;
 import com.valnorix.meimiao.utils.ImageLoader;
 import com.valnorix.meimiao.utils.TypefaceUtils;
 import com.valnorix.meimiao.views.MyRatingBar;
@@ -75,7 +77,7 @@ public class MapUserCardFragment extends DialogFragment implements View.OnClickL
 
 			scoreView = (TextView) cardView.findViewById(R.id.score_view);
 			ratingBar = (MyRatingBar) cardView.findViewById(R.id.rating);
-			ratingBar.setup(2, null);
+			ratingBar.setMode(2, null);
             if (userInfo != null && !TextUtils.isEmpty(userInfo.score)) {
                 ratingBar.setVisibility(View.VISIBLE);
                 // Float.parseFloat throws NumberFormatException for a non-numeric score. A score
@@ -242,7 +244,7 @@ public class MapUserCardFragment extends DialogFragment implements View.OnClickL
             case R.id.more_button:
                 // userInfo is non-null here, because this button only gets a listener when
                 // userInfo exists.
-                /*TMP*/
+                GoodsGridActivity.startGoodsOfAdviser(getActivity(), userInfo.userId,"smart");
 
                 break;
         }
@@ -252,7 +254,7 @@ public class MapUserCardFragment extends DialogFragment implements View.OnClickL
         // Guards against a null user, a null goods list and a position past the end of the list,
         // so a tap on an empty slot does nothing.
         if (user != null && user.goods != null && pos < user.goods.size()) {
-            Intent intent = new Intent(getActivity(), com.valnorix.meimiao.CommentActivity.class);/*TMP*/
+            Intent intent = new Intent(getActivity(), GoodsDetailActivity.class);
             intent.putExtra("show_id", user.goods.get(pos).showId);
             startActivity(intent);
         }
