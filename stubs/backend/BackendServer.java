@@ -103,6 +103,7 @@ public final class BackendServer {
         CouponRoutes.register(this);
         CashierRoutes.register(this);
         HomeRoutes.register(this);
+        SellerRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {

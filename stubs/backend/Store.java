@@ -102,6 +102,8 @@ public final class Store {
         public int follower;
         public int likeCount;
         public int goodsTotal;
+        /** Whether the user has bound a bank card (SellerRoutes). */
+        public boolean bankcard;
         public final long createdAt;
 
         User(long id, String phone, String passwordMd5, String userName, int type, long createdAt) {
@@ -238,6 +240,9 @@ public final class Store {
         m.put("follower", u.follower);
         m.put("like_count", u.likeCount);
         m.put("goods_total", u.goodsTotal);
+        m.put("has_bankcard", u.bankcard ? 1 : 0);
+        m.put("service_url", u.shopName.isEmpty() ? "" : baseUrl + SellerRoutes.PAGES + "service.html");
+        m.put("help_url", u.shopName.isEmpty() ? "" : baseUrl + SellerRoutes.PAGES + "help.html");
         m.put("show_total", shows.values().stream().filter(sh -> sh.userId == u.id).count());
         m.put("home_url", baseUrl + "ba_home.html?user_id=");
         return m;

@@ -11,4 +11,6 @@ import java.util.List;
 public class FilterGroup {
 	@SerializedName("title") public String title = "";
 	@SerializedName("items") public List<FilterItem2> items = new ArrayList<FilterItem2>();
+	/** A working-time group's day (1 = Monday). */
+	@SerializedName("day") public int day;
 }

@@ -7,4 +7,6 @@ import com.valnorix.gson.annotations.SerializedName;
  */
 public class FilterItem2 extends FilterItem {
 	@SerializedName("status") public int status;
+	/** A working-time slot's hour, as the work time is saved. */
+	@SerializedName("time") public String time;
 }
