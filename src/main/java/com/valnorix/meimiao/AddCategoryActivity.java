@@ -60,14 +60,7 @@ public class AddCategoryActivity extends BaseActivity {
         doneView.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent();
-                selectedCategories.clear();
-                for (CategoryItem item : categories) {
-                    if (selectedIds.contains(item.categoryId)) selectedCategories.add(item);
-                }
-                intent.putExtra("categories", gson.toJson(selectedCategories));
-                setResult(RESULT_OK, intent);
-                finishWithTransition();
+                finishWithResult();
             }
         });
 
@@ -99,6 +92,29 @@ public class AddCategoryActivity extends BaseActivity {
         categories = new ArrayList<CategoryItem>();
         if (response.data.skinCare != null) categories.addAll(response.data.skinCare);
         if (response.data.makeup != null) categories.addAll(response.data.makeup);
+    }
+
+    /**
+     * Hands the selected categories back to the caller and closes.
+     */
+    final void finishWithResult() {
+        Intent intent = new Intent();
+        selectedCategories.clear();
+        for (CategoryItem item : categories) {
+            if (selectedIds.contains(item.categoryId)) selectedCategories.add(item);
+        }
+        intent.putExtra("categories", gson.toJson(selectedCategories));
+        setResult(RESULT_OK, intent);
+        finishWithTransition();
+    }
+
+    /**
+     * The categories to choose from again, from the list stored under category_info.
+     */
+    final void refreshCategories() {
+        CategoryResponse response = gson.fromJsonWithNoException(
+                PrefsManager.getInstance().getString2("category_info", ""), CategoryResponse.class);
+        if (response != null && response.data != null) setCategories(response);
     }
 
     /**

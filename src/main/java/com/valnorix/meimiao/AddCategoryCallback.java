@@ -29,7 +29,7 @@ final class  AddCategoryCallback extends ResponseCallback {
         if (!TextUtils.isEmpty(result)) {
             // The parse result is discarded. The raw reply is cached under category_info whatever
             // it holds.
-            activity.jsonParser.a(result, WrappedResponse.class);
+            activity.gson.fromJsonWithNoException(result, WrappedResponse.class);
             SettingsStore.getInstance().putString2("category_info", result);
             // Categories are refreshed before the screen finishes with its result.
             activity.refreshCategories();

@@ -5,7 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.valnorix.meimiao.model.ImageInfo;
-import com.valnorix.meimiao.utils.AppDataHolder;
+import com.valnorix.meimiao.model.ContentItem;
+import com.valnorix.meimiao.utils.AppCache;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,12 +20,12 @@ final class CommentImageClickListener implements View.OnClickListener {
     private List<ImageInfo> images;
     private int position;
 
-    public CommentImageClickListener(CommentActivity activity, List<com.valnorix.meimiao.views.CommentInfo.ImageItem> imageList, int position) {
+    public CommentImageClickListener(CommentActivity activity, List<ContentItem> imageList, int position) {
         this.activity = activity;
         this.images = new ArrayList();
         this.position = position;
         for (int i = 0; i < imageList.size(); i++) {
-            this.images.add(((com.valnorix.meimiao.views.CommentInfo.ImageItem) imageList.get(i)).image);
+            this.images.add(imageList.get(i).image);
         }
     }
 
@@ -33,10 +34,10 @@ final class CommentImageClickListener implements View.OnClickListener {
         // Does nothing when position is past the end, the entry is null or it has no orig URL.
         if (this.images != null && this.images.size() > this.position) {
             if (this.images.get(this.position) != null) {
-                if (!TextUtils.isEmpty(((ImageInfo) this.images.get(this.position)).orig)) {
+                if (!TextUtils.isEmpty(((ImageInfo) this.images.get(this.position)).originalUrl)) {
                     // The whole list goes through the shared holder and not the intent; only the
                     // index travels as the "position" extra.
-                    AppDataHolder.imageList = this.images;
+                    AppCache.imageInfos = this.images;
                     Intent intent = new Intent(this.activity, MoreImageActivity.class);
                     intent.putExtra("position", this.position);
                     this.activity.startActivity(intent);

@@ -25,15 +25,15 @@ final class CommentInfoCallback extends ResponseCallback {
         ToastHelper.showToast(R.string.network_error);
 
         // Clearing requesting on failure allows another follow request.
-        activity.dismissLoading();
-        activity.requesting = false;
+        activity.hideProgress();
+        activity.isLoading = false;
     }
 
     @Override
     public final void onComplete(final String responseString) {
 
-        activity.dismissLoading();
-        activity.requesting = false;
+        activity.hideProgress();
+        activity.isLoading = false;
 
         if (!TextUtils.isEmpty(responseString)) {
             final JsonParser parser = new JsonParser();
@@ -41,8 +41,8 @@ final class CommentInfoCallback extends ResponseCallback {
             if (response != null) {
                 if (response.code == 0) {
                     if (response.data != null) {
-                        activity.showDetail.author.isFollow = response.data.isFollow;
-                        activity.refreshFollowState();
+                        activity.showDetail.userInfo.isFollow = response.data.isFollow;
+                        activity.updateFollowState();
                     }
                 }
                 // The server message is shown for any parsed response, including errors.

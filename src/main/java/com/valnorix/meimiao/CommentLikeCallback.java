@@ -24,15 +24,15 @@ final class CommentLikeCallback extends ResponseCallback {
     @Override
     public final void onException(final ApiException apiException) {
         ToastHelper.showToast(R.string.network_error);
-        activity.dismissLoading();
-        activity.requesting = false;
+        activity.hideProgress();
+        activity.isLoading = false;
     }
 
     @Override
     public final void onComplete(final String responseString) {
 
-        activity.dismissLoading();
-        activity.requesting = false;
+        activity.hideProgress();
+        activity.isLoading = false;
 
         if (!TextUtils.isEmpty(responseString)) {
             final JsonParser parser = new JsonParser();
@@ -48,18 +48,18 @@ final class CommentLikeCallback extends ResponseCallback {
                         // A count moving from 0 to 1 is the first like, so the bar, the divider
                         // and the portrait list appear.
                         if (activity.showDetail.likeInfo.count == 1) {
-                            activity.likeBar.setVisibility(View.VISIBLE);
-                            activity.likeDivider.setVisibility(View.VISIBLE);
+                            activity.relatedGrid.setVisibility(View.VISIBLE);
+                            activity.relatedContainer.setVisibility(View.VISIBLE);
 
                             if (activity.showDetail.likeInfo == null) {
                                 activity.showDetail.likeInfo = new LikeInfo();
                             }
 
-                            if (activity.showDetail.likeInfo.userInfo == null) {
-                                activity.showDetail.likeInfo.userInfo = new ArrayList<>();
+                            if (activity.showDetail.likeInfo.userInfos == null) {
+                                activity.showDetail.likeInfo.userInfos = new ArrayList<>();
                             }
 
-                            activity.fillHeaderLikePortraitList(activity.showDetail.likeInfo);
+                            activity.bindRelatedGrid(activity.showDetail.likeInfo);
                         }
                     }
                     else {
@@ -68,20 +68,20 @@ final class CommentLikeCallback extends ResponseCallback {
 
                         // When the last like is removed, the bar and divider are hidden.
                         if (activity.showDetail.likeInfo.count == 0) {
-                            activity.likeBar.setVisibility(View.GONE);
-                            activity.likeDivider.setVisibility(View.GONE);
+                            activity.relatedGrid.setVisibility(View.GONE);
+                            activity.relatedContainer.setVisibility(View.GONE);
                         }
                     }
 
                     // The adapter receives the updated info before it is notified, so the strip
                     // redraws with the new count and state.
-                    activity.likeAdapter.update(
+                    activity.gridAdapter.updateMembers(
                             activity.showDetail.likeInfo,
                             activity.showDetail.likeInfo.count,
                             activity.showDetail.likeInfo.isLike);
-                    activity.likeAdapter.notifyDataSetChanged();
+                    activity.gridAdapter.notifyDataSetChanged();
 
-                    activity.refreshLikeState();
+                    activity.updateLikeState();
                 }
                 ToastHelper.showToast(response.message);
             }

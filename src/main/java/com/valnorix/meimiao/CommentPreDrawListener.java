@@ -16,11 +16,11 @@ final class CommentPreDrawListener implements ViewTreeObserver.OnPreDrawListener
     public final boolean onPreDraw() {
         // The first page's height is measured once, and the pager container is sized to screen
         // width by that height. Clearing the flag lets later frames skip this.
-        if (activity.heightPending[0]) {
-            activity.heights[0] = activity.measurePageHeight(0);
-            activity.pagerContainer.setLayoutParams(new FrameLayout.LayoutParams(ScreenMetrics
-                    .getInstance().getWidth(), activity.heights[0]));
-            activity.heightPending[0] = false;
+        if (activity.itemVisible[0]) {
+            activity.itemHeights[0] = activity.measurePageHeight(0);
+            activity.imagePager.setLayoutParams(new FrameLayout.LayoutParams(ScreenMetrics
+                    .getInstance().getWidth(), activity.itemHeights[0]));
+            activity.itemVisible[0] = false;
         }
         // Returning true lets the current frame draw.
         return true;

@@ -16,13 +16,13 @@ final class CommentSkuCallback extends ResponseCallback {
 
     @Override
     public final void onException(final ApiException apiException) {
-        ToastHelper.showToast(R.string.load_fail);
-        activity.hideGoodsLoading();
+        ToastHelper.showToast(R.string.error_unknown);
+        activity.buyInProgress = false;
     }
 
     @Override
     public final void onComplete(final String responseString) {
-        GoodsResponse goodsResponse = activity.jsonParser.fromJson(
+        GoodsResponse goodsResponse = activity.gson.fromJsonWithNoException(
                 responseString, GoodsResponse.class);
 
         // Navigation requires a parsed response with code 0 and non-null data.
@@ -35,8 +35,8 @@ final class CommentSkuCallback extends ResponseCallback {
         } else if (goodsResponse != null && !TextUtils.isEmpty(goodsResponse.message)) {
             ToastHelper.showToast(goodsResponse.message);
         }
-        // The goods loading view is hidden on every outcome, including an unparseable response.
-        activity.hideGoodsLoading();
+        // The buy lock is released on every outcome, including an unparseable response.
+        activity.buyInProgress = false;
     }
 
     CommentSkuCallback(final CommentActivity activity) {

@@ -20,23 +20,23 @@ final class ContactListRefreshCallback extends ResponseCallback {
     @Override
     public final void onException(ApiException exception) {
         ToastHelper.showToast((int) R.string.account_error_unknown);
-        this.activity.dismissLoading();
+        this.activity.hideProgress();
     }
 
     @Override
     public final void onComplete(String response) {
         // Dismissed before parsing, so it closes even when the body is empty or cannot be parsed.
-        this.activity.dismissLoading();
+        this.activity.hideProgress();
         if (!TextUtils.isEmpty(response)) {
             UserListResponse result = (UserListResponse) new JsonParser().fromJson(response, UserListResponse.class);
             if (result != null) {
                 if (result.code == 0) {
-                    if (!(result.users == null || this.activity.adapter.friends == null)) {
+                    if (!(result.data == null || this.activity.contactAdapter.getOthers() == null)) {
                         // Each friend takes isFollow from the first reply user with the same
                         // userId. Friends missing from the reply keep their old state, and null
                         // entries are skipped.
-                        for (UserInfo info1 : this.activity.adapter.friends) {
-                            for (UserInfo info2 : result.users) {
+                        for (UserInfo info1 : this.activity.contactAdapter.getOthers()) {
+                            for (UserInfo info2 : result.data) {
                                 if (!(info1 == null || info2 == null)) {
                                     if (!(info1.userId == null || info1.userId == null)) {
                                         if (info1.userId.equals(info2.userId)) {
@@ -49,10 +49,10 @@ final class ContactListRefreshCallback extends ResponseCallback {
                         }
                         // The hint, no-relation and empty views are hidden only when both lists
                         // were present and merged.
-                        this.activity.adapter.notifyDataSetChanged();
-                        this.activity.hintView.setVisibility(View.GONE);
-                        this.activity.findViewById(R.id.no_relation_layout).setVisibility(View.GONE);
-                        this.activity.emptyView.setVisibility(View.GONE);
+                        this.activity.contactAdapter.notifyDataSetChanged();
+                        this.activity.inviteButton.setVisibility(View.GONE);
+                        this.activity.findViewById(R.id.footer_view).setVisibility(View.GONE);
+                        this.activity.headerView.setVisibility(View.GONE);
                     }
                 }
                 // Shown whenever the body parses, whatever the code.

@@ -7,7 +7,7 @@ import com.valnorix.meimiao.model.ShareResponse;
 import com.valnorix.meimiao.utils.ApiException;
 import com.valnorix.meimiao.utils.ResponseCallback;
 import com.valnorix.meimiao.utils.ToastHelper;
-import com.zxing.c.a_2;
+import com.zxing.encoding.QRCodeEncoder;
 
 /**
  * Fills the invite screen's share fields from the server. Errors only show a fixed string resource
@@ -35,20 +35,20 @@ final class InviteUserInfoCallback extends ResponseCallback {
                     && shareResponse.data != null) {
                 // The fields are overwritten only on code 0 with data. Each of them may still be
                 // null.
-                this.activity.shareImageUrl = shareResponse.data.imageUrl;
-                this.activity.shareTitle = shareResponse.data.title;
-                this.activity.shareUrl = shareResponse.data.url;
-                // shareContent keeps its earlier value when shareText is absent.
-                if (shareResponse.data.shareText != null) {
-                    this.activity.shareContent = shareResponse.data.shareText.content;
+                this.activity.shareTitle = shareResponse.data.shareTitle;
+                this.activity.shareLink = shareResponse.data.shareLink;
+                this.activity.shareText = shareResponse.data.shareWord;
+                // picUrl keeps its earlier value when shareImage is absent.
+                if (shareResponse.data.shareImage != null) {
+                    this.activity.picUrl = shareResponse.data.shareImage.originalUrl;
                 }
-                if (this.activity.shareUrl != null) {
+                if (this.activity.shareLink != null) {
                     // If the view has not been laid out yet, getWidth() returns 0. Failures here
                     // leave the QR image unchanged.
                     try {
                         // QR code of the share link, sized to the image view
-                        this.activity.qrCodeImage.setImageBitmap(a_2.a(
-                                this.activity.shareUrl, this.activity.qrCodeImage.getWidth()));
+                        this.activity.qrImage.setImageBitmap(QRCodeEncoder.createQrCode(
+                                this.activity.shareLink, this.activity.qrImage.getWidth()));
                     } catch (Exception e) {
                     }
                 }

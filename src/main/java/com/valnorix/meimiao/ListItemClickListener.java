@@ -27,14 +27,14 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
             final int position,
             final long id) {
         // The click is logged before the login check, so guest taps are counted too.
-        if (position == activity.likeAdapter.getCount() - 1) {
+        if (position == activity.gridAdapter.getCount() - 1) {
             Properties properties = new Properties();
             properties.put("pos", "0");
             StatisticsManager.getInstance().logValueEvent(activity, "like_click", -1.0F, properties);
 
             // like button
-            if (MyApplication.currentUser == null
-                    || TextUtils.isEmpty(MyApplication.currentUser.userId)) {
+            if (MyApplication.userInfo == null
+                    || TextUtils.isEmpty(MyApplication.userInfo.userId)) {
                 Intent intent = new Intent(activity, LoginActivity.class);
                 activity.startActivity(intent);
                 return;
@@ -45,21 +45,21 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 
             // The icon changes before the server answers.
             if (likeAction == 0) {
-                activity.likeButton.setImageResource(R.drawable.default_like);
+                activity.likeIcon.setImageResource(R.drawable.like_icon);
             }
             else {
-                activity.likeButton.setImageResource(R.drawable.default_liked);
+                activity.likeIcon.setImageResource(R.drawable.liked_icon);
             }
 
-            activity.sendLike(likeAction, activity.showDetail.showId);
+            activity.toggleLike(likeAction, activity.showDetail.showId);
         }
         else {
-            UserInfo info = (UserInfo) activity.likeAdapter.getItem(position);
+            UserInfo info = (UserInfo) activity.gridAdapter.getItem(position);
             // Portraits without a userId do nothing.
             if (info != null && !TextUtils.isEmpty(info.userId)) {
                 Class<?> target = UserHomepageActivity.class;
                 // Type 3 users open BAHomepageActivity; all others open UserHomepageActivity.
-                if (info.type == 3) {
+                if (info.userType == 3) {
                     target = BAHomepageActivity.class;
                 }
                 Intent intent = new Intent(activity, target);

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.valnorix.json.JsonParser;
 import com.valnorix.meimiao.model.QuadResponse;
-import com.valnorix.meimiao.utils.AccountManager;
 import com.valnorix.meimiao.utils.DebugLogger;
 import com.valnorix.meimiao.utils.MessageListener;
+import com.valnorix.meimiao.utils.UserSession;
 
 final class MainInfoCallback implements MessageListener {
     final MainActivity activity;
@@ -26,21 +26,21 @@ final class MainInfoCallback implements MessageListener {
                     && quadResponse.data != null) {
                 // Sum of the four counters. For example, 2 likes, 0 comments, 1 fan and 0 messages
                 // give 3.
-                int likeCount = Integer.valueOf(quadResponse.data.likeCount).intValue()
-                        + Integer.valueOf(quadResponse.data.commentCount).intValue()
-                        + Integer.valueOf(quadResponse.data.fanCount).intValue()
-                        + Integer.valueOf(quadResponse.data.messageCount).intValue();
+                int likeCount = Integer.valueOf(quadResponse.data.first).intValue()
+                        + Integer.valueOf(quadResponse.data.second).intValue()
+                        + Integer.valueOf(quadResponse.data.third).intValue()
+                        + Integer.valueOf(quadResponse.data.fourth).intValue();
                 // The top image is shown only for a positive sum and a logged-in user off tab 3.
                 // On tab 3 it is left unchanged, and in every other case it is hidden.
                 if (likeCount > 0) {
-                    if (AccountManager.getInstance().isLoggedIn()) {
-                        if (!(this.activity.currentTab == 3)) {
-                            activity.setTopImageVisible(true);
+                    if (UserSession.isLoggedIn()) {
+                        if (!(this.activity.currentPosition == 3)) {
+                            activity.setBadgeVisible(true);
                         }
                         return;
                     }
                 }
-                activity.setTopImageVisible(false);
+                activity.setBadgeVisible(false);
             }
         }
     }

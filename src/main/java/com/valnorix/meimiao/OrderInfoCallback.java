@@ -2,7 +2,7 @@ package com.valnorix.meimiao;
 
 import android.text.TextUtils;
 
-import com.valnorix.meimiao.model.OrderAddressResponse;
+import com.valnorix.meimiao.model.OrderDetailResponse;
 import com.valnorix.meimiao.utils.ApiException;
 import com.valnorix.meimiao.utils.ResponseCallback;
 import com.valnorix.meimiao.utils.ToastHelper;
@@ -25,7 +25,7 @@ final class  OrderInfoCallback extends ResponseCallback {
     @Override
     public final void onComplete(final String result) {
         if (!TextUtils.isEmpty(result)) {
-            OrderAddressResponse response = activity.jsonParser.a(result, OrderAddressResponse.class);
+            OrderDetailResponse response = activity.gson.fromJsonWithNoException(result, OrderDetailResponse.class);
             if (response != null) {
                 // Code 0 means success. Any other code shows the server message only if it has
                 // one.
@@ -36,8 +36,8 @@ final class  OrderInfoCallback extends ResponseCallback {
                 } else {
                     // The address is stored on the activity so that later radio changes rebind the
                     // same address.
-                    activity.address = response.data;
-                    OrderConfirmActivity.bindAddress(activity, activity.address);
+                    activity.addressInfo = response.data;
+                    activity.bindAddress(activity.addressInfo);
                 }
             }
         }

@@ -17,13 +17,13 @@ final class  SkuPanelListener implements CountChangeListener {
         if (isMaxReached) {
             // At the upper limit with no spec chosen (-1), the toast asks for a spec instead of
             // naming the stock.
-            if (activity.skuAdapter.getSelectedPosition() == -1) {
-                ToastHelper.showToast(R.string.select_sku_first);
+            if (activity.skuAdapter.getSelectedIndex() == -1) {
+                ToastHelper.showToast(R.string.invalid_sku_id);
             } else {
-                ToastHelper.showToast(activity.getResources().getString(R.string.sku_reach_max, activity.stock));
+                ToastHelper.showToast(activity.getResources().getString(R.string.sku_repertory, activity.selectedSkuId));
             }
         } else if (isMinReached) {
-            ToastHelper.showToast(activity.getResources().getString(R.string.sku_more_than_min, activity.stock));
+            ToastHelper.showToast(activity.getResources().getString(R.string.goods_item_less_than, activity.selectedSkuId));
         }
     }
 }

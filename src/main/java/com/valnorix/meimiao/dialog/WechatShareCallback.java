@@ -3,7 +3,7 @@ package com.valnorix.meimiao.dialog;
 import android.graphics.Bitmap;
 
 import com.valnorix.meimiao.utils.BitmapLoadCallback;
-import com.valnorix.meimiao.wxapi.WeChatShare;
+import com.valnorix.meimiao.wxapi.WXShareUtil;
 
 /**
  * Position 0 or 1 is chosen by ShareResponseCallback and forwarded unchanged to shareMedia.
@@ -23,8 +23,8 @@ final class WechatShareCallback implements BitmapLoadCallback {
 		// Loading is hidden first. A null bitmap shares nothing.
 		dialog.handler.sendEmptyMessage(7);
 		if (shareBitmap != null) {
-			byte[] thumbBytes = WeChatShare.createThumbnail(shareBitmap);
-			WeChatShare.shareMedia(dialog.activity, thumbBytes, dialog.shareTitle, dialog.shareText,
+			byte[] thumbBytes = WXShareUtil.createThumbnail(shareBitmap);
+			WXShareUtil.shareToWeChat(dialog.activity, thumbBytes, dialog.shareTitle, dialog.shareText,
 					dialog.shareUrl, "meimiao", "webpage", position);
 		}
 	}

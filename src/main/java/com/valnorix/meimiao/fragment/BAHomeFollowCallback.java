@@ -21,7 +21,7 @@ final class BAHomeFollowCallback extends ResponseCallback {
     @Override
     public final void onException(ApiException e) {
         fragment.handler.sendEmptyMessage(10001);
-        fragment.hideLoadingProgress();
+        fragment.hideProgress();
     }
 
     @Override
@@ -38,7 +38,7 @@ final class BAHomeFollowCallback extends ResponseCallback {
                 fragment.handler.sendEmptyMessage(10002);
             }
             // Hidden whether or not the follow succeeded, once a body was received.
-            fragment.hideLoadingProgress();
+            fragment.hideProgress();
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.valnorix.meimiao.fragment;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -8,10 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import com.valnorix.json.JsonParser;
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.feature.base.BaseFragment;
 import com.valnorix.meimiao.feature.base.BaseFragmentActivity;
 import com.valnorix.meimiao.feature.base.MyApplication;
+import com.valnorix.meimiao.ui.IMo2oActivity;
 import com.valnorix.meimiao.utils.Logger;
 import com.valnorix.meimiao.utils.TextFormatUtils;
 import com.valnorix.meimiao.utils.TypefaceUtils;
@@ -27,6 +30,7 @@ public class BAHomeFragment extends BaseFragment implements OnRefreshListener {
     private String userId;
     private String keySuffix;
   	RefreshView refreshView;
+	final JsonParser parser = new JsonParser();
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -131,5 +135,10 @@ public class BAHomeFragment extends BaseFragment implements OnRefreshListener {
 		if (progressBar != null) {
 			progressBar.setVisibility(View.GONE);
 		}
+	}
+
+	/** The one-to-one chat with the given user. */
+	void startChat(String targetId) {
+		startActivity(new Intent(getActivity(), IMo2oActivity.class).putExtra("user_id", targetId));
 	}
 }

@@ -23,7 +23,7 @@ final class BAHomepageFollowListCallback extends ResponseCallback {
     @Override
     public final void onException(ApiException e) {
         fragment.handler.sendEmptyMessage(10001);
-        fragment.listView.onLoadMoreComplete();
+        fragment.listView.resetLoading();
     }
 
     @Override
@@ -31,8 +31,8 @@ final class BAHomepageFollowListCallback extends ResponseCallback {
         DebugLogger.info("showlist/follow_show_list:" + response);
         // Load-more is completed and page recorded before the body is checked, so an empty body
         // still advances page.
-        fragment.listView.onLoadMoreComplete();
-        fragment.page = page;
+        fragment.listView.resetLoading();
+        fragment.pageCount = page;
         if (!TextUtils.isEmpty(response)) {
             Message m = new Message();
             m.obj = response;

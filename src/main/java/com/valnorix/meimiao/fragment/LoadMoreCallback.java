@@ -3,9 +3,9 @@ package com.valnorix.meimiao.fragment;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.valnorix.meimiao.model.Show2;
-import com.valnorix.meimiao.model.ShowList;
-import com.valnorix.meimiao.model.ShowListResponse;
+import com.valnorix.meimiao.model.ShowItem;
+import com.valnorix.meimiao.model.ShowPage;
+import com.valnorix.meimiao.model.ShowResponse;
 import com.valnorix.meimiao.utils.ApiException;
 import com.valnorix.meimiao.utils.DebugLogger;
 import com.valnorix.meimiao.utils.ResponseCallback;
@@ -25,48 +25,48 @@ final class LoadMoreCallback extends ResponseCallback {
 
 	@Override
 	public final void onException(ApiException e) {
-		this.loadMoreGridViewFragment.hideLoading();
+		this.loadMoreGridViewFragment.dismissProgressDialog();
 		// isLoading is cleared on failure too, so a later scroll can try again.
 		this.loadMoreGridViewFragment.isLoading = false;
 	}
 
 	@Override
 	public final void onComplete(String result) {
-		this.loadMoreGridViewFragment.hideLoading();
+		this.loadMoreGridViewFragment.dismissProgressDialog();
 		if (!TextUtils.isEmpty(result)) {
 			DebugLogger.error("showList:  " + result);
-			ShowListResponse showList = this.loadMoreGridViewFragment.jsonParser.fromJson(result,
-					ShowListResponse.class);
+			ShowResponse showList = this.loadMoreGridViewFragment.gson.fromJsonWithNoException(result,
+					ShowResponse.class);
 			if (showList != null && showList.code == 0) {
-				ShowList data = showList.data;
-				List<Show2> showlist = data.shows;
-				if (this.loadMoreGridViewFragment.page == 0 && showlist.isEmpty()) {
-					this.loadMoreGridViewFragment.footerView.setVisibility(View.VISIBLE);
+				ShowPage data = showList.data;
+				List<ShowItem> showlist = data.shows;
+				if (this.loadMoreGridViewFragment.pageIndex == 0 && showlist.isEmpty()) {
+					this.loadMoreGridViewFragment.emptyText.setVisibility(View.VISIBLE);
 				} else {
-					this.loadMoreGridViewFragment.footerView.setVisibility(View.GONE);
+					this.loadMoreGridViewFragment.emptyText.setVisibility(View.GONE);
 				}
-				this.loadMoreGridViewFragment.page++;
+				this.loadMoreGridViewFragment.pageIndex++;
 				// query is replaced by the response timestamp on every accepted page.
-				this.loadMoreGridViewFragment.query = data.timestamp;
-				this.loadMoreGridViewFragment.adapter.stopLoading();
+				this.loadMoreGridViewFragment.cursor = data.timestamp;
+				this.loadMoreGridViewFragment.adapter.removeLoadingItem();
 				if (showlist.isEmpty()) {
 					// isEnded stops the scroll listener from loading further pages.
-					this.loadMoreGridViewFragment.isEnded = true;
-					this.loadMoreGridViewFragment.adapter.addData(showlist);
-					this.loadMoreGridViewFragment.adapter.hideLoadMore();
+					this.loadMoreGridViewFragment.endReached = true;
+					this.loadMoreGridViewFragment.adapter.addAll(showlist);
+					this.loadMoreGridViewFragment.adapter.setLoadMoreEnabled(false);
 				} else {
-					this.loadMoreGridViewFragment.adapter.hideLoadMore();
-					this.loadMoreGridViewFragment.adapter.addData(showlist);
-					this.loadMoreGridViewFragment.adapter.showLoadMore();
+					this.loadMoreGridViewFragment.adapter.setLoadMoreEnabled(false);
+					this.loadMoreGridViewFragment.adapter.addAll(showlist);
+					this.loadMoreGridViewFragment.adapter.setLoadMoreEnabled(true);
+					this.loadMoreGridViewFragment.adapter.addLoadingItem();
 				}
 				this.loadMoreGridViewFragment.adapter.notifyDataSetChanged();
 				// Overrides the first-page check above: the footer shows whenever the adapter
 				// holds no shows.
-				if (this.loadMoreGridViewFragment.adapter == null || this.loadMoreGridViewFragment.adapter.getData() == null
-						|| this.loadMoreGridViewFragment.adapter.getData().size() == 0) {
-					this.loadMoreGridViewFragment.footerView.setVisibility(View.VISIBLE);
+				if (this.loadMoreGridViewFragment.adapter == null || this.loadMoreGridViewFragment.adapter.getCount() == 0) {
+					this.loadMoreGridViewFragment.emptyText.setVisibility(View.VISIBLE);
 				} else {
-					this.loadMoreGridViewFragment.footerView.setVisibility(View.GONE);
+					this.loadMoreGridViewFragment.emptyText.setVisibility(View.GONE);
 				}
 			}
 		}

@@ -98,7 +98,7 @@ public class MessageBaseFragment extends BaseFragment implements
         isLoading = false;
 	}
 
-    private void requestData(boolean refresh){
+    void requestData(boolean refresh){
         // Refresh always runs unless a request is already in flight. Load-more is also skipped
         // once the end was reached.
         if(isLoading || (!refresh && noMoreData)){

@@ -13,6 +13,6 @@ final class MessageRefreshListener implements ProgressUpdateListener {
     @Override
     public final void onUpdate() {
         // Each progress update triggers a full message refresh on the fragment.
-        this.messageBaseFragment.refreshMessages();
+        this.messageBaseFragment.requestData(true);
     }
 }

@@ -24,15 +24,15 @@ final class MyAttentionCallback extends ResponseCallback {
 	@Override
 	public final void onException(ApiException e) {
 		this.myAttentionListFragment.handler.sendEmptyMessage(10001);
-		this.myAttentionListFragment.listView.onLoadComplete();
+		this.myAttentionListFragment.listView.resetLoading();
 	}
 
 	@Override
 	public final void onComplete(String result) {
 		DebugLogger.info("showlist/follow_show_list:" + result);
 		// The list's loading state ends before the handler is told, in both result paths.
-		this.myAttentionListFragment.listView.onLoadComplete();
-		this.myAttentionListFragment.pageIndex = this.page;
+		this.myAttentionListFragment.listView.resetLoading();
+		this.myAttentionListFragment.page = this.page;
 		if (!TextUtils.isEmpty(result)) {
 			Message msg = new Message();
 			msg.obj = result;

@@ -26,14 +26,14 @@ final class PopularityHotListCallback extends ResponseCallback {
         // arrives.
         this.popularityListFragment.handler.sendEmptyMessage(10001);
         if (this.popularityListFragment.listView != null) {
-            this.popularityListFragment.listView.setLoadMoreFailed(true);
+            this.popularityListFragment.listView.resetLoading();
         }
     }
 
     @Override
     public final void onComplete(String result) {
         DebugLogger.info("Showlist/Hot_list:" + result);
-        this.popularityListFragment.pageIndex = this.page;
+        this.popularityListFragment.page = this.page;
         if (!TextUtils.isEmpty(result)) {
             Message msg = new Message();
             msg.obj = result;
@@ -41,10 +41,10 @@ final class PopularityHotListCallback extends ResponseCallback {
             this.popularityListFragment.handler.sendMessage(msg);
             // The flag is cleared right after the body is queued, before the handler has processed
             // it.
-            this.popularityListFragment.listView.setLoadMoreFailed(false);
+            this.popularityListFragment.listView.resetLoading();
         } else {
             this.popularityListFragment.handler.sendEmptyMessage(10002);
-            this.popularityListFragment.listView.setLoadMoreFailed(true);
+            this.popularityListFragment.listView.resetLoading();
         }
     }
 }

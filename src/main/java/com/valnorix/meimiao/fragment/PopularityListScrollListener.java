@@ -1,5 +1,6 @@
 package com.valnorix.meimiao.fragment;
 
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 
@@ -20,12 +21,12 @@ final class PopularityListScrollListener implements OnScrollListener {
 	@Override
 	public final void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		if (f.loadEnabled) {
+		if (f.loadMoreEnabled) {
 			// the back-to-top button is hidden while the list is near its top
-			if (LoadMoreListView.isNearTop(firstVisibleItem)) {
-				f.setBackToTopVisible(false);
+			if (LoadMoreListView.isFirstItem(firstVisibleItem)) {
+				f.backTopButton.setVisibility(View.GONE);
 			} else {
-				f.setBackToTopVisible(true);
+				f.backTopButton.setVisibility(View.VISIBLE);
 			}
 		}
 	}

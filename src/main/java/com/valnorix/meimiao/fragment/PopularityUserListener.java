@@ -1,6 +1,5 @@
 package com.valnorix.meimiao.fragment;
 
-import com.valnorix.meimiao.model.City;
 import com.valnorix.meimiao.utils.CityListener;
 
 final class PopularityUserListener implements CityListener {
@@ -12,8 +11,8 @@ final class PopularityUserListener implements CityListener {
     }
 
     @Override
-    public final void onCityChanged(City city) {
-        // A city change reloads the popularity list with loadList(true).
-        this.popularityListFragment.loadList(true);
+    public final void onCityChanged() {
+        // A city change reloads the popularity list with loadData(true).
+        this.popularityListFragment.loadData(true);
     }
 }

@@ -21,8 +21,8 @@ final class SearchLoadMoreScrollListener implements OnScrollListener {
 		// Fetches more only once scrolling stops with the last item visible and isEnded not set.
 		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
 				&& view.getLastVisiblePosition() == view.getCount() - 1
-				&& !f.isEnded) {
-			f.loadData();
+				&& !f.endReached) {
+			f.loadPage();
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.valnorix.meimiao.fragment;
 import android.text.TextUtils;
 
 import com.valnorix.json.JsonParser;
-import com.valnorix.meimiao.model.ShopResponse;
+import com.valnorix.meimiao.model.ShopDetailResponse;
 import com.valnorix.meimiao.utils.ApiException;
 import com.valnorix.meimiao.utils.ResponseCallback;
 import com.valnorix.meimiao.utils.ToastHelper;
@@ -27,11 +27,11 @@ final class ShopShowListCallback extends ResponseCallback {
 		// toasted. Empty bodies are ignored.
 		if (!TextUtils.isEmpty(responseBody)) {
 			final JsonParser parser = new JsonParser();
-			final ShopResponse obj = parser.parse(responseBody,
-					ShopResponse.class);
+			final ShopDetailResponse obj = parser.parse(responseBody,
+					ShopDetailResponse.class);
 			if (obj != null && obj.code == 0
 					&& obj.data != null) {
-				f.infoView.bind(obj.data);
+				f.shopInfoView.bindData(obj.data);
 			} else if (obj != null && !TextUtils.isEmpty(obj.message)) {
 				ToastHelper.showToast(obj.message);
 			}

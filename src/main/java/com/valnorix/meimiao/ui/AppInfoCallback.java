@@ -1,11 +1,13 @@
 package com.valnorix.meimiao.ui;
 
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.model.UserInfoResponse;
 import com.valnorix.meimiao.utils.ApiException;
 import com.valnorix.meimiao.utils.MyApplication;
+import com.valnorix.meimiao.utils.PrefsManager;
 import com.valnorix.meimiao.utils.ResponseCallback;
 import com.valnorix.meimiao.utils.ToastHelper;
 
@@ -35,12 +37,14 @@ final class AppInfoCallback extends ResponseCallback
 			if (userResponse.code == 0)
 			{
 				// Stored globally so other screens see the same user.
-				MyApplication.currentUser = userResponse.data;
+				MyApplication.userInfo = userResponse.data;
+				PrefsManager.getInstance().putString2("user_info", response);
+				activity.sendBroadcast(new Intent("broadcast_userinfo_update"));
 				// Invalidated rather than changed, so the list rebuilds all rows against the new
 				// user.
-				activity.chatAdapter.notifyDataSetInvalidated();
-				activity.messageListView.post(new AppInfoScrollRunnable(this));
-				activity.findViewById(R.id.shopNameText);
+				activity.messageAdapter.notifyDataSetInvalidated();
+				activity.chatList.post(new AppInfoScrollRunnable(this));
+				activity.findViewById(R.id.nick_name);
 			}
 			else if (!TextUtils.isEmpty(userResponse.message))
 			{

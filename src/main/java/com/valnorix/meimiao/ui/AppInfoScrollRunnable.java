@@ -13,7 +13,7 @@ final class AppInfoScrollRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		parent.activity.messageListView.setSelection(parent.activity.chatAdapter.getCount());
+		parent.activity.chatList.setSelection(parent.activity.messageAdapter.getCount());
 	}
 	
 	final AppInfoCallback parent;

@@ -18,7 +18,7 @@ final class GroupMessageCountListener implements MessageListener
 	{
 		// Logs each raw message before it is handled.
 		DebugLogger.error("message-count-listener—1vN   " + message);
-		IMGroupActivity.handleMessageCount(activity, message);
+		activity.onHistoryLoaded(message);
 	}
 	
 	final IMGroupActivity activity;

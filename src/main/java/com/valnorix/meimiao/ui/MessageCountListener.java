@@ -28,16 +28,16 @@ final class MessageCountListener implements MessageListener {
 						&& chatListResponse.data.list != null && chatListResponse.data.list.size() > 0) {
 					// Either way the first push sets historyState to ACTIVE. Only when that first
 					// push is empty is the first history page loaded, with an empty id.
-					if (activity.historyState == IConstants.STATE_IDLE) {
-						activity.historyState = IConstants.STATE_ACTIVE;
+					if (activity.historyState == LoadState.LOADING) {
+						activity.historyState = LoadState.LOADED;
 					}
-					activity.chatAdapter.addMessages(chatListResponse.data.list);
-					activity.chatAdapter.notifyDataSetChanged();
-					activity.messageListView.post(new ScrollListRunnable(activity));
+					activity.messageAdapter.addMessages(chatListResponse.data.list);
+					activity.messageAdapter.notifyDataSetChanged();
+					activity.chatList.post(new ScrollListRunnable(activity));
 				} else {
-					if (activity.historyState == IConstants.STATE_IDLE) {
-						activity.historyState = IConstants.STATE_ACTIVE;
-						activity.loadHistory("");
+					if (activity.historyState == LoadState.LOADING) {
+						activity.historyState = LoadState.LOADED;
+						IMo2oActivity.requestMessages(activity, "");
 					}
 				}
 			} else if(!TextUtils.isEmpty(chatListResponse.message)){

@@ -43,7 +43,7 @@ final class QuitCallback extends ResponseCallback {
                 ToastHelper.showToast(dr.message);
             }
             // dismissLoading runs on both success and error codes, after finish() too.
-            activity.dismissLoading();
+            activity.dismissLoadingDialog();
         }
     }
 }

@@ -14,7 +14,7 @@ final class ScrollToBottomRunnable implements Runnable
 	public final void run()
 	{
 		// getCount() aims past the last row, so the newest message shows.
-		parent.activity.messageListView.setSelection(parent.activity.chatAdapter.getCount());
+		parent.activity.chatList.setSelection(parent.activity.messageAdapter.getCount());
 	}
 	
 	final ShopInfoCallback parent;

@@ -41,14 +41,14 @@ final class ShopInfoCallback extends ResponseCallback
 				// The adapter must get the new user before the refresh below so rows are redrawn
 				// with it.
 				activity.user = userResponse.data;
-				activity.chatAdapter.setUser(activity.user);
-				activity.chatAdapter.notifyDataSetChanged();
+				activity.messageAdapter.setUserInfo(activity.user);
+				activity.messageAdapter.notifyDataSetChanged();
 				// Posted so the scroll runs after the list has taken up the adapter change.
-				activity.messageListView.post(new ScrollToBottomRunnable(this));
-				TextView	usernameView = (TextView)activity.findViewById(R.id.shopNameText);
+				activity.chatList.post(new ScrollToBottomRunnable(this));
+				TextView	usernameView = (TextView)activity.findViewById(R.id.nick_name);
 				// An empty name keeps whatever title the layout already shows.
-				if (!TextUtils.isEmpty(activity.user.name)) {
-					usernameView.setText(activity.user.name);
+				if (!TextUtils.isEmpty(activity.user.userName)) {
+					usernameView.setText(activity.user.userName);
 				}				
 			}
 			else if (!TextUtils.isEmpty(userResponse.message))

@@ -26,7 +26,7 @@ final class UnreadCallback extends ResponseCallback
 	{
 		// Logs the raw response before the activity parses it.
 		DebugLogger.error(response + "+++getUnread");
-		IMo2oActivity.handleUnread(activity, response);
+		IMo2oActivity.onMessagesLoaded(activity, response);
 	}
 	final IMo2oActivity activity;
 }

@@ -23,6 +23,6 @@ final class UnreadCallback2 extends ResponseCallback {
     @Override
     public final void onComplete(String response) {
         DebugLogger.error(response + "+++getUnread");
-        IMGroupActivity.applyUnread(activity, response);
+        activity.onHistoryLoaded(response);
     }
 }

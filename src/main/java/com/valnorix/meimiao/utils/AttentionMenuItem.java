@@ -13,13 +13,13 @@ import com.valnorix.meimiao.ui.MyAttetionListActivity;
  */
 final class AttentionMenuItem extends IntentProvider {
 
-	final SideMenuManager manager;
+	final EventDispatcher manager;
 
 	/**
 	 * Opens MyAttetionListActivity and stays enabled. The count is reset and the nav string
 	 * resource is used as the index.
 	 */
-	public AttentionMenuItem(SideMenuManager manager, Context context) {
+	public AttentionMenuItem(EventDispatcher manager, Context context) {
 		super(context);
 		this.manager = manager;
 		setMode(MenuType.ATTENTION);

@@ -13,17 +13,17 @@ import com.valnorix.meimiao.model.MenuType;
  */
 final class SettingMenuItem extends IntentProvider {
 
-	final SideMenuManager manager;
+	final EventDispatcher manager;
 
 	/**
 	 * Targets SettingActivity, but setEnabled(false) below leaves this item disabled.
 	 */
-	public SettingMenuItem(SideMenuManager manager, Context context) {
+	public SettingMenuItem(EventDispatcher manager, Context context) {
 		super(context);
 		this.manager = manager;
 		setMode(MenuType.SETTING);
 		resetCount();
-		setIndex(R.string.nav_item_setting);
+		setIndex(R.string.menu_item_settings);
 		setIntent(new Intent(context, SettingActivity.class));
 		setEnabled(false);
 		markFinished();

@@ -13,18 +13,18 @@ import com.valnorix.meimiao.ui.UserShowListActivity;
  */
 final class UserShowMenuItem extends IntentProvider {
 
-	final SideMenuManager manager;
+	final EventDispatcher manager;
 
 	/**
 	 * Opens UserShowListActivity and stays enabled. The count is reset and the nav string resource
 	 * is used as the index.
 	 */
-	public UserShowMenuItem(SideMenuManager manager, Context context) {
+	public UserShowMenuItem(EventDispatcher manager, Context context) {
 		super(context);
 		this.manager = manager;
 		setMode(MenuType.USER_SHOW);
 		resetCount();
-		setIndex(R.string.nav_item_usershow);
+		setIndex(R.string.menu_item_show);
 		setIntent(new Intent(context, UserShowListActivity.class));
 		setEnabled(true);
 		markFinished();

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import com.valnorix.meimiao.R;
-import com.valnorix.meimiao.utils.ViewHelper;
+import com.valnorix.meimiao.utils.TypefaceUtils;
 
 /**
  * Inflates ba_home_item into this view, which becomes the layout's root, then injects its child
@@ -19,9 +19,9 @@ public class BAHomeItemView extends LinearLayout {
 	}
 
     private void initView(Context context) {
-        // The layout is attached to this view, so ViewHelper.inject below sees its children.
+        // The layout is attached to this view, so applyTypeface below sees its children.
         LayoutInflater.from(context).inflate(R.layout.ba_home_item, this);
-        ViewHelper.inject(this);
+        TypefaceUtils.applyTypeface(this);
     }
 
 	public BAHomeItemView(Context context, AttributeSet attrs, int defStyle) {
