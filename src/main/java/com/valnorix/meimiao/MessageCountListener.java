@@ -1,12 +1,13 @@
 package com.valnorix.meimiao;
 
+import com.valnorix.meimiao.fragment.MessageFragment;
 import com.valnorix.meimiao.utils.DebugLogger;
 import com.valnorix.meimiao.utils.MessageListener;
 
 // 收到消息数量后更新显示的监听类
-final class  MessageCountListener implements MessageListener {
-    final MessageActivity activity;
-    MessageCountListener(final MessageActivity activity) {
+public final class  MessageCountListener implements MessageListener {
+    final MessageFragment activity;
+    public MessageCountListener(final MessageFragment activity) {
         this.activity = activity;
     }
 
@@ -15,6 +16,6 @@ final class  MessageCountListener implements MessageListener {
         DebugLogger.error("message-count-listener");
         // Pushed message text goes through the same count update as the timer reply in
         // TimerListener.
-        MessageActivity.updateMessageCount(activity, message);
+        MessageFragment.onUnreadCountsLoaded(activity, message);
     }
 }

@@ -2,13 +2,14 @@ package com.valnorix.meimiao;
 
 import android.support.v4.view.ViewPager;
 
-import com.valnorix.meimiao.adapter.MessageFragmentAdapter;
-import com.valnorix.meimiao.fragment.BaseFragment;
+import com.valnorix.meimiao.adapter.FragmentAdapter;
+import com.valnorix.meimiao.feature.base.BaseFragment;
+import com.valnorix.meimiao.fragment.MessageFragment;
 
 // 当前页面改变监听类
-final class  PageChangeListener implements ViewPager.OnPageChangeListener {
-    final MessageActivity activity;
-    PageChangeListener(final MessageActivity activity) {
+public final class  PageChangeListener implements ViewPager.OnPageChangeListener {
+    final MessageFragment activity;
+    public PageChangeListener(final MessageFragment activity) {
         this.activity = activity;
     }
 
@@ -17,11 +18,11 @@ final class  PageChangeListener implements ViewPager.OnPageChangeListener {
         // Keeps the activity's tab index and current fragment in step with the pager on every page
         // change.
         activity.currentTab = position;
-        MessageFragmentAdapter adapter = (MessageFragmentAdapter) activity.viewPager.a();
-        // Both casts assume a MessageFragmentAdapter that returns BaseFragment items. Any other
+        FragmentAdapter adapter = (FragmentAdapter) activity.viewPager.getAdapter();
+        // Both casts assume a FragmentAdapter that returns BaseFragment items. Any other
         // adapter type throws ClassCastException.
-        activity.currentFragment = (BaseFragment) adapter.a(position);
-        activity.indicatorView.f(position);
+        activity.currentFragment = (BaseFragment) adapter.getItem(position);
+        activity.indicatorView.setSelectedIndex(position);
     }
 
     @Override

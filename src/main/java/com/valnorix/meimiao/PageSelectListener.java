@@ -1,20 +1,21 @@
 package com.valnorix.meimiao;
 
-import com.valnorix.meimiao.zoom.ValueListener;
+import com.valnorix.meimiao.fragment.MessageFragment;
+import com.valnorix.meimiao.imagezoom.IndexCallback;
 
-final class  PageSelectListener implements ValueListener {
-    final MessageActivity activity;
-    PageSelectListener(final MessageActivity activity) {
+public final class  PageSelectListener implements IndexCallback {
+    final MessageFragment activity;
+    public PageSelectListener(final MessageFragment activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void onValue(final int value) {
+    public final void onIndex(final int value) {
         // Nothing happens until the activity has its pager. A value of 0 skips the indicator call.
         if (activity.viewPager != null) {
-            activity.viewPager.a(value);
+            activity.viewPager.setCurrentItem(value);
             if (value != 0) {
-                activity.indicatorView.a(value, "0");
+                activity.indicatorView.setCount(value, "0");
             }
         }
     }

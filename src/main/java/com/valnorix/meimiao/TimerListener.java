@@ -2,14 +2,15 @@ package com.valnorix.meimiao;
 
 import android.text.TextUtils;
 
+import com.valnorix.meimiao.fragment.MessageFragment;
 import com.valnorix.meimiao.utils.ApiException;
 import com.valnorix.meimiao.utils.DebugLogger;
 import com.valnorix.meimiao.utils.ResponseCallback;
 
 // 定时刷新监听类
-final class  TimerListener extends ResponseCallback {
-    final MessageActivity activity;
-    TimerListener(final MessageActivity activity) {
+public final class  TimerListener extends ResponseCallback {
+    final MessageFragment activity;
+    public TimerListener(final MessageFragment activity) {
         super();
         this.activity = activity;
     }
@@ -26,7 +27,7 @@ final class  TimerListener extends ResponseCallback {
         // Empty replies are skipped, so the count changes only when text arrives.
         if (!TextUtils.isEmpty(result)) {
             DebugLogger.error("timer:" + result);
-            MessageActivity.updateMessageCount(activity, result);
+            MessageFragment.onUnreadCountsLoaded(activity, result);
         }
     }
 

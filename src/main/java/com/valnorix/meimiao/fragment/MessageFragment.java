@@ -10,7 +10,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valnorix.json.JsonParser;
+import com.valnorix.meimiao.MessageCountListener;
+import com.valnorix.meimiao.PageChangeListener;
+import com.valnorix.meimiao.PageSelectListener;
 import com.valnorix.meimiao.R;
+import com.valnorix.meimiao.TimerListener;
 import com.valnorix.meimiao.adapter.FragmentAdapter;
 import com.valnorix.meimiao.api.ImApi;
 import com.valnorix.meimiao.event.ConnectivityListener;
@@ -30,10 +34,10 @@ import com.valnorix.meimiao.views.MyIndicatorView;
  * The order is 0 chat, 1 like, 2 comment, 3 notification.
  */
 public class MessageFragment extends BaseFragment implements View.OnClickListener {
-    MyIndicatorView indicatorView;
-    ViewPager viewPager;
-    BaseFragment currentFragment;
-    int currentTab = 0;
+    public MyIndicatorView indicatorView;
+    public ViewPager viewPager;
+    public BaseFragment currentFragment;
+    public int currentTab = 0;
 
     private MessageListener tickListener;
     private ConnectivityListener eventListener;
@@ -41,7 +45,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     /**
      * An empty, unparsable or nonzero-code response leaves the badges unchanged.
      */
-    static void onUnreadCountsLoaded(MessageFragment fragment, String response) {
+    public static void onUnreadCountsLoaded(MessageFragment fragment, String response) {
         if (!TextUtils.isEmpty(response)) {
             UnreadCountResponse result = new JsonParser().parse(response, UnreadCountResponse.class);
             if (result != null && result.data != null && result.code == 0) {
@@ -100,10 +104,10 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         indicatorView.setSelectedIndex(currentTab); // 设置默认标签的index
 
         viewPager = (ViewPager) getView().findViewById(R.id.viewpager); // 初始化ViewPager
-        indicatorView.setOnTabClickListener(new TabPageListener(this));
-        viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
+        indicatorView.setOnTabClickListener(new PageSelectListener(this));
+        viewPager.setOnPageChangeListener(new PageChangeListener(this));
 
-        tickListener = new TabRefreshListener(this);
+        tickListener = new MessageCountListener(this);
         eventListener = new TabEventListener(this);
         EventBus.getInstance().register(eventListener);
 
@@ -147,7 +151,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     }
 
     final void loadIndicatorData() {
-        ImApi.getUnreadMsgCount(new TabConfigCallback(this));
+        ImApi.getUnreadMsgCount(new TimerListener(this));
     }
 
     @Override

@@ -158,7 +158,7 @@ public class IMGroupActivity extends BaseActivity implements View.OnClickListene
             messageAdapter.setUser(MyApplication.userInfo);
         }
 
-        GroupApi.getUnreadMsg(groupId, "0", new GroupMessagesCallback(this));
+        GroupApi.getUnreadMsg(groupId, "0", new UnreadCallback2(this));
     }
 
     /**
@@ -424,7 +424,7 @@ public class IMGroupActivity extends BaseActivity implements View.OnClickListene
         this.overlayView.setOnClickListener(this);
 
         // This must exist before onCreate registers it with EventCenter.
-        this.messageListener = new ChatEventListener(this);
+        this.messageListener = new GroupMessageCountListener(this);
     }
 
     /**

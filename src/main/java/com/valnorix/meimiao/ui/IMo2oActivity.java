@@ -191,7 +191,7 @@ public class IMo2oActivity extends BaseActivity implements View.OnClickListener 
                 user = new UserInfo();
                 user.userId = intent.getStringExtra("user_id");
 
-                UserApi.getUserInfoById(user.userId, new UserInfoResponseHandler(this));
+                UserApi.getUserInfoById(user.userId, new ShopInfoCallback(this));
             } else {
                 ToastUtil.showToastResId(R.string.invalid_account_info);
                 finish();
@@ -224,7 +224,7 @@ public class IMo2oActivity extends BaseActivity implements View.OnClickListener 
     private void loadData() {
 
         showDefaultLoading();
-        ImApi.getUnreadMsg(user.userId, "", new ChatStartResponseHandler(this));
+        ImApi.getUnreadMsg(user.userId, "", new UnreadCallback(this));
         DeviceUtils.loadConfig(new ChatQueryCallback(this));
     }
 
@@ -419,7 +419,7 @@ public class IMo2oActivity extends BaseActivity implements View.OnClickListener 
 
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
 
-        messageListener = new ChatMessageListener(this);
+        messageListener = new MessageCountListener(this);
     }
 
     /** The panel's picture cell: the camera's picture is sent (request 200). */

@@ -26,17 +26,17 @@ final class MessageCountListener implements MessageListener {
 			if (chatListResponse.code == 0) {
 				if (chatListResponse.data != null && chatListResponse.data.count > 0 
 						&& chatListResponse.data.list != null && chatListResponse.data.list.size() > 0) {
-					// Either way the first push sets historyState to ACTIVE. Only when that first
+					// Either way the first push sets loadState to LOADED. Only when that first
 					// push is empty is the first history page loaded, with an empty id.
-					if (activity.historyState == LoadState.LOADING) {
-						activity.historyState = LoadState.LOADED;
+					if (activity.loadState == LoadState.LOADING) {
+						activity.loadState = LoadState.LOADED;
 					}
-					activity.messageAdapter.addMessages(chatListResponse.data.list);
+					activity.messageAdapter.addAll(chatListResponse.data.list);
 					activity.messageAdapter.notifyDataSetChanged();
 					activity.chatList.post(new ScrollListRunnable(activity));
 				} else {
-					if (activity.historyState == LoadState.LOADING) {
-						activity.historyState = LoadState.LOADED;
+					if (activity.loadState == LoadState.LOADING) {
+						activity.loadState = LoadState.LOADED;
 						IMo2oActivity.requestMessages(activity, "");
 					}
 				}

@@ -26,6 +26,8 @@ final class UnreadCallback extends ResponseCallback
 	{
 		// Logs the raw response before the activity parses it.
 		DebugLogger.error(response + "+++getUnread");
+		// The chat's loading, shown as this request went out, ends with its answer.
+		activity.dismissLoadingDialog();
 		IMo2oActivity.onMessagesLoaded(activity, response);
 	}
 	final IMo2oActivity activity;
