@@ -22,6 +22,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.valnorix.meimiao.fragment.UserCenterFragment;
 import com.valnorix.meimiao.service.ConnectionService;
 import com.valnorix.meimiao.utils.ApiClient;
+import com.valnorix.meimiao.utils.ConnectionServiceClient;
 import com.valnorix.meimiao.utils.EncryptUtils;
 import com.valnorix.meimiao.utils.EventBus;
 import com.valnorix.meimiao.utils.MyApplication;
@@ -76,6 +77,9 @@ public abstract class AppTest {
         if (connection != null) {
             connection.destroy();
             connection = null;
+            // The screens this test left open stop listening, as they do when a process ends
+            // (a chat of an earlier test would take the next test's chat messages as its own).
+            ConnectionServiceClient.getInstance().removeAllListeners();
         }
         Field client = ApiClient.class.getDeclaredField("httpClient");
         client.setAccessible(true);

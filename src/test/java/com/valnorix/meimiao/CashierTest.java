@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.valnorix.meimiao.dialog.ConfirmDialog;
 import com.valnorix.meimiao.feature.cashier.CashierActivity;
 import com.valnorix.meimiao.feature.cashier.MLSPayWebActivity;
 import com.valnorix.meimiao.feature.order.ApplyRefundActivity;
@@ -89,7 +90,9 @@ public class CashierTest extends GoodsAreaTest {
 
         String back = server.baseUrl() + "cashier/" + order + "_return.html";
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, back));
-        Run.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // The page drops a check asked while one is out: the first is answered (unpaid) first.
+        Run.until(() -> !web.requestInFlight);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
         assertFalse(web.isFinishing());
         request("pay/pay_test", "order_id", order);
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, back);

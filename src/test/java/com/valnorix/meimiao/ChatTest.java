@@ -167,7 +167,7 @@ public class ChatTest extends AppTest {
         push.onTouch(push, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         push.onTouch(push, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         Run.until(() -> !push.isChecked());
-        Run.settle(1000);
+        Run.untilAnswered();
         say(ba, "group/create_group_msg", "group_id=" + group + "&type=1&content=" + URLEncoder.encode("新品到了", "UTF-8"));
         assertEquals("a group with pushes off counts no unread", 0, ChatRoutes.unreadCount(server.store(), me.id));
         settings.findViewById(R.id.clear_history_button).performClick();
@@ -179,7 +179,7 @@ public class ChatTest extends AppTest {
         chat.finish();
 
         IMGroupActivity again = openGroup(group);
-        Run.settle(1000);
+        Run.untilAnswered();
         assertTrue(texts(again.findViewById(R.id.conversation_list)).isEmpty());
     }
 

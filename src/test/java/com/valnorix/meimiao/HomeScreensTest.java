@@ -131,10 +131,11 @@ public class HomeScreensTest extends AppTest {
         Run.settle(500);
         MapView map = main.findViewById(R.id.mapview);
         Run.until(() -> map.getWidth() > 0 && Math.abs(map.getMap().getMapStatus().target.longitude - 121.4990) < 0.0001);
-        Run.settle(500);
+        // Each answer replaces the markers: the drag's box loads alone once the first loads are answered.
+        Run.untilAnswered();
         drag(map, 200);
         Run.until(() -> Math.abs(map.getMap().getMapStatus().target.longitude - 121.4990) > 0.01);
-        Run.settle(1000);
+        Run.untilAnswered();
         assertEquals(0, markers(map).size());
         main.findViewById(R.id.location_btn).performClick();
         Run.until(() -> markers(map).size() == 2);
@@ -254,23 +255,25 @@ public class HomeScreensTest extends AppTest {
 
     @Test
     public void mapQuickEntranceShowsOnlyItsCategoryUntilTappedAgain() throws Exception {
-        locateAt(31.2366, 121.4990);
-        ba("小美", "1", "丽影彩妆 正大广场店");
-        ba("小雅", "3", "丽影彩妆 恒隆广场店");
-        ba("小丽", "10", "花漾美肤 正大广场店");
+        // The user is where the map opens (the map stand-in opens on Beijing's centre): the app
+        // loads the box it opens on and the box at the user's place at once and keeps the markers
+        // of the answer that comes last, so here both are one box.
+        locateAt(39.915, 116.404);
+        ba("小美", "5", "丽影彩妆 大悦城店");
+        ba("小丽", "14", "花漾美肤 大悦城店");
         MainActivity main = home();
         main.findViewById(R.id.tab_3).performClick();
         Run.settle(500);
         MapView map = main.findViewById(R.id.mapview);
         ViewGroup entrances = ((CenterShowHorizontalScrollView) main.findViewById(R.id.photo_scroller)).getContainer();
-        Run.until(() -> entrances.getChildCount() == 3 && map.getWidth() > 0
-                && Math.abs(map.getMap().getMapStatus().target.longitude - 121.4990) < 0.0001);
-        Run.until(() -> markers(map).size() == 3);
+        Run.until(() -> entrances.getChildCount() == 3 && map.getWidth() > 0);
+        Run.untilAnswered();
+        assertEquals(2, markers(map).size());
         entrances.getChildAt(1).performClick();
         Run.until(() -> markers(map).size() == 1);
-        assertEquals(121.4995, markers(map).get(0).getPosition().longitude, 0.00001);
+        assertEquals(116.3737, markers(map).get(0).getPosition().longitude, 0.00001);
         entrances.getChildAt(1).performClick();
-        Run.until(() -> markers(map).size() == 3);
+        Run.until(() -> markers(map).size() == 2);
     }
 
     // ---- helpers ----
