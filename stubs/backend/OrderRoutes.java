@@ -344,7 +344,7 @@ public final class OrderRoutes {
         return v.trim();
     }
 
-    private static byte[] picture(String colour) throws IOException {
+    static byte[] picture(String colour) throws IOException {
         BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(Color.decode(colour));

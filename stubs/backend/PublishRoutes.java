@@ -37,25 +37,7 @@ final class PublishRoutes {
         // &select_city&current_city_name → data null.
         s.route("show/show_create", r -> {
             long me = BackendServer.requireUser(r);
-            List<Map<String, Object>> content = null;
-            try {
-                content = BackendServer.GSON.fromJson(r.param("content", ""),
-                        new TypeToken<List<Map<String, Object>>>() { }.getType());
-            } catch (RuntimeException e) {
-                // refused below
-            }
-            if (content == null || content.isEmpty()) {
-                throw new ApiError(ApiError.SHOW_MESSAGE, "请至少添加一张图片");
-            }
-            List<Store.Picture> pictures = new ArrayList<>();
-            for (Map<String, Object> item : content) {
-                Store.Upload upload = s.store().uploadByUrl(String.valueOf(item.get("image_id")));
-                if (upload == null) {
-                    throw new ApiError(ApiError.SHOW_MESSAGE, "图片未上传");
-                }
-                pictures.add(new Store.Picture(upload, item.get("desc") == null ? "" : String.valueOf(item.get("desc"))));
-            }
-            Store.Show show = s.store().addShow(me, pictures, r.param("select_city"));
+            Store.Show show = s.store().addShow(me, pictures(s, r), r.param("select_city"));
             String category = r.param("category", "").split(",")[0];
             for (Map<String, Object> c : categories) {
                 if (category.equals(c.get("id"))) {
@@ -63,7 +45,7 @@ final class PublishRoutes {
                     show.category.remove("group");
                 }
             }
-            BackendServer.log("show " + show.id + " by user " + me + " (" + pictures.size() + " pictures, city "
+            BackendServer.log("show " + show.id + " by user " + me + " (" + show.pictures.size() + " pictures, city "
                     + show.city + ", " + r.param("current_city_name") + ")");
             return null;
         });
@@ -104,5 +86,28 @@ final class PublishRoutes {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return new BackendServer.Raw(200, "image/png", out.toByteArray());
+    }
+
+    /** The pictures of content=[{image_id (the url image/upload gave), desc}], at least one. */
+    static List<Store.Picture> pictures(BackendServer s, Request r) {
+        List<Map<String, Object>> content = null;
+        try {
+            content = BackendServer.GSON.fromJson(r.param("content", ""),
+                    new TypeToken<List<Map<String, Object>>>() { }.getType());
+        } catch (RuntimeException e) {
+            // refused below
+        }
+        if (content == null || content.isEmpty()) {
+            throw new ApiError(ApiError.SHOW_MESSAGE, "请至少添加一张图片");
+        }
+        List<Store.Picture> pictures = new ArrayList<>();
+        for (Map<String, Object> item : content) {
+            Store.Upload upload = s.store().uploadByUrl(String.valueOf(item.get("image_id")));
+            if (upload == null) {
+                throw new ApiError(ApiError.SHOW_MESSAGE, "图片未上传");
+            }
+            pictures.add(new Store.Picture(upload, item.get("desc") == null ? "" : String.valueOf(item.get("desc"))));
+        }
+        return pictures;
     }
 }

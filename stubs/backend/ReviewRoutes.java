@@ -83,7 +83,7 @@ public final class ReviewRoutes {
                 }
                 scores.put(key, v);
             }
-            List<Store.Picture> pictures = pictures(s, r);
+            List<Store.Picture> pictures = PublishRoutes.pictures(s, r);
             Store.Show show = s.store().addShow(order.userId, pictures, r.param("select_city"));
             show.goodsId = order.goodsId;
             area.reviews.put(order.id, new Review(order.id, show, scores, r.param("location", "")));
@@ -101,7 +101,7 @@ public final class ReviewRoutes {
             if (review.hasAppend) {
                 throw new ApiError(ApiError.SHOW_MESSAGE, "已经追加过评价");
             }
-            review.appended.addAll(pictures(s, r));
+            review.appended.addAll(PublishRoutes.pictures(s, r));
             review.hasAppend = true;
             return null;
         });
@@ -172,29 +172,6 @@ public final class ReviewRoutes {
             throw new ApiError(ApiError.SHOW_MESSAGE, "订单不存在");
         }
         return order;
-    }
-
-    /** The pictures of content=[{image_id (the url image/upload gave), desc}], at least one. */
-    private static List<Store.Picture> pictures(BackendServer s, Request r) {
-        List<Map<String, Object>> content = null;
-        try {
-            content = BackendServer.GSON.fromJson(r.param("content", ""),
-                    new TypeToken<List<Map<String, Object>>>() { }.getType());
-        } catch (RuntimeException e) {
-            // refused below
-        }
-        if (content == null || content.isEmpty()) {
-            throw new ApiError(ApiError.SHOW_MESSAGE, "请至少添加一张图片");
-        }
-        List<Store.Picture> pictures = new ArrayList<>();
-        for (Map<String, Object> item : content) {
-            Store.Upload upload = s.store().uploadByUrl(String.valueOf(item.get("image_id")));
-            if (upload == null) {
-                throw new ApiError(ApiError.SHOW_MESSAGE, "图片未上传");
-            }
-            pictures.add(new Store.Picture(upload, item.get("desc") == null ? "" : String.valueOf(item.get("desc"))));
-        }
-        return pictures;
     }
 
     /** What the buyer wrote: the words under the first picture. */

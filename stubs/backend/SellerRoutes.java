@@ -193,7 +193,7 @@ public final class SellerRoutes {
         s.prefixRoute(MATERIAL_IMAGES, r -> {
             Map<String, Object> m = find(materials, "id", r.path.substring(MATERIAL_IMAGES.length()).replace(".png", ""));
             return m == null ? BackendServer.Raw.notFound()
-                    : new BackendServer.Raw(200, "image/png", picture(String.valueOf(m.get("colour"))));
+                    : new BackendServer.Raw(200, "image/png", OrderRoutes.picture(String.valueOf(m.get("colour"))));
         });
 
         // The seller's goods per tab of his goods list: on sale, sold out, all, taken off sale.
@@ -1144,16 +1144,5 @@ public final class SellerRoutes {
 
     private String date(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
-    }
-
-    private static byte[] picture(String colour) throws Exception {
-        BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(Color.decode(colour));
-        g.fillRect(0, 0, 120, 120);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
     }
 }
