@@ -9,7 +9,7 @@ import com.valnorix.meimiao.R;
 import com.valnorix.meidian.util.WebLinkOpener;
 import com.valnorix.meimiao.feature.base.BaseActivity;
 import com.valnorix.meimiao.api.UserApi;
-import com.valnorix.meimiao.feature.base.MyApplication;
+import com.valnorix.meimiao.utils.MyApplication;
 
 /**
  * Settings screen linking to customer service and the help center. It stays registered on

@@ -12,7 +12,7 @@ import com.valnorix.meimiao.R;
 import com.valnorix.json.JsonParser;
 import com.valnorix.meidian.api.SmsSender;
 import com.valnorix.meimiao.feature.base.BaseActivity;
-import com.valnorix.meimiao.feature.base.MyApplication;
+import com.valnorix.meimiao.utils.MyApplication;
 import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.ToastUtil;
 

@@ -29,7 +29,7 @@ import com.valnorix.meimiao.camera.CameraListener;
 import com.valnorix.meimiao.camera.CameraManager;
 import com.valnorix.meimiao.dialog.ConfirmDialog;
 import com.valnorix.meimiao.feature.base.BaseActivity;
-import com.valnorix.meimiao.feature.base.MyApplication;
+import com.valnorix.meimiao.utils.MyApplication;
 import com.valnorix.meimiao.feature.home.CategoryItem;
 import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.DensityUtils;

@@ -13,7 +13,7 @@ import com.valnorix.json.JsonParser;
 import com.valnorix.meidian.model.IncomeListResponse;
 import com.valnorix.meimiao.api.MessageApi;
 import com.valnorix.meimiao.feature.base.BaseActivity;
-import com.valnorix.meimiao.feature.base.MyApplication;
+import com.valnorix.meimiao.utils.MyApplication;
 import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.UserSession;
 import com.valnorix.meimiao.utils.TypefaceUtils;

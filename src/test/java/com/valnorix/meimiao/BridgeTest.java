@@ -113,6 +113,7 @@ public class BridgeTest extends AppTest {
         call(web, "logout", "onLogout");
         Run.until(() -> "javascript:onLogout()".equals(shadowOf(web).getLastLoadedUrl()));
         assertEquals(null, MyApplication.userInfo);
+        assertEquals("", ApiClient.getAccessToken());
 
         // A page that fails to load gives way to the network tip page, whose button reloads it.
         shadowOf(web).getWebViewClient().onReceivedError(web, -2, "net::ERR", "http://127.0.0.1:1/page");

@@ -14,7 +14,6 @@ import com.valnorix.meimiao.ui.GoodsDetailActivity;
 import com.valnorix.meimiao.ui.GoodsGridActivity;
 import com.valnorix.meimiao.ui.ReviewDetailActivity;
 import com.valnorix.meimiao.ui.SKUDetailActivity;
-import com.valnorix.meimiao.ui.SelectGoodListActivity;
 import com.valnorix.meimiao.views.MyViewPager;
 import com.valnorix.meimiao.wxapi.WXEntryActivity;
 
@@ -139,7 +138,7 @@ public class GoodsTest extends GoodsAreaTest {
         }
         assertEquals("最多只能选择3件商品", ShadowToast.getTextOfLatestToast());
         assertFalse(row(list, 0).findViewById(R.id.right_cell).findViewById(R.id.tv_goods_select_status).isSelected());
-        select.findViewById(R.id.iv_right).performClick();
+        select.findViewById(R.id.tv_topbar_send).performClick();
         assertTrue(select.isFinishing());
         ShowList sent = new JsonParser().fromJson(shadowOf(select).getResultIntent().getStringExtra("selected_goods"),
                 ShowList.class);

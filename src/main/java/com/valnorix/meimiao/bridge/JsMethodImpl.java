@@ -15,9 +15,10 @@ import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.dialog.ConfirmDialog;
 import com.valnorix.meimiao.dialog.ConfirmDialog2;
 import com.valnorix.meimiao.dialog.DialogStyle;
-import com.valnorix.meimiao.feature.base.MyApplication;
 import com.valnorix.meimiao.stat.StatisticsManager;
+import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.EventBus;
+import com.valnorix.meimiao.utils.MyApplication;
 import com.valnorix.meimiao.utils.VersionChecker;
 import com.valnorix.meimiao.utils.Logger;
 import com.valnorix.meimiao.views.MMWebView;
@@ -217,7 +218,8 @@ public class JsMethodImpl {
 		AuthCallback logoutEvent = new AuthCallback();
 		logoutEvent.setLogoutCallback(jsCallback);
 		EventBus.getInstance().register(logoutEvent);
-		MyApplication.clearUserSession();
+		ApiClient.clearAccessToken();
+		MyApplication.clearUserInfo();
 	}
 	
 	public static void trackEvent(final WebView webView, String eventName) {

@@ -13,7 +13,7 @@ import com.valnorix.json.JsonParser;
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.feature.base.BaseFragment;
 import com.valnorix.meimiao.feature.base.BaseFragmentActivity;
-import com.valnorix.meimiao.feature.base.MyApplication;
+import com.valnorix.meimiao.utils.MyApplication;
 import com.valnorix.meimiao.ui.IMo2oActivity;
 import com.valnorix.meimiao.utils.Logger;
 import com.valnorix.meimiao.utils.TextFormatUtils;

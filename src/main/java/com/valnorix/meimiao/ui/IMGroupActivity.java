@@ -24,7 +24,7 @@ import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.BAHomepageActivity;
 import com.valnorix.meimiao.SelectGoodListActivity;
 import com.valnorix.meimiao.feature.base.BaseActivity;
-import com.valnorix.meimiao.feature.base.MyApplication;
+import com.valnorix.meimiao.utils.MyApplication;
 import com.valnorix.meimiao.adapter.ChatMessageAdapter;
 import com.valnorix.meimiao.adapter.ImageTextAdapter;
 import com.valnorix.meimiao.camera.CameraActivity;

@@ -24,7 +24,7 @@ import com.valnorix.meimiao.api.ImApi;
 import com.valnorix.meimiao.api.UserApi;
 import com.valnorix.meimiao.camera.CameraActivity;
 import com.valnorix.meimiao.feature.base.BaseActivity;
-import com.valnorix.meimiao.feature.base.MyApplication;
+import com.valnorix.meimiao.utils.MyApplication;
 import com.valnorix.meimiao.model.ChatListResponse;
 import com.valnorix.meimiao.model.ChatMessage;
 import com.valnorix.meimiao.model.Goods;

@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.utils.Logger;
+import com.valnorix.meimiao.utils.MyApplication;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import com.valnorix.json.JsonParser;
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.dialog.ConfirmDialog;
 import com.valnorix.meimiao.feature.base.BaseActivity;
-import com.valnorix.meimiao.feature.base.MyApplication;
+import com.valnorix.meimiao.utils.MyApplication;
 import com.valnorix.meimiao.prefs.PayTypeStore;
 import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.Logger;

@@ -31,7 +31,7 @@ import com.baidu.mapapi.utils.DistanceUtil;
 import com.valnorix.json.JsonParser;
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.feature.base.BaseFragment;
-import com.valnorix.meimiao.feature.base.MyApplication;
+import com.valnorix.meimiao.utils.MyApplication;
 import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.model.CategoryEntry;
 import com.valnorix.meimiao.model.MapPoi;

@@ -21,7 +21,7 @@ import com.valnorix.json.JsonParser;
 import com.valnorix.meimiao.LoginActivity;
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.feature.base.BaseActivity;
-import com.valnorix.meimiao.feature.base.MyApplication;
+import com.valnorix.meimiao.utils.MyApplication;
 import com.valnorix.meimiao.model.AnswerGroup;
 import com.valnorix.meimiao.model.QuestionDetail;
 import com.valnorix.meimiao.model.QuestionDetailResponse;
