@@ -69,6 +69,7 @@ public class ChatTest extends AppTest {
                 new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)).setup().get();
         ListView chats = list(centre, 0, R.id.listview);
         Run.until(() -> rows(chats) == 1);
+        assertTrue("the lists show below the tab strip", chats.getHeight() > 0);
         assertEquals("小美", text(row(chats, 0), R.id.tv_nickname));
         assertEquals("你好", text(row(chats, 0), R.id.tv_content));
         ListView likes = list(centre, 1, R.id.style_list);
