@@ -105,6 +105,7 @@ public class ChatTest extends AppTest {
         type(chat, R.id.et_sendmesssage, "你好");
         chat.findViewById(R.id.btn_send).performClick();
         Run.until(() -> sent(me, 1).contains("你好"));
+        assertTrue("today's time", shownTime(list, "你好").matches("\\d\\d:\\d\\d"));
 
         chat.findViewById(R.id.emoji_toggle_btn).performClick();
         GridView panel = chat.findViewById(R.id.emoji_grid);
@@ -138,6 +139,7 @@ public class ChatTest extends AppTest {
         type(chat, R.id.conversation_edit_input, "大家好");
         chat.findViewById(R.id.img_send).performClick();
         Run.until(() -> sent(me, 1).contains("大家好"));
+        assertTrue("today's time", shownTime(list, "大家好").matches("\\d\\d:\\d\\d"));
 
         // The goods chooser, opened on the owner's goods, takes three at most: they are shared.
         chat.findViewById(R.id.img_emoji).performClick();
@@ -232,6 +234,17 @@ public class ChatTest extends AppTest {
             }
         }
         return texts;
+    }
+
+    /** The time a chat shows with the message of these words. */
+    private static String shownTime(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof ChatMessage && text.equals(((ChatMessage) item).text)) {
+                return ((ChatMessage) item).ctimeWord;
+            }
+        }
+        return null;
     }
 
     /** The camera the chat opened (request 200) takes a picture of the stand-in's frame and answers. */

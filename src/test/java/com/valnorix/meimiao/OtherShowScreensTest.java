@@ -44,6 +44,7 @@ public class OtherShowScreensTest extends AppTest {
         assertEquals("1人赞过", text(detail, R.id.sd_like_name));
         Run.until(() -> detail.findViewById(R.id.comment_item2).getVisibility() == View.VISIBLE);
         assertEquals("好看0", text(detail.findViewById(R.id.comment_item1), R.id.comment_content));
+        assertTrue("today's time", text(detail.findViewById(R.id.comment_item1), R.id.comment_time).matches("\\d\\d:\\d\\d"));
         assertEquals(getString(R.string.comment_view_all), text(detail, R.id.comment_more));
 
         detail.findViewById(R.id.actionbar_like_icon).performClick();

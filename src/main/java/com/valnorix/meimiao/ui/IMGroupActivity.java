@@ -526,7 +526,7 @@ public class IMGroupActivity extends BaseActivity implements View.OnClickListene
             messageModel.viewType = MessageStatus.SENDING;
             // Timestamp is in seconds, e.g. 1400000000123 ms becomes 1400000000.
             messageModel.ctime = Calendar.getInstance().getTimeInMillis() / 1000;
-            messageModel.ctimeWord = TextFormatUtils.formatTime(messageModel.ctime * 1000);
+            messageModel.ctimeWord = TextFormatUtils.formatTime(messageModel.ctime);
 
             if (type == 3) {// 商品
                 // content is the JSON of a show from the goods chooser, whose goods_info must be

@@ -250,7 +250,7 @@ public class IMo2oActivity extends BaseActivity implements View.OnClickListener 
                 cache.to = user.userId;
                 cache.viewType = MessageStatus.SENDING;
                 cache.ctime = Calendar.getInstance().getTimeInMillis() / 1000;
-                cache.ctimeWord = TextFormatUtils.formatTime(cache.ctime * 1000);
+                cache.ctimeWord = TextFormatUtils.formatTime(cache.ctime);
 
                 if (contentType == 3) {
                     cache.goodsInfo = new Goods();

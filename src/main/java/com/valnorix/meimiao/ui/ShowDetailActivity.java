@@ -201,9 +201,7 @@ public class ShowDetailActivity extends BaseActivity implements View.OnClickList
 				}
 				avatarView.setOnClickListener(new CommentAvatarClickListener(this, comment));
 				nameView.setText(comment.sender != null ? comment.sender.nickname : "");
-				// createTime is treated as seconds. The 1000L makes the product long, e.g.
-				// 1400000000 becomes 1400000000000 ms without int overflow.
-				timeView.setText(TextFormatUtils.formatTime(comment.createTime * 1000L));
+				timeView.setText(TextFormatUtils.formatTime(comment.createTime));
 
 				// 回复他人时在内容前加上被回复者的名字
 				MessageUser replyTo = comment.receiver;
