@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.QuestionRoutes;
@@ -44,6 +45,14 @@ public class QuestionTest extends AppTest {
         ask.findViewById(R.id.btn_publish).performClick();
         assertEquals(getString(R.string.msg_must_question_content), ShadowToast.getTextOfLatestToast());
         type(ask, R.id.txt_content, "敏感肌用什么面霜？");
+        // No login screen kept the categories: the first tap asks for them, the next one shows them.
+        ask.findViewById(R.id.category_view).performClick();
+        Run.until(() -> getString(R.string.qa_category_loading).equals(ShadowToast.getTextOfLatestToast()));
+        Run.untilAnswered();
+        ask.findViewById(R.id.category_view).performClick();
+        Run.until(() -> ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        assertEquals("化妆水", text(ask, R.id.category_name));
         ask.findViewById(R.id.image_view).performClick();
         ChatTest.takePicture(ask);
         ask.findViewById(R.id.btn_publish).performClick();
@@ -52,6 +61,7 @@ public class QuestionTest extends AppTest {
         assertEquals(PublishQuestionSuccess.class.getName(), success.getComponent().getClassName());
         QuestionRoutes.Question asked = QuestionRoutes.questions(server.store()).get(0);
         assertEquals("敏感肌用什么面霜？", asked.content);
+        assertEquals("2", asked.categoryId);
         assertNotNull("the picture was uploaded", server.store().uploadByUrl(asked.image));
         PublishQuestionSuccess page = open(success);
         assertEquals("你的问题已推送给2位美容顾问", text(page, R.id.txt_push_count));

@@ -15,8 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads the app's categories (skin care and makeup, kept since the app's start) off the main thread
- * and hands them to the form's picker as one tree; when none are kept yet they are asked for.
+ * Reads the app's categories (skin care and makeup, kept by a login or AddCategoryActivity) off the
+ * main thread and hands them to the form's picker as one tree; when none are kept yet they are asked
+ * for on the main thread, where the HTTP client takes requests, and kept for the next tap.
  */
 final class PublishBackgroundTask implements Runnable {
     final PublishQuestionActivity activity;
@@ -34,12 +35,13 @@ final class PublishBackgroundTask implements Runnable {
         if (cached != null && cached.data != null) {
             add(root, activity.getString(R.string.qa_category_skin_care), cached.data.skinCare);
             add(root, activity.getString(R.string.qa_category_makeup), cached.data.makeup);
-        } else {
-            MyApplication.getInstance().loadCategoryInfo();
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (root.list.isEmpty()) {
+                    MyApplication.getInstance().loadCategoryInfo();
+                }
                 activity.imagePicker.onCategoryLoaded(root);
             }
         });
