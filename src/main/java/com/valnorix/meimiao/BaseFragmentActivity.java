@@ -12,14 +12,15 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.valnorix.meimiao.utils.AppStateListener;
 import com.valnorix.meimiao.utils.TypefaceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * FragmentActivity version of BaseActivity with the same keyboard hiding, progress dialog and
- * typeface on resume, but without stats or app enter and exit calls.
+ * FragmentActivity version of BaseActivity with the same keyboard hiding, progress dialog, typeface
+ * on resume and app enter and exit on start and stop, but without stats.
  */
 public class BaseFragmentActivity extends FragmentActivity {
 
@@ -50,6 +51,18 @@ public class BaseFragmentActivity extends FragmentActivity {
     }
     
     protected void handleMessage(Message msg) {} 
+
+    @Override
+    protected void onStart() {
+        AppStateListener.onEnter(this);
+        super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        AppStateListener.onExit();
+        super.onStop();
+    }
     
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {

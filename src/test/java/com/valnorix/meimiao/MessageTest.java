@@ -126,20 +126,22 @@ public class MessageTest extends AppTest {
         PrefsManager.getInstance().checkFirstOpen(17);
         ActivityController<IndexActivity> index = Robolectric.buildActivity(IndexActivity.class).setup();
         Run.settle(2000);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup();
         index.pause().stop().destroy(); // the launcher finishes once it has opened the main screen
-        loginAs(me);
         List<String> unread = new ArrayList<>();
         MessageListener listener = unread::add;
         ConnectionServiceClient.getInstance().addListener(1000, listener);
         try {
-            // The show's screen counts as the app in front (the main screen, a BaseFragmentActivity, doesn't).
-            Intent showIntent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class);
-            ActivityController<CommentActivity> detail = Robolectric.buildActivity(CommentActivity.class,
-                    showIntent.putExtra("show_id", String.valueOf(show.id))).setup();
+            ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+            type(login.get(), R.id.et_account, "13900000001");
+            type(login.get(), R.id.et_password, "secret1");
+            login.get().findViewById(R.id.login_button).performClick();
+            Run.until(login.get()::isFinishing);
+            login.pause().stop().destroy(); // the main tabs are in front again
             MessageRoutes.liked(server.store(), show, addUser("13900000002", "secret1", "小美").id);
             within(3000, () -> String.join("", unread).contains("\"count\":1"));
 
-            detail.pause().stop(); // the app goes to the background
+            main.pause().stop(); // the app goes to the background
             Run.settle(500); // the commands reach the service
             MessageRoutes.liked(server.store(), show, addUser("13900000003", "secret1", "阿青").id);
             MessageRoutes.push(server.store(), "新品", "新品上架了", showLink(show.id), false);
@@ -148,7 +150,7 @@ public class MessageTest extends AppTest {
             Run.settle(1100);
             assertFalse("no unread polling in the background", String.join("", unread).contains("\"count\":2"));
 
-            detail.restart().resume(); // and comes back
+            main.restart().resume(); // and comes back
             Run.settle(500);
             MessageRoutes.push(server.store(), "会员", "会员专享", showLink(show.id), false);
             within(3000, () -> String.join("", unread).contains("\"count\":2"));
