@@ -63,6 +63,19 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void theLoginScreensButtonsShowTheirWords() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Run.settle(100);
+        int[] ids = {R.id.login_button, R.id.register_button, R.id.forget_password_button};
+        String[] words = {"登录", "注册", "忘记密码？"};
+        for (int i = 0; i < ids.length; i++) {
+            TextView button = login.findViewById(ids[i]);
+            assertEquals(words[i], button.getText().toString());
+            assertTrue(words[i], button.getWidth() > 0 && button.getHeight() > 0);
+        }
+    }
+
+    @Test
     public void registerRefusesAWrongCode() throws Exception {
         RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
         type(regist, R.id.regist_phone_input, "13912345678");
