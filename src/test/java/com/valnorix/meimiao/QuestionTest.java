@@ -111,6 +111,7 @@ public class QuestionTest extends AppTest {
         Activity browse = open(new Intent(RuntimeEnvironment.getApplication(), QuestionTabActivity.class));
         ListView resolved = tab(browse, 0);
         Run.until(() -> rows(resolved) == 1);
+        assertTrue("the lists show below the tab strip", resolved.getHeight() > 0);
         assertTrue(text(row(resolved, 0), R.id.content).contains("油皮怎么控油？"));
         assertEquals(0, rows(tab(browse, 1)));
         ListView myQuestions = page(open(new Intent(RuntimeEnvironment.getApplication(), MyQuestionActivity.class)), 0);
