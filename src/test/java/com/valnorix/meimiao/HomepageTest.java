@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -12,6 +13,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import com.valnorix.meimiao.utils.MyApplication;
 
@@ -20,7 +22,7 @@ import backend.Store;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The user's own homepage: its counts and shows, its following and fans lists, its background picture. */
+/** The user's own homepage: its counts and shows, its following and fans lists, its background picture, its edit; another's. */
 public class HomepageTest extends AppTest {
 
     @Test
@@ -44,6 +46,9 @@ public class HomepageTest extends AppTest {
         assertEquals("2", text(list, R.id.following_count));
         assertEquals("1", text(list, R.id.fans_count));
         assertEquals("2", text(list, R.id.post_count));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.edit_icon).getVisibility());
+        page.findViewById(R.id.edit_area).performClick();
+        assertEquals(InformationActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         list.findViewById(R.id.following_layout).performClick();
         assertEquals(1, nextStarted().getIntExtra("type", 0));
@@ -55,6 +60,20 @@ public class HomepageTest extends AppTest {
         shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("path", picture()));
         Run.until(() -> me.cover != null && MyApplication.userInfo.cover != null);
         assertEquals(null, me.portrait);
+    }
+
+    @Test
+    public void anotherUsersHomepageShowsNoEditWord() throws Exception {
+        Store.User bob = addUser("Bob", 2);
+        loginAs(addUser("小雨", 2));
+        HomepageActivity page = open(new Intent(RuntimeEnvironment.getApplication(), HomepageActivity.class)
+                .putExtra("user_id", String.valueOf(bob.id)));
+        ListView list = page.findViewById(R.id.list_view);
+        Run.until(() -> "Bob".equals(text(list, R.id.name_text)));
+        assertEquals(View.GONE, list.findViewById(R.id.edit_icon).getVisibility());
+        ArrayList<View> words = new ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(words, "编辑", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(0, words.size());
     }
 
     private static String picture() throws Exception {
