@@ -1,7 +1,8 @@
 // Backend replacement: a stand-in for the app's own HTTP backend, which can't be had.
 // The other version's home screens: the VIP shops and BAs, the map (shops and BAs as points, the
 // BA cards, the shops near a point), nearby and recommended BAs, the discovery list and its banners,
-// the service list, the feed of a user's messages and a BA's home page. Shops stand where the server's
+// the service list, the feed of a user's messages and a BA's home page; and a shop's page
+// (shop/shop_get_by_id, with the shop's distance as the shop lists give it). Shops stand where the server's
 // own places.json puts them (with their map category of map_categories.json and the VIP flag); a
 // BA is a stored user of type 3 with a shop, standing at that shop. Everything else is computed from
 // the stored users, shows, likes, follows, comments and messages.
@@ -69,6 +70,20 @@ final class HomeRoutes {
         s.openRoute("vip/shop_list", r -> home.shopRows(r, true));
         // Shops near a point (the map's list), all shops with a place.
         s.openRoute("map/shop_list", r -> home.shopRows(r, false));
+        // shop_id → the shop of shops.json (model Shop), with its position when it has a place: the
+        // distance from latitude/longitude.
+        s.route("shop/shop_get_by_id", r -> {
+            Map<String, Object> shop = store.shop(r.param("shop_id", ""));
+            if (shop == null) {
+                throw new ApiError(ApiError.SHOW_MESSAGE, "门店不存在");
+            }
+            Map<String, Object> m = ShopRoutes.detail(store, shop, BackendServer.userOf(r));
+            double d = home.distance(r, places.get(String.valueOf(shop.get("shop_id"))));
+            if (d != Double.MAX_VALUE) {
+                m.put("position", Map.of("distance", (int) Math.round(d)));
+            }
+            return m;
+        });
 
         // BAs of the city's VIP shops (cards), filtered by area and category, sorted and paged.
         s.openRoute("vip/ba_list", r -> home.cards(r, home.bas(r, home.shops(r, true))));

@@ -1,7 +1,7 @@
 // Backend replacement: a stand-in for the app's own HTTP backend, which can't be had.
 // People: a user's follows and fans (user/user_get_contacts, with the fans who are new since the last
 // user/user_read_contacts_confirm), user search, the recommended darens and BAs and following them all
-// at once, a BA's and a shop's details, the show lists of a user, a BA and a shop and the shows a user
+// at once, a BA's details, the show lists of a user, a BA and a shop and the shows a user
 // likes, and the invitation (share/invitation) with its page and QR picture (invite/<code>.html/.png).
 // Follows, likes and shows are the shared ones of Store; what is kept here is this area's own: each
 // user's invitation code and which fans the user has seen.
@@ -133,15 +133,6 @@ final class PeopleRoutes {
                 }
             }
             return withMessage(rows(store, ids, me), "关注成功");
-        });
-
-        // shop_id → the shop of shops.json (model Shop).
-        s.route("shop/shop_get_by_id", r -> {
-            Map<String, Object> shop = store.shop(r.param("shop_id", ""));
-            if (shop == null) {
-                throw new ApiError(ApiError.SHOW_MESSAGE, "门店不存在");
-            }
-            return ShopRoutes.detail(store, shop, BackendServer.userOf(r));
         });
 
         // user_id → the BA (model UserInfo), with the phone number the homepage's call link dials.

@@ -146,7 +146,7 @@ public class ShopActivity extends PublishPhotoFragmentActivity implements View.O
             String currentLatitude = String.valueOf(GeolocationManager.getInstance().getPoint().latitude);
             String currentLongitude = String.valueOf(GeolocationManager.getInstance().getPoint().longitude);
             // The API takes longitude before latitude, the reverse of how they are read above.
-            ShopApi.getShopById(shopId, currentLongitude, currentLatitude, new ShopDetailCallback(this));
+            ShopApi.getShopById(shopId, currentLatitude, currentLongitude, new ShopDetailCallback(this));
         }
 
         indicatorView.setSelectedIndex(currentTab);

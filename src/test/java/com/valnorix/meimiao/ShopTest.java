@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A shop's page: its shows and goods, dialling it, and its logo set by a user of the shop. */
+/** A shop's page: its distance, its shows and goods, dialling it, and its logo set by a user of the shop. */
 public class ShopTest extends AppTest {
 
     @Test
@@ -33,11 +33,13 @@ public class ShopTest extends AppTest {
         addShow(ba, null, "底妆").category = category("7", "粉底");
         addShow(ba, null, "面膜");
         loginAs(ba);
+        HomeScreensTest.locateAt(31.2304, 121.4737);
 
         ShopActivity shop = open(new Intent(RuntimeEnvironment.getApplication(), ShopActivity.class)
                 .putExtra("shop_id", "1"));
         Run.until(() -> "丽影彩妆 正大广场店".equals(text(shop, R.id.shop_title_text)) && tabRows(shop) == 2);
         assertEquals("上海市浦东新区世纪大道88号正大广场", text(shop, R.id.shop_subtitle_text));
+        assertEquals("2.5km", text(shop, R.id.shop_distance_text));
 
         tabButton(shop, 1).performClick();
         Run.until(() -> tabRows(shop) == 1);
