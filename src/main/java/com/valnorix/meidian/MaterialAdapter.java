@@ -10,11 +10,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valnorix.json.JsonParser;
+import com.valnorix.meidian.model.GoodsDetail;
+import com.valnorix.meidian.model.GoodsImage;
+import com.valnorix.meidian.model.MaterialEntry;
 import com.valnorix.meidian.model.MaterialSearchItem;
+import com.valnorix.meidian.model.SkuEntry;
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.utils.ImageLoader;
 import com.valnorix.meimiao.utils.TypefaceUtils;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -72,8 +77,17 @@ public final class MaterialAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent result = new Intent();
-                result.putExtra("selected_material",
-                        new JsonParser().toJson(SelectMaterialListActivity.toMaterialEntry(item)));
+                MaterialEntry entry = SelectMaterialListActivity.toMaterialEntry(item);
+                if (item.body != null) {
+                    // The material's picture and words, as the form reads descriptions (desc_info).
+                    SkuEntry desc = new SkuEntry();
+                    desc.image = new GoodsImage();
+                    desc.image.url = entry.detail.body.images.get(0).url;
+                    desc.desc = entry.detail.body.content;
+                    entry.detail.descInfo = new GoodsDetail.DescInfo();
+                    entry.detail.descInfo.entries = Collections.singletonList(desc);
+                }
+                result.putExtra("selected_material", new JsonParser().toJson(entry));
                 activity.setResult(Activity.RESULT_OK, result);
                 activity.finish();
             }

@@ -226,7 +226,7 @@ public class SellerTest extends SellerTestBase {
     }
 
     @Test
-    public void aMaterialFoundBySearchFillsTheNewGoodsTitle() throws Exception {
+    public void aMaterialFoundBySearchFillsTheNewGoodsTitleAndDescription() throws Exception {
         GoodsAddNewActivity add = open(new Intent(RuntimeEnvironment.getApplication(), GoodsAddNewActivity.class));
         add.findViewById(R.id.choose_material).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
@@ -240,6 +240,10 @@ public class SellerTest extends SellerTestBase {
         row(found, 1).performClick();
         shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(materials).getResultIntent());
         assertEquals("保湿补水面膜", text(add, R.id.goods_title));
+        ListView descs = add.findViewById(R.id.desc_list);
+        assertEquals(1, rows(descs));
+        assertEquals("一片补水，敷后肌肤水润透亮。", text(row(descs, 0), R.id.desc_text));
+        Run.until(() -> ((ImageView) row(descs, 0).findViewById(R.id.desc_image)).getDrawable() != null);
     }
 
     @Test

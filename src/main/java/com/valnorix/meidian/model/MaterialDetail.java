@@ -10,4 +10,7 @@ public class MaterialDetail {
     public MaterialBody body;
     @SerializedName("owner")
     public MaterialOwner owner;
+    /** 素材的图片和文字，作为添加商品页读的商品描述 */
+    @SerializedName("desc_info")
+    public GoodsDetail.DescInfo descInfo;
 }
