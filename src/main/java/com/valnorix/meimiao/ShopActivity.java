@@ -145,7 +145,6 @@ public class ShopActivity extends PublishPhotoFragmentActivity implements View.O
             isSubmitting = true;
             String currentLatitude = String.valueOf(GeolocationManager.getInstance().getPoint().latitude);
             String currentLongitude = String.valueOf(GeolocationManager.getInstance().getPoint().longitude);
-            // The API takes longitude before latitude, the reverse of how they are read above.
             ShopApi.getShopById(shopId, currentLatitude, currentLongitude, new ShopDetailCallback(this));
         }
 
