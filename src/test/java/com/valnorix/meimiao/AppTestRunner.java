@@ -58,13 +58,15 @@ public class AppTestRunner extends RobolectricTestRunner {
             }
         }
         // A new process has its own HTTP client: no connection of an earlier test is reused.
-        Field client = Class.forName("com.valnorix.meimiao.utils.ApiClient", false, loader).getDeclaredField("httpClient");
+        Class<?> apiClient = Class.forName("com.valnorix.meimiao.utils.ApiClient", false, loader);
+        Field client = apiClient.getDeclaredField("httpClient");
         client.setAccessible(true);
-        Object httpClient = Class.forName("com.loopj.android.http.AsyncHttpClient", true, loader).getConstructor().newInstance();
-        // As ApiClient sets up its client: without the proxy-auth interceptor.
-        Object inner = httpClient.getClass().getMethod("getHttpClient").invoke(httpClient);
-        inner.getClass().getMethod("removeRequestInterceptorByClass", Class.class)
-                .invoke(inner, Class.forName("org.apache.http.client.protocol.RequestProxyAuthentication", true, loader));
+        Class<?> asyncClient = Class.forName("com.loopj.android.http.AsyncHttpClient", true, loader);
+        Object httpClient = asyncClient.getConstructor().newInstance();
+        // Set up as ApiClient sets up its own.
+        Method setUp = apiClient.getDeclaredMethod("setUp", asyncClient);
+        setUp.setAccessible(true);
+        setUp.invoke(null, httpClient);
         client.set(null, httpClient);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }

@@ -28,10 +28,19 @@ public final class ApiClient {
     private static AsyncHttpClient httpClient = new AsyncHttpClient();
 
     static {
-        // No proxy is used. httpclient 4.5's proxy-auth interceptor asks the connection kept in the
-        // client's one shared context for its route, and overlapping requests swap that connection:
-        // a request could get another's released one and fail with "Connection has been shut down".
-        ((DefaultHttpClient) httpClient.getHttpClient()).removeRequestInterceptorByClass(RequestProxyAuthentication.class);
+        setUp(httpClient);
+    }
+
+    /**
+     * httpclient 4.5 asks the connection kept in the client's one shared context for its route (the
+     * proxy-auth interceptor) and for a user token (the SSL session), and overlapping requests swap
+     * that connection: a request could get another's released one and fail with "Connection has
+     * been shut down". No proxy and no user token are used, so neither is asked for.
+     */
+    static void setUp(AsyncHttpClient client) {
+        DefaultHttpClient inner = (DefaultHttpClient) client.getHttpClient();
+        inner.removeRequestInterceptorByClass(RequestProxyAuthentication.class);
+        inner.setUserTokenHandler(context -> null);
     }
 
     public static String defaultBaseUrl = "http://api.example/";
