@@ -177,7 +177,7 @@ public abstract class AppTest {
         }
         ApiClient.saveAccessToken("token-" + user.id);
         MyApplication.getInstance().refreshUserInfo();
-        Run.until(() -> MyApplication.userInfo != null);
+        Run.until(() -> MyApplication.userInfo != null && String.valueOf(user.id).equals(MyApplication.userInfo.userId));
         return user;
     }
 
