@@ -10,7 +10,7 @@
 // Also the seller's goods categories, his shop profile (intro, space name, phone, service areas,
 // showcase pictures, weekly work time) and the dashboard's shop state and notice. Its own made-up
 // data: express.json (express companies), services.json (service types), materials.json (materials,
-// drawn as plain pictures at materials/<id>.png); the product categories are categories.json's and
+// each drawn as a plain picture kept as an upload, whose id goods/add takes); the product categories are categories.json's and
 // the service areas the cities and districts of shops.json.
 package backend;
 
@@ -50,7 +50,6 @@ public final class SellerRoutes {
     static final int FIRST_HOUR = 8;
     static final int LAST_HOUR = 21;
     private static final String[] DAYS = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
-    private static final String MATERIAL_IMAGES = "materials/";
     /** The shop's customer service and help pages (Store.userInfo's service_url, help_url). */
     static final String PAGES = "seller/";
     private static final Map<Store, SellerRoutes> AREAS = Collections.synchronizedMap(new WeakHashMap<>());
@@ -107,6 +106,8 @@ public final class SellerRoutes {
     private final List<Map<String, Object>> materials = BackendServer.load("materials");
     private final List<Map<String, Object>> services = BackendServer.load("services");
     private final List<Map<String, Object>> express = BackendServer.load("express");
+    /** material id → its picture, an upload made at its first search. */
+    private final Map<Object, Store.Upload> materialPictures = new HashMap<>();
     /** user id → profile. */
     private final Map<Long, Profile> profiles = new HashMap<>();
     /** bill id → bill, oldest first. */
@@ -190,12 +191,6 @@ public final class SellerRoutes {
     // ---- Goods ----
 
     private void goodsRoutes(BackendServer s) {
-        s.prefixRoute(MATERIAL_IMAGES, r -> {
-            Map<String, Object> m = find(materials, "id", r.path.substring(MATERIAL_IMAGES.length()).replace(".png", ""));
-            return m == null ? BackendServer.Raw.notFound()
-                    : new BackendServer.Raw(200, "image/png", OrderRoutes.picture(String.valueOf(m.get("colour"))));
-        });
-
         // The seller's goods per tab of his goods list: on sale, sold out, all, taken off sale.
         s.route("goods/get_goods_state", r -> {
             Store.User u = seller(r);
@@ -357,7 +352,9 @@ public final class SellerRoutes {
             for (Map<String, Object> m : page(found, r.intParam("page", 0), r.intParam("count", 20))) {
                 Map<String, Object> body = new LinkedHashMap<>();
                 body.put("title", m.get("title"));
-                body.put("image_url", s.baseUrl() + MATERIAL_IMAGES + m.get("id") + ".png");
+                Store.Upload picture = materialPicture(s, m);
+                body.put("image_url", picture.url);
+                body.put("image_id", picture.id);
                 body.put("content", m.get("content"));
                 Map<String, Object> owner = new LinkedHashMap<>();
                 owner.put("id", m.get("owner"));
@@ -490,6 +487,18 @@ public final class SellerRoutes {
         g.put("weight", r.param("weight", ""));
         g.put("descs", descParams);
         return pictures;
+    }
+
+    /** A material's picture, kept as an upload (served as image/upload's are) so that goods/add takes its id. */
+    private Store.Upload materialPicture(BackendServer s, Map<String, Object> m) throws Exception {
+        Store.Upload up = materialPictures.get(m.get("id"));
+        if (up == null) {
+            String id = String.valueOf(store.nextId("image"));
+            up = store.addUpload(id, id + ".png", s.baseUrl() + "images/" + id + ".png", "image/png",
+                    OrderRoutes.picture(String.valueOf(m.get("colour"))), 120, 120, null);
+            materialPictures.put(m.get("id"), up);
+        }
+        return up;
     }
 
     private Store.Upload upload(String id) {

@@ -82,6 +82,7 @@ public final class MaterialAdapter extends BaseAdapter {
                     // The material's picture and words, as the form reads descriptions (desc_info).
                     SkuEntry desc = new SkuEntry();
                     desc.image = new GoodsImage();
+                    desc.image.id = item.body.imageId;
                     desc.image.url = entry.detail.body.images.get(0).url;
                     desc.desc = entry.detail.body.content;
                     entry.detail.descInfo = new GoodsDetail.DescInfo();

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -23,7 +24,9 @@ import com.valnorix.meimiao.ui.IMGroupActivity;
 import com.valnorix.meimiao.ui.IMGroupSettingActivity;
 import com.valnorix.meimiao.ui.IMo2oActivity;
 import com.valnorix.meimiao.views.WiperSwitch;
+import com.valnorix.meimiao.utils.DeviceUtils;
 import com.valnorix.meimiao.utils.ImageFileUtils;
+import com.valnorix.meimiao.utils.MyApplication;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -86,6 +89,16 @@ public class ChatTest extends AppTest {
         Run.until(() -> "1".equals(badge(tabs, 0)) && "".equals(badge(tabs, 1)) && "".equals(badge(tabs, 2))
                 && "".equals(badge(tabs, 3)));
         assertTrue(MessageRoutes.messagesTo(server.store(), me.id).stream().allMatch(m -> m.read));
+        // With the badge shown, a tap on each quarter of the strip opens that tab's list.
+        android.support.v4.view.ViewPager pager = centre.findViewById(R.id.viewpager);
+        for (int i = 3; i >= 0; i--) {
+            float x = tabs.getWidth() * (2 * i + 1) / 8f;
+            long t = SystemClock.uptimeMillis();
+            tabs.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+            tabs.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 10, 0));
+            Run.settle(100);
+            assertEquals(i, pager.getCurrentItem());
+        }
         // A new like reaches the badge through the polling service.
         MessageRoutes.liked(server.store(), show, addUser("13900000003", "secret1", "阿青").id);
         Run.until(() -> "1".equals(badge(tabs, 1)));
@@ -118,6 +131,35 @@ public class ChatTest extends AppTest {
         // His answer reaches the open chat through the app's polling service.
         say(ba, "im/create_msg", "user_id=" + me.id + "&type=1&content=" + URLEncoder.encode("还有问题吗", "UTF-8"));
         Run.until(() -> texts(list).contains("还有问题吗"));
+    }
+
+    @Test
+    public void aChatScrolledToItsTopAfterTheHintLineLoadsTheOlderMessagesOnce() throws Exception {
+        Store.User me = loginAs(addUser("13900000001", "secret1", "小雨"));
+        Store.User ba = addUser("丽丽", 3);
+        ChatRoutes.send(server.store(), me.id, ba.id, 0, 1, "早");
+        for (int i = 0; i < 12; i++) {
+            ChatRoutes.send(server.store(), ba.id, me.id, 0, 1, "新品" + i);
+        }
+        // The configuration is there before the chat opens (the start loaded it): the hint line comes first.
+        DeviceUtils.loadConfig(config -> { });
+        Run.until(() -> MyApplication.currentUserModel != null);
+        IMo2oActivity chat = Robolectric.buildActivity(IMo2oActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                IMo2oActivity.class).putExtra("user_id", String.valueOf(ba.id))).setup().get();
+        ListView list = chat.findViewById(R.id.chat_list);
+        Run.until(() -> texts(list).size() == 13);
+        list.setSelection(0);
+        Run.settle(100);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 30; y <= 210; y += 20) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 210, 0));
+        Run.until(() -> texts(list).contains("早"));
+        Run.settle(500);
+        assertEquals("早", texts(list).get(0));
+        assertEquals(1, texts(list).stream().filter("新品11"::equals).count());
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.valnorix.meimiao.ui.BAHomepageActivity;
 import com.valnorix.meimiao.ui.FeedListActivity;
 import com.valnorix.meimiao.ui.MakeupListActivity;
 import com.valnorix.meimiao.ui.MyAttentionListActivity;
+import com.valnorix.meimiao.ui.MyAttetionListActivity;
 import com.valnorix.meimiao.ui.ShowDetailActivity;
 
 import org.junit.Test;
@@ -72,7 +73,7 @@ public class OtherListScreensTest extends AppTest {
     }
 
     @Test
-    public void attentionListShowsTheShowsOfWhomTheUserFollows() throws Exception {
+    public void attentionListsShowTheShowsOfWhomTheUserFollows() throws Exception {
         Store.User me = addUser("我", 2);
         Store.User followed = addUser("小美", 2);
         addShow(followed, null, "关注的人的秀");
@@ -86,6 +87,15 @@ public class OtherListScreensTest extends AppTest {
         assertEquals("关注的人的秀", text(row(list, 0), R.id.show_content));
         screen.findViewById(R.id.title_btn_l).performClick();
         assertTrue(screen.isFinishing());
+
+        // The program's own screen of the same list.
+        MyAttetionListActivity subscribed = Robolectric.buildActivity(MyAttetionListActivity.class).setup().get();
+        assertEquals(getString(R.string.dingyue_blog), text(subscribed, R.id.menu_title));
+        ListView shows = subscribed.findViewById(R.id.listView);
+        Run.until(() -> rows(shows) == 1);
+        assertEquals("关注的人的秀", text(row(shows, 0), R.id.show_content));
+        subscribed.findViewById(R.id.personal_font_back).performClick();
+        assertTrue(subscribed.isFinishing());
     }
 
     @Test

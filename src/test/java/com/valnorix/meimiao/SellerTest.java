@@ -33,6 +33,9 @@ import com.valnorix.meidian.GoodsListActivity;
 import com.valnorix.meidian.GoodsSelecteTypeActivity;
 import com.valnorix.meidian.SelectMaterialListActivity;
 import com.valnorix.meidian.api.GoodsApi;
+import com.valnorix.meidian.model.MaterialSearchItem;
+import com.valnorix.meimiao.ui.GoodsDetailActivity;
+import android.graphics.drawable.BitmapDrawable;
 import com.valnorix.meidian.feature.BaCover.AddBaCoverActivity;
 import com.valnorix.meidian.feature.BaInfoManage.BaWorkTimeSetup;
 import com.valnorix.meidian.feature.BaInfoManage.ChooseActivity;
@@ -226,7 +229,7 @@ public class SellerTest extends SellerTestBase {
     }
 
     @Test
-    public void aMaterialFoundBySearchFillsTheNewGoodsTitleAndDescription() throws Exception {
+    public void aMaterialFoundBySearchFillsTheNewGoodsFormAndItsPictureIsSavedWithTheGoods() throws Exception {
         GoodsAddNewActivity add = open(new Intent(RuntimeEnvironment.getApplication(), GoodsAddNewActivity.class));
         add.findViewById(R.id.choose_material).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
@@ -244,6 +247,51 @@ public class SellerTest extends SellerTestBase {
         assertEquals(1, rows(descs));
         assertEquals("一片补水，敷后肌肤水润透亮。", text(row(descs, 0), R.id.desc_text));
         Run.until(() -> ((ImageView) row(descs, 0).findViewById(R.id.desc_image)).getDrawable() != null);
+
+        add.findViewById(R.id.category_choice_container).performClick();
+        pick = shadowOf(add).getNextStartedActivityForResult();
+        CategoryActivity categories = open(pick.intent);
+        ListView sub = categories.findViewById(R.id.category_sublist);
+        Run.until(() -> rows(sub) == 6);
+        row(sub, 4).performClick();
+        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(categories).getResultIntent());
+        add.findViewById(R.id.service_mode_container).performClick();
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("service_mode_id", "1").putExtra("service_mode_str", "快递发货"));
+        // The material's empty style lists come back as two blank styles; one is deleted with a long press.
+        ViewGroup styles = add.findViewById(R.id.goods_item_container);
+        assertEquals(2, styles.getChildCount());
+        styles.getChildAt(0).performLongClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        View style = styles.getChildAt(0);
+        type(style, R.id.item_name, "25g");
+        type(style, R.id.item_price, "89");
+        type(style, R.id.item_num, "3");
+        type(style, R.id.item_weight, "40");
+        type(add, R.id.weight_calculate, "9");
+        while (nextStarted() != null) {
+            // the pickers opened above
+        }
+        add.findViewById(R.id.right_text).performClick();
+        Intent success = waitForStart();
+        assertEquals(GoodsAddSuccessActivity.class.getName(), success.getComponent().getClassName());
+        String url;
+        synchronized (server.store()) {
+            Store.Show show = server.store().shows.get(Long.parseLong(success.getStringExtra("show_id")));
+            url = show.pictures.get(0).image.url;
+            assertEquals("一片补水，敷后肌肤水润透亮。", show.pictures.get(0).desc);
+        }
+        assertEquals(url, ((MaterialSearchItem) materials.adapter.getItem(1)).body.imageUrl);
+
+        GoodsListActivity list = open(new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class));
+        ListView goods = list.findViewById(R.id.list_view);
+        Run.until(() -> rows(goods) == 2 && "保湿补水面膜".equals(text(row(goods, 0), R.id.goods_name)));
+        Run.until(() -> ((ImageView) row(goods, 0).findViewById(R.id.goods_image)).getDrawable() instanceof BitmapDrawable);
+        GoodsDetailActivity detail = open(new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
+                .putExtra("show_id", success.getStringExtra("show_id")));
+        ViewGroup pictures = detail.findViewById(R.id.goods_detail_pictures);
+        Run.until(() -> pictures.getChildCount() == 1
+                && ((ImageView) pictures.getChildAt(0)).getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

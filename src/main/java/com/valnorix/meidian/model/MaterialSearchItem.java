@@ -16,6 +16,8 @@ public class MaterialSearchItem {
         public String title;
         @SerializedName("image_url")
         public String imageUrl;
+        @SerializedName("image_id")
+        public String imageId;
         @SerializedName("content")
         public String content;
     }

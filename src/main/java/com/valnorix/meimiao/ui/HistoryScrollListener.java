@@ -25,13 +25,15 @@ final class HistoryScrollListener implements AbsListView.OnScrollListener {
 			int totalCount = activity.chatList.getCount();
 			int firstItem = activity.chatList.getFirstVisiblePosition();
 			// Position 0 is the loading header, so it is visible at the top. The next page is
-			// keyed by the first message's id, or empty when it has none.
+			// keyed by the oldest message that has an id (not the hint line), or empty when none has.
 			if (firstItem == 0 && activity.firstLoad) {
 				activity.headerView.setVisibility(View.VISIBLE);
 				String id = "";
-				if (activity.messageAdapter.getItem(0) != null && !TextUtils.isEmpty(activity.messageAdapter.getItem(0).id)) {
-					id = activity.messageAdapter.getItem(0).id;
-					DebugLogger.error("recentId+++" + id);
+				for (int i = 0; i < activity.messageAdapter.getCount() && TextUtils.isEmpty(id); i++) {
+					if (activity.messageAdapter.getItem(i) != null && !TextUtils.isEmpty(activity.messageAdapter.getItem(i).id)) {
+						id = activity.messageAdapter.getItem(i).id;
+						DebugLogger.error("recentId+++" + id);
+					}
 				}
 				// loadHistory ignores calls during a load, so repeated stops send no duplicates.
 				IMo2oActivity.requestMessages(activity, id);
