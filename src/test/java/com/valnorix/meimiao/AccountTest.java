@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -63,7 +64,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void theLoginScreensButtonsShowTheirWords() throws Exception {
+    public void theLoginScreensButtonsShowTheirWordsAndThePasswordsAreHidden() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Run.settle(100);
         int[] ids = {R.id.login_button, R.id.register_button, R.id.forget_password_button};
@@ -72,6 +73,15 @@ public class AccountTest extends AppTest {
             TextView button = login.findViewById(ids[i]);
             assertEquals(words[i], button.getText().toString());
             assertTrue(words[i], button.getWidth() > 0 && button.getHeight() > 0);
+        }
+        login.findViewById(R.id.register_button).performClick();
+        Activity regist = open(nextStarted());
+        login.findViewById(R.id.forget_password_button).performClick();
+        Activity retrieve = open(nextStarted());
+        TextView[] passwords = {login.findViewById(R.id.et_password), regist.findViewById(R.id.regist_password_input),
+                retrieve.findViewById(R.id.et_new_password), retrieve.findViewById(R.id.et_confirm_password)};
+        for (TextView password : passwords) {
+            assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
         }
     }
 
@@ -102,6 +112,10 @@ public class AccountTest extends AppTest {
         loginAs(user);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), InformationActivity.class);
         InformationActivity info = open(start.putExtra("user_name", "小雨").putExtra("type", 1));
+        // Each gender area says which it is; the choosers ask for a choice.
+        assertEquals("男", text(info.findViewById(R.id.layout_male), R.id.tv_male));
+        assertEquals("女", text(info.findViewById(R.id.layout_female), R.id.tv_female));
+        assertEquals(getString(R.string.age_empty), ((TextView) info.findViewById(R.id.tv_select_age)).getHint().toString());
         info.findViewById(R.id.layout_male).performClick();
         info.findViewById(R.id.tv_select_age).performClick();
         clickRow(dialogList(), 2);

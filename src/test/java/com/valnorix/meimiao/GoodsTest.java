@@ -130,6 +130,8 @@ public class GoodsTest extends GoodsAreaTest {
             shows.add(String.valueOf(goodsShow(goods, "晒单").id));
         }
         SelectGoodListActivity select = openWith(SelectGoodListActivity.class, "user_id", String.valueOf(seller.id));
+        assertEquals("选择商品 选择要发送的商品 发送", text(select, R.id.back_button) + " " + text(select, R.id.title_bar)
+                + " " + text(select, R.id.tv_topbar_send));
         ListView list = select.findViewById(R.id.ptr_list_goods);
         Run.until(() -> rows(list) == 2);
         int[][] picks = {{1, R.id.right_cell}, {0, R.id.left_cell}, {1, R.id.left_cell}, {0, R.id.right_cell}};
