@@ -92,6 +92,33 @@ import static org.robolectric.Shadows.shadowOf;
 /** The seller's side (com.valnorix.meidian), used by a BA with a shop, against the backend replacement. */
 public class SellerTest extends SellerTestBase {
 
+    /** Chooses the category 面膜 for the goods form through its category picker. */
+    private static void chooseMasks(GoodsAddNewActivity add) throws Exception {
+        add.findViewById(R.id.category_choice_container).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        CategoryActivity categories = open(pick.intent);
+        ListView sub = categories.findViewById(R.id.category_sublist);
+        Run.until(() -> rows(sub) == 6);
+        row(sub, 4).performClick();
+        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(categories).getResultIntent());
+    }
+
+    /** Fills the style and saves the goods form; the success screen it opens. */
+    private static Intent saveWithStyle(GoodsAddNewActivity add, View style, String name, String price, String num,
+                                        String weight) throws Exception {
+        type(style, R.id.item_name, name);
+        type(style, R.id.item_price, price);
+        type(style, R.id.item_num, num);
+        type(style, R.id.item_weight, weight);
+        while (nextStarted() != null) {
+            // the pickers opened before
+        }
+        add.findViewById(R.id.right_text).performClick();
+        Intent success = waitForStart();
+        assertEquals(GoodsAddSuccessActivity.class.getName(), success.getComponent().getClassName());
+        return success;
+    }
+
     @Test
     public void newGoodsWithAPhotoCategoryServiceAndStyleAreAddedAndShared() throws Exception {
         GoodsAddNewActivity add = open(new Intent(RuntimeEnvironment.getApplication(), GoodsAddNewActivity.class)
@@ -115,17 +142,11 @@ public class SellerTest extends SellerTestBase {
         add.findViewById(R.id.right_text).performClick();
         assertEquals("请选择商品分类", ShadowToast.getTextOfLatestToast());
 
-        add.findViewById(R.id.category_choice_container).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
-        CategoryActivity categories = open(pick.intent);
-        ListView sub = categories.findViewById(R.id.category_sublist);
-        Run.until(() -> rows(sub) == 6);
-        row(sub, 4).performClick();
-        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(categories).getResultIntent());
+        chooseMasks(add);
         assertEquals("面膜", text(add, R.id.goods_category));
 
         add.findViewById(R.id.service_mode_container).performClick();
-        pick = shadowOf(add).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
         ServiceTypeActivity services = open(pick.intent);
         ListView types = services.findViewById(R.id.lv_type);
         Run.until(() -> rows(types) == 3);
@@ -136,16 +157,7 @@ public class SellerTest extends SellerTestBase {
         View style = ((ViewGroup) add.findViewById(R.id.goods_item_container)).getChildAt(0);
         add.findViewById(R.id.right_text).performClick();
         assertEquals("请填写款式名称", ShadowToast.getTextOfLatestToast());
-        type(style, R.id.item_name, "50ml");
-        type(style, R.id.item_price, "128");
-        type(style, R.id.item_num, "5");
-        type(style, R.id.item_weight, "80");
-        while (nextStarted() != null) {
-            // the pickers opened above
-        }
-        add.findViewById(R.id.right_text).performClick();
-        Intent success = waitForStart();
-        assertEquals(GoodsAddSuccessActivity.class.getName(), success.getComponent().getClassName());
+        Intent success = saveWithStyle(add, style, "50ml", "128", "5", "80");
         Map<String, Object> goods;
         synchronized (server.store()) {
             goods = server.store().goods.get("701");
@@ -248,13 +260,7 @@ public class SellerTest extends SellerTestBase {
         assertEquals("一片补水，敷后肌肤水润透亮。", text(row(descs, 0), R.id.desc_text));
         Run.until(() -> ((ImageView) row(descs, 0).findViewById(R.id.desc_image)).getDrawable() != null);
 
-        add.findViewById(R.id.category_choice_container).performClick();
-        pick = shadowOf(add).getNextStartedActivityForResult();
-        CategoryActivity categories = open(pick.intent);
-        ListView sub = categories.findViewById(R.id.category_sublist);
-        Run.until(() -> rows(sub) == 6);
-        row(sub, 4).performClick();
-        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(categories).getResultIntent());
+        chooseMasks(add);
         add.findViewById(R.id.service_mode_container).performClick();
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("service_mode_id", "1").putExtra("service_mode_str", "快递发货"));
@@ -264,17 +270,8 @@ public class SellerTest extends SellerTestBase {
         styles.getChildAt(0).performLongClick();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         View style = styles.getChildAt(0);
-        type(style, R.id.item_name, "25g");
-        type(style, R.id.item_price, "89");
-        type(style, R.id.item_num, "3");
-        type(style, R.id.item_weight, "40");
         type(add, R.id.weight_calculate, "9");
-        while (nextStarted() != null) {
-            // the pickers opened above
-        }
-        add.findViewById(R.id.right_text).performClick();
-        Intent success = waitForStart();
-        assertEquals(GoodsAddSuccessActivity.class.getName(), success.getComponent().getClassName());
+        Intent success = saveWithStyle(add, style, "25g", "89", "3", "40");
         String url;
         synchronized (server.store()) {
             Store.Show show = server.store().shows.get(Long.parseLong(success.getStringExtra("show_id")));
