@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
 
 final class ImageRoutes {
 
-    private static final String PREFIX = "images/";
+    static final String PREFIX = "images/";
     /** "3.jpg" or "3.jpg_<anything>_<w>_<h>.jpg". */
     private static final Pattern FILE = Pattern.compile("([0-9]+\\.[a-z]+)(_.*_[0-9]+_[0-9]+\\.jpg)?");
 

@@ -494,7 +494,7 @@ public final class SellerRoutes {
         Store.Upload up = materialPictures.get(m.get("id"));
         if (up == null) {
             String id = String.valueOf(store.nextId("image"));
-            up = store.addUpload(id, id + ".png", s.baseUrl() + "images/" + id + ".png", "image/png",
+            up = store.addUpload(id, id + ".png", s.baseUrl() + ImageRoutes.PREFIX + id + ".png", "image/png",
                     OrderRoutes.picture(String.valueOf(m.get("colour"))), 120, 120, null);
             materialPictures.put(m.get("id"), up);
         }
