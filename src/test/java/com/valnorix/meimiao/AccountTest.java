@@ -57,7 +57,9 @@ public class AccountTest extends AppTest {
         assertEquals(InformationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("小雨", next.getStringExtra("user_name"));
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, open(next).findViewById(R.id.layout_select_store).getVisibility());
+        Activity form = open(next);
+        assertEquals(View.GONE, form.findViewById(R.id.layout_select_store).getVisibility());
+        assertTrue(form.findViewById(R.id.tv_select_skin).isShown());
         Store.User user = server.store().userByPhone("13912345678");
         assertEquals(EncryptUtils.encrypt("secret1"), user.passwordMd5);
         assertEquals(String.valueOf(user.id), MyApplication.userInfo.userId);
@@ -120,7 +122,8 @@ public class AccountTest extends AppTest {
         info.findViewById(R.id.tv_select_age).performClick();
         clickRow(dialogList(), 2);
         assertEquals("25-29岁", ((TextView) info.findViewById(R.id.tv_select_age)).getText().toString());
-        assertEquals(View.GONE, info.findViewById(R.id.layout_skin).getVisibility());
+        // An adviser has no skin type: the skin row, chooser and all, is hidden.
+        assertFalse(info.findViewById(R.id.tv_select_skin).isShown());
 
         assertEquals(View.VISIBLE, info.findViewById(R.id.layout_select_store).getVisibility());
         info.findViewById(R.id.layout_select_store).performClick();
