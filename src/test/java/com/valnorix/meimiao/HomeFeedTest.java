@@ -27,7 +27,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.valnorix.meimiao.adapter.ShowAdapter;
+import com.valnorix.meimiao.adapter.HeaderAdapter;
 import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.views.BannerAdView;
 
@@ -331,11 +331,11 @@ public class HomeFeedTest extends AppTest {
         pager.getChildAt(0).performClick();
     }
 
-    /** The following feed's list (the one showing ShowAdapter rows) among the home pages. */
+    /** The following feed's list (the one showing HeaderAdapter rows) among the home pages. */
     private static ListView followingList(ViewGroup pages) {
         for (int i = 0; i < pages.getChildCount(); i++) {
             ListView list = pages.getChildAt(i).findViewById(R.id.listView);
-            if (((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getClass() == ShowAdapter.class) {
+            if (((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getClass() == HeaderAdapter.class) {
                 return list;
             }
         }

@@ -94,6 +94,12 @@ public class OtherListScreensTest extends AppTest {
         ListView shows = subscribed.findViewById(R.id.listView);
         Run.until(() -> rows(shows) == 1);
         assertEquals("关注的人的秀", text(row(shows, 0), R.id.show_content));
+        // Each row says whose show it is, and the name opens that user's homepage.
+        assertEquals("小美", text(row(shows, 0), R.id.show_name));
+        row(shows, 0).findViewById(R.id.show_name).performClick();
+        Intent homepage = nextStarted();
+        assertEquals(UserHomepageActivity.class.getName(), homepage.getComponent().getClassName());
+        assertEquals(String.valueOf(followed.id), homepage.getStringExtra("user_id"));
         subscribed.findViewById(R.id.personal_font_back).performClick();
         assertTrue(subscribed.isFinishing());
     }

@@ -46,7 +46,7 @@ public class MyAttentionListFrament extends BaseFragment implements
 
     LoadMoreListView listView;
 
-    private ShowAdapter adapter;
+    private HeaderAdapter adapter;
 
     private RefreshView refreshView;
 
@@ -101,7 +101,7 @@ public class MyAttentionListFrament extends BaseFragment implements
             refreshView.setOnRefreshListener(this);
             listView.setOnLoadMoreListener(loadMoreListener);
             listView.setOnScrollListener(scrollListener);
-            adapter = new ShowAdapter(getActivity());
+            adapter = new HeaderAdapter(getActivity());
             listView.setAdapter(adapter);
 
             // A 10dp empty header adds spacing above the first row.
@@ -144,7 +144,7 @@ public class MyAttentionListFrament extends BaseFragment implements
             page++;
             if (response != null && response.code == 0) {
                 if (adapter == null) {
-                    adapter = new ShowAdapter(getActivity());
+                    adapter = new HeaderAdapter(getActivity());
                     listView.setAdapter(adapter);
                 }
                 // 刷新时清除旧数据
@@ -190,7 +190,7 @@ public class MyAttentionListFrament extends BaseFragment implements
                         ToastUtil.showToast(response.message);
                     }
                     if (adapter == null) {
-                        adapter = new ShowAdapter(getActivity());
+                        adapter = new HeaderAdapter(getActivity());
                         listView.setAdapter(adapter);
                     } else {
                         adapter.notifyDataSetChanged();
