@@ -100,7 +100,9 @@ public final class ImageRenderer implements GLSurfaceView.Renderer {
 	}
 
 	public final void enqueue(Runnable task) {
-		queue.add(task);
+		synchronized (queue) {
+			queue.add(task);
+		}
 	}
 
 	public final FilterEffect getFilter() {
