@@ -80,7 +80,7 @@ public final class StampView extends View {
 		linePaint.setStrokeWidth(4f);
 		linePaint.setAntiAlias(true);
 
-		new Paint(Paint.ANTI_ALIAS_FLAG).setAntiAlias(true);
+		bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 	}
 
 	public final void setImage(Bitmap image) {
@@ -146,6 +146,9 @@ public final class StampView extends View {
 		deltaX = x - center.x;
 		deltaY = y - center.y;
 		matrix.postTranslate(deltaX, deltaY);
+		currentTouch.x = (int) x;
+		currentTouch.y = (int) y;
+		previousTouch.set(currentTouch.x, currentTouch.y);
 		applyTransform(-1);
 	}
 
@@ -300,6 +303,9 @@ public final class StampView extends View {
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
+		if (transformedRect == null) {
+			return super.dispatchTouchEvent(event);
+		}
 		int updatedLastX = (int) event.getX();
 		int updatedLastY = (int) event.getY();
 		int updatedTouchX = (int) event.getX();
@@ -560,7 +566,7 @@ public final class StampView extends View {
 	 * @return
 	 */
 	final public int getCenterX() {
-		// The touch-tracked point. It moves only through moveTo and drags.
+		// The touch-tracked point. It moves through moveTo, translate and drags.
 		return currentTouch.x;
 	}
 
