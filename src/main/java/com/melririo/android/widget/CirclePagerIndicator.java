@@ -98,6 +98,7 @@ public class CirclePagerIndicator extends View {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CircleFlowIndicator);
         int paintColor = ta.getColor(0, -39271);
         int ringColor = ta.getColor(1, 0xffbfbfbf);
+        ta.recycle();
         // These dp sizes replace the field defaults. dotRadius at density 3 is 60/5 - 3 = 9px.
         circleSpacing = DensityUtils.dpToPx(20);
         borderWidth = DensityUtils.dpToPx(1);
