@@ -149,6 +149,9 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.bankcard_tips_bind:
+                if (bankCardInfo == null || bankCardInfo.data == null) {
+                    break;
+                }
 
                 Intent intent = new Intent(this, BankCardsSettingActivity.class);
                 intent.putExtra("verifycode", verifyCode);
