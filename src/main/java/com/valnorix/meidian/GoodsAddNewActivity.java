@@ -303,7 +303,12 @@ public class GoodsAddNewActivity extends BaseActivity implements View.OnClickLis
         String price = priceEdit.getText().toString().trim();
         boolean valid = false;
         if (!TextUtils.isEmpty(price)) {
-            float priceValue = Float.parseFloat(price);
+            float priceValue;
+            try {
+                priceValue = Float.parseFloat(price);
+            } catch (NumberFormatException e) {
+                priceValue = 0;
+            }
             if (priceValue <= 0 || priceValue >= 10) {
                 ToastUtil.showToast(getString(R.string.price_error).replace("X", price));
             }
@@ -557,7 +562,9 @@ public class GoodsAddNewActivity extends BaseActivity implements View.OnClickLis
     public final void fillFromGoods(GoodsDetail detail) {
         if (detail.data.goods != null) {
             setGoodsName(detail.data.goods.name);
-            populateItems(detail.data.goods.extraSkus);
+            if (detail.data.goods.extraSkus != null && detail.data.goods.extraSkus.size() > 0) {
+                populateItems(detail.data.goods.extraSkus);
+            }
             populateItems(detail.data.goods.skus);
             CategoryInfo categoryInfo = detail.data.goods.category;
             if (categoryInfo != null && !TextUtils.isEmpty(categoryInfo.name)) {
@@ -700,6 +707,7 @@ public class GoodsAddNewActivity extends BaseActivity implements View.OnClickLis
             }
                 break;
             case R.id.description_et:{
+                pendingPosition = -1;
                 Intent intent = new Intent(this, AddDescActivity.class);
                 intent.putExtra("create_desc",descText.getText().toString());
                 startActivityForResult(intent,3003);
