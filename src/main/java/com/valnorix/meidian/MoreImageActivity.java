@@ -15,11 +15,13 @@ import com.valnorix.meimiao.utils.PathUtils;
 
 public class MoreImageActivity extends BaseActivity implements OnClickListener {
 
+	private int mPosition;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dian_activity_show_more);
-		getIntent().getIntExtra("position", 0);
+		mPosition = getIntent().getIntExtra("position", 0);
 		showImages();
 	}
 	
@@ -28,7 +30,7 @@ public class MoreImageActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		intent.getIntExtra("position", 0);
+		mPosition = intent.getIntExtra("position", 0);
 		// Re-runs showImages so a new intent re-reads the shared image list.
 		showImages();
 	}
@@ -36,15 +38,15 @@ public class MoreImageActivity extends BaseActivity implements OnClickListener {
 
 
 	/**
-	 * Finishes when FilterConfig.imageList is null or empty. Otherwise only its first entry is
-	 * shown, and only if its imageUrl is non-empty.
+	 * Finishes when FilterConfig.imageList is null or empty. Otherwise only the entry at the
+	 * requested position is shown, and only if its imageUrl is non-empty.
 	 */
 	private void showImages(){
 		if(FilterConfig.imageList == null || FilterConfig.imageList.size() == 0){
 			finish();
 			return;
 		}
-		ImageInfo info = FilterConfig.imageList.get(0);
+		ImageInfo info = FilterConfig.imageList.get(mPosition);
 		ImageView imageView = (ImageView) findViewById(R.id.image);
 		imageView.setOnClickListener(this);
 		if (!TextUtils.isEmpty(info.imageUrl)) {
