@@ -100,16 +100,15 @@ public class SelectMaterialListActivity extends BaseActivity implements View.OnC
 
 	private void loadList(boolean refresh) {
 
-		// This is recorded even when the guard below returns early. handleMessage reads it to
-		// decide whether to replace or append the pending response.
-		refreshing = refresh;
-
-
 		// Only one request runs at a time. Once a short page has arrived, load-more stops, but a
 		// refresh is always allowed.
-		if (loading || (!refreshing && noMoreData)) {
+		if (loading || (!refresh && noMoreData)) {
 			return;
 		}
+
+		// This is recorded only when a request is sent. handleMessage reads it to
+		// decide whether to replace or append the pending response.
+		refreshing = refresh;
 
 		loading = true;
 
@@ -143,13 +142,18 @@ public class SelectMaterialListActivity extends BaseActivity implements View.OnC
 		switch (msg.what) {
 			case 10001:
 				// 加载中状态
+				if (loading && !refreshing) {
+					pageIndex--;
+				}
 				loading = false;
 				break;
 			case 10003:
 				String json = (String) msg.obj;
+				boolean pageLoaded = false;
 				if (!TextUtils.isEmpty(json)) {
 					MaterialSearchResponse response = gson.fromJson(json, MaterialSearchResponse.class);
 					if (response != null && response.code == 0 && response.list != null) {
+						pageLoaded = true;
 						if (adapter == null) {
 							adapter = new MaterialAdapter(SelectMaterialListActivity.this, SelectMaterialListActivity.this);
 							listView.setAdapter(adapter);
@@ -188,6 +192,9 @@ public class SelectMaterialListActivity extends BaseActivity implements View.OnC
 				}
 				// The flag is cleared even for empty or failed responses, so the next scroll or
 				// refresh can retry.
+				if (!pageLoaded && !refreshing) {
+					pageIndex--;
+				}
 				loading = false;
 				break;
 			default:
