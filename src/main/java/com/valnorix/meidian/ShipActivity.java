@@ -92,7 +92,7 @@ public class ShipActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (isLoginRequired)
+		if (isLoginRequired || companyNames != null)
 			return;
 
 		showDefaultLoading();
