@@ -128,7 +128,7 @@ public class ShopDetailSettingActivity extends PhotoChooseActicity implements
 
 	// 获取已经选择过的地区ID列表
 	private String[] getAreaIds() {
-		UserInfo info = shopInfo.userInfo;
+		UserInfo info = shopInfo != null ? shopInfo.userInfo : null;
 		String[] ids = null;
 
 		if (info != null) {
