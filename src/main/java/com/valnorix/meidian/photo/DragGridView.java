@@ -113,6 +113,7 @@ public abstract class DragGridView extends GridView {
                     break;
                 }
                 if (this.dragPosition == AdapterView.INVALID_POSITION) {
+                    handler.removeCallbacks(longPressRunnable);
                     return super.dispatchTouchEvent(ev);
                 }
                 this.dragItemView = getChildAt(this.dragPosition - getFirstVisiblePosition());
@@ -153,6 +154,7 @@ public abstract class DragGridView extends GridView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 handler.removeCallbacks(longPressRunnable);
                 handler.removeCallbacks(autoScrollRunnable);
                 break;
@@ -182,9 +184,12 @@ public abstract class DragGridView extends GridView {
                 handler.post(autoScrollRunnable);
                 break;
             case MotionEvent.ACTION_UP:
-                // Only the cell at the final dragPosition is hidden at this point, so showing it
-                // restores every cell. Adapter data is never reordered here.
-                getChildAt(dragPosition - getFirstVisiblePosition()).setVisibility(View.VISIBLE);
+            case MotionEvent.ACTION_CANCEL:
+                // Scrolling may have moved the hidden view, so every visible cell is shown
+                // again. Adapter data is never reordered here.
+                for (int i = 0; i < getChildCount(); i++) {
+                    getChildAt(i).setVisibility(View.VISIBLE);
+                }
                 if (this.dragImage != null) {
                     this.windowManager.removeView(this.dragImage);
                     this.dragImage = null;
