@@ -114,19 +114,28 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 				if ("content".equals(imageUAri.getScheme())) {
 					Cursor cursorContent = getContentResolver().query(imageUAri,
 							null, null, null, null);
-					cursorContent.moveToFirst();
-					String imageUri = cursorContent.getString(0);
-					String id = imageUri.substring(imageUri
-							.lastIndexOf(":") + 1);
-					cursorContent.close();
-					Cursor cursor = getContentResolver().query(
-							MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
-							MediaStore.Images.Media._ID + " = ? ",
-							new String[] { id }, null);
-					cursor.moveToFirst();
-					path = cursor.getString(cursor
-							.getColumnIndex(MediaStore.Images.Media.DATA));
-					cursor.close();
+					String id = null;
+					if (cursorContent != null) {
+						if (cursorContent.moveToFirst()) {
+							String imageUri = cursorContent.getString(0);
+							id = imageUri.substring(imageUri
+									.lastIndexOf(":") + 1);
+						}
+						cursorContent.close();
+					}
+					if (id != null) {
+						Cursor cursor = getContentResolver().query(
+								MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
+								MediaStore.Images.Media._ID + " = ? ",
+								new String[] { id }, null);
+						if (cursor != null) {
+							if (cursor.moveToFirst()) {
+								path = cursor.getString(cursor
+										.getColumnIndex(MediaStore.Images.Media.DATA));
+							}
+							cursor.close();
+						}
+					}
 				}else if("file".equals(imageUAri.getScheme())){
 					path=imageUAri.getPath();
 				}
