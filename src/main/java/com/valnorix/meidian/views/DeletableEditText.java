@@ -10,6 +10,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
+import com.valnorix.meimiao.R;
+
 /**
  * An EditText with a clear icon on the right while it holds text. Tapping that area empties the
  * field.
