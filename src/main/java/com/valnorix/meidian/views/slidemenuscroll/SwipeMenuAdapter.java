@@ -44,7 +44,10 @@ final class SwipeMenuAdapter extends BaseAdapter implements View.OnClickListener
         if (convertView instanceof SwipeMenuView) {
             row = (SwipeMenuView) convertView;
             row.closeMenu();
-            adapter.getView(position, row.contentView, parent);
+            View content = adapter.getView(position, row.contentView, parent);
+            if (content != row.contentView) {
+                row = new SwipeMenuView(context, content, this);
+            }
         } else {
             row = new SwipeMenuView(context, adapter.getView(position, null, parent), this);
         }
