@@ -125,10 +125,12 @@ public class SwipeMenuListView extends ListView {
 				swipeMenuView.onSwipe(ev);
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 
 			if (touchState == 1) {
 				if (swipeMenuView != null) {
+					ev.setAction(MotionEvent.ACTION_UP);
 					swipeMenuView.onSwipe(ev);
 
 					if (!swipeMenuView.isOpen()) {
