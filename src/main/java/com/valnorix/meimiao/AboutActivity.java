@@ -58,13 +58,14 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                                     .setMessage(message)
                                     .setPositiveButton(R.string.text_update_rightnow, new DialogConfirmListener(this, updateUrl));
                             // updateType 1 is a forced update: no Later button, no dismissal on
-                            // outside touch, and Back is blocked through forceUpdate.
+                            // outside touch, and Back is blocked on the dialog and through forceUpdate.
                             if(updateType != 1){
                                 dialogBuilder.setNegativeButton(R.string.text_update_later, new AboutDialogNoOpListener(this));
                             }
                             AlertDialog dialog = dialogBuilder.create();
                             if(updateType == 1){
                                 dialog.setCanceledOnTouchOutside(false);
+                                dialog.setCancelable(false);
                                 forceUpdate = true;
                             }
                             dialog.show();
