@@ -100,7 +100,7 @@ public class AddCategoryActivity extends BaseActivity {
     final void finishWithResult() {
         Intent intent = new Intent();
         selectedCategories.clear();
-        for (CategoryItem item : categories) {
+        if (categories != null) for (CategoryItem item : categories) {
             if (selectedIds.contains(item.categoryId)) selectedCategories.add(item);
         }
         intent.putExtra("categories", gson.toJson(selectedCategories));
@@ -136,6 +136,7 @@ public class AddCategoryActivity extends BaseActivity {
      */
     final void buildCategoryGrid(){
         TableRow tableRow = null;
+        TextView lastView = null;
         int col = 0;
         int itemPadding = DensityUtils.dpToPx(8.0F);
         for(int i = 0;i < categories.size();i++){
@@ -159,10 +160,10 @@ public class AddCategoryActivity extends BaseActivity {
                 if(col > 2){
                     // Inside this branch col is at least 3, so the condition always holds; e.g.
                     // col 3 sets the previous span to 1.
-                    if(i > 0 && 3 - col <= 0){
-                        TableRow.LayoutParams params = (TableRow.LayoutParams) categoryViews.get(categories.get(i - 1).categoryId).getLayoutParams();
+                    if(lastView != null && 3 - col <= 0){
+                        TableRow.LayoutParams params = (TableRow.LayoutParams) lastView.getLayoutParams();
                         params.span = 4 - col;
-                        categoryViews.get(categories.get(i - 1).categoryId).setLayoutParams(params);
+                        lastView.setLayoutParams(params);
                     }
                     // The loop's i++ undoes this, so the same item is placed again on a new row.
                     i--;
@@ -180,10 +181,10 @@ public class AddCategoryActivity extends BaseActivity {
                 if(col > 1){
                     // With col 2 there is one column left, so the previous item's span becomes 4 -
                     // 2 = 2.
-                    if(i > 0 && 3 - col < 2){
-                        TableRow.LayoutParams params = (TableRow.LayoutParams) categoryViews.get(categories.get(i - 1).categoryId).getLayoutParams();
+                    if(lastView != null && 3 - col < 2){
+                        TableRow.LayoutParams params = (TableRow.LayoutParams) lastView.getLayoutParams();
                         params.span = 4 - col;
-                        categoryViews.get(categories.get(i - 1).categoryId).setLayoutParams(params);
+                        lastView.setLayoutParams(params);
                     }
                     i--;
                     col = 0;
@@ -199,10 +200,10 @@ public class AddCategoryActivity extends BaseActivity {
                 if(col > 0){
                     // Any item already in the row forces a new row; e.g. col 1 sets the previous
                     // span to 3.
-                    if(i > 0 && 3 - col < 3){
-                        TableRow.LayoutParams params = (TableRow.LayoutParams) categoryViews.get(categories.get(i - 1).categoryId).getLayoutParams();
+                    if(lastView != null && 3 - col < 3){
+                        TableRow.LayoutParams params = (TableRow.LayoutParams) lastView.getLayoutParams();
                         params.span = 4 - col;
-                        categoryViews.get(categories.get(i - 1).categoryId).setLayoutParams(params);
+                        lastView.setLayoutParams(params);
                     }
                     i--;
                     col = 0;
@@ -223,9 +224,10 @@ public class AddCategoryActivity extends BaseActivity {
             // Gets the index into categories, not the position in the grid, because skipped names
             // leave gaps.
             categoryView.setOnClickListener(new CategoryItemClickListener(this, i));
-            // Keyed by categoryId; for a duplicate id only the last view is kept, and the span
-            // fix-up and markSelected look views up here.
+            // Keyed by categoryId; for a duplicate id only the last view is kept, and
+            // markSelected looks views up here.
             categoryViews.put(categories.get(i).categoryId, categoryView);
+            lastView = categoryView;
         }
     }
 }
