@@ -77,6 +77,14 @@ public class BaseActivity extends Activity{
         AppStateListener.onExit();
         super.onStop();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
     
     /**
      * Empty by default; subclasses override it.
@@ -167,7 +175,7 @@ public class BaseActivity extends Activity{
     }
 
     public final void hideProgress(){
-        // Does nothing once the activity is finishing.
+        // Does nothing once the activity is finishing; onDestroy dismisses it then.
         if (!isFinishing() && progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
