@@ -52,6 +52,13 @@ public class BaseFragmentActivity extends FragmentActivity {
     
     protected void handleMessage(Message msg) {} 
 
+    /**
+     * Opt-in, as in BaseActivity; without this call dispatchTouchEvent never hides the keyboard.
+     */
+    protected final void enableHideKeyboardOnTouch(){
+        hideKeyboardOnTouch = true;
+    }
+
     @Override
     protected void onStart() {
         AppStateListener.onEnter(this);
@@ -62,6 +69,14 @@ public class BaseFragmentActivity extends FragmentActivity {
     protected void onStop() {
         AppStateListener.onExit();
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
     
     @Override
@@ -128,7 +143,7 @@ public class BaseFragmentActivity extends FragmentActivity {
     }
 
     public final void hideProgress(){
-        // Skipped once the activity is finishing.
+        // Skipped once the activity is finishing; onDestroy dismisses it then.
         if (!isFinishing() && progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
