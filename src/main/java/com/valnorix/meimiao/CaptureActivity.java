@@ -116,6 +116,10 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	protected void onDestroy() {
 		// The timer is shut down before the activity is torn down.
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 
