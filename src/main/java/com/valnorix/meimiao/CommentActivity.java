@@ -291,6 +291,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
 				Shop shopInfo = response.data.shopInfo;
 				UserInfo user = response.data.userInfo;
+				if (user != null) {
 				ImageView userView = (ImageView) userHeader
 						.findViewById(R.id.user_avatar);
 				int defaultAvatarResId = R.drawable.user_icon_default;
@@ -375,8 +376,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 				}
 
 				View shopContainer = userHeader.findViewById(R.id.shop_container);
-				if (user.userType == 1
-						|| user.userType == 3) {
+				if ((user.userType == 1
+						|| user.userType == 3) && shopInfo != null) {
 
 					if (shopInfo != null
 							&& !TextUtils.isEmpty(shopInfo.shopName)) {
@@ -422,6 +423,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 				} else {
 					shopContainer.setVisibility(View.GONE); // not support shop
 															// for user
+				}
 				}
 
 				TextView goodsTO = (TextView) userHeader
@@ -620,7 +622,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 		// Back while the input is focused swaps in the buy bar. The key is consumed only when
 		// there are goods. Otherwise the default back handling runs, and the input panel stays
 		// because showBuyBar falls back to hideBuyBar.
-		if (keyCode == KeyEvent.KEYCODE_BACK && commentInput.isFocused()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && commentInput.isFocused()
+				&& showDetail != null) {
 			showBuyBar();
 			if (showDetail.goodsInfo != null
 					&& !TextUtils.isEmpty(showDetail.goodsInfo.goodsId)) {
@@ -731,6 +734,9 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	final void updateLikeState() {
+		if (showDetail == null || showDetail.likeInfo == null) {
+			return;
+		}
 		// Any nonzero isLike counts as liked.
 		likeIcon.setSelected(showDetail.likeInfo.isLike != 0);
 		if (showDetail.likeInfo.isLike == 0) {
@@ -783,6 +789,9 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 		case R.id.caption_image:
 			// go to share
 			StatisticsManager.getInstance().logEvent(this, "share_click");
+			if (showDetail == null) {
+				break;
+			}
 			ShareDialog dialog = new ShareDialog(this);
 			dialog.setResultListener(new CommentEventListener(this));
 			dialog.setShowId(showDetail.showId);
@@ -844,8 +853,10 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 				break;
 			}
 			// (isLike + 1) % 2 flips 0 and 1. A liked show (1) gives 0, which leads to
-			// like_delete. The icon is selected before the request is answered.
-			int likeState = (showDetail.likeInfo.isLike + 1) % 2;
+			// like_delete; a show without like info is not liked yet. The icon is selected before
+			// the request is answered.
+			int likeState = showDetail.likeInfo == null ? 1
+					: (showDetail.likeInfo.isLike + 1) % 2;
 			view.setSelected(likeState != 0);
 			toggleLike(likeState, showDetail.showId);
 
