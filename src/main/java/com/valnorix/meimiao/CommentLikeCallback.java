@@ -42,6 +42,9 @@ final class CommentLikeCallback extends ResponseCallback {
                 // for every parsed response.
                 if (response.code == 0) {
                     if (isAdding == 1) {
+                        if (activity.showDetail.likeInfo == null) {
+                            activity.showDetail.likeInfo = new LikeInfo();
+                        }
                         activity.showDetail.likeInfo.count++;
                         activity.showDetail.likeInfo.isLike = 1;
 
