@@ -40,13 +40,16 @@ final class CommentListCallback extends ResultCallback {
 						activity.listAdapter.addAll(response.data.body);
 						activity.listAdapter.notifyDataSetChanged();
 					}
-					if (response.data.timestamp == 0
-							&& activity.footerContainer != null) {
+					if (response.data.timestamp == 0) {
 						activity.listAdapter.setShowFooter(false);
-						activity.footerContainer.setVisibility(View.GONE);
+						if (activity.footerContainer != null) {
+							activity.footerContainer.setVisibility(View.GONE);
+						}
 					} else {
 						activity.listAdapter.setShowFooter(true);
-						activity.footerContainer.setVisibility(View.VISIBLE);
+						if (activity.footerContainer != null) {
+							activity.footerContainer.setVisibility(View.VISIBLE);
+						}
 					}
 					activity.listAdapter.notifyDataSetInvalidated();
 					activity.lastId = -1;
