@@ -56,7 +56,9 @@ final class CommentLoadCallback extends ResponseCallback {
                 }
                 else {
                     activity.commentAdapter.setShowFooter(true);
-                    activity.emptyView.setVisibility(View.VISIBLE);
+                    if (activity.emptyView != null) {
+                        activity.emptyView.setVisibility(View.VISIBLE);
+                    }
                 }
                 activity.commentAdapter.notifyDataSetInvalidated();
 
