@@ -199,12 +199,12 @@ public class ContactListActivity extends BaseActivity implements
 			}
 		}
 			break;
-		// 1966 carries the search text. Empty text reloads the full list only when no search was
+		// 1966 carries the search text. Empty text reloads the full list only when a search was
 		// active, then leaves search mode.
 		case 1966: {
 			String str = msg.obj.toString();
 			if (TextUtils.isEmpty(str)) {
-				if (!isSearching) {
+				if (isSearching) {
 					if (funcType == 0) {
 						loadContactsByUser(userId, type);
 					} else if (funcType == 1 || funcType == 2) {
@@ -258,8 +258,12 @@ public class ContactListActivity extends BaseActivity implements
 						}
 						data.baInfo.get(0).selected = true;
 					}
-					array.addAll(data.darenInfo);
-					array.addAll(data.baInfo);
+					if (data.darenInfo != null) {
+						array.addAll(data.darenInfo);
+					}
+					if (data.baInfo != null) {
+						array.addAll(data.baInfo);
+					}
 				}
 				this.groupedContacts = array;
 				contactAdapter.setFriends(this.contacts);
