@@ -192,6 +192,7 @@ final class ContactListAdapter extends BaseAdapter {
             if (user.selected && !activity.isSearching) {
                 activity.pendingName = user.firstChar;
                 holder.divider.setVisibility(View.GONE);
+                holder.sectionHeader.setVisibility(View.VISIBLE);
                 holder.sectionTitle.setText(activity.pendingName);
                 holder.sectionIcon.setVisibility(View.GONE);
                 if (activity.pendingName.equals(context.getString(R.string.contact_store))) {
