@@ -18,11 +18,11 @@ final class EditAddressCallback extends ResponseCallback {
     final EditAddressActivity activity;
     
     /**
-     * Failures are ignored, leaving the screen open with no message.
+     * Failures show a message and leave the screen open.
      */
     @Override
     public final void onException(final ApiException apiException) {
-        
+        ToastUtil.showToastResId(R.string.connection_error);
     }
 
     @Override
