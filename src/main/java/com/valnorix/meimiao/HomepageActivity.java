@@ -126,12 +126,12 @@ public class HomepageActivity extends PublishPhotoActivity implements View.OnCli
       } else {
         if (!TextUtils.isEmpty(professionText))
           routine += professionText;
-        if (!TextUtils.isEmpty(routine)) {
+        if (!TextUtils.isEmpty(routine) && !TextUtils.isEmpty(skinText)) {
           routine += ",";
         }
         if (!TextUtils.isEmpty(skinText))
           routine += skinText;
-        if (!TextUtils.isEmpty(routine)) {
+        if (!TextUtils.isEmpty(routine) && !TextUtils.isEmpty(experienceText)) {
           routine += ",";
         }
         if (!TextUtils.isEmpty(experienceText))
