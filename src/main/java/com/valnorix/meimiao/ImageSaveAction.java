@@ -25,7 +25,7 @@ final class ImageSaveAction
     // again below.
     this.listener.imageView.setDrawingCacheEnabled(true);
     String str = ImageFileUtils.saveBitmapToPhotoDir(this.listener.imageView.getDrawingCache());
-    // A null or empty path skips the scan broadcast but still shows the saved toast.
+    // A null or empty path skips the scan broadcast and the saved toast.
     if ((str != null) && (!TextUtils.isEmpty(str)))
     {
       // Let the media scanner pick up the saved file
@@ -35,6 +35,7 @@ final class ImageSaveAction
     }
     this.listener.imageView.setDrawingCacheEnabled(false);
     // The message is formatted with photoDir.
-    ToastUtil.showLongToast(String.format(this.listener.adapter.activity.getString(2131361936), new Object[] { ImageFileUtils.photoDir }));
+    if (!TextUtils.isEmpty(str))
+      ToastUtil.showLongToast(String.format(this.listener.adapter.activity.getString(2131361936), new Object[] { ImageFileUtils.photoDir }));
   }
 }
