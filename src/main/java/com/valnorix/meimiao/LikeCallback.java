@@ -40,6 +40,8 @@ final class LikeCallback extends ResultCallback {
 			if (result != null) {
 				if (result.code == 0) {
 					if (like == 1) {
+						if (activity.showDetail.likeInfo == null)
+							activity.showDetail.likeInfo = new LikeInfo();
 						activity.showDetail.likeInfo.count++;
 						activity.showDetail.likeInfo.isLike = 1;
 						if (activity.showDetail.likeInfo.count == 1) {
