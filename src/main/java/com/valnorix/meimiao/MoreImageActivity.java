@@ -40,6 +40,7 @@ public class MoreImageActivity extends BaseActivity {
 		if (position >= AppCache.imageInfos.size()) {
 			position = 0;
 		}
+		pageViews.clear();
 		for (int i = 0; i < AppCache.imageInfos.size(); i++) {
 			View view = LayoutInflater.from(this).inflate(
 					R.layout.dot_large_layout, null);
