@@ -26,7 +26,7 @@ final class MoreImageLongClickListener
     ActionDialog localActionDialog = new ActionDialog(this.adapter.activity, new ImageSaveAction(this));
     MoreImageAdapter.attachListener(this.adapter, localActionDialog);
     localActionDialog.show();
-    // Returning false leaves the long click unconsumed.
-    return false;
+    // Returning true consumes the long click.
+    return true;
   }
 }
