@@ -67,6 +67,8 @@ final class OrderListLoadCallback extends ResultCallback {
 						activity.footerView.setVisibility(View.VISIBLE);
 					}
 
+					activity.hintView.setVisibility(View.GONE);
+
 					Logger.printWithTag(activity.tag, "page----" + activity.page + "\n" + "per page size----" + list.size());
 
 					// The adapter is cleared only once a non-empty page has arrived, so a failed
