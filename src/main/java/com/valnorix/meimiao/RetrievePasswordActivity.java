@@ -78,6 +78,14 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
         findViewById(R.id.btn_back).setOnClickListener(this);
     }
 
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 	@Override
 	public void onBackPressed(){
 		// Back leaves the screen only from step one. From step two it returns to step one.
@@ -116,9 +124,12 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
         case R.id.tv_confirm_button:
         	String password=newPasswordEdit.getText().toString();
         	String confirmPassword=confirmPasswordEdit.getText().toString();
-        	// Only equality is checked here. Two matching empty passwords get through.
+        	// Two matching empty passwords are not sent; that tap does nothing and shows no message.
         	if(!password.equals(confirmPassword)){
         		ToastUtil.showLongToast(getString(R.string.password_not_match));
+        		return;
+        	}
+        	if(TextUtils.isEmpty(password)){
         		return;
         	}
         	UserApi.findPassword(phone,code, EncryptUtils.encrypt(password), new RetrievePasswordResultCallback(this));
