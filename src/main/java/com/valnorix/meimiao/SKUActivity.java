@@ -97,6 +97,11 @@ public class SKUActivity extends BaseActivity {
 		}
 
 		List<OrderSku> skus = goodsDetail.data.skuInfo;
+		if(skus == null)
+		{
+			finish();
+			return;
+		}
 		float textWidth = 0, width = 0;
 		int textSize = DensityUtils.dpToPx(12.0F);
 		Paint paint = new Paint();
