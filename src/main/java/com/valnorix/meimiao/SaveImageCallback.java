@@ -31,6 +31,8 @@ final class  SaveImageCallback implements ActionListener {
         parent.imageView.setDrawingCacheEnabled(false);
 
         // The toast names ImageUtils.photoDir as the save folder.
-        ToastHelper.showLongToast(String.format(parent.adapter.activity.getString(R.string.photo_save_dir), ImageUtils.photoDir));
+        if (!TextUtils.isEmpty(path)) {
+            ToastHelper.showLongToast(String.format(parent.adapter.activity.getString(R.string.photo_save_dir), ImageUtils.photoDir));
+        }
     }
 }
