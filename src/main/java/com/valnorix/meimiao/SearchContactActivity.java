@@ -39,6 +39,11 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
 	private Gson gson=new Gson();
 	private String keyword="";
 	/**
+	 * The keyword of the last request. A keyword typed while a request is in flight is searched
+	 * once its answer is in.
+	 */
+	private String searchedKeyword="";
+	/**
 	 * 1 searches friends and 2 searches users.
 	 */
 	private int searchType=1;
@@ -99,6 +104,7 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
 		list.add(new BasicNameValuePair("page",page+""));
 		list.add(new BasicNameValuePair("pageSize","20"));
 		list.add(new BasicNameValuePair("name_str",keyword));
+		searchedKeyword=keyword;
 		ApiClient.request(list, searchType==2?"user/user_search_user":"user/user_search_friend", "post",
 				new SearchContactResponseCallback(this));
 	}
@@ -111,6 +117,14 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
 			// Each keyword change triggers a full refresh.
 			keyword=msg.obj.toString();
 			loadPage(true);
+			return;
+		case 10001:
+		case 10002:
+			if (!isSubmitting){
+				page--;
+			}
+			listView.resetLoading();
+			emptyView.setVisibility(adapter==null||adapter.getItems()==null||adapter.getItems().size()==0?View.VISIBLE:View.GONE);
 			break;
 		case 10003:
 			String result = msg.obj.toString();
@@ -155,8 +169,11 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
 			}
 			break;
 		}
-		// isLoading is cleared for every message, including ones no case handles.
+		// isLoading is cleared for every message except keyword changes, including ones no case handles.
 		isLoading = false;
+		if (!keyword.equals(searchedKeyword)){
+			loadPage(true);
+		}
 	}
 
 	@Override
