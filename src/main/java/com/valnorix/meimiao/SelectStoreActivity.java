@@ -31,6 +31,11 @@ public class SelectStoreActivity extends BaseActivity implements View.OnClickLis
 	private int page=1;
 	private Gson gson=new Gson();
 	private String keyword="";
+	/**
+	 * The keyword of the last request. A keyword typed while a request is in flight is searched
+	 * once its answer is in.
+	 */
+	private String searchedKeyword="";
 	Timer timer;
 	int storeType;
 	
@@ -81,6 +86,7 @@ public class SelectStoreActivity extends BaseActivity implements View.OnClickLis
 		}
 		isSubmitting = isRefresh;
 		isLoading = true;
+		searchedKeyword=keyword;
 		// The page size of "20" matches the last-page threshold below.
 		ShopApi.searchShopByName(keyword,page+"","20", new SearchStoreCallback(this));
 	}
@@ -92,6 +98,13 @@ public class SelectStoreActivity extends BaseActivity implements View.OnClickLis
 		case 1:
 			keyword=msg.obj.toString();
 			loadPage(true);
+			return;
+		case 10001:
+		case 10002:
+			if (!isSubmitting){
+				page--;
+			}
+			listView.resetLoading();
 			break;
 		case 10003:
 			String result = msg.obj.toString();
@@ -145,6 +158,9 @@ public class SelectStoreActivity extends BaseActivity implements View.OnClickLis
 			break;
 		}
 		isLoading = false;
+		if (!keyword.equals(searchedKeyword)){
+			loadPage(true);
+		}
 	}
 
 	@Override
