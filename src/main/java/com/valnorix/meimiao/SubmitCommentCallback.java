@@ -76,8 +76,9 @@ final class SubmitCommentCallback extends ResultCallback {
 			} else {
 				activity.handler.sendEmptyMessage(10002);
 			}
-			ToastUtil.showToastWithText(activity.getApplicationContext(),
-					response.message, Toast.LENGTH_LONG).show();
+			if (!TextUtils.isEmpty(response.message))
+				ToastUtil.showToastWithText(activity.getApplicationContext(),
+						response.message, Toast.LENGTH_LONG).show();
 		}
 	}
 
