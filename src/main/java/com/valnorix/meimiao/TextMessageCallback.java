@@ -17,7 +17,8 @@ final class TextMessageCallback extends ResultCallback {
 
 	@Override
 	public final void onException(ApiException exception) {
-
+		activity.handler.sendEmptyMessage(10002);
+		activity.progressBar.setVisibility(View.GONE);
 	}
 
 	@Override
