@@ -120,12 +120,10 @@ public class TwiterPublicNewActivity extends PublishPhotoActivity implements Vie
 			}
 		}
 
-		// A post holds at most 9 photos. The picker receives the paths already chosen; at 9 only a
-		// toast appears.
-		if (9 - imageAdapter.getCount() > 0) {
+		// Runs only on a fresh create, with no photos yet, not on restoration. The picker receives
+		// the paths already chosen.
+		if (savedInstanceState == null) {
 			startCameraForTwitter(imageAdapter.paths);
-		} else {
-			ToastUtil.showToast(getString(R.string.select_max_twitter_tips, 9));
 		}
 		imageAdapter.setImageClickListener(new PhotoClickListener(this));
 		imageAdapter.setDeleteListener(new PhotoDeleteListener(this));
@@ -226,6 +224,7 @@ public class TwiterPublicNewActivity extends PublishPhotoActivity implements Vie
 			new AlertDialog.Builder(this).setMessage(R.string.sure_to_exit_publicTitle)
 					.setPositiveButton(R.string.check_sure, new BackDialogListener(this))
 					.setNegativeButton(R.string.check_cancel, new PublishDialogIgnoreListener(this)).show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -351,7 +350,7 @@ public class TwiterPublicNewActivity extends PublishPhotoActivity implements Vie
 		}
 		publishModel.images = new ArrayList<PublishModel.UploadImgeInfo>();
 		for (int i = 0; i < imageAdapter.getItems().size(); i++) {
-			PublishModel.UploadImgeInfo upi = publishModel.new UploadImgeInfo();
+			PublishModel.UploadImgeInfo upi = new PublishModel.UploadImgeInfo();
 			upi.desc = ((PreviewAdapter.PreviewItem) imageAdapter.getItems().get(i)).desc;
 			// Adapter items and paths must line up index for index. A path with no entry in
 			// uploadedUrls yields a null url.
