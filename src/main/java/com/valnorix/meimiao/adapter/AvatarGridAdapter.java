@@ -70,10 +70,10 @@ public final class AvatarGridAdapter extends BaseListAdapter<UserInfo> {
 
     @Override
     public final int getCount() {
-        // Up to columnCount items gives items + 1 cells, the extra being the count cell. Above
-        // that it is capped at columnCount. With 9 columns, 3 users give 4 cells and 20 users give
-        // 9.
-        if (super.getCount() > this.columnCount) {
+        // Fewer than columnCount items gives items + 1 cells, the extra being the count cell. From
+        // columnCount on it is capped at columnCount. With 9 columns, 3 users give 4 cells and 20
+        // users give 9.
+        if (super.getCount() >= this.columnCount) {
             return this.columnCount;
         }
         return 1 + super.getCount();
@@ -133,7 +133,7 @@ public final class AvatarGridAdapter extends BaseListAdapter<UserInfo> {
             if ((localUserInfo.userType == 1) || (localUserInfo.userType == 3)) {
                 i = R.drawable.headpic;
             }
-            if ((localUserInfo.portrait != null) && (!TextUtils.isEmpty(localUserInfo.portrait.thumbUrl))) {
+            if ((localUserInfo.portrait != null) && (!TextUtils.isEmpty(localUserInfo.portrait.originalUrl))) {
                 ImageLoader.getInstance(this.context).displayWithAnimation(ImageUrlUtils.buildImageUrl(
                                 localUserInfo.portrait.originalUrl, this.itemSize, this.itemSize), (ImageView) convertView, i, i,
                         ImageLoader.getInstance(this.context).circleTransformation(), null);
@@ -154,9 +154,9 @@ public final class AvatarGridAdapter extends BaseListAdapter<UserInfo> {
     }
 
     /**
-     * With isLike 0, the current user's first entry is removed from both lists. The return inside
-     * the loop stops iteration before the next step could hit a ConcurrentModificationException,
-     * but it also skips notifyDataSetChanged. Otherwise the user is put first in both lists.
+     * With isLike 0, the current user's first entry is removed from both lists. The break inside
+     * the loop stops iteration before the next step could hit a ConcurrentModificationException.
+     * Otherwise the user is put first in both lists.
      */
     public final void toggleUserItem(LikeInfo paramLikeInfo, int paramInt1, int paramInt2) {
         UserInfo localUserInfo = MyApplication.userInfo;
@@ -171,7 +171,7 @@ public final class AvatarGridAdapter extends BaseListAdapter<UserInfo> {
                         localUserInfo.userId))) {
                     paramLikeInfo.userInfos.remove(i);
                     items.remove(localObject);
-                    return;
+                    break;
                 }
                 i++;
             }
