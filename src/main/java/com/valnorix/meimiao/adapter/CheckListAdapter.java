@@ -55,9 +55,9 @@ public final class CheckListAdapter extends BaseModelAdapter<Goods> {
         holder.placeText.setText(goods.goodsPlace);
         holder.categoryText.setText(goods.goodsCategoryName);
         holder.effectText.setText(goods.goodsEffect);
-        holder.descText.setText(goods.goodsSkin);
-        holder.skinText.setText(goods.goodsAge);
-        holder.ageText.setText(goods.goodsDesc);
+        holder.descText.setText(goods.goodsDesc);
+        holder.skinText.setText(goods.goodsSkin);
+        holder.ageText.setText(goods.goodsAge);
         View detailContainer = holder.detailContainer;
         ImageView toggleIcon = holder.toggleIcon;
         // In mode 0 the toggle icon is hidden, since details cannot collapse.
