@@ -55,14 +55,14 @@ public final class CommentAdapter extends BaseListAdapter<MessageItem> {
         } else {
             localCommentHolder = (CommentHolder) paramView.getTag();
         }
-        if (!TextUtils.isEmpty(localMessageItem.sender.avatar)) {
+        if (localMessageItem.sender != null && !TextUtils.isEmpty(localMessageItem.sender.avatar)) {
             localCommentHolder.avatarView.loadUrl(localMessageItem.sender.avatar);
         }
         localCommentHolder.nameView.setText(
                 localMessageItem.sender != null ? localMessageItem.sender.nickname : "");
         // With no avatar URL, sender type 2 gets one placeholder and every other type the other.
-        if (TextUtils.isEmpty(localMessageItem.sender.avatar)) {
-            if (2 == localMessageItem.sender.type) {
+        if (localMessageItem.sender == null || TextUtils.isEmpty(localMessageItem.sender.avatar)) {
+            if (localMessageItem.sender != null && 2 == localMessageItem.sender.type) {
                 localCommentHolder.avatarView.setImageResource(R.drawable.bg_vip_headpic);
             } else {
                 localCommentHolder.avatarView.setImageResource(R.drawable.headpic);
