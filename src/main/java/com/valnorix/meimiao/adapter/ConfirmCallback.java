@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.valnorix.json.JsonConverter;
+import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.model.Order;
 import com.valnorix.meimiao.model.SimpleResponse;
 import com.valnorix.meimiao.utils.ApiException;
@@ -47,5 +48,7 @@ final class ConfirmCallback extends ResponseCallback {
 
 	@Override
 	public final void onException(ApiException apiexception) {
+		DebugLogger.info(String.valueOf(apiexception));
+		ToastHelper.showToast(R.string.network_error);
 	}
 }
