@@ -72,12 +72,12 @@ public final class FeedAdapter extends BaseArrayAdapter<Message2> {
 			holder = (FeedViewHolder) convertView.getTag();
 		}
 		
-		if (!TextUtils.isEmpty(message.sender.avatar)) {
+		if (message.sender != null && !TextUtils.isEmpty(message.sender.avatar)) {
 			holder.avatar.loadUrl(message.sender.avatar);
 		}
 		// Visibility is set both ways because the view may come from a row with a different
 		// sender.
-		if (message.sender.type == 1) {
+		if (message.sender != null && message.sender.type == 1) {
 			holder.badge.setVisibility(View.VISIBLE);
 		} else {
 			holder.badge.setVisibility(View.GONE);
@@ -87,7 +87,7 @@ public final class FeedAdapter extends BaseArrayAdapter<Message2> {
 		
 		switch (type) {
 		case 1:
-			if (TextUtils.isEmpty(message.sender.avatar)) {
+			if (message.sender == null || TextUtils.isEmpty(message.sender.avatar)) {
 				holder.avatar.setImageResource(R.drawable.default_circle_avatar_boy);
 			}
 			// createTime is in seconds and the formatter takes milliseconds. The long literal
@@ -102,7 +102,7 @@ public final class FeedAdapter extends BaseArrayAdapter<Message2> {
 			}
 			break;
 		case 2:
-			if (TextUtils.isEmpty(message.sender.avatar)) {
+			if (message.sender == null || TextUtils.isEmpty(message.sender.avatar)) {
 				holder.avatar.setImageResource(R.drawable.default_avatar_boy);
 			}
 			holder.time.setText(TimeFormatter.formatRelativeTime(message.createTime * 1000L));
@@ -132,7 +132,7 @@ public final class FeedAdapter extends BaseArrayAdapter<Message2> {
 			}
 			break;
 		case 4:
-			if (TextUtils.isEmpty(message.sender.avatar)) {
+			if (message.sender == null || TextUtils.isEmpty(message.sender.avatar)) {
 				holder.avatar.setImageResource(R.drawable.system_msg_avatar);
 			}
 			holder.footerTime.setText(TimeFormatter.formatRelativeTime(message.createTime * 1000L));
@@ -150,15 +150,17 @@ public final class FeedAdapter extends BaseArrayAdapter<Message2> {
 					// int value.
 					String color = String.valueOf(context.getResources().getColor(R.color.darkgrey));
 					String detailText = context.getResources().getString(R.string.look_details);
-					StringBuffer sb = new StringBuffer(content.trim()).append(" ")
+					StringBuffer sb = new StringBuffer(TextUtils.htmlEncode(content.trim())).append(" ")
 							.append("<font color=\"").append(color).append("\">").append(detailText).append("</font>");
 					holder.content.setText(Html.fromHtml(sb.toString()));
 					holder.content.setOnClickListener(new LinkClickListener(this, link));
 				} else {
 					holder.content.setText(message.content);
+					holder.content.setOnClickListener(null);
 				}
 			} else {
 				holder.content.setText("");
+				holder.content.setOnClickListener(null);
 			}
 			break;
 		default:
