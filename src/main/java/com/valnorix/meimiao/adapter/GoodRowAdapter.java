@@ -87,6 +87,7 @@ public final class GoodRowAdapter extends BaseListAdapter<List<Show2>> {
                 holder.items[i].setVisibility(View.INVISIBLE);
             }else
             {
+                holder.items[i].setVisibility(View.VISIBLE);
                 // Tags are always hidden here, although their text is still set below.
                 holder.tags[i].setVisibility(View.GONE);
 
@@ -98,6 +99,7 @@ public final class GoodRowAdapter extends BaseListAdapter<List<Show2>> {
 
                 // An image is requested only when content, info, picture and a non-empty url are
                 // all present.
+                holder.images[i].setImageResource(R.drawable.def_rect);
                 if (shows.get(i).content!=null&&shows.get(i).content.info!=null) {
                     if(shows.get(i).content.info.picture != null && !TextUtils.isEmpty(shows.get(i).content.info.picture.url))
                         ImageLoader.getInstance(convertView.getContext()).loadWithPlaceholder(shows.get(i).content.info.picture.url, holder.images[i], R.drawable.def_rect, R.drawable.def_rect);
