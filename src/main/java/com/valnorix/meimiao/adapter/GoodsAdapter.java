@@ -74,6 +74,8 @@ public final class GoodsAdapter extends BaseArrayAdapter<List<Show2>> {
 		ImageView image = (ImageView) cell.findViewById(R.id.goods_image);
 		if (show.content != null && show.content.content != null && show.content.content.image != null) {
 			ImageLoader.getInstance(context).display(show.content.content.image.originalUrl, image);
+		} else {
+			image.setImageResource(R.drawable.bg_default_goods);
 		}
 		cell.setOnClickListener(new View.OnClickListener() {
 			@Override
