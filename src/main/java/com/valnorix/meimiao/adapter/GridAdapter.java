@@ -89,7 +89,7 @@ public final class GridAdapter extends BaseListAdapter<UserInfo> {
             if (user.userType == 1 || user.userType == 3) {
                 image_id = R.drawable.widget_default_avatar_shopper;
             }
-            if (user.portrait == null || TextUtils.isEmpty(user.portrait.thumbUrl)) {
+            if (user.portrait == null || TextUtils.isEmpty(user.portrait.originalUrl)) {
                 ((ImageView) convertView).setScaleType(ImageView.ScaleType.FIT_CENTER);
                 ((ImageView) convertView).setImageResource(image_id);
             } else {
