@@ -236,10 +236,13 @@ public final class GroupMessageAdapter extends BaseListAdapter<ChatMessage> {
                 ImageLoader.getInstance(activity).createRequest(item.image.imagePath, -1, -1, null)
                         .resize(thumbSize, thumbSize, false).centerInside().into(holder.imageView);
             }
-            else if (type == 1)
-                holder.imageView.setBackgroundResource(R.drawable.bg_bubble_left);
-            else if (type == 3)
-                holder.imageView.setBackgroundResource(R.drawable.bg_bubble_right);
+            else {
+                holder.imageView.setImageDrawable(null);
+                if (type == 1)
+                    holder.imageView.setBackgroundResource(R.drawable.bg_bubble_left);
+                else if (type == 3)
+                    holder.imageView.setBackgroundResource(R.drawable.bg_bubble_right);
+            }
 
             if (type == 1) {
                 if (item.viewType == MessageStatus.SENDING) {
@@ -329,11 +332,18 @@ public final class GroupMessageAdapter extends BaseListAdapter<ChatMessage> {
                 // one, the bubble takes the mask shape and zero padding. Each branch resets what
                 // the other sets, because rows are recycled.
                 holder.bubbleView.setBackgroundResource(0);
+                int[] padding = (int[]) holder.bubbleView.getTag(R.id.bubble);
+                if (padding != null)
+                    holder.bubbleView.setPadding(padding[0], padding[1], padding[2], padding[3]);
                 holder.goodsCardView.setBackgroundResource(goodBackground);
             }
             else {
                 holder.imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 holder.imageView.setImageResource(R.drawable.loading);
+                if (holder.bubbleView.getTag(R.id.bubble) == null)
+                    holder.bubbleView.setTag(R.id.bubble, new int[] { holder.bubbleView.getPaddingLeft(),
+                            holder.bubbleView.getPaddingTop(), holder.bubbleView.getPaddingRight(),
+                            holder.bubbleView.getPaddingBottom() });
                 holder.bubbleView.setBackgroundResource(image);
                 holder.bubbleView.setPadding(0, 0, 0, 0);
                 holder.goodsCardView.setBackgroundResource(0);
