@@ -81,7 +81,7 @@ public final class ImageGridAdapter extends BaseArrayAdapter<UserInfo> {
     @Override
     public int getCount() {
         int count = super.getCount();
-        return count > columnCount ? columnCount : count + 1;
+        return count >= columnCount ? columnCount : count + 1;
     }
 
     /**
@@ -140,7 +140,7 @@ public final class ImageGridAdapter extends BaseArrayAdapter<UserInfo> {
             if (user.userType == 1 || user.userType == 3) {
                 defaultDrawable = R.drawable.headpic;
             }
-            if (user.portrait == null || TextUtils.isEmpty(user.portrait.thumbUrl)) {
+            if (user.portrait == null || TextUtils.isEmpty(user.portrait.originalUrl)) {
                 ((ImageView) convertView).setScaleType(ImageView.ScaleType.FIT_CENTER);
                 ((ImageView) convertView).setImageResource(defaultDrawable);
             } else {
@@ -174,11 +174,11 @@ public final class ImageGridAdapter extends BaseArrayAdapter<UserInfo> {
         // isLike 0 removes the current user's entry from both lists.
         if (likeInfo.isLike == 0) {
             int i = 0;
-            for (UserInfo userInfo : likeInfo.userInfos) {
-                if (userInfo != null && likeInfo != null && userInfo.userId.endsWith(me.userId)) {
+            for (UserInfo userInfo : likeInfo.userInfos != null ? likeInfo.userInfos : new ArrayList<UserInfo>()) {
+                if (userInfo != null && likeInfo != null && userInfo.userId.equals(me.userId)) {
                     likeInfo.userInfos.remove(i);
                     items.remove(userInfo);
-                    return;
+                    break;
                 }
                 i++;
             }
