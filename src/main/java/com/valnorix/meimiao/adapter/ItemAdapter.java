@@ -80,11 +80,15 @@ public final class ItemAdapter extends BaseArrayAdapter<Show> {
                                 ImageLoader.getInstance(activity).roundTransformation(2.5f), null);
             } else {
                 // Clears the drawable so a recycled row does not keep the previous show's picture.
+                ViewGroup.LayoutParams params = holder.icon.getLayoutParams();
+                params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                holder.icon.setLayoutParams(params);
                 holder.icon.setImageDrawable(null);
             }
         }
         // An empty caption collapses the title entirely instead of leaving a blank line.
-        if (show != null && show.content != null && TextUtils.isEmpty(show.content.content.desc)) {
+        if (show == null || show.content == null || show.content.content == null
+                || TextUtils.isEmpty(show.content.content.desc)) {
             holder.title.setVisibility(View.GONE);
         } else {
             holder.title.setVisibility(View.VISIBLE);
