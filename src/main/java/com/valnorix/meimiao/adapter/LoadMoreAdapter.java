@@ -99,7 +99,7 @@ public final class LoadMoreAdapter extends BaseArrayAdapter<ShowItem> {
         Context context = convertView.getContext();
         holder = (ItemViewHolder) convertView.getTag();
         ShowItem show = items.get(position);
-        ImageInfo image = show.content.content.image;
+        ImageInfo image = show.content != null && show.content.content != null ? show.content.content.image : null;
         if (image != null) {
             ImageLoader
                     .getInstance(context)
@@ -112,10 +112,15 @@ public final class LoadMoreAdapter extends BaseArrayAdapter<ShowItem> {
         }
         if (show.likeInfo != null) {
             holder.title.setText(String.valueOf(show.likeInfo.count));
+        } else {
+            holder.title.setText("");
         }
         if (show.goodsInfo != null) {
             holder.subtitle.setText(show.goodsInfo.goodsTitle);
             holder.extra.setText(show.goodsInfo.goodsPriceWord);
+        } else {
+            holder.subtitle.setText("");
+            holder.extra.setText("");
         }
         return convertView;
     }
