@@ -130,6 +130,8 @@ public final class LoadMoreGoodAdapter extends BaseListAdapter<Show2> {
             Show2 show=items.get(position);
             if (show!=null&&show.content!=null&&show.content.info!=null&&show.content.info.picture!=null)
                 ImageLoader.getInstance(context).loadWithPlaceholder(show.content.info.picture.url, holder.image, R.drawable.def_rect, R.drawable.def_rect);
+            else
+                holder.image.setImageResource(R.drawable.def_rect);
             // With no goodsInfo, the content text is shown as the subtitle instead.
             if (show.goodsInfo != null)
             {
@@ -153,6 +155,7 @@ public final class LoadMoreGoodAdapter extends BaseListAdapter<Show2> {
                 }
             }else if (show.content!=null&&show.content.info!=null&&!TextUtils.isEmpty(show.content.info.text))
             {
+                holder.title.setBackgroundColor(Color.TRANSPARENT);
                 holder.title.setText("");
                 holder.subtitle.setText(show.content.info.text);
             }else
