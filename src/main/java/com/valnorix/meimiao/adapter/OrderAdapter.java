@@ -64,7 +64,7 @@ public final class OrderAdapter extends BaseArrayAdapter<Order> {
         // empty for orders without goods.
         holder.container.removeAllViews();
         holder.titleView.setText(context.getString(R.string.orders_title, ((Order) getItem(position)).orderAmount));
-        holder.nameView.setText(((Order) getItem(position)).shopInfo.shopName);
+        holder.nameView.setText(((Order) getItem(position)).shopInfo != null ? ((Order) getItem(position)).shopInfo.shopName : "");
         // The total is shown with a "¥" prefix.
         holder.priceView.setText("¥" + ((Order) getItem(position)).orderTotal);
         if (((Order) getItem(position)).orderGoods != null) {
@@ -91,9 +91,9 @@ public final class OrderAdapter extends BaseArrayAdapter<Order> {
             } else {
                 holder.detailCount.setText("1");
             }
-            // Only the thumbnail URL is checked for emptiness. The goods image object itself is
-            // dereferenced without a check.
-            if (!TextUtils.isEmpty(((Order) getItem(position)).orderGoods.goodsImage.thumbUrl)) {
+            // A missing goods image or an empty thumbnail URL shows the placeholder.
+            if (((Order) getItem(position)).orderGoods.goodsImage != null
+                    && !TextUtils.isEmpty(((Order) getItem(position)).orderGoods.goodsImage.thumbUrl)) {
                 Picasso.with(context).load(((Order) getItem(position)).orderGoods.goodsImage.thumbUrl).into(holder.detailImage);
             } else {
                 holder.detailImage.setImageResource(R.drawable.image_placeholder_1x1);
