@@ -57,7 +57,7 @@ public final class OrderListAdapter extends BaseArrayAdapter<Order> {
 		}
 		// Rows without a picture URL get the placeholder, so a recycled row never keeps the
 		// previous order's image.
-		if (getItem(position).orderGoods.goodsImage != null && !TextUtils.isEmpty(getItem(position).orderGoods.goodsImage.originalUrl)) {
+		if (getItem(position).orderGoods != null && getItem(position).orderGoods.goodsImage != null && !TextUtils.isEmpty(getItem(position).orderGoods.goodsImage.originalUrl)) {
 			Picasso.with(context).load(getItem(position).orderGoods.goodsImage.originalUrl).into(holder.imageView);
 		} else {
 			holder.imageView.setImageResource(R.drawable.placehold);
