@@ -104,6 +104,10 @@ public class ShowAdapter extends BaseArrayAdapter<Show> {
 			// With no image, the cover is cleared so a recycled card doesn't show the previous
 			// picture.
 			if (item.content.count <= 0 || item.content.content.image == null) {
+				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)holder.imageContainer.getLayoutParams();
+				layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+				holder.imageContainer.setLayoutParams(layoutParams);
+				holder.cover.setLayoutParams(new RelativeLayout.LayoutParams(-1, RelativeLayout.LayoutParams.WRAP_CONTENT));
 				holder.cover.setImageDrawable(null);
 			} else {
 				// The container and cover get the computed height before loading, and the URL
@@ -121,7 +125,7 @@ public class ShowAdapter extends BaseArrayAdapter<Show> {
 			}
 		}
 		/* 内容和评论逻辑 */
-		if (TextUtils.isEmpty(item.content.content.desc)) {
+		if (item == null || item.content == null || item.content.content == null || TextUtils.isEmpty(item.content.content.desc)) {
 			holder.content.setVisibility(View.GONE);
 		} else {
 			holder.content.setVisibility(View.VISIBLE);
@@ -177,6 +181,7 @@ public class ShowAdapter extends BaseArrayAdapter<Show> {
 			holder.userInfo.setVisibility(View.GONE);
 		}
 
+		bindUser(holder, item);
 		bindTitle(holder, item);
 		return resultView;
 	}
