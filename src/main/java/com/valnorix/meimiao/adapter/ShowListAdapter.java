@@ -141,6 +141,7 @@ public class ShowListAdapter extends BaseListAdapter<FeedShow> {
             holder.timeView.setVisibility(View.GONE);
         }
         bindTitle(holder, item);
+        bindUserInfo(holder, item);
         return view;
     }
 
@@ -163,6 +164,10 @@ public class ShowListAdapter extends BaseListAdapter<FeedShow> {
             ImageLoader.getInstance(activity).loadWithPlaceholder(url, holder.avatarView,
                     R.drawable.bg_loading, R.drawable.bg_loading);
         } else {
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.headerLayout.getLayoutParams();
+            layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+            holder.headerLayout.setLayoutParams(layoutParams);
+            holder.avatarView.setLayoutParams(new RelativeLayout.LayoutParams(-1, RelativeLayout.LayoutParams.WRAP_CONTENT));
             holder.avatarView.setImageDrawable(null);
         }
     }
