@@ -75,7 +75,7 @@ public final class TradeListAdapter extends BaseListAdapter<Order> {
 			tradeHolder = (TradeHolder) convertView.getTag();
 		}
 
-		if (info.orderGoods.image != null
+		if (info.orderGoods != null && info.orderGoods.image != null
 				&& !TextUtils.isEmpty(info.orderGoods.image.url)) {
 			Picasso.with(context).load(info.orderGoods.image.url)
 					.into(tradeHolder.imageView);
@@ -87,6 +87,8 @@ public final class TradeListAdapter extends BaseListAdapter<Order> {
 		// other than 0, so statusText survives only in that case.
 		if (!TextUtils.isEmpty(info.statusText)) {
 			tradeHolder.statusView.setText(info.statusText);
+		} else {
+			tradeHolder.statusView.setText("");
 		}
 		tradeHolder.summaryView.setText(context.getString(R.string.tv_order_buymsg,
 				info.orderAmount));
@@ -113,6 +115,8 @@ public final class TradeListAdapter extends BaseListAdapter<Order> {
 			tradeHolder.userNameView.setOnClickListener(new UserHomepageClickListener(this));
 		} else {
 			tradeHolder.userNameView.setText("");
+			tradeHolder.userNameView.setTag(null);
+			tradeHolder.userNameView.setOnClickListener(null);
 		}
 		if (info.orderSku != null
 				&& !TextUtils.isEmpty(info.orderSku.size)) {
@@ -166,6 +170,9 @@ public final class TradeListAdapter extends BaseListAdapter<Order> {
 			// CommentClickListener2 reads this Order from the tag.
 			tradeHolder.commentView.setTag(info);
 			tradeHolder.commentView.setOnClickListener(new CommentClickListener2(this));
+		} else {
+			tradeHolder.commentView.setTag(null);
+			tradeHolder.commentView.setOnClickListener(null);
 		}
 
 		switch (info.orderStatus) {
@@ -180,10 +187,9 @@ public final class TradeListAdapter extends BaseListAdapter<Order> {
 		case 2:
 			tradeHolder.statusView.setText(R.string.tv_trade_status_toconfirm);
 			if (info.orderExpress != null) {
-				// orderExpress.type must be numeric text here; Integer.valueOf throws
-				// NumberFormatException otherwise. Type 1 shows the express info that opens the QR
-				// dialog.
-				if (1 == Integer.valueOf(info.orderExpress.type)) {
+				// A missing or non-numeric orderExpress.type matches no type here. Type 1 shows the
+				// express info that opens the QR dialog.
+				if (1 == parseExpressType(info.orderExpress.type)) {
 					tradeHolder.expressInfoView.setVisibility(View.VISIBLE);
 					tradeHolder.expressInfoView
 							.setOnClickListener(new DialogClickListener(this,
@@ -195,7 +201,7 @@ public final class TradeListAdapter extends BaseListAdapter<Order> {
 			if (info.orderExpress != null) {
 				// Status 3 shows the "sent" text and the confirm button only when the express type
 				// is 0.
-				if (Integer.valueOf(info.orderExpress.type) == 0) {
+				if (parseExpressType(info.orderExpress.type) == 0) {
 					tradeHolder.statusView.setText(R.string.tv_trade_status_sent);
 					tradeHolder.confirmView.setVisibility(View.VISIBLE);
 					tradeHolder.confirmView.setTag(position);
@@ -215,5 +221,13 @@ public final class TradeListAdapter extends BaseListAdapter<Order> {
 			break;
 		}
 		return convertView;
+	}
+
+	private static int parseExpressType(String type) {
+		try {
+			return Integer.parseInt(type);
+		} catch (NumberFormatException e) {
+			return -1;
+		}
 	}
 }
