@@ -68,16 +68,16 @@ public final class UserCommentAdapter extends BaseArrayAdapter<Message2> {
 
         // Every row sets the avatar, either from the URL here or from a default drawable below, so
         // a recycled view never keeps the previous sender's picture.
-        if (!TextUtils.isEmpty(item.sender.avatar)) {
+        if (item.sender != null && !TextUtils.isEmpty(item.sender.avatar)) {
             holder.avatar.loadUrl(item.sender.avatar);
         }
         holder.nameText.setText(item.sender != null ? item.sender.nickname : "");
         
         // Without an avatar URL, sender type 2 gets the VIP placeholder and any other type the
         // plain one.
-        if (TextUtils.isEmpty(item.sender.avatar)) {
+        if (item.sender == null || TextUtils.isEmpty(item.sender.avatar)) {
             // 无头像
-            if (2 == item.sender.type) {
+            if (item.sender != null && 2 == item.sender.type) {
                 // vip用户
                 holder.avatar.setImageResource(R.drawable.bg_vip_headpic);
             } else {
