@@ -25,8 +25,8 @@ final class UserHomepageClickListener implements View.OnClickListener {
 		if ((user == null) || (TextUtils.isEmpty(user.userId)))
 			return;
 		Class<?> userhome = UserHomepageActivity.class;
-		// Type 3 opens UserHomepageActivity; every other type opens BAHomepageActivity.
-		if (user.type != 3)
+		// Type 3 opens BAHomepageActivity; every other type opens UserHomepageActivity.
+		if (user.type == 3)
 		{
 			userhome = BAHomepageActivity.class;
 		}
