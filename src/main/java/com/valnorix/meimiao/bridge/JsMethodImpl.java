@@ -185,7 +185,11 @@ public class JsMethodImpl {
 		if (!TextUtils.isEmpty(url)) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(url));
-			webView.getContext().startActivity(intent);
+			try {
+				webView.getContext().startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
