@@ -9,6 +9,8 @@ final class AutoFocusListener implements Camera.AutoFocusCallback {
 	
 	private boolean playSound;
 
+	private MediaActionSound sound;
+
 	public AutoFocusListener(CameraActivity activity, boolean playSound) {
 		this.activity = activity;
 		this.playSound = playSound;
@@ -25,7 +27,9 @@ final class AutoFocusListener implements Camera.AutoFocusCallback {
 				// The class lookup guards platforms that lack MediaActionSound. There, no sound is
 				// played.
 				if (Class.forName("android.media.MediaActionSound") != null) {
-					MediaActionSound sound = new MediaActionSound();
+					if (sound == null) {
+						sound = new MediaActionSound();
+					}
 					sound.play(MediaActionSound.FOCUS_COMPLETE);
 				}
 			} catch (ClassNotFoundException e) {
