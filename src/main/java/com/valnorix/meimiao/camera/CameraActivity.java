@@ -104,7 +104,7 @@ public class CameraActivity extends PublishPhotoActivity implements
 		if (getIntent() != null && getIntent().getData() != null) {
 			imageUri = getIntent().getData();
 			if (imageUri.getScheme().equals("file")) {
-				savePath = imageUri.getEncodedPath();
+				savePath = imageUri.getPath();
 			}
 			saveType = getIntent().getIntExtra("save_type", 0);
 			cropTarget = ProfileImageKind.fromIndex(saveType);
@@ -393,11 +393,13 @@ public class CameraActivity extends PublishPhotoActivity implements
 				focusReady = true;
 				cameraOpening = false;
 			} catch (Exception e) {
+				cameraOpening = false;
 				// 3: 打开相机失败
 				handler4.sendMessage(handler4.obtainMessage(3, e));
 			}
 
 		} catch (Exception e) {
+			cameraOpening = false;
 			handler4.sendMessage(handler4.obtainMessage(3, e));
 		}
 	}
@@ -565,7 +567,7 @@ public class CameraActivity extends PublishPhotoActivity implements
 			if (tempBitmap1 != tempBitmap && tempBitmap != resultBitmap) {
 				tempBitmap.recycle();
 			}
-			if (tempBitmap != resultBitmap) {
+			if (tempBitmap != resultBitmap && tempBitmap != tempBitmap1) {
 				tempBitmap.recycle();
 				System.gc();
 			}
@@ -604,9 +606,12 @@ public class CameraActivity extends PublishPhotoActivity implements
 			}
 
 			FileOutputStream out = new FileOutputStream(path);
-			// PNG is lossless, so the quality value 100 has no effect.
-			saveBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-			out.close();
+			try {
+				// PNG is lossless, so the quality value 100 has no effect.
+				saveBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 		}
 	}
