@@ -95,6 +95,7 @@ public class ImageFilterActivity
     Intent it = new Intent(activity, ImageFilterActivity.class);
     it.putExtra("aspectX", aspectX);
     it.putExtra("aspectY", aspectY);
+    it.putExtra("saved", activity instanceof ImageFilterActivity);
     it.setData(Uri.fromFile(new File(filePath)));
     activity.startActivityForResult(it, 301);
   }
@@ -111,6 +112,8 @@ public class ImageFilterActivity
       this.imageUri = intent.getData();
     if ((intent != null) && (intent.getExtras() != null))
       this.transferModel = ((ImageEffectTransferModel)intent.getExtras().getParcelable("ImageEffectTransferModel"));
+    if (intent != null)
+      this.saved = intent.getBooleanExtra("saved", false);
     this.cropButton = findViewById(R.id.crop);
     this.cropButton.setOnClickListener(this);
     this.cancelButton=findViewById(R.id.buttonBack);
@@ -189,6 +192,7 @@ public class ImageFilterActivity
       item.iconResId = filterIcon.getResourceId(i, -1);
       this.filterItems.add(item);
     }
+    filterIcon.recycle();
     // The filter arrays must hold at least one entry, or get(0) throws.
     this.selectedFilterName = ((FilterItem)this.filterItems.get(0)).name;
 
@@ -300,7 +304,7 @@ public class ImageFilterActivity
           }
           this.selectedMap.put(Integer.valueOf(which), Boolean.valueOf(true));
         }
-        if ((which >= FilterConfig.builtIn.size()) && (which < this.filterItems.size())) {
+        if ((which >= FilterConfig.builtIn.size()) && (which < this.stampItems.size())) {
           this.selectedFilterName = filter.name;
         }
         try
