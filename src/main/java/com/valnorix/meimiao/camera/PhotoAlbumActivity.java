@@ -78,6 +78,9 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
                 album.setBucketId(cursor.getLong(cursor.getColumnIndex("bucket_id")));
                 lastAlbum = album;
             }
+            if (cursor != null) {
+                cursor.close();
+            }
             if(lastAlbum != null){
                 Intent it = new Intent(this, PhotoActivity.class);
                 it.putExtra("aibum", lastAlbum);
