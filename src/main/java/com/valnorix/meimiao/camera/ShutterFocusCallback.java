@@ -11,6 +11,7 @@ final class ShutterFocusCallback implements Camera.AutoFocusCallback
 {
     final CameraActivity activity;
     private boolean playSound;
+    private static MediaActionSound shutterSound;
 
     public ShutterFocusCallback(CameraActivity activity, boolean playSound)
     {
@@ -33,7 +34,9 @@ final class ShutterFocusCallback implements Camera.AutoFocusCallback
             if (klass == null){
                 return;
             }
-            MediaActionSound shutterSound = new MediaActionSound();
+            if (shutterSound == null) {
+                shutterSound = new MediaActionSound();
+            }
             shutterSound.play(1);
         }
         catch(ClassNotFoundException ex){
