@@ -12,7 +12,9 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.valnorix.gson.Gson;
 import com.valnorix.meimiao.R;
+import com.valnorix.meimiao.model.SimpleResponse;
 import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.utils.AppStateListener;
 import com.valnorix.meimiao.utils.EncryptUtils;
@@ -131,6 +133,9 @@ public class BaseActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
         com.valnorix.meimiao.BaseActivity.removeActivity(this);
     }
@@ -244,7 +249,13 @@ public class BaseActivity extends Activity {
      */
     public final void showApiErrorToast(ApiException meimiaoAPIException) {
         if (meimiaoAPIException.errorCode != -1 && !TextUtils.isEmpty(meimiaoAPIException.getErrorMessage())) {
-            ToastUtil.showToastWithResId(getApplicationContext(), R.string.load_error).show();
+            // The error text is the reply's body; its message is what the server says.
+            SimpleResponse response = new Gson().fromJsonWithNoException(meimiaoAPIException.getErrorMessage(), SimpleResponse.class);
+            if (response != null && !TextUtils.isEmpty(response.message)) {
+                ToastUtil.showToastWithText(getApplicationContext(), response.message, 0).show();
+            } else {
+                ToastUtil.showToastWithResId(getApplicationContext(), R.string.load_error).show();
+            }
         } else {
             ToastUtil.showToastWithText(getApplicationContext(), getResources().getString(R.string.request_failed), 0).show();
         }
