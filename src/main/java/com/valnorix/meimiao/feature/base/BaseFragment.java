@@ -78,13 +78,21 @@ public abstract class BaseFragment extends Fragment {
      * 取消提示框
      */
     public final void dismissLoadingDialog() {
-        // This does nothing when the fragment is detached, the host is finishing, or no dialog was
+        // This does nothing when there is no host, the host is finishing, or no dialog was
         // ever created.
-        if (getActivity() != null && !getActivity().isFinishing()
+        if (hostActivity != null && !hostActivity.isFinishing()
                 && loadingDialog != null
                 && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     public final boolean isChildVisible() {
