@@ -125,8 +125,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         }
         setContentView(R.layout.activity_home_main);
         // When the intent is neither a push nor a meimiao link, handleIntent resets currentTab
-        // from "scheme_name". That gives 0 when the extra is absent, so it can replace the
-        // restored or configured tab. It runs before selectTab so the chosen tab is what gets
+        // from "scheme_name". When the extra is absent, the restored or configured tab is kept.
+        // It runs before selectTab so the chosen tab is what gets
         // shown.
         handleIntent(getIntent());
         firstTabBadge = (ImageView) findViewById(R.id.dot_view);
@@ -165,9 +165,12 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         // Replaces the stored intent, so later getIntent() calls, such as the one in onResume, see
         // this one.
         setIntent(intent);
+        int previousTab = currentTab;
         handleIntent(intent);
         // Reselects because handleIntent may have changed currentTab.
-        selectTab(currentTab);
+        int newTab = currentTab;
+        currentTab = previousTab;
+        selectTab(newTab);
         sendLoginStatus();
         sendVipStatus();
         Logger.log("tag_2", "onNewIntent");
@@ -377,7 +380,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 WebProtocolParser.parse(intent.getDataString(), this);
             } else {
                 String fromScheme = intent.getStringExtra("scheme_name");
-                currentTab = tabIndexOf(fromScheme);
+                if (fromScheme != null) {
+                    currentTab = tabIndexOf(fromScheme);
+                }
                 // The version check runs only when the extra is exactly "1".
                 if (!TextUtils.isEmpty(intent.getStringExtra("check_version")) && "1".equals(intent.getStringExtra("check_version"))) {
                     VersionChecker.check(this);
