@@ -142,12 +142,18 @@ public class MapDataListActivity extends BaseFragmentActivity implements View.On
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (tag.equals("map_data_list_fragment")) {
             if (mapDataListFragment == null) {
+                mapDataListFragment = (MapDataListFragment) getSupportFragmentManager().findFragmentByTag(tag);
+            }
+            if (mapDataListFragment == null) {
                 mapDataListFragment = new MapDataListFragment();
                 transaction.add(R.id.list_container, mapDataListFragment, tag);
             } else if (!mapDataListFragment.isAdded()) {
                 transaction.add(R.id.list_container, mapDataListFragment, tag);
             }
         } else if (tag.equals("vip_ba_list_fragment")) {
+            if (baInShopFragment == null) {
+                baInShopFragment = (BaInShopFragment) getSupportFragmentManager().findFragmentByTag(tag);
+            }
             if (baInShopFragment == null) {
                 baInShopFragment = new BaInShopFragment();
                 transaction.add(R.id.list_container, baInShopFragment, tag);
