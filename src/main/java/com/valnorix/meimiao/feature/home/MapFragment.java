@@ -515,10 +515,10 @@ public class MapFragment extends BaseFragment implements View.OnClickListener {
 	final void addWorldPolygon() {
 		// clearMarkers calls this again after every map clear, since clear() removes the polygon
 		// along with the markers.
-		LatLng leftTop = new LatLng(0, 0);
-		LatLng rightTop = new LatLng(0, 180);
-		LatLng rightBottom = new LatLng(180, 0);
-		LatLng leftBottom = new LatLng(0, 0);
+		LatLng leftTop = new LatLng(90, -180);
+		LatLng rightTop = new LatLng(90, 180);
+		LatLng rightBottom = new LatLng(-90, 180);
+		LatLng leftBottom = new LatLng(-90, -180);
 		List<LatLng> pts = new ArrayList<LatLng>();
 		pts.add(leftTop);
 		pts.add(rightTop);
