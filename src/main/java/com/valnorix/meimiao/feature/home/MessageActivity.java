@@ -24,6 +24,7 @@ public class MessageActivity extends BaseFragmentActivity {
         FragmentTransaction transaction = mgr.beginTransaction();
         // fragmentTag is the constant "MESSAGE", so this branch always runs.
         if (fragmentTag.equals("MESSAGE")) {
+            fragment = (MessageFragment) mgr.findFragmentByTag(fragmentTag);
             if (fragment == null) {
                 fragment = new MessageFragment();
                 Bundle bundle = new Bundle();
