@@ -337,7 +337,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
 					int size = picContainer.getChildCount();
 					// New pictures go after the existing ones, e.g. 2 present and 3 chosen gives
 					// positions 2, 3 and 4.
-					for (int i = 0; i < len; i++) {
+					for (int i = 0; i < len && i + size < maxPicCount; i++) {
 						addPicView(i + size, pathArray[i]);
 					}
 				} else {
