@@ -159,6 +159,7 @@ public abstract class DragGridView extends GridView {
 			break;
 
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			handler.removeCallbacks(longPressRunnable);
 			handler.removeCallbacks(autoScrollRunnable);
 			break;
@@ -187,6 +188,7 @@ public abstract class DragGridView extends GridView {
 				break;
 
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				View item = getChildAt(dragPosition - getFirstVisiblePosition());
 				// The slot the drag ended on was hidden by moveDragItem and is shown again here.
 				item.setVisibility(View.VISIBLE);
