@@ -39,6 +39,7 @@ final class AnswerLoadCallback extends ResponseCallback {
             fragment.hasMore = result.data.hasMore == 1;
             fragment.listView.setHasMore(fragment.hasMore);
             if (refresh) {
+                fragment.setHeaderVisible(fragment.adapter.getCount() == 0);
                 fragment.syncTimestamp();
             }
         }

@@ -103,6 +103,9 @@ public class MyAnswerListFragment extends BaseFragment implements View.OnClickLi
         listView.setOnLoadMoreListener(loadMoreListener);
 
         adapter = new AnswerAdapter(getActivity());
+        // The header asks him to answer; it shows only once a first page comes back empty.
+        listView.addHeaderView(headerView);
+        setHeaderVisible(false);
 
         listView.setAdapter(adapter);
 
@@ -160,6 +163,20 @@ public class MyAnswerListFragment extends BaseFragment implements View.OnClickLi
             adapter.clear();
         }
         ApiClient.loadQaList(type, offset, new AnswerLoadCallback(this, refresh));
+    }
+
+    /**
+     * Hides or shows both the inner layout_header and the header root.
+     */
+    final void setHeaderVisible(boolean visible) {
+        View view = headerView.findViewById(R.id.layout_header);
+        if (visible) {
+            view.setVisibility(View.VISIBLE);
+            headerView.setVisibility(View.VISIBLE);
+        } else {
+            view.setVisibility(View.GONE);
+            headerView.setVisibility(View.GONE);
+        }
     }
 
     // 以当前时间戳上报 类型为7
