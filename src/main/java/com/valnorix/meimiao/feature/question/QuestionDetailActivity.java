@@ -245,14 +245,14 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
                         builder.append(" <font color=\"");
                         builder.append(tagColor);
                         builder.append("\">#");
-                        builder.append(tagName);
+                        builder.append(TextUtils.htmlEncode(tagName));
                         builder.append("</font>");
                     }
                     if (!TextUtils.isEmpty(content)) {
                         // With both parts present the text reads " #tag  content". With both empty
                         // the view is cleared.
                         builder.append("  ");
-                        builder.append(content);
+                        builder.append(TextUtils.htmlEncode(content));
                     }
                     contentView.setText(Html.fromHtml(builder.toString()));
                     if (detail.question != null) {
