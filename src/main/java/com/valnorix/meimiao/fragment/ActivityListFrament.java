@@ -48,8 +48,8 @@ public class ActivityListFrament extends BaseFragment implements
 	 */
 	private String nextCursor = "0";
 	/**
-	 * Counts every list reply handled, including failed or empty ones. It is sent as the page
-	 * number on load-more.
+	 * Counts the list replies handled with success. It is sent as the page number on
+	 * load-more.
 	 */
 	int loadedPageCount;
 	Activity activity2;
@@ -106,11 +106,9 @@ public class ActivityListFrament extends BaseFragment implements
 			ShowFeedResponse response = gson.fromJsonWithNoException(obj,
 					ShowFeedResponse.class);
 
-			// This is advanced before the result is checked, so a failed reply still moves the
-			// page number used by the next load-more.
-			loadedPageCount++;
-
 			if (response != null && response.code == 0) {
+				// Only a successful reply moves the page number used by the next load-more.
+				loadedPageCount++;
 
 				if (adapter == null) {
 					adapter = new ItemAdapter(getActivity());
@@ -152,6 +150,7 @@ public class ActivityListFrament extends BaseFragment implements
 					listView.setSelection(0);
 				}
 			} else {
+				listView.resetLoading();
 				if (response != null && !TextUtils.isEmpty(response.message)) {
 					ToastUtil.showToast(response.message);
 					if (adapter == null) {
@@ -205,9 +204,10 @@ public class ActivityListFrament extends BaseFragment implements
 
 			break;
 		}
-		// This runs after every message, so the banner reply also clears isLoading and lets
-		// loadData accept a new call.
-		this.isLoading = false;
+		// Only the list reply clears isLoading and lets loadData accept a new call.
+		if (message.what == 10003) {
+			this.isLoading = false;
+		}
 		if (refreshView != null) {
 			refreshView.finishRefresh();
 		}
@@ -276,6 +276,7 @@ public class ActivityListFrament extends BaseFragment implements
 			// Paired with removeListener in onDestroyView.
 			CityManager.getInstance().addListener(dataChangeListener);
 		} else {
+			CityManager.getInstance().addListener(dataChangeListener);
 			ViewGroup parent = (ViewGroup) rootView.getParent();
 			if (parent != null) {
 				parent.removeView(rootView);
