@@ -33,9 +33,10 @@ final class BAHomeActionCallback extends ResponseCallback {
         } else {
             GroupMemberResponse groupMemberRes = fragment.parser.parse(response,
                     GroupMemberResponse.class);
-            // A null parse sends 10002 without hiding the loading progress here.
+            // A null parse sends 10002 and hides the loading progress.
             if (groupMemberRes == null) {
                 fragment.handler.sendEmptyMessage(10002);
+                fragment.hideLoadingProgress();
             } else if (groupMemberRes.code == 0 && groupMemberRes.data != null) {
                 // State 1 opens the chat directly. Any other state goes to joinBrandActivity,
                 // which leaves hiding the progress to that path.
