@@ -26,9 +26,10 @@ final class BAHomeFollowCallback extends ResponseCallback {
 
     @Override
     public final void onComplete(String response) {
-        // An empty body sends 10002 but leaves the loading progress shown.
+        // An empty body sends 10002 and hides the loading progress.
         if (TextUtils.isEmpty(response)) {
             fragment.handler.sendEmptyMessage(10002);
+            fragment.hideProgress();
         } else {
             SimpleResponse simpleRes = fragment.parser.parse(response,
                     SimpleResponse.class);
