@@ -37,7 +37,7 @@ public class BAHomepageFrament extends BaseFragment implements
 		OnRefreshListener {
 
 	/**
-	 * Counts every list reply handled, including failures. It is sent as the page number on
+	 * Counts the list replies handled with success. It is sent as the page number on
 	 * load-more.
 	 */
 	int pageCount;
@@ -75,11 +75,9 @@ public class BAHomepageFrament extends BaseFragment implements
 			ShowFeedResponse response = gson.fromJsonWithNoException(obj,
 					ShowFeedResponse.class);
 
-			// This is advanced before the result is checked, so failed replies also move the page
-			// number.
-			pageCount++;
-
 			if (response != null && response.code == 0) {
+				// Only a successful reply moves the page number.
+				pageCount++;
 
 				if (adapter == null) {
 					adapter = new SimpleListAdapter(getActivity());
@@ -145,8 +143,10 @@ public class BAHomepageFrament extends BaseFragment implements
 			}
 			break;
 		}
-		// Both the list reply and the header reply clear the loading flag.
-		this.isLoading = false;
+		// Only the list reply clears the loading flag.
+		if (message.what == 10003) {
+			this.isLoading = false;
+		}
 
 		if (refreshView != null) {
 			refreshView.finishRefresh();
