@@ -105,6 +105,7 @@ public class CategoryFragment extends BaseFragment {
             fragmentAdapter.addFragment(makeupFragment);
 
             viewPager.setAdapter(fragmentAdapter);
+            viewPager.setCurrentItem(currentPosition);
 
             loadCategories();
         } else {
