@@ -8,6 +8,7 @@ import com.valnorix.meimiao.model.GroupListResponse;
 import com.valnorix.meimiao.utils.ApiException;
 import com.valnorix.meimiao.utils.ResponseCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -43,7 +44,8 @@ final class ChatGroupListCallback extends ResponseCallback {
 			GroupListResponse groupList = this.chatGroupListFragment.jsonMapper.fromJson(result,
 					GroupListResponse.class);
 			if (groupList != null && groupList.code == 0) {
-				List<GroupInfo> _list = groupList.data.groups;
+				List<GroupInfo> _list = groupList.data.groups != null ? groupList.data.groups
+						: new ArrayList<GroupInfo>();
 				// Old rows are cleared only on a refresh that brought groups; an empty refresh
 				// keeps what is shown.
 				if (this.chatGroupListFragment.refreshing && _list != null && _list.size() > 0) {
