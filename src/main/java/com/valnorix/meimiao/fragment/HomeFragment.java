@@ -77,6 +77,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			fragmentAdapter.addFragment(recommendFragment);
 			fragmentAdapter.addFragment(followFragment);
 			viewPager.setAdapter(fragmentAdapter);
+			viewPager.setCurrentItem(currentPosition);
 
 		} else {
 			ViewGroup parent = (ViewGroup)rootView.getParent();
