@@ -63,6 +63,9 @@ public abstract class LoadMoreGridViewFragment extends BaseFragment {
         }
         FragmentActivity context = getActivity();
         adapter = new LoadMoreAdapter(context);
+        pageIndex = 0;
+        cursor = null;
+        endReached = false;
         adapter.setFooterClickListener(new LoadMoreClickListener(this));
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new LoadMoreGridItemClickListener(this));
