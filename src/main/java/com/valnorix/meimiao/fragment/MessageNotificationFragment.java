@@ -115,6 +115,7 @@ public class MessageNotificationFragment extends BaseFragment implements OnLoadM
     static void onLoadFailed(MessageNotificationFragment fragment) {
         ToastUtil.showToastWithResId(fragment.getActivity(), R.string.request_failed).show();
         fragment.isLoaded = false;
+        fragment.listView.resetLoading();
         if (fragment.refreshView != null) {
             fragment.refreshView.finishRefresh();
         }
@@ -123,6 +124,7 @@ public class MessageNotificationFragment extends BaseFragment implements OnLoadM
     static void onLoadError(MessageNotificationFragment fragment) {
         ToastUtil.showToastWithResId(fragment.getActivity(), R.string.network_error).show();
         fragment.isLoaded = false;
+        fragment.listView.resetLoading();
         if (fragment.refreshView != null) {
             fragment.refreshView.finishRefresh();
         }
