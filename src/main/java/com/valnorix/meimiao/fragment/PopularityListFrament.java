@@ -122,7 +122,7 @@ public class PopularityListFrament extends BaseFragment implements
             backTopButton.setOnClickListener(new PopularityClickListener(this));
             statsHeaderView.setOnClickListener(new PopularityCityClickListener(this));
 			// The first page is requested before the location and city listeners are added. Those
-			// listeners are added only when the view is first built.
+			// listeners are added when the view is first built and again when it is reused.
 			loadData(true);
 			
 			userInfoListener = new PopularityTextCallback(this);
@@ -136,6 +136,8 @@ public class PopularityListFrament extends BaseFragment implements
 			if (parent != null) {
 				parent.removeView(rootView);
 			}
+			GeolocationManager.getInstance().addListener(userInfoListener);
+			CityManager.getInstance().addListener(eventListener);
 		}
 		return rootView;
 	}
@@ -173,19 +175,20 @@ public class PopularityListFrament extends BaseFragment implements
                     // Any failed or empty banner response hides the carousel.
                     bannerAdView.setVisibility(View.GONE);
                 }
-                break;
+                return;
             case 10003:
                 // A feed result that arrives after the fragment has left its activity is dropped.
-                // This return also skips clearing isLoading and finishing the refresh.
+                // This return also skips finishing the refresh.
                 if(getActivity() == null) {
+                    isLoading = false;
                     return;
                 }
 
                 String json = msg.obj.toString();
                 ShowFeedResponse res = gson.fromJsonWithNoException(json, ShowFeedResponse.class);
-                // Advances for every feed response, failed ones included.
-                page++;
                 if (res != null && res.code == 0) {
+                    // Advances only for successful feed responses.
+                    page++;
                     if (adapter == null) {
                         adapter = new FeedListAdapter(getActivity());
                         listView.setAdapter(adapter);
@@ -225,6 +228,7 @@ public class PopularityListFrament extends BaseFragment implements
                 } else {
                     if(res != null && !TextUtils.isEmpty(res.message)) {
                         ToastUtil.showToast(res.message);
+                        listView.resetLoading();
                         if (adapter == null) {
                             adapter = new FeedListAdapter(getActivity());
                             listView.setAdapter(adapter);
@@ -236,7 +240,7 @@ public class PopularityListFrament extends BaseFragment implements
                 break;
         }
 
-        // Reached for banner and feed messages alike, so either kind ends the loading state.
+        // Reached for feed messages only, so a feed reply ends the loading state.
         isLoading = false;
         if(refreshView != null){
             refreshView.finishRefresh();
@@ -295,7 +299,7 @@ public class PopularityListFrament extends BaseFragment implements
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		GeolocationManager.getInstance().addListener(userInfoListener);
+		GeolocationManager.getInstance().removeListener(userInfoListener);
 		CityManager.getInstance().removeListener(eventListener);
 	}
 }
