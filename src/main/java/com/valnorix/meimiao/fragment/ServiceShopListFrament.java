@@ -146,10 +146,10 @@ public class ServiceShopListFrament extends BaseFragment implements
                 if (getActivity() != null) {
                     String json = (String) msg.obj;
                     ShowFeedResponse model = requestHelper.parse(json, ShowFeedResponse.class);
-                    // The page counter advances on every attached response, whether it parsed or
-                    // not.
-                    page += 1;
+                    // The page counter advances only on an attached response that parsed with a
+                    // success code.
                     if (model != null && model.code == 0) {
+                        page += 1;
                         if (adapter == null) {
                             adapter = new ServiceShopAdapter(getActivity());
                             listView.setAdapter(adapter);
@@ -202,9 +202,10 @@ public class ServiceShopListFrament extends BaseFragment implements
                 return;
         }
 
-        // Every other message kind falls through to this shared cleanup. It frees loadList, stops
-        // the pull-to-refresh and hides the dialog.
+        // Every other message kind falls through to this shared cleanup. It frees loadList and the
+        // list's load-more, stops the pull-to-refresh and hides the dialog.
         isLoaded = false;
+        listView.resetLoading();
         if (refreshView != null) {
             refreshView.finishRefresh();
         }
