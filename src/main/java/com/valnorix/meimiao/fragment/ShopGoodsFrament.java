@@ -105,6 +105,7 @@ public class ShopGoodsFrament extends BaseShopFrament {
             // Responses that arrive after detach are dropped, since the adapter cannot be built
             // without an Activity.
             if (getActivity() == null) {
+                isLoading = false;
                 return;
             }
             String shopGoods = msg.obj.toString();
@@ -124,6 +125,7 @@ public class ShopGoodsFrament extends BaseShopFrament {
                     }
                     noMoreData = false;
                     hasData = true;
+                    pageIndex = isRefresh ? 0 : pageIndex + 1;
                 } else {
                     // An empty page clears the list only on refresh. In every case it marks the
                     // end, so later loadData(false) calls return early.
@@ -161,6 +163,7 @@ public class ShopGoodsFrament extends BaseShopFrament {
 
         // Every message clears the loading flag, so the next loadData call is not blocked.
         isLoading = false;
+        listView.resetLoading();
     }
 
     void loadData(boolean refresh) {
@@ -171,15 +174,16 @@ public class ShopGoodsFrament extends BaseShopFrament {
         }
         isLoading = true;
         isRefresh = refresh;
+        int page = pageIndex;
         if (refresh) {
             // Pages are 0-based: a refresh asks for page 0, and the first load-more asks for page
             // 1.
-            pageIndex = 0;
+            page = 0;
         } else {
-            pageIndex += 1;
+            page += 1;
             String content = cursor;
         }
-        GoodsApi.getGoodsByShop(shopId, pageIndex + "", "20", new ShopGoodsResponseHandler(this));
+        GoodsApi.getGoodsByShop(shopId, page + "", "20", new ShopGoodsResponseHandler(this));
     }
 
 }
