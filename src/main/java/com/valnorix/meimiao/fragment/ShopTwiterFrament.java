@@ -111,6 +111,7 @@ public class ShopTwiterFrament extends BaseShopFrament {
                         noMoreData = true;
                     }
                     hasData = true;
+                    pageIndex = isRefresh ? 0 : pageIndex + 1;
                 } else {
                     // An empty page clears the list only on refresh, and always marks the end of
                     // data.
@@ -145,6 +146,7 @@ public class ShopTwiterFrament extends BaseShopFrament {
 
         // The loading flag is cleared for every message, so later loads are not blocked.
         isLoading = false;
+        listView.resetLoading();
     }
 
     void loadData(boolean refresh) {
@@ -155,16 +157,12 @@ public class ShopTwiterFrament extends BaseShopFrament {
         }
         isLoading = true;
         isRefresh = refresh;
-        if (refresh) {
-            pageIndex = 0;
-        } else {
-            pageIndex += 1;
-        }
+        int page = refresh ? 0 : pageIndex + 1;
         // The endpoint follows fragmentType, and each endpoint has its own response handler.
         if (fragmentType == 0) {
-            ShowListApi.getShopBaShows(shopId, pageIndex + "", "20", new ShopTwiterPrimaryResponseHandler(this));
+            ShowListApi.getShopBaShows(shopId, page + "", "20", new ShopTwiterPrimaryResponseHandler(this));
         } else {
-            ShowListApi.getShopMakeupShows(shopId, pageIndex + "", "20", new ShopTwiterSecondaryResponseHandler(this));
+            ShowListApi.getShopMakeupShows(shopId, page + "", "20", new ShopTwiterSecondaryResponseHandler(this));
         }
     }
 
