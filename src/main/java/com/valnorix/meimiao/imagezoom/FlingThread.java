@@ -12,7 +12,7 @@ final class FlingThread extends Thread {
 	int stepsY;
 	int accelX;
 	int accelY;
-	boolean running;
+	volatile boolean running;
 
 	FlingThread(ImageZoomHandler owner, int velocityX, int velocityY) {
 		this.owner = owner;
