@@ -76,6 +76,10 @@ public final class ImageZoomHandler implements View.OnTouchListener, Target {
 			}
 			switch (motionEvent.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
+				if (flingThread != null) {
+					flingThread.cancel();
+					flingThread = null;
+				}
 				suppMatrix.set(imageView.getImageMatrix());
 				savedMatrix.set(suppMatrix);
 				lastPoint.set(motionEvent.getX(), motionEvent.getY());
