@@ -19,7 +19,9 @@ final class ScaleHandler extends Handler{
 		// A zoom message scales about (arg1, arg2) and is shown below scale 10. Otherwise the view
 		// returns to baseMatrix, or the activity finishes if already at fitted width.
 		if(owner.animatingZoom){
-			owner.suppMatrix.postScale(values[0]++, values[4]++, msg.arg1, msg.arg2);
+			values[0]++;
+			values[4]++;
+			owner.suppMatrix.postScale(values[0] / (values[0] - 1), values[4] / (values[4] - 1), msg.arg1, msg.arg2);
 			if(values[0]<10){
 				owner.imageView.setImageMatrix(owner.suppMatrix);
 			}
