@@ -20,7 +20,15 @@ public final class EffectItem extends EffectBase implements Serializable {
      */
     @Override
     public final boolean equals(final Object o) {
+        if (!(o instanceof EffectItem)) {
+            return false;
+        }
         final EffectItem other = (EffectItem)o;
         return key.equals(other.key);
+    }
+
+    @Override
+    public final int hashCode() {
+        return key.hashCode();
     }
 }
