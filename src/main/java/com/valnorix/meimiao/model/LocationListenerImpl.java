@@ -40,7 +40,7 @@ public final class LocationListenerImpl implements d {
 			result.latitude = location.b();
 			result.longitude = location.c();
 
-			result.locationTime = location.a();
+			result.locTime = location.a();
 
 			// With no callback set, the result is built and then discarded.
 			if (owner.listener != null) {
@@ -66,7 +66,7 @@ public final class LocationListenerImpl implements d {
 			result.latitude = location.b();
 			result.longitude = location.c();
 
-			result.locationTime = location.a();
+			result.locTime = location.a();
 
 			if (owner.listener != null) {
 				owner.listener.onLocationResult(result);
