@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * PublishModelCreator must read back in exactly this order.
  */
 public class PublishModel implements Parcelable {
-    public class UploadImgeInfo implements Parcelable {
+    public static class UploadImgeInfo implements Parcelable {
         @JsonField(value = "image_id")
         public String imageId;
         @JsonField(value = "desc")
@@ -29,6 +29,21 @@ public class PublishModel implements Parcelable {
             parcel.writeString(imageId);
             parcel.writeString(desc);
         }
+
+        public static final Creator<UploadImgeInfo> CREATOR = new Creator<UploadImgeInfo>() {
+            @Override
+            public UploadImgeInfo createFromParcel(Parcel parcel) {
+                UploadImgeInfo info = new UploadImgeInfo();
+                info.imageId = parcel.readString();
+                info.desc = parcel.readString();
+                return info;
+            }
+
+            @Override
+            public UploadImgeInfo[] newArray(int size) {
+                return new UploadImgeInfo[size];
+            }
+        };
     }
 
     @JsonField(value = "current_city_name")
