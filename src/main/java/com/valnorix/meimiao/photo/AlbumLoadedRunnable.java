@@ -6,8 +6,8 @@ import android.view.View;
 import com.valnorix.meimiao.R;
 
 /**
- * Shows the album grid when the cursor has rows, otherwise shows customWrap. The cursor is handed
- * to AlbumAdapter and not closed here.
+ * Shows the album grid when the cursor has rows, otherwise shows customWrap. A cursor with rows is
+ * handed to AlbumAdapter and not closed here; an empty cursor is closed.
  */
 final class AlbumLoadedRunnable implements Runnable {
     final Cursor cursor;
@@ -29,6 +29,9 @@ final class AlbumLoadedRunnable implements Runnable {
             this.loader.activity.albumGrid.setAdapter(this.loader.activity.albumAdapter);
             this.loader.activity.albumGrid.setOnItemClickListener(this.loader.activity.itemClickListener);
         } else {
+            if (this.cursor != null) {
+                this.cursor.close();
+            }
             this.loader.activity.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
         }
     }
