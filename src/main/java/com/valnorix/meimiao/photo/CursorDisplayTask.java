@@ -26,6 +26,9 @@ final class CursorDisplayTask implements Runnable {
 			parentTask.activity.albumGrid.setOnItemClickListener(parentTask.activity.itemClickListener);
 		}
 		else {
+			if(cursor != null) {
+				cursor.close();
+			}
 			parentTask.activity.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
 		}
 	}
