@@ -167,6 +167,7 @@ public abstract class DragGridView extends GridView {
 			break;
 
 		case MotionEvent.ACTION_UP:// 放开
+		case MotionEvent.ACTION_CANCEL:
 			handler.removeCallbacks(longPressRunnable);
 			handler.removeCallbacks(scrollRunnable);
 			break;
@@ -190,7 +191,8 @@ public abstract class DragGridView extends GridView {
 				this.windowManager.updateViewLayout(this.dragImage, this.windowParams);
 				// 开始修改拖动item
 				this.updateDragPosition(moveX, moveY);
-				// Posted on every move; ACTION_UP in dispatchTouchEvent removes it.
+				// Reposted on every move, replacing any pending one; ACTION_UP in dispatchTouchEvent removes it.
+				handler.removeCallbacks(scrollRunnable);
 				handler.post(scrollRunnable);
 				break;
 			case MotionEvent.ACTION_UP:// 放开
