@@ -185,7 +185,7 @@ public class ImageFilterActivity extends BaseActivity implements View.OnClickLis
                 // Only file: URIs are decoded from their path with rotation applied; any other
                 // scheme goes through setImageURI.
                 if (imageUri.getScheme().equals("file")) {
-                    imagePath = imageUri.getEncodedPath();
+                    imagePath = imageUri.getPath();
                 }
                 if("".equals(imagePath)) {
                     previewImage.setImageURI(imageUri);
@@ -230,6 +230,7 @@ public class ImageFilterActivity extends BaseActivity implements View.OnClickLis
             filterItem.position = array.getResourceId(i, -1);
             presetFilters.add(filterItem);
         }
+        array.recycle();
         // At least one preset is required; get(0) throws on an empty list.
         currentFilterName = presetFilters.get(0).name;
     }
@@ -345,7 +346,7 @@ public class ImageFilterActivity extends BaseActivity implements View.OnClickLis
                 selectedState.put(position, true);
             }
 
-            if(position >= AppCache.effectDetails.size() && position < presetFilters.size()) {
+            if(position >= AppCache.effectDetails.size() && position < AppCache.effectDetails.size() + presetFilters.size()) {
                 currentFilterName = filterItem.name;
             }
             try {
@@ -458,8 +459,11 @@ public class ImageFilterActivity extends BaseActivity implements View.OnClickLis
                         }
 
                         if (imageUri != null) {
-                            // Unlike onCreate, the encoded path is used whatever the Uri scheme.
-                            String imagePath = imageUri.getEncodedPath();
+                            // As in onCreate, only file: URIs are decoded from their path.
+                            String imagePath = "";
+                            if ("file".equals(imageUri.getScheme())) {
+                                imagePath = imageUri.getPath();
+                            }
                             if("".equals(imagePath)) {
                                 previewImage.setImageURI(imageUri);
                             } else {
