@@ -90,6 +90,9 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
 				photoInfo.setDateAdded(mCursor.getLong(mCursor
 						.getColumnIndex(MediaStore.Images.Media.BUCKET_ID)));
 			}
+			if (mCursor != null) {
+				mCursor.close();
+			}
 
 			if (photoInfo != null) {
 				Intent intent = new Intent(PhotoAlbumActivity.this,
