@@ -128,7 +128,10 @@ public class PhotoCursorAdapter extends CursorAdapter
 
     public final void setSelectedPhotos(LinkedHashMap<Long, String> linkedhashmap)
     {
-        selectedPhotos.clear();
+        if (selectedPhotos != linkedhashmap)
+        {
+            selectedPhotos.clear();
+        }
         selectedPhotos = linkedhashmap;
     }
 }
