@@ -119,6 +119,9 @@ public class PhotoGridAdapter
   {
     // The given map is kept by reference, not copied, so the caller's later changes show here.
     // Null leaves the selection empty.
+    if (selectedPaths == this.selectedPaths) {
+      return;
+    }
     this.selectedPaths.clear();
     if (selectedPaths != null) {
       this.selectedPaths = selectedPaths;
