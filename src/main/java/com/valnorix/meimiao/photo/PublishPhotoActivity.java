@@ -187,7 +187,7 @@ public class PublishPhotoActivity extends BaseActivity {
             				startActivityForResult(intent, 100005);
             			}
             			else {
-            				this.onPathReceived(pendingPath);
+            				this.onPathReceived(selectPath);
             			}
             		}
             	}
@@ -220,13 +220,25 @@ public class PublishPhotoActivity extends BaseActivity {
 		if(uri != null) {
 			if("content".equals(uri.getScheme())) {
 				Cursor cursor = this.getContentResolver().query(uri, null, null, null, null);
-				cursor.moveToFirst();
-				String id = cursor.getString(0).substring(cursor.getString(0).lastIndexOf(":") + 1);
-				cursor.close();
-				cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "_id = ? ", new String[] { id }, null);
-				cursor.moveToFirst();
-				path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-				cursor.close();
+				String id = null;
+				try {
+					if(cursor.moveToFirst()) {
+						id = cursor.getString(0).substring(cursor.getString(0).lastIndexOf(":") + 1);
+					}
+				} finally {
+					cursor.close();
+				}
+				if(id != null) {
+					cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "_id = ? ", new String[] { id }, null);
+					try {
+						int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+						if(column >= 0 && cursor.moveToFirst()) {
+							path = cursor.getString(column);
+						}
+					} finally {
+						cursor.close();
+					}
+				}
 			}
 			else if("file".equals(uri.getScheme())) {
 				path = uri.getPath();
