@@ -123,7 +123,7 @@ public class PublishPhotoFragmentActivity extends BaseFragmentActivity {
             				startActivityForResult(intent, 100005);
             			}
             			else {
-            				this.onPathReceived(pendingPath);
+            				this.onPathReceived(selectPath);
             			}
             		}
             	}
@@ -135,13 +135,22 @@ public class PublishPhotoFragmentActivity extends BaseFragmentActivity {
     					// gives "42", then its DATA path is looked up.
     					if("content".equals(uri.getScheme())) {
     						Cursor cursor = this.getContentResolver().query(uri, null, null, null, null);
-    						cursor.moveToFirst();
-    						String id = cursor.getString(0).substring(cursor.getString(0).lastIndexOf(":") + 1);
-    						cursor.close();
-    						cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "_id = ? ", new String[] { id }, null);
-    						cursor.moveToFirst();
-    						path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-    						cursor.close();
+    						String id = null;
+    						if(cursor != null) {
+    							if(cursor.moveToFirst()) {
+    								id = cursor.getString(0).substring(cursor.getString(0).lastIndexOf(":") + 1);
+    							}
+    							cursor.close();
+    						}
+    						if(id != null) {
+    							cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "_id = ? ", new String[] { id }, null);
+    							if(cursor != null) {
+    								if(cursor.moveToFirst()) {
+    									path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+    								}
+    								cursor.close();
+    							}
+    						}
     					}
     					else if("file".equals(uri.getScheme())) {
     						path = uri.getPath();
