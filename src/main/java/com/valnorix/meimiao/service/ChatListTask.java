@@ -31,7 +31,7 @@ final class ChatListTask extends ResponseCallback
             ApiResponse2 response = service.jsonParser.parse(s, ApiResponse2.class);
             // A response that fails to parse or has a non-zero code is still forwarded raw to the
             // client.
-            if (response != null && response.code == 0)
+            if (response != null && response.code == 0 && response.data != null)
             {
                 if (response.data != null && response.data.list != null && response.data.list.size() > 0)
                 {
