@@ -210,8 +210,8 @@ public class ConnectionService extends Service {
             // (0, 0).
             Logger.debug(builder.append(previous != null && current != null
                     ? DistanceUtil.getDistance(new LatLng(previous.latitude, previous.longitude), new LatLng(current.latitude, current.longitude)) : 0.0)
-                    .append(" threshold:100.0location:").append(result.address).append("latitude:").append(result.point.latitude)
-                    .append("longitude").append(result.point.longitude).toString());
+                    .append(" threshold:100.0location:").append(result.address).append("latitude:").append(current != null ? current.latitude : 0.0)
+                    .append("longitude").append(current != null ? current.longitude : 0.0).toString());
         }
     }
 
@@ -298,6 +298,7 @@ public class ConnectionService extends Service {
         GeolocationManager.getInstance().setScanInterval(0);
         // A cancelled Timer cannot schedule again, so this instance can no longer start polling.
         pollTimer.cancel();
+        workerHandler.getLooper().quit();
     }
 
     static Message buildMessage(int what, String content) {
