@@ -173,6 +173,11 @@ public class CaptureActivity extends BaseActivity
   protected void onDestroy()
   {
     this.inactivityTimer.shutdown();
+    if (this.mediaPlayer != null)
+    {
+      this.mediaPlayer.release();
+      this.mediaPlayer = null;
+    }
     super.onDestroy();
   }
 
