@@ -180,10 +180,10 @@ public class ContactListActivity extends BaseActivity implements View.OnClickLis
 	            // search input changed
 	            case 1966:
 	                String keyword = msg.obj.toString();
-	                // An empty keyword sends no search request and always leaves isSearching
-	                // false.
+	                // An empty keyword sends no search request, reloads the full list only when a
+	                // search was active, and always leaves isSearching false.
 	                if (TextUtils.isEmpty(keyword)) {
-	                    if (!isSearching) {
+	                    if (isSearching) {
 	                        if (funcType == 0) {
 	                            loadContactsByUser(userId,type);
 	                        } else if (funcType == 1 || funcType == 2) {
@@ -240,8 +240,8 @@ public class ContactListActivity extends BaseActivity implements View.OnClickLis
 	                        }
 	                        data.others.get(0).selected = true;
 	                      }
-	                      list.addAll(data.pinned);
-	                      list.addAll(data.others);
+	                      if (data.pinned != null) list.addAll(data.pinned);
+	                      if (data.others != null) list.addAll(data.others);
 	                    }
 	                    
 	                    // Only searchResults changes here; the adapter keeps the current contacts
