@@ -1,6 +1,7 @@
 package com.valnorix.meimiao.ui;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -15,8 +16,14 @@ final class EditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        activity.setResultOk();
-        activity.sendComment();
+        boolean enter = event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+        if (actionId != EditorInfo.IME_ACTION_SEND && !enter) {
+            return false;
+        }
+        if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+            activity.setResultOk();
+            activity.sendComment();
+        }
         return true;
     }
 }
