@@ -68,7 +68,7 @@ public class FeedListActivity extends BaseActivity {
                     listView.resetLoading();
                     adapter.notifyDataSetChanged();
                 } else {
-                    return;
+                    break;
                 }
                 break;
            }
