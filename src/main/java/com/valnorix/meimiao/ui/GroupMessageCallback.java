@@ -89,10 +89,6 @@ final class GroupMessageCallback extends ResponseCallback
 					ToastHelper.showToast(groupResponse.message);
 				}
 				((ChatMessage)activity.messageAdapter.getItem(activity.currentIndex)).viewType = MessageStatus.FAILED;
-				if (!TextUtils.isEmpty(groupResponse.message))
-				{
-					ToastHelper.showToast(groupResponse.message);
-				}
 			}
 			// Every parsed outcome refreshes, ends the current send and moves to the next queued
 			// index.
