@@ -86,6 +86,7 @@ public class IMGroupActivity extends BaseActivity implements View.OnClickListene
     SparseArray<ImageInfo> imageCache = new SparseArray<ImageInfo>();
 
     private MessageListener messageListener;
+    private boolean keyboardListenerAdded = false;
 
     RelativeLayout rootLayout;
     private View headerContainerView;
@@ -131,7 +132,7 @@ public class IMGroupActivity extends BaseActivity implements View.OnClickListene
     public void onDestroy()
     {
         super.onDestroy();
-        ConnectionServiceClient.getInstance().removeListener(1008, new ChatLogger(this));
+        ConnectionServiceClient.getInstance().removeListener(1008, this.messageListener);
         ConnectionServiceClient.getInstance().sendCommand(1008, false, this.groupId);
     }
 
@@ -326,20 +327,21 @@ public class IMGroupActivity extends BaseActivity implements View.OnClickListene
     {
         super.onNewIntent(intent);
 
-        // isSameGroup has already replaced groupId with the intent's id by now, so the
-        // deactivate/activate calls below use that id. If the intent has no group_id, the old id
-        // is kept and the page still reloads.
+        // isSameGroup replaces groupId with the intent's id, so the old id is kept for the
+        // deactivate call and the activate call uses the new id. If the intent has no group_id,
+        // the old id is kept and the page still reloads.
+        String oldGroupId = this.groupId;
         if (!isSameGroup(intent)) {
-            ConnectionServiceClient.getInstance().removeListener(1008, new IMGroupChatListener(this));
-            ConnectionServiceClient.getInstance().sendCommand(1008, false, this.groupId);
-            ConnectionServiceClient.getInstance().addListener(1008, this.messageListener);
-            ConnectionServiceClient.getInstance().sendCommand(1008, true, this.groupId);
+            ConnectionServiceClient.getInstance().removeListener(1008, this.messageListener);
+            ConnectionServiceClient.getInstance().sendCommand(1008, false, oldGroupId);
             loadState = LoadState.NOT_LOADED;
             pageState = LoadState.NOT_LOADED;
             pendingQueue.clear();
             imageCache.clear();
             initHeader();
             initViews();
+            ConnectionServiceClient.getInstance().addListener(1008, this.messageListener);
+            ConnectionServiceClient.getInstance().sendCommand(1008, true, this.groupId);
             loadGroupData();
         }
     }
@@ -420,7 +422,10 @@ public class IMGroupActivity extends BaseActivity implements View.OnClickListene
         this.gridAdapter.notifyDataSetChanged();
 
         // 监听布局变化
-        this.overlayView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardHeightListener(this));
+        if (!this.keyboardListenerAdded) {
+            this.keyboardListenerAdded = true;
+            this.overlayView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardHeightListener(this));
+        }
         this.overlayView.setOnClickListener(this);
 
         // This must exist before onCreate registers it with EventCenter.
