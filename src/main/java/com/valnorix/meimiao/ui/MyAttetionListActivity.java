@@ -27,7 +27,7 @@ public class MyAttetionListActivity extends BaseFragmentActivity{
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		MyAttentionListFrament fragment = new MyAttentionListFrament();
 				
-		transaction.add(R.id.content_layout, fragment);
+		if (savedInstanceState == null) transaction.add(R.id.content_layout, fragment);
 		transaction.commit();
 	}
 
