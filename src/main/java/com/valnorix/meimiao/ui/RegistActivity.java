@@ -62,6 +62,9 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
