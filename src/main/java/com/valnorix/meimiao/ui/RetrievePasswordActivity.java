@@ -42,6 +42,14 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_retrieve_password);
@@ -87,7 +95,8 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
             case R.id.reset_password_btn:
                 String pwd = newPasswordEditText.getText().toString();
                 String newPwd = confirmPasswordEditText.getText().toString();
-                // Only equality is checked, so two empty fields match and are sent.
+                // An empty password does nothing and shows no message.
+                if (TextUtils.isEmpty(pwd)) return;
                 if (!pwd.equals(newPwd)) {
                     ToastUtil.showText(getString(R.string.different_passwords));
                 } else {
