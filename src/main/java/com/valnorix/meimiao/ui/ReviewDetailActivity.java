@@ -108,6 +108,7 @@ public class ReviewDetailActivity extends BaseActivity implements View.OnClickLi
         ViewGroup secondItem = (ViewGroup) activity.bottomBar.findViewById(R.id.comment_item_second);
         secondItem.setVisibility(View.GONE);
         itemViews.add(secondItem);
+        activity.bottomBar.findViewById(R.id.comment_divider).setVisibility(View.GONE);
         // The "more" label appears only with more than two comments. Null, empty, one or two
         // comments get the "add" label.
         int moreTextId = commentList != null && commentList.body != null && commentList.body.size() > 2
@@ -117,6 +118,7 @@ public class ReviewDetailActivity extends BaseActivity implements View.OnClickLi
         moreView.setText(moreTextId);
         moreView.setOnClickListener(new ReviewMoreCommentsClickListener(activity));
         if (commentList != null && commentList.body != null && commentList.body.size() > 0) {
+            activity.bottomBar.findViewById(R.id.comment_empty).setVisibility(View.GONE);
             // Capped at two because itemViews holds only two slots; get(2) would throw. For
             // example, 5 comments show 2 rows plus the "more" label.
             int count = commentList.body.size() > 2 ? 2 : commentList.body.size();
@@ -305,8 +307,8 @@ public class ReviewDetailActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     descriptionText.setVisibility(View.GONE);
                 }
-                // bindInfoLists reads detail.content and detail.buyer without null checks, so both
-                // must be present.
+                // bindInfoLists reads detail.content without a null check, so it must be
+                // present.
                 activity.bindInfoLists();
                 LikeInfo like = activity.detail.like;
                 // The grid stays hidden unless there is at least one liker.
@@ -495,7 +497,7 @@ public class ReviewDetailActivity extends BaseActivity implements View.OnClickLi
         }
 
         // 买手
-        String name = detail.buyer.name;
+        String name = detail.buyer != null ? detail.buyer.name : null;
         if (!TextUtils.isEmpty(name)) {
             View userView = findViewById(R.id.bottom_user_view);
             userView.setVisibility(View.VISIBLE);
@@ -591,7 +593,10 @@ public class ReviewDetailActivity extends BaseActivity implements View.OnClickLi
                     break;
                 }
                 // (likeStatus + 1) % 2 flips the status: 0 gives 1 (like_add) and 1 gives 0
-                // (like_delete). detail and detail.like must be non-null here.
+                // (like_delete). A tap before detail or its like info is available does nothing.
+                if (detail == null || detail.like == null) {
+                    break;
+                }
                 int type = (detail.like.isLike + 1) % 2;
                 v.setSelected(type != 0);
                 toggleLike(type, detail.id);
