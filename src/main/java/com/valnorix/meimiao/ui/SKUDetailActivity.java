@@ -460,7 +460,7 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 	 * 更新喜欢图标
 	 */
 	final void updateLikeIcon() {
-		final int likeButtonDrawable = showDetail.likeInfo.isLike == 0 ? R.drawable.ic_action_like_black : R.drawable.ic_action_like_pink;
+		final int likeButtonDrawable = showDetail.likeInfo == null || showDetail.likeInfo.isLike == 0 ? R.drawable.ic_action_like_black : R.drawable.ic_action_like_pink;
 		likeButton.setImageResource(likeButtonDrawable);
 	}
 	/**
@@ -550,7 +550,7 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 				
 				if (MyApplication.userInfo == null || TextUtils.isEmpty(MyApplication.userInfo.userId)) {
 					startActivity(new Intent(SKUDetailActivity.this, LoginActivity.class));
-				} else {
+				} else if (showDetail != null && showDetail.likeInfo != null) {
 					// Flips the current state: liked 0 gives 1 (add) and liked 1 gives 0 (delete).
 					// The result is passed as the action to toggleLike, which picks the endpoint
 					// from it.
@@ -656,6 +656,8 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 		ViewGroup secondItem = (ViewGroup) commentPanel.findViewById(R.id.comment_item_second);
 		secondItem.setVisibility(View.GONE);
 		itemGroups.add(secondItem);
+		commentPanel.findViewById(R.id.comment_divider).setVisibility(View.GONE);
+		commentPanel.findViewById(R.id.comment_empty).setVisibility(View.VISIBLE);
 		if (commentList != null && commentList.body != null && commentList.body.size() > 0) {
 			// Binds at most two comments. The entry text differs depending on whether more than
 			// two exist.
@@ -772,7 +774,8 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 				int color = activity.getResources().getColor(R.color.sku_detail_tag);
 				String content = relatedShow.show.content;
 				if (contentView != null) {
-					contentView.setText(Html.fromHtml("<font color=" + color + ">" + tag + "</font> " + content));
+					contentView.setText(Html.fromHtml("<font color=" + color + ">" + TextUtils.htmlEncode(String.valueOf(tag)) + "</font> "
+							+ TextUtils.htmlEncode(String.valueOf(content))));
 				}
 				if (pictures != null && pictures.size() > 0) {
 					itemGroup.findViewById(R.id.related_pictures).setVisibility(View.VISIBLE);
@@ -854,9 +857,9 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 			// again once showDetail is set.
 			activity.refreshActions();
 			activity.updateLikeIcon();
-			Logger.info("tag_2", "data.userInfo.score = " + activity.showDetail.userInfo.score);
+			Logger.info("tag_2", "data.userInfo.score = " + (activity.showDetail.userInfo != null ? activity.showDetail.userInfo.score : null));
 			activity.ratingBar.setMode(2, null);
-			if (!TextUtils.isEmpty(activity.showDetail.userInfo.score)) {
+			if (activity.showDetail.userInfo != null && !TextUtils.isEmpty(activity.showDetail.userInfo.score)) {
 				activity.ratingBar.setVisibility(View.VISIBLE);
 				// score must parse as a float, or Float.parseFloat throws NumberFormatException.
 				float score = Float.parseFloat(activity.showDetail.userInfo.score);
