@@ -68,6 +68,9 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
     private LoadMoreListener loadMoreListener = new SearchLoadMoreListener(this);
 
     private String keyword = "";
+    // The keyword of the last request. A keyword typed while a request is in flight is searched
+    // once its answer is in.
+    private String searchedKeyword = "";
     // 2 searches all users, anything else searches friends
     private int searchType = 1;
 
@@ -91,6 +94,7 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
         nameValuePairs.add(new BasicNameValuePair("page", "" + page));
         nameValuePairs.add(new BasicNameValuePair("pageSize", "20"));
         nameValuePairs.add(new BasicNameValuePair("name_str", keyword));
+        searchedKeyword = keyword;
         String path = searchType == 2 ? "user/user_search_user" : "user/user_search_friend";
         ApiClient.request(nameValuePairs, path, "post", new SearchResponseCallback(this));
     }
@@ -112,7 +116,7 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
             case 1:
                 keyword = msg.obj.toString();
                 loadPage(true);
-                break;
+                return;
             // search response arrived
             case 10003:
                 String data = msg.obj.toString();
@@ -134,7 +138,7 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
                         adapter.items.addAll(resp.data.users);
                     else
                         adapter.items = resp.data.users;
-                    needsRefresh = true;
+                    needsRefresh = resp.data.users.isEmpty();
                     isLoginRequired = true;
                     listView.setHasMore(!needsRefresh);
                     // A replaced list invalidates the old rows, while an appended page only
@@ -159,6 +163,9 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
                 break;
         }
         requestInFlight = false;
+        if (!keyword.equals(searchedKeyword)) {
+            loadPage(true);
+        }
     }
 
 
