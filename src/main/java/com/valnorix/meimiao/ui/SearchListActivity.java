@@ -275,9 +275,9 @@ public class SearchListActivity extends BaseFragmentActivity implements TextWatc
 		// When nothing resolves, the id from the intent is kept. Only a null or empty id is
 		// normalised to "".
 		if (activity.selectedCategory != null) {
-			activity.brandId = activity.selectedCategory.id;
-		} else if (activity.selectedCategory == null && TextUtils.isEmpty(activity.brandId)) {
-			activity.brandId = "";
+			activity.categoryId = activity.selectedCategory.id;
+		} else if (activity.selectedCategory == null && TextUtils.isEmpty(activity.categoryId)) {
+			activity.categoryId = "";
 		}
 		activity.selectedBrand = (BrandItem) activity.brandAdapter.getItem(activity.brandPosition / 1000);
 		if (activity.selectedBrand != null && activity.selectedBrand.children != null
@@ -285,9 +285,9 @@ public class SearchListActivity extends BaseFragmentActivity implements TextWatc
 			activity.selectedBrand = activity.selectedBrand.children.get(activity.brandPosition % 1000);
 		}
 		if (activity.selectedBrand != null) {
-			activity.categoryId = activity.selectedBrand.id;
-		} else if (activity.selectedBrand == null && TextUtils.isEmpty(activity.categoryId)) {
-			activity.categoryId = "";
+			activity.brandId = activity.selectedBrand.id;
+		} else if (activity.selectedBrand == null && TextUtils.isEmpty(activity.brandId)) {
+			activity.brandId = "";
 		}
 		activity.selectedSort = (SortItem) activity.sortAdapter.getItem(activity.sortPosition / 1000);
 		if (activity.selectedSort != null && activity.selectedSort.children != null
@@ -295,15 +295,15 @@ public class SearchListActivity extends BaseFragmentActivity implements TextWatc
 			activity.selectedSort = activity.selectedSort.children.get(activity.sortPosition % 1000);
 		}
 		if (activity.selectedSort != null) {
-			activity.areaId = activity.selectedSort.id;
-		} else if (activity.selectedSort == null && TextUtils.isEmpty(activity.areaId)) {
-			activity.areaId = "";
+			activity.sortId = activity.selectedSort.id;
+		} else if (activity.selectedSort == null && TextUtils.isEmpty(activity.sortId)) {
+			activity.sortId = "";
 		}
 		activity.selectedArea = (AreaItem) activity.areaAdapter.getItem(activity.areaPosition / 1000);
 		if (activity.selectedArea != null) {
-			activity.sortId = activity.selectedArea.id;
-		} else if (activity.selectedArea == null && TextUtils.isEmpty(activity.sortId)) {
-			activity.sortId = "";
+			activity.areaId = activity.selectedArea.id;
+		} else if (activity.selectedArea == null && TextUtils.isEmpty(activity.areaId)) {
+			activity.areaId = "";
 		}
 		// Only source type 2 rewrites the header title. The lookup depends on header_layout having
 		// been added to header_container in onCreate.
