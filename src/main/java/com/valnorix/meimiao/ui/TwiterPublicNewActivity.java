@@ -117,9 +117,11 @@ public class TwiterPublicNewActivity extends BaseActivity implements
 			if (publishModel == null)
 				publishModel = new PublishModel();
 		}
-		// Runs on every create, including restoration. Results arrive through cameraListener or
+		// Runs only on a fresh create, not on restoration. Results arrive through cameraListener or
 		// onActivityResult.
-		openCameraPicker();
+		if (savedInstanceState == null) {
+			openCameraPicker();
+		}
 		
 		imageAdapter.setImageClickListener(new PublishImageClickListener(this));
 		imageAdapter.setImageRemoveListener(new PublishImageRemoveListener(this));
@@ -229,7 +231,7 @@ public class TwiterPublicNewActivity extends BaseActivity implements
 		// imagePaths at the same index, so the two lists must stay aligned.
 		publishModel.images = new ArrayList<PublishModel.UploadImgeInfo>();
 		for (int i = 0; i < imageAdapter.getItems().size(); i++) {
-			PublishModel.UploadImgeInfo uploadImgeInfo = publishModel.new UploadImgeInfo();
+			PublishModel.UploadImgeInfo uploadImgeInfo = new PublishModel.UploadImgeInfo();
 			uploadImgeInfo.desc = ((PreviewItem) imageAdapter.getItems().get(i)).desc;
 			uploadImgeInfo.url = uploadedUrls.get(imageAdapter.imagePaths.get(i));
 			publishModel.images.add(uploadImgeInfo);
