@@ -87,7 +87,7 @@ public class UserReviewsListActivity extends BaseActivity {
 
 				adapter.notifyDataSetChanged();
 			} else {
-				return;
+				break;
 			}
 			break;
 		}
