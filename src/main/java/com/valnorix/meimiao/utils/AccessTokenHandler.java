@@ -35,7 +35,7 @@ final class AccessTokenHandler extends Handler
             if (ApiClient.pendingRequests.size() > 20)
             {
                 int size = ApiClient.pendingRequests.size();
-                sends = ApiClient.pendingRequests.subList(size - 20 - 1, size - 1);
+                sends = ApiClient.pendingRequests.subList(size - 20, size);
             }
             else
             {
