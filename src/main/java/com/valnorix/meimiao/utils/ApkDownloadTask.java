@@ -60,6 +60,7 @@ final class ApkDownloadTask extends AsyncTask<Void, Integer, Void> {
 			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 			
 			owner.totalSize = urlConnection.getContentLength();
+			urlConnection.disconnect();
 		} catch (MalformedURLException e1) {
 			e1.printStackTrace();
 		} catch (IOException e) {
@@ -96,13 +97,14 @@ final class ApkDownloadTask extends AsyncTask<Void, Integer, Void> {
 	 */
 	private void downloadFile() {
 		HttpClient client = new DefaultHttpClient();
+		InputStream is = null;
+		FileOutputStream fileOutputStream = null;
 		try {
 			HttpGet get = new HttpGet(owner.apkUrl);
 			HttpResponse response = client.execute(get);
 			HttpEntity entity = response.getEntity();
 			owner.totalSize = entity.getContentLength();
-			InputStream is = entity.getContent();
-			FileOutputStream fileOutputStream = null;
+			is = entity.getContent();
 			if (is != null) {
 				File file = new File(Environment.getExternalStorageDirectory().getPath(), "midian_" + MyApplication.clientCode + ".apk");
 				fileOutputStream = new FileOutputStream(file);
@@ -111,7 +113,7 @@ final class ApkDownloadTask extends AsyncTask<Void, Integer, Void> {
 				while ((ch = is.read(buf)) != -1) {
 					fileOutputStream.write(buf, 0, ch);
 					owner.bytesSinceStep += ch;
-					if (owner.bytesSinceStep >= owner.totalSize / 10) {
+					if (owner.totalSize > 0 && owner.bytesSinceStep >= owner.totalSize / 10) {
 						owner.bytesSinceStep = 0;
 						if (owner.progress < 100) {
 							owner.progress += 10;
@@ -126,6 +128,24 @@ final class ApkDownloadTask extends AsyncTask<Void, Integer, Void> {
 			}
 			is.close();
 		} catch (Exception e) {
+			e.printStackTrace();
+			owner.notificationManager.cancel(0);
+		} finally {
+			if (fileOutputStream != null) {
+				try {
+					fileOutputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			client.getConnectionManager().shutdown();
 		}
 	}
 	
