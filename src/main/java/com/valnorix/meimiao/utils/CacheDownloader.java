@@ -74,19 +74,26 @@ final class CacheDownloader extends UrlConnectionDownloader {
         HttpURLConnection conn = openConnection(uri);
         // Any status below 300 counts as success; 300 and above returns null.
         if (conn.getResponseCode() < 300) {
-            InputStream inputStream = conn.getInputStream();
-            // The whole body is buffered in memory so it can be both written to disk and returned;
-            // heap use equals the image size.
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int len;
-            while (-1 != (len = inputStream.read(buffer))) {
-                out.write(buffer, 0, len);
+            InputStream inputStream = null;
+            byte[] data;
+            try {
+                inputStream = conn.getInputStream();
+                // The whole body is buffered in memory so it can be both written to disk and returned;
+                // heap use equals the image size.
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                int len;
+                while (-1 != (len = inputStream.read(buffer))) {
+                    out.write(buffer, 0, len);
+                }
+                data = out.toByteArray();
+                out.close();
+            } finally {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+                conn.disconnect();
             }
-            byte[] data = out.toByteArray();
-            out.close();
-            inputStream.close();
-            conn.disconnect();
             if (!TextUtils.isEmpty(cacheDir)) {
                 File cacheDirObj = new File(cacheDir);
                 cacheDirObj.mkdirs();
@@ -98,8 +105,9 @@ final class CacheDownloader extends UrlConnectionDownloader {
                     File tmpCacheFile = new File(cacheDirObj, tmpFileName);
                     // An existing .tmp for the same URL skips caching; the data is still returned.
                     if (!tmpCacheFile.exists()) {
+                        FileOutputStream fileOutputStream = null;
                         try {
-                            FileOutputStream fileOutputStream = new FileOutputStream(tmpCacheFile);
+                            fileOutputStream = new FileOutputStream(tmpCacheFile);
                             fileOutputStream.write(data);
                             fileOutputStream.flush();
                             fileOutputStream.close();
@@ -109,6 +117,13 @@ final class CacheDownloader extends UrlConnectionDownloader {
                         } catch (IOException e) {
                             e.printStackTrace();
                         } finally {
+                            if (fileOutputStream != null) {
+                                try {
+                                    fileOutputStream.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                             // After a successful rename the .tmp file is gone; this removes what
                             // is left after a failed write.
                             if (tmpCacheFile.exists()) {
