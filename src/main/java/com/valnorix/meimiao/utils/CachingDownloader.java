@@ -95,13 +95,16 @@ final class CachingDownloader extends UrlConnectionDownloader {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int len;
-        while ((len = is.read(buffer)) != -1) {
-            baos.write(buffer, 0, len);
+        try {
+            while ((len = is.read(buffer)) != -1) {
+                baos.write(buffer, 0, len);
+            }
+        } finally {
+            is.close();
+            connection.disconnect();
         }
         byte[] rawData = baos.toByteArray();
         baos.close();
-        is.close();
-        connection.disconnect();
 
         if (!TextUtils.isEmpty(cacheDir)) {
             File dir = new File(cacheDir);
@@ -113,7 +116,7 @@ final class CachingDownloader extends UrlConnectionDownloader {
                 // seen half-written. If a .tmp file already exists, caching is skipped.
                 File tmp = new File(dir, key + ".tmp");
                 if (tmp.exists() == false) {
-                    FileOutputStream fos;
+                    FileOutputStream fos = null;
                     boolean done = false;
                     try {
                         fos = new FileOutputStream(tmp);
@@ -121,14 +124,20 @@ final class CachingDownloader extends UrlConnectionDownloader {
                         fos.flush();
                         fos.close();
 
-                        tmp.renameTo(new File(dir, key));
-                        done = true;
+                        done = tmp.renameTo(new File(dir, key));
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
                     } finally {
-                        // the temp file is only removed when writing failed
+                        if (fos != null) {
+                            try {
+                                fos.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        // the temp file is only removed when writing or renaming failed
                         if (!done && tmp.exists()) {
                             tmp.delete();
                         }
