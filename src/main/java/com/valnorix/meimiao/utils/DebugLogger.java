@@ -12,7 +12,7 @@ import java.util.Date;
 
 public final class DebugLogger {
     public static boolean enabled = false;
-    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-hh:mm:ss.SSS");
+    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss.SSS");
 
     static {
         File showFilePath = new File(ImageUtils.appDir);
@@ -73,15 +73,21 @@ public final class DebugLogger {
         if (!TextUtils.isEmpty(log)) {
             try {
                 writer.append("[");
-                writer.append(dateFormat.format(new Date()));
+                synchronized (dateFormat) {
+                    writer.append(dateFormat.format(new Date()));
+                }
                 writer.append("]");
                 writer.append(log);
                 writer.newLine();
                 writer.flush();
-                writer.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+        try {
+            writer.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
