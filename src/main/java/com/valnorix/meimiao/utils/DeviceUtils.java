@@ -17,7 +17,9 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.valnorix.meimiao.zoom.ModelListener;
 
+import java.io.Closeable;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -133,9 +135,11 @@ public final class DeviceUtils {
 	 */
 	public static void copyAssetToFile(String filename, String path) {
 		final AssetManager am = MyApplication.getInstance().getAssets();
+		InputStream is = null;
+		OutputStream os = null;
 		try {
-			InputStream is = am.open(filename);
-			OutputStream os = new FileOutputStream(path);
+			is = am.open(filename);
+			os = new FileOutputStream(path);
 			// Copies in 1 KB chunks until read returns -1 at end of stream.
 			byte[] buffer = new byte[1024];
 			int length = 0;
@@ -150,6 +154,18 @@ public final class DeviceUtils {
 			// Any failure, including a missing asset, is only logged, and the caller gets no
 			// signal.
 			DebugLogger.error(e.getMessage());
+		} finally {
+			closeQuietly(is);
+			closeQuietly(os);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
 		}
 	}
 }
