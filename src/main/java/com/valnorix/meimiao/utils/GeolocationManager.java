@@ -179,7 +179,7 @@ public final class GeolocationManager implements LocationCallback {
 	}
 	public final void notifyListeners() {
 		GeolocationInfo geo = snapshot();
-		for (WeakReference<GeolocationListener> weakRef : listeners) {
+		for (WeakReference<GeolocationListener> weakRef : new LinkedList<WeakReference<GeolocationListener>>(listeners)) {
 			if (weakRef.get() != null) {
 				weakRef.get().onGeolocationChanged(geo);
 			}
