@@ -19,9 +19,9 @@ import java.util.Locale;
 public final class ImageFileUtils {
 
     public static final String appDir = Environment.getExternalStorageDirectory().getPath() + "/meimiao/";
-    public static final String cacheDir = appDir + "/cache/";
+    public static final String cacheDir = appDir + "cache/";
     public static final String photoDir = Environment.getExternalStorageDirectory().getPath() + "/meimiao_photo/";
-    public static final String noMediaPath = cacheDir + "nomedia";
+    public static final String noMediaPath = cacheDir + ".nomedia";
 
     static {
         if (isSdCardMounted()) {
@@ -223,9 +223,13 @@ public final class ImageFileUtils {
 
     @SuppressLint("NewApi")
     public static Bitmap decodeWithRotation(String path) {
-        if (getExifRotation(path) == 90) {
+        int rotation = getExifRotation(path);
+        if (rotation != 0) {
             Bitmap bitmap = decodeScaledBitmap(path);
-            return rotateBitmap90(bitmap);
+            for (int i = 0; i < rotation / 90 && bitmap != null; i++) {
+                bitmap = rotateBitmap90(bitmap);
+            }
+            return bitmap;
         } else
             return decodeScaledBitmap(path);
     }
@@ -241,7 +245,7 @@ public final class ImageFileUtils {
     public static String saveBitmapToPhotoDir(Bitmap bitmap) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINESE);
         String datetime = sdf.format(new Date());
-        String filename = datetime + ".png";
+        String filename = datetime + ".jpg";
 
         String filePath = photoDir + filename;
         return saveBitmapToFile(filePath, bitmap, Bitmap.CompressFormat.JPEG);
@@ -253,9 +257,12 @@ public final class ImageFileUtils {
         try {
             file.createNewFile();
             FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(format, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(format, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             _file = null;
