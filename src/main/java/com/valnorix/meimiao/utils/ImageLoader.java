@@ -445,7 +445,9 @@ public final class ImageLoader {
                 tempPix[ym] = (aResult << 24) | (rResult << 16) | (gResult << 8) | bResult;
                 ym += h;
             }
-            tempPix[ym] = pix[yw + w - 1];
+            if (w > 1) {
+                tempPix[ym] = pix[yw + w - 1];
+            }
             yw += w;
         }
     }
