@@ -23,11 +23,11 @@ public final class ImageUtils
 
     public static final String appDir = Environment.getExternalStorageDirectory()
             .getPath() + "/meimiao/";
-    public static final String cacheDir = appDir + "/cache/";
+    public static final String cacheDir = appDir + "cache/";
     public static final String photoDir = Environment.getExternalStorageDirectory()
             .getPath() + "/meimiao_photo/";
 
-    public static final String noMediaFile = cacheDir + "nomedia";
+    public static final String noMediaFile = cacheDir + ".nomedia";
 
 
     static
@@ -323,9 +323,13 @@ public final class ImageUtils
         Bitmap bitmap;
 
         int rotate90 = readExifRotation(filepath);
-        if (rotate90 == 90)
+        if (rotate90 != 0)
         {
-            bitmap = ImageUtils.rotateBitmap90(ImageUtils.loadScaledBitmap(filepath));
+            bitmap = ImageUtils.loadScaledBitmap(filepath);
+            for (int i = 0; i < rotate90 / 90 && bitmap != null; i++)
+            {
+                bitmap = ImageUtils.rotateBitmap90(bitmap);
+            }
         }
         else
         {
@@ -339,7 +343,7 @@ public final class ImageUtils
     {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINESE);
         Date date = new Date();
-        String fileName = sdf.format(date) + ".png";
+        String fileName = sdf.format(date) + ".jpg";
 
         String filePath = photoDir + fileName;
 
@@ -349,10 +353,11 @@ public final class ImageUtils
     private static String saveBitmapTo(String filename, Bitmap bitmap, Bitmap.CompressFormat format)
     {
         File file = new File(filename);
+        FileOutputStream out = null;
         try
         {
             file.createNewFile();
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
 
             bitmap.compress(format, 100, out);
             out.flush();
@@ -361,6 +366,16 @@ public final class ImageUtils
         catch (Exception e)
         {
             e.printStackTrace();
+            if (out != null)
+            {
+                try
+                {
+                    out.close();
+                }
+                catch (IOException ignored)
+                {
+                }
+            }
             return null;
         }
         return filename;
