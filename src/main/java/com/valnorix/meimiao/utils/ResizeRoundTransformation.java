@@ -29,6 +29,6 @@ final class ResizeRoundTransformation implements Transformation {
 
     @Override
     public final String key() {
-        return "getResizeRoundTransformation";
+        return "getResizeRoundTransformation_" + width + "_" + roundRadio;
     }
 }
