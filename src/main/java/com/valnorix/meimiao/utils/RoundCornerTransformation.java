@@ -28,6 +28,6 @@ final class RoundCornerTransformation implements Transformation {
     }
 
     @Override public final String key() {
-        return "getRoundTransformation";
+        return "getRoundTransformation(radius=" + radius + ")";
     }
 }
