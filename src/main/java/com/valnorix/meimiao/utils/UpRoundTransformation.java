@@ -27,6 +27,6 @@ final class UpRoundTransformation implements Transformation {
 
     @Override
     public final String key() {
-        return "getUpRoundTransformation";
+        return "getUpRoundTransformation" + maxWidth + "," + maxRadio + "," + roundRadio;
     }
 }
