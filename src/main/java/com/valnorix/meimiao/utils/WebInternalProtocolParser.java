@@ -90,7 +90,7 @@ public final class WebInternalProtocolParser {
                     String authority = parsedUri.getAuthority();
                     //parse queries
                     String query = parsedUri.getEncodedQuery();
-                    String[] queries = query.split("&");
+                    String[] queries = query == null ? new String[0] : query.split("&");
                     Map<String, String> parseQueries = new HashMap<String, String>();
                     for (int i = 0; i < queries.length; i++) {
                         String temp = queries[i];
