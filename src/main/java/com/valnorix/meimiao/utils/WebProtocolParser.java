@@ -74,7 +74,8 @@ public final class WebProtocolParser {
 				String host = parsedUri.getAuthority();
 
 				String query = parsedUri.getEncodedQuery();
-				String[] queryParams = query.split("&");
+				String[] queryParams = query == null ? new String[0] : query
+						.split("&");
 				Map<String, String> params = new HashMap<>();
 				for (String keyValue : queryParams) {
 					String[] kv = keyValue.split("=");
@@ -105,6 +106,7 @@ public final class WebProtocolParser {
 					PageType page = Enum.valueOf(PageType.class,
 							actionStr.toUpperCase(Locale.US));
 					Intent intent = null;
+					getInstance();
 					Class<?> cls = pageRoutes.get(page);
 					if (cls != null) {
 						intent = new Intent(context, cls);
