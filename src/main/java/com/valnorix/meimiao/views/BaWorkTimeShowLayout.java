@@ -57,6 +57,7 @@ public class BaWorkTimeShowLayout extends LinearLayout implements
 		// Drops the previously inflated content so repeated calls do not stack copies.
 		if (contentView != null) {
 			this.removeView(contentView);
+			tabContainer = null;
 		}
 		contentView = View.inflate(getContext(), R.layout.ba_worktime_set, null);
 		tabScroll = (CenterShowHorizontalScrollView) contentView
