@@ -109,8 +109,9 @@ public class FlowLayout extends ViewGroup {
             int childSecondary = horizontal ? child.getMeasuredHeight() : child.getMeasuredWidth();
             params.measuredWidth = childPrimary;
             params.measuredHeight = childSecondary;
-            int widthMargin = childPrimary + (i == 0 ? 0 : horizontalSpacing);
-            if (i == 0 || params.forceBreak || primaryLine + childPrimary > primarySpace) {
+            boolean firstChild = lines.isEmpty();
+            int widthMargin = childPrimary + (firstChild ? 0 : horizontalSpacing);
+            if (firstChild || params.forceBreak || primaryLine + widthMargin > primarySpace) {
                 // Every time meet start of new line, let the line contained previous
                 // line(or column) stored in case of further adding.
                 maxChildPrimary = Math.max(primaryLine, maxChildPrimary);
@@ -119,7 +120,7 @@ public class FlowLayout extends ViewGroup {
                 primaryLine = childPrimary;
                 // offsetY is where the current line starts: all earlier line heights plus one
                 // verticalSpacing per earlier break.
-                totalSecondary += secondaryLine + (i == 0 ? 0 : verticalSpacing);
+                totalSecondary += secondaryLine + (firstChild ? 0 : verticalSpacing);
                 secondaryLine = childSecondary;
                 params.offsetX = 0;
             } else {
