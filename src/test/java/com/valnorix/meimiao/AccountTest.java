@@ -316,4 +316,18 @@ public class AccountTest extends AppTest {
         }
         return file.getPath();
     }
+
+    @Test
+    public void aPageOfStoresThatFailedIsAskedForAgainOnTheNextScroll() throws Exception {
+        SelectStoreActivity store = open(new Intent(RuntimeEnvironment.getApplication(), SelectStoreActivity.class));
+        ListView list = store.findViewById(R.id.lv_goods_list);
+        Run.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 21);
+        ApiClient.baseUrl = server.baseUrl() + "down/";
+        list.setSelection(20);
+        Run.until(() -> getString(R.string.request_error).equals(ShadowToast.getTextOfLatestToast()));
+        ApiClient.baseUrl = server.baseUrl();
+        list.setSelection(0);
+        list.setSelection(20);
+        Run.until(() -> list.getAdapter().getCount() == 28);
+    }
 }
