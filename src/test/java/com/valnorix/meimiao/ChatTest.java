@@ -31,6 +31,7 @@ import com.valnorix.meimiao.utils.MyApplication;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -328,5 +329,17 @@ public class ChatTest extends AppTest {
         return (ListView) ((android.support.v4.app.Fragment) ((android.support.v4.view.ViewPager) fragment.getView()
                 .findViewById(R.id.viewpager)).getAdapter().instantiateItem(fragment.getView().findViewById(R.id.viewpager), tab))
                 .getView().findViewById(id);
+    }
+
+    @Test
+    public void theMessageCentreRecreatedKeepsOneMessageList() throws Exception {
+        Store.User me = loginAs(addUser("13900000001", "secret1", "小雨"));
+        ChatRoutes.send(server.store(), addUser("13900000002", "secret1", "小美").id, me.id, 0, 1, "你好");
+        ActivityController<MessageActivity> centre = Robolectric.buildActivity(
+                MessageActivity.class, new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)).setup();
+        Run.until(() -> rows(list(centre.get(), 0, R.id.listview)) == 1);
+        centre.recreate();
+        Run.until(() -> rows(list(centre.get(), 0, R.id.listview)) == 1);
+        assertEquals(1, ((ViewGroup) centre.get().findViewById(R.id.content)).getChildCount());
     }
 }
