@@ -150,4 +150,24 @@ public class GoodsTest extends GoodsAreaTest {
         assertEquals(shows.get(3), sent.shows.get(1).showId);
         assertEquals(shows.get(1), sent.shows.get(2).showId);
     }
+
+    @Test
+    public void theSkuDetailsCommentsFollowTheirDeletionDownToTheEmptyNote() throws Exception {
+        loginAs(buyer);
+        Store.Show show = goodsShow("101", "正红色");
+        CommentRoutes.add(server, show.id, buyer.id, null, "好看");
+        CommentRoutes.add(server, show.id, buyer.id, null, "求链接");
+        SKUDetailActivity detail = openWith(SKUDetailActivity.class, "show_id", String.valueOf(show.id));
+        View comments = detail.findViewById(R.id.sku_layout);
+        View second = comments.findViewById(R.id.comment_item_second);
+        Run.until(() -> second.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, comments.findViewById(R.id.comment_empty).getVisibility());
+
+        second.findViewById(R.id.comment_delete).performClick();
+        Run.until(() -> second.getVisibility() == View.GONE);
+        assertEquals(View.GONE, comments.findViewById(R.id.comment_divider).getVisibility());
+        comments.findViewById(R.id.comment_item_first).findViewById(R.id.comment_delete).performClick();
+        Run.until(() -> comments.findViewById(R.id.comment_empty).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, comments.findViewById(R.id.comment_item_first).getVisibility());
+    }
 }
