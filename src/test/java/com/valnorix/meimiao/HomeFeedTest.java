@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import com.valnorix.meimiao.adapter.HeaderAdapter;
 import com.valnorix.meimiao.utils.ApiClient;
+import com.valnorix.meimiao.utils.CityManager;
 import com.valnorix.meimiao.views.BannerAdView;
 
 import org.junit.Test;
@@ -356,5 +357,60 @@ public class HomeFeedTest extends AppTest {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 450, 0));
         Run.settle(300);
+    }
+
+    @Test
+    public void theActivityTabShownAgainAfterAnotherTabFollowsACityPick() throws Exception {
+        Store.User author = addUser("小美", 2);
+        addShow(author, "1001", "北京的抽奖").activity = true;
+        addShow(author, "1002", "上海的抽奖").activity = true;
+        CityManager.getInstance().setCity("1001", "北京");
+        MainActivity main = main();
+        ViewGroup tabs = main.findViewById(R.id.tab_button_container);
+        tabs.getChildAt(1).performClick();
+        Run.settle(300);
+        ListView list = main.findViewById(R.id.listview);
+        Run.until(() -> rows(list) == 1);
+        tabs.getChildAt(0).performClick();
+        Run.settle(300);
+        tabs.getChildAt(1).performClick();
+        Run.settle(300);
+        CityManager.getInstance().setCity("1002", "上海");
+        Run.until(() -> rows(list) == 1 && "上海的抽奖".equals(text(list.getChildAt(list.getHeaderViewsCount()), R.id.title)));
+    }
+
+    @Test
+    public void aCityPickedAfterTheHomeTabWasLeftAndReopenedStillReloadsTheFeed() throws Exception {
+        Store.User author = addUser("小美", 2);
+        addShow(author, "1001", "北京的秀");
+        addShow(author, "1002", "上海的秀");
+        MainActivity main = main();
+        ListView list = main.findViewById(R.id.listView);
+        Run.until(() -> rows(list) > 0);
+        ViewGroup tabs = main.findViewById(R.id.tab_button_container);
+        tabs.getChildAt(3).performClick();
+        Run.settle(300);
+        tabs.getChildAt(0).performClick();
+        Run.settle(300);
+
+        ((View) main.findViewById(R.id.header_text).getParent()).performClick();
+        CityActivity cities = open(nextStarted());
+        GridView grid = cities.findViewById(R.id.cities);
+        Run.until(() -> grid.getAdapter() != null && grid.getChildCount() == 6);
+        View shanghai = grid.getChildAt(1);
+        assertEquals("上海", text(shanghai, R.id.city_text_info_tv_));
+        shanghai.performClick();
+        Run.until(() -> rows(list) == 1 && "上海的秀".equals(text(list.getChildAt(list.getHeaderViewsCount()), R.id.show_content)));
+    }
+
+    @Test
+    public void aPagesInAppLinkWithoutParametersOpensTheApp() throws Exception {
+        WebActivity page = open(new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+                .putExtra("uri", server.baseUrl() + "pages/banner_1.html"));
+        WebView webView = page.findViewById(R.id.webview);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        Run.settle(1100);
+        assertTrue(client.shouldOverrideUrlLoading(webView, "meimiao://open.com"));
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
