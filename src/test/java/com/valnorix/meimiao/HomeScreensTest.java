@@ -31,6 +31,7 @@ import com.valnorix.meimiao.utils.GeolocationManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -370,5 +371,28 @@ public class HomeScreensTest extends AppTest {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 450, 0));
         Run.settle(300);
+    }
+
+    @Test
+    public void theMainScreenAndTheMapListKeepTheirTabAndOneListWhenRecreated() throws Exception {
+        locateAt(31.2366, 121.4990);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Run.settle(300);
+        main.get().findViewById(R.id.tab_4).performClick();
+        Run.settle(300);
+        main.recreate();
+        Run.settle(300);
+        assertTrue(main.get().findViewById(R.id.tab_4).isSelected());
+
+        main.get().findViewById(R.id.tab_3).performClick();
+        Run.settle(500);
+        MapView map = main.get().findViewById(R.id.mapview);
+        Run.until(() -> Math.abs(map.getMap().getMapStatus().target.latitude - 31.2366) < 0.0001);
+        main.get().findViewById(R.id.right_btn).performClick();
+        ActivityController<MapDataListActivity> shops = Robolectric.buildActivity(MapDataListActivity.class, nextStarted()).setup();
+        Run.until(() -> rows(shops.get().findViewById(R.id.listview)) == 7);
+        shops.recreate();
+        Run.until(() -> rows(shops.get().findViewById(R.id.listview)) == 7);
+        assertEquals(1, shops.get().getSupportFragmentManager().getFragments().size());
     }
 }
