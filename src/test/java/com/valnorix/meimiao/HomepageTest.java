@@ -85,4 +85,18 @@ public class HomepageTest extends AppTest {
         }
         return file.getPath();
     }
+
+    @Test
+    public void theInfoLinePutsCommasOnlyBetweenThePartsTheUserHas() throws Exception {
+        Store.User bob = addUser("Bob", 2);
+        bob.age = 1;
+        bob.gender = 2;
+        loginAs(addUser("小雨", 2));
+        HomepageActivity page = open(new Intent(RuntimeEnvironment.getApplication(), HomepageActivity.class)
+                .putExtra("user_id", String.valueOf(bob.id)));
+        ListView list = page.findViewById(R.id.list_view);
+        Run.until(() -> "Bob".equals(text(list, R.id.name_text)));
+        assertEquals(page.getResources().getStringArray(R.array.ma_reserve_item)[0] + ","
+                + page.getString(R.string.ma_order_content_status_finished), text(list, R.id.info_text));
+    }
 }
