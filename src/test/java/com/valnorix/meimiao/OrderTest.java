@@ -275,4 +275,22 @@ public class OrderTest extends AppTest {
             answer[0] = "error " + e;
         }
     }
+
+    @Test
+    public void goodsWithoutAnSkuListCloseTheSkuChoice() throws Exception {
+        SKUActivity sku = open(new Intent(RuntimeEnvironment.getApplication(), SKUActivity.class)
+                .putExtra("good_info", "{\"code\":0,\"data\":{\"goods_id\":\"101\",\"goods_title\":\"丝绒哑光唇膏\"}}")
+                .putExtra("show_id", shows.get("101")));
+        assertTrue(sku.isFinishing());
+    }
+
+    @Test
+    public void theEmptyListHintGoesOnceARefreshBringsOrders() throws Exception {
+        OrderListActivity list = open(new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class));
+        Run.until(() -> list.hintView.getVisibility() == View.VISIBLE);
+        placeOrder("101", "1012", 1);
+        list.onRefresh();
+        Run.until(() -> list.adapter.getCount() == 1);
+        assertEquals(View.GONE, list.hintView.getVisibility());
+    }
 }
