@@ -195,4 +195,19 @@ public class OtherListScreensTest extends AppTest {
         Run.settle(300);
         return host;
     }
+
+    @Test
+    public void theSubscribedShowsAreListedOnceAfterTheScreenTurns() throws Exception {
+        Store.User me = addUser("我", 2);
+        Store.User followed = addUser("小美", 2);
+        addShow(followed, null, "关注的人的秀");
+        server.store().follow(me.id, followed.id, true);
+        loginAs(me);
+        org.robolectric.android.controller.ActivityController<MyAttetionListActivity> screen =
+                Robolectric.buildActivity(MyAttetionListActivity.class).setup();
+        screen.recreate();
+        ListView shows = screen.get().findViewById(R.id.listView);
+        Run.until(() -> rows(shows) == 1);
+        assertEquals(1, ((android.view.ViewGroup) screen.get().findViewById(R.id.content_layout)).getChildCount());
+    }
 }
