@@ -29,6 +29,7 @@ import com.tencent.tauth.Tencent;
 import com.valnorix.meimiao.ui.MyFavoriteListActivity;
 import com.valnorix.meimiao.ui.ShopShowListActivity;
 import com.valnorix.meimiao.ui.UserShowListActivity;
+import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.views.HeaderGridView;
 
 import org.junit.Test;
@@ -340,5 +341,42 @@ public class PeopleTest extends AppTest {
         ListAdapter adapter = grid.getAdapter();
         return adapter instanceof WrapperListAdapter ? ((WrapperListAdapter) adapter).getWrappedAdapter().getCount()
                 : adapter == null ? 0 : adapter.getCount();
+    }
+
+    @Test
+    public void aPageOfUsersThatFailedIsAskedForAgainOnTheNextScroll() throws Exception {
+        loginAs(addUser("我", 2));
+        for (int i = 0; i < 25; i++) {
+            addUser(String.format("小%02d", i), 2);
+        }
+        SearchContactActivity search = open(new Intent(RuntimeEnvironment.getApplication(), SearchContactActivity.class)
+                .putExtra("type", 2));
+        ListView list = search.findViewById(R.id.lv_goods_list);
+        Run.until(() -> rows(list) == 20);
+        ApiClient.baseUrl = server.baseUrl() + "down/";
+        list.setSelection(list.getCount() - 1);
+        Run.until(() -> getString(R.string.request_error).equals(ShadowToast.getTextOfLatestToast()));
+        ApiClient.baseUrl = server.baseUrl();
+        list.setSelection(0);
+        list.setSelection(list.getCount() - 1);
+        Run.until(() -> rows(list) == 25);
+        assertEquals("小24", text(row(list, 24), R.id.user_name_text));
+    }
+
+    @Test
+    public void clearingTheSearchOfAContactListBringsBackTheWholeList() throws Exception {
+        Store.User me = addUser("我", 2);
+        follow(addUser("阿花", 2), me);
+        follow(addUser("晨晨", 2), me);
+        loginAs(me);
+        ContactListActivity fans = open(new Intent(RuntimeEnvironment.getApplication(), ContactListActivity.class)
+                .putExtra("type", 2).putExtra("user_id", String.valueOf(me.id)));
+        ListView list = fans.findViewById(R.id.friendList);
+        Run.until(() -> rows(list) == 2);
+        EditText search = fans.findViewById(R.id.text);
+        search.setText("晨");
+        Run.until(() -> rows(list) == 1);
+        search.setText("");
+        Run.until(() -> rows(list) == 2);
     }
 }
