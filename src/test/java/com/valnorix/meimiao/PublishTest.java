@@ -14,8 +14,11 @@ import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -45,6 +48,7 @@ import com.valnorix.meimiao.utils.PrefsManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
@@ -468,5 +472,129 @@ public class PublishTest extends AppTest {
             sb.append(s);
         }
         return sb.toString();
+    }
+
+    @Test
+    public void theBackKeyAsksBeforeLeavingThePublishScreen() throws Exception {
+        loginAs(addUser("13900000001", "secret1", "小雨"));
+        TwiterPublicNewActivity publish = publishScreen();
+        publish.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        publish.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Run.settle(100);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(publish.isFinishing());
+    }
+
+    @Test
+    public void aPublishTheServerRefusesKeepsItsPictureWhenTheScreenIsRestored() throws Exception {
+        Store.User me = loginAs(addUser("13900000001", "secret1", "小雨"));
+        userCentre().findViewById(R.id.subtitle_image).performClick();
+        ActivityController<TwiterPublicNewActivity> screen =
+                Robolectric.buildActivity(TwiterPublicNewActivity.class, nextStarted()).setup();
+        TwiterPublicNewActivity publish = screen.get();
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("paths", new String[] {picture("a.jpg", Color.RED, 64, 64)}));
+        synchronized (server.store()) {
+            server.store().session("token-" + me.id).userId = null; // the login lapsed on the server
+        }
+        publish.findViewById(R.id.navgation_right_hint).performClick();
+        Run.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+
+        Bundle state = new Bundle();
+        screen.saveInstanceState(state);
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(getClass().getClassLoader());
+        TwiterPublicNewActivity again = Robolectric.buildActivity(TwiterPublicNewActivity.class, publish.getIntent())
+                .setup(restored).get();
+        assertFalse(again.isFinishing());
+        assertEquals(1, rows(again.findViewById(R.id.twitter_listview)));
+        assertEquals(1, again.publishModel.images.size());
+    }
+
+    @Test
+    public void theFirstFilterTappedAgainAfterTheLastOneGivesBackTheTakenPicture() throws Exception {
+        loginAs(addUser("13900000001", "secret1", "小雨"));
+        ConfigurationInfo gles2 = new ConfigurationInfo();
+        gles2.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setDeviceConfigurationInfo(gles2);
+        TwiterPublicNewActivity publish = publishScreen();
+        String taken = picture("taken.jpg", Color.rgb(220, 40, 40), 200, 200);
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("path", taken));
+        ImageFilterActivity filter = open(shadowOf(publish).getNextStartedActivityForResult().intent);
+        GridView filters = filter.findViewById(R.id.image_filters_grid_view);
+        Run.until(() -> filters.getAdapter().getCount() == 12);
+        Run.settle(200);
+        assertEquals("原图", text(filters.getChildAt(3), R.id.imagefiter_selector_name));
+        filters.performItemClick(filters.getChildAt(11), 11, 11);
+        filters.performItemClick(filters.getChildAt(3), 3, 3);
+        filter.findViewById(R.id.image_filter_confirm).performClick();
+        Run.until(filter::isFinishing);
+        ImageEffectTransferModel model = shadowOf(filter).getResultIntent().getParcelableExtra("ImageEffectTransferModel");
+        assertEquals("原图", model.effectItem.name);
+        assertEquals(taken, model.resultUri.getPath());
+    }
+
+    @Test
+    public void aSinglePictureFromTheAlbumIsHandedBackByTheCameraAChatOpens() throws Exception {
+        loginAs(addUser("13900000001", "secret1", "小雨"));
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        String photo = addToMediaStore("Camera", picture("me.jpg", Color.MAGENTA, 48, 48), 0);
+        // As IMo2oActivity.choosePhoto opens it: no extras.
+        CameraActivity camera = open(new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class));
+        camera.findViewById(R.id.select_bg_btn).performClick();
+        ShadowActivity.IntentForResult albumRequest = shadowOf(camera).getNextStartedActivityForResult();
+        PhotoAlbumActivity albums = open(albumRequest.intent);
+        GridView albumGrid = albums.findViewById(R.id.photo_album_grid_view);
+        Run.until(() -> albumGrid.getChildCount() == 1);
+        albumGrid.performItemClick(albumGrid.getChildAt(0), 0, 0);
+        ShadowActivity.IntentForResult photosRequest = shadowOf(albums).getNextStartedActivityForResult();
+        PhotoActivity photos = open(photosRequest.intent);
+        GridView photoGrid = photos.findViewById(R.id.photo_grid_view);
+        Run.until(() -> photoGrid.getChildCount() == 1);
+        photoGrid.performItemClick(photoGrid.getChildAt(0), 0, 0);
+        shadowOf(albums).receiveResult(photosRequest.intent, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
+        shadowOf(camera).receiveResult(albumRequest.intent, shadowOf(albums).getResultCode(), shadowOf(albums).getResultIntent());
+        assertTrue(camera.isFinishing());
+        assertEquals(photo, shadowOf(camera).getResultIntent().getStringExtra("path"));
+    }
+
+    @Test
+    public void aPhotoStoredSidewaysIsPreviewedUprightForItsFilter() throws Exception {
+        loginAs(addUser("13900000001", "secret1", "小雨"));
+        ConfigurationInfo gles2 = new ConfigurationInfo();
+        gles2.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setDeviceConfigurationInfo(gles2);
+        TwiterPublicNewActivity publish = publishScreen();
+        // A portrait photo as a camera stores it: landscape pixels and the turn to show them upright.
+        Bitmap sideways = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        sideways.eraseColor(Color.rgb(220, 40, 40));
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("DCIM"), "portrait.jpg");
+        save(sideways, file, Bitmap.CompressFormat.JPEG);
+        android.media.ExifInterface exif = new android.media.ExifInterface(file.getPath());
+        exif.setAttribute(android.media.ExifInterface.TAG_ORIENTATION,
+                String.valueOf(android.media.ExifInterface.ORIENTATION_ROTATE_270));
+        exif.saveAttributes();
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("path", file.getPath()));
+        ImageFilterActivity filter = open(shadowOf(publish).getNextStartedActivityForResult().intent);
+        Run.until(() -> filter.findViewById(R.id.loading).getVisibility() == View.GONE);
+        Bitmap shown = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) filter
+                .findViewById(R.id.preview_image)).getDrawable()).getBitmap();
+        assertEquals(300, shown.getWidth());
+        assertEquals(400, shown.getHeight());
+    }
+
+    @Test
+    public void theCategoryPickerClosesWithNoCategoryWhenDoneComesBeforeItsList() throws Exception {
+        AddCategoryActivity categories = Robolectric.buildActivity(AddCategoryActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), shadowOf(categories).getNextStartedActivity().getComponent().getClassName());
+        categories.findViewById(R.id.common_ab_action1).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(categories).getResultCode());
+        assertEquals("[]", shadowOf(categories).getResultIntent().getStringExtra("categories"));
     }
 }
