@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
@@ -134,5 +135,31 @@ public class QuestionTest extends AppTest {
     private static ListView page(MyQuestionActivity mine, int index) {
         ViewPager pager = mine.findViewById(R.id.view_pager);
         return ((Fragment) pager.getAdapter().instantiateItem(pager, index)).getView().findViewById(R.id.list_view);
+    }
+
+    @Test
+    public void aQuestionsWordsShowAsTheyWereWritten() throws Exception {
+        loginAs(addUser("13900000001", "secret1", "小雨"));
+        Activity tabs = open(new Intent(RuntimeEnvironment.getApplication(), QuestionTabActivity.class));
+        tabs.findViewById(R.id.btn_ask).performClick();
+        PublishQuestionActivity ask = open(nextStarted());
+        type(ask, R.id.txt_content, "敏感肌能用<理肤泉>的面霜吗？");
+        ask.findViewById(R.id.btn_publish).performClick();
+        waitForStart();
+        QuestionDetailActivity detail = openDetail(String.valueOf(QuestionRoutes.questions(server.store()).get(0).id));
+        Run.until(() -> text(detail, R.id.text).contains("敏感肌能用<理肤泉>的面霜吗？"));
+    }
+
+    @Test
+    public void anAdviserWhoHasAnsweredNothingIsAskedToAnswer() throws Exception {
+        Store.User ba = addUser("13900000002", "secret1", "丽丽");
+        ba.type = 3;
+        loginAs(ba);
+        ListView answered = page(open(new Intent(RuntimeEnvironment.getApplication(), MyQuestionActivity.class)), 0);
+        Run.until(() -> answered.findViewById(R.id.layout_header) != null
+                && answered.findViewById(R.id.layout_header).getVisibility() == View.VISIBLE);
+        assertEquals(getString(R.string.msg_answer_question), text(answered, R.id.ask_title));
+        answered.findViewById(R.id.publish_btn).performClick();
+        assertEquals(QuestionTabActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
