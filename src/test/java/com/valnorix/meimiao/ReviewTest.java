@@ -162,4 +162,27 @@ public class ReviewTest extends GoodsAreaTest {
         row(list, 20).performClick();
         assertEquals(ReviewDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
+
+    @Test
+    public void aReviewsFirstCommentsReplaceItsEmptyNoteAndADeletedOneTakesItsDividerAlong() throws Exception {
+        loginAs(buyer);
+        Store.Show show = goodsShow("101", "唇膏");
+        rate(receivedOrder(show, "1012"), show, 5, "颜色很正");
+        Store.Show reviewShow = ReviewRoutes.of(server).reviews.values().iterator().next().show;
+        ReviewDetailActivity review = openWith(ReviewDetailActivity.class, "show_id", String.valueOf(reviewShow.id));
+        View empty = review.findViewById(R.id.comment_empty);
+        Run.until(() -> empty.getVisibility() == View.VISIBLE);
+        CommentRoutes.add(server, reviewShow.id, buyer.id, null, "补充一下，很持久");
+        CommentRoutes.add(server, reviewShow.id, buyer.id, null, "已回购");
+        review.findViewById(R.id.comment_more).performClick();
+        shadowOf(review).receiveResult(shadowOf(review).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        View second = review.findViewById(R.id.comment_item_second);
+        Run.until(() -> second.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, empty.getVisibility());
+
+        second.findViewById(R.id.comment_delete).performClick();
+        Run.until(() -> second.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, review.findViewById(R.id.comment_item_first).getVisibility());
+        assertEquals(View.GONE, review.findViewById(R.id.comment_divider).getVisibility());
+    }
 }
