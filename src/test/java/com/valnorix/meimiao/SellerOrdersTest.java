@@ -239,4 +239,16 @@ public class SellerOrdersTest extends SellerTestBase {
         assertTrue(detail.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
     }
+
+    @Test
+    public void backFromTheScannerTheShippingScreenKeepsItsCompaniesAndLeavesNoLoadingUp() throws Exception {
+        var shipping = org.robolectric.Robolectric.buildActivity(ShipActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShipActivity.class).putExtra("order_id", order(1))).setup();
+        ViewGroup companies = shipping.get().findViewById(R.id.company_container);
+        Run.until(() -> companies.getChildCount() == 5);
+        shipping.pause().resume(); // back from the bar code scanner
+        Run.untilAnswered();
+        assertEquals(5, companies.getChildCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 }
