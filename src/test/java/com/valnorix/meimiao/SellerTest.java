@@ -215,9 +215,11 @@ public class SellerTest extends SellerTestBase {
         assertEquals("面膜", text(edit, R.id.goods_category));
         assertEquals(1, rows(edit.findViewById(R.id.desc_list)));
         ViewGroup styles = edit.findViewById(R.id.goods_item_container);
-        // The form puts a blank style before the loaded ones; it is deleted with a long press.
+        // The form shows the loaded styles alone; a style added by mistake is deleted with a long press.
+        assertEquals(1, styles.getChildCount());
+        edit.findViewById(R.id.add_item_button).performClick();
         assertEquals(2, styles.getChildCount());
-        styles.getChildAt(0).performLongClick();
+        styles.getChildAt(1).performLongClick();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals(1, styles.getChildCount());
         View style = styles.getChildAt(0);
@@ -264,11 +266,9 @@ public class SellerTest extends SellerTestBase {
         add.findViewById(R.id.service_mode_container).performClick();
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("service_mode_id", "1").putExtra("service_mode_str", "快递发货"));
-        // The material's empty style lists come back as two blank styles; one is deleted with a long press.
+        // The material's empty style lists come back as one blank style.
         ViewGroup styles = add.findViewById(R.id.goods_item_container);
-        assertEquals(2, styles.getChildCount());
-        styles.getChildAt(0).performLongClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals(1, styles.getChildCount());
         View style = styles.getChildAt(0);
         type(add, R.id.weight_calculate, "9");
         Intent success = saveWithStyle(add, style, "25g", "89", "3", "40");
@@ -538,5 +538,29 @@ public class SellerTest extends SellerTestBase {
             assertEquals(14, hours.get(1).size());
             assertTrue(hours.get(2).isEmpty());
         }
+    }
+
+    @Test
+    public void theGoodsFormTakesALoneDecimalPointAsAWrongDiscountAndKeepsNewWordsApartFromAnEditedDescription() throws Exception {
+        GoodsAddNewActivity add = open(new Intent(RuntimeEnvironment.getApplication(), GoodsAddNewActivity.class)
+                .putExtra("from_where", 1));
+        type(add, R.id.weight_calculate, ".");
+        add.findViewById(R.id.right_text).performClick();
+        assertEquals("折扣.不正确，需在0到10之间", ShadowToast.getTextOfLatestToast());
+
+        addGoods("玫瑰保湿面霜", "128", 5);
+        GoodsAddNewActivity edit = open(new Intent(RuntimeEnvironment.getApplication(), GoodsAddNewActivity.class)
+                .putExtra("from_where", 0).putExtra("goods_id", "701"));
+        ListView descs = edit.findViewById(R.id.desc_list);
+        Run.until(() -> rows(descs) == 1);
+        row(descs, 0).findViewById(R.id.desc_text).performClick();
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("create_desc", "正面特写"));
+        edit.findViewById(R.id.description_et).performClick();
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("create_desc", "背面"));
+        Run.settle(100);
+        assertEquals("背面", text(edit, R.id.description_et));
+        assertEquals("正面特写", text(row(descs, 0), R.id.desc_text));
     }
 }
