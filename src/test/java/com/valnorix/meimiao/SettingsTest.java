@@ -267,4 +267,17 @@ public class SettingsTest extends AppTest {
         assertTrue(capture.isFinishing());
         assertNull(nextStarted());
     }
+
+    @Test
+    public void aForcedUpdateFoundFromAboutStaysOnBack() throws Exception {
+        server.setServedVersion(18, "1.8.0");
+        server.setConfig("android_force", 1);
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        about.findViewById(R.id.about_check_version).performClick();
+        AlertDialog dialog = updateDialog();
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Run.settle(100);
+        assertTrue("a forced update blocks back", dialog.isShowing());
+    }
 }
