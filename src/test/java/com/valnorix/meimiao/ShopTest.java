@@ -59,6 +59,24 @@ public class ShopTest extends AppTest {
         assertNull(stored.get("shop_pic"));
     }
 
+    @Test
+    public void eachOfTheShopsShowsSaysWhoseItIsAndTheNameOpensThatBasPage() throws Exception {
+        Store.User ba = addUser("小美", 3);
+        ba.shopId = "1";
+        ba.shopName = "丽影彩妆 正大广场店";
+        addShow(ba, null, "底妆");
+        loginAs(addUser("我", 2));
+        ShopActivity shop = open(new Intent(RuntimeEnvironment.getApplication(), ShopActivity.class)
+                .putExtra("shop_id", "1"));
+        Run.until(() -> tabRows(shop) == 1);
+        View row = row((ListView) shop.currentFragment.getView().findViewById(R.id.list_view), 0);
+        assertEquals("小美", text(row, R.id.show_name));
+        row.findViewById(R.id.show_name).performClick();
+        Intent page = nextStarted();
+        assertEquals(BAHomepageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(String.valueOf(ba.id), page.getStringExtra("user_id"));
+    }
+
     /** The rows of the tab shown now. */
     private static int tabRows(ShopActivity shop) {
         View view = shop.currentFragment.getView();
