@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -47,6 +48,7 @@ import backend.ShareRoutes;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -393,5 +395,70 @@ public class ShowDetailTest extends AppTest {
     private static Intent showIntent(Store.Show show) {
         return new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)
                 .putExtra("show_id", String.valueOf(show.id));
+    }
+
+    @Test
+    public void theLikersFillOneRowAndAnUnlikeTakesOffTheUsersOwnAvatar() throws Exception {
+        Store.User author = addUser("小美", 2);
+        Store.User me = addUser("我", 2);
+        Store.User other = addUser("甲", 2);
+        while (!String.valueOf(other.id).endsWith(String.valueOf(me.id))) {
+            other = addUser("甲", 2);
+        }
+        Store.Show show = addShow(author, "1001", "春日妆容");
+        show.likes.add(me.id);
+        show.likes.add(other.id);
+        loginAs(me);
+        CommentActivity detail = open(showIntent(show));
+        Run.until(() -> detail.findViewById(R.id.loading_view).getVisibility() == View.GONE);
+        detail.findViewById(R.id.like_icon).performClick();
+        Run.until(() -> "1".equals(text(detail, R.id.like_desc)));
+        GridView likers = detail.findViewById(R.id.related_grid);
+        assertEquals(String.valueOf(other.id), ((UserInfo) likers.getAdapter().getItem(0)).userId);
+
+        int columns = detail.gridAdapter.getColumnCount();
+        for (int i = 2; i < columns; i++) {
+            show.likes.add(addUser("乙" + i, 2).id);
+        }
+        CommentActivity again = open(showIntent(show));
+        Run.until(() -> again.findViewById(R.id.loading_view).getVisibility() == View.GONE);
+        again.findViewById(R.id.like_icon).performClick();
+        Run.until(() -> String.valueOf(columns).equals(text(again, R.id.like_desc)));
+        assertEquals(columns, again.gridAdapter.getCount());
+    }
+
+    @Test
+    public void aShowThatIsGoneLeavesItsScreenToShareAndBackWithoutTheDetail() throws Exception {
+        Store.Show show = addShow(addUser("小美", 2), "1001", "春日妆容");
+        synchronized (server.store()) {
+            server.store().shows.remove(show.id);
+        }
+        loginAs(addUser("我", 2));
+        CommentActivity detail = open(showIntent(show));
+        Run.untilAnswered();
+        detail.findViewById(R.id.caption_image).performClick();
+        EditText input = detail.findViewById(R.id.comment_input);
+        input.requestFocus();
+        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(null, detail.showDetail);
+        assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void aLongPressOnAPictureOfTheViewerKeepsItOpen() throws Exception {
+        Store.Show show = addShow(addUser("小美", 2), "1001", "第一张");
+        anonymous();
+        CommentActivity detail = open(showIntent(show));
+        Run.until(() -> detail.findViewById(R.id.loading_view).getVisibility() == View.GONE);
+        ((CustomViewPager) detail.findViewById(R.id.image_pager)).getChildAt(0).performClick();
+        MoreImageActivity images = open(nextStarted());
+        View page = images.pageViews.get(0);
+        long t = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Run.settle(1000);
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+        Run.settle(100);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(images.isFinishing());
     }
 }
