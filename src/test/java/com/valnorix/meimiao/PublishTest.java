@@ -590,6 +590,25 @@ public class PublishTest extends AppTest {
     }
 
     @Test
+    public void aPictureFromAnAlbumWithAChineseNameIsPreviewedForItsFilter() throws Exception {
+        loginAs(addUser("13900000001", "secret1", "小雨"));
+        ConfigurationInfo gles2 = new ConfigurationInfo();
+        gles2.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setDeviceConfigurationInfo(gles2);
+        TwiterPublicNewActivity publish = publishScreen();
+        String picked = picture("相册/picked.jpg", Color.rgb(220, 40, 40), 200, 200);
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("paths", new String[] {picked}));
+        ImageFilterActivity filter = open(shadowOf(publish).getNextStartedActivityForResult().intent);
+        Run.until(() -> filter.findViewById(R.id.loading).getVisibility() == View.GONE);
+        android.graphics.drawable.Drawable shown = ((android.widget.ImageView) filter
+                .findViewById(R.id.preview_image)).getDrawable();
+        assertNotNull("the picture is shown", shown);
+        assertEquals(200, shown.getIntrinsicWidth());
+    }
+
+    @Test
     public void theCategoryPickerClosesWithNoCategoryWhenDoneComesBeforeItsList() throws Exception {
         AddCategoryActivity categories = Robolectric.buildActivity(AddCategoryActivity.class).setup().get();
         assertEquals(LoginActivity.class.getName(), shadowOf(categories).getNextStartedActivity().getComponent().getClassName());
