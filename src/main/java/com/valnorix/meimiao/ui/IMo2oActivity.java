@@ -379,6 +379,7 @@ public class IMo2oActivity extends BaseActivity implements View.OnClickListener 
     SparseArray<ImageInfo> imageCache = new SparseArray<ImageInfo>();
 
     private MessageListener messageListener;
+    private boolean keyboardListenerAdded = false;
 
     private void initViews() {
 
@@ -417,7 +418,10 @@ public class IMo2oActivity extends BaseActivity implements View.OnClickListener 
         emojiAdapter.getItems().add(item);
         emojiAdapter.notifyDataSetChanged();
 
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
+        if (!keyboardListenerAdded) {
+            keyboardListenerAdded = true;
+            rootView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
+        }
 
         messageListener = new MessageCountListener(this);
     }
@@ -512,14 +516,13 @@ public class IMo2oActivity extends BaseActivity implements View.OnClickListener 
 
         super.onNewIntent(intent);
 
+        // handleIntent replaces user, so the old one is kept for the deactivate call.
+        UserInfo oldUser = user;
         if (handleIntent(intent)) {
             sendState = LoadState.LOADING;
         } else {
             ConnectionServiceClient.getInstance().removeListener(1002, messageListener);
-            ConnectionServiceClient.getInstance().sendCommand(1002, false, user.userId);
-
-            ConnectionServiceClient.getInstance().addListener(1002, messageListener);
-            ConnectionServiceClient.getInstance().sendCommand(1002, true, user.userId);
+            ConnectionServiceClient.getInstance().sendCommand(1002, false, oldUser.userId);
 
             loadState = LoadState.LOADING;
             historyState = LoadState.LOADING;
@@ -530,6 +533,8 @@ public class IMo2oActivity extends BaseActivity implements View.OnClickListener 
 
             initHeader();
             initViews();
+            ConnectionServiceClient.getInstance().addListener(1002, messageListener);
+            ConnectionServiceClient.getInstance().sendCommand(1002, true, user.userId);
             loadData();
         }
     }
