@@ -89,4 +89,12 @@ public abstract class BaseFragment extends Fragment {
 			progressDialog.dismiss();
 		}
 	}
+
+	@Override
+	public void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }
