@@ -35,6 +35,11 @@ public class SelectGoodListActivity extends BaseFragmentActivity {
 		}
 
 		titleView.setOnClickListener(new BackClickListener2(this));
+		// A recreated screen keeps the list the fragment manager restored.
+		goodsFragment = (SelectGoodsListFragment) getSupportFragmentManager().findFragmentById(R.id.select_good_list);
+		if (goodsFragment != null) {
+			return;
+		}
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		goodsFragment = new SelectGoodsListFragment();
 		String uid = getIntent().getStringExtra("user_id");
