@@ -80,6 +80,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	}
 	@Override
 	public void onDestroy(){
+		if(countDownTimer!=null)
+			countDownTimer.cancel();
 		super.onDestroy();
 		if(userInfoReceiver!=null)
 			unregisterReceiver(userInfoReceiver);
