@@ -203,6 +203,24 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void twoEmptyNewPasswordsLeaveTheForgottenPasswordAsItWas() throws Exception {
+        Store.User user = addUser("13900000001", "secret1", "小雨");
+        RetrievePasswordActivity retrieve = Robolectric.buildActivity(RetrievePasswordActivity.class).setup().get();
+        type(retrieve, R.id.et_phone_number, "13900000001");
+        retrieve.findViewById(R.id.tv_get_code).performClick();
+        Run.until(() -> server.store().verifyCodes.containsKey("13900000001"));
+        type(retrieve, R.id.et_code, server.store().verifyCodes.get("13900000001"));
+        retrieve.findViewById(R.id.tv_next_button).performClick();
+        View step2 = retrieve.findViewById(R.id.layout_retrieve_pwd_step2);
+        Run.until(() -> step2.getVisibility() == View.VISIBLE);
+
+        retrieve.findViewById(R.id.tv_confirm_button).performClick();
+        Run.untilAnswered();
+        assertFalse(retrieve.isFinishing());
+        assertEquals(EncryptUtils.encrypt("secret1"), user.passwordMd5);
+    }
+
+    @Test
     public void logOutInTheSettingsShowsTheLoggedOutUserCentre() throws Exception {
         loginAs(addUser("13900000001", "secret1", "小雨"));
         PrefsManager.getInstance().putString2("category_info", "{\"code\":0}");
