@@ -262,8 +262,11 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 				startActivity(new Intent(GoodsDetailActivity.this, LoginActivity.class));
 				return;
 			}
-			// 计算出isLike服务端的值
-			int isLike = (show.likeInfo.isLike + 1) % 2;
+			if (show == null) {
+				break;
+			}
+			// 计算出isLike服务端的值; a show without like info is not liked yet
+			int isLike = show.likeInfo == null ? 1 : (show.likeInfo.isLike + 1) % 2;
 			v.setSelected(isLike==0?false:true);
 			toggleLike(isLike, show.showId);
 			break;
@@ -322,7 +325,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 		}
 
 		case R.id.goods_detail_header_show_shop_container: {
-			if (show.userInfo != null && !TextUtils.isEmpty(show.userInfo.userId)) {
+			if (show != null && show.userInfo != null && !TextUtils.isEmpty(show.userInfo.userId)) {
 				NavigationUtils.openUserPage(GoodsDetailActivity.this, show.userInfo);
 				StatisticsManager.getInstance().logEvent(this, "shop_owner_click");
 			}
