@@ -57,6 +57,8 @@ public final class GoodsListAdapter extends BaseArrayAdapter<List<GoodsItem>> {
 		if (item.show.content != null && item.show.content.content != null
 				&& item.show.content.content.image != null) {
 			ImageLoader.getInstance(context).display(item.show.content.content.image.originalUrl, image);
+		} else {
+			image.setImageResource(R.drawable.bg_default_goods);
 		}
 		TextView status = (TextView) cell.findViewById(R.id.tv_goods_select_status);
 		status.setTag(item.goodsId);
