@@ -25,7 +25,7 @@ final class BlurTransformation implements Transformation {
     }
 
     @Override public final String key() {
-        return "getRoundTransformation";
+        return "getBlurTransformation";
     }
 
 }
