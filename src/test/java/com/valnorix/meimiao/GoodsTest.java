@@ -80,6 +80,21 @@ public class GoodsTest extends GoodsAreaTest {
     }
 
     @Test
+    public void aLikeTappedBeforeTheGoodsDetailArrivesLeavesTheScreenToLoad() throws Exception {
+        loginAs(buyer);
+        Store.Show show = goodsShow("101", "正红色");
+        final GoodsDetailActivity detail;
+        synchronized (server.store()) { // the detail is still on its way
+            detail = openWith(GoodsDetailActivity.class, "show_id", String.valueOf(show.id));
+            detail.findViewById(R.id.goods_detail_like).performClick();
+            detail.findViewById(R.id.goods_detail_header_show_shop_container).performClick();
+        }
+        Run.until(() -> detail.findViewById(R.id.goods_detail_loading).getVisibility() == View.GONE);
+        assertEquals("丝绒哑光唇膏", text(detail, R.id.goods_detail_title));
+        assertFalse(show.likes.contains(buyer.id));
+    }
+
+    @Test
     public void theSkuDetailShowsTheGoodsShowItsReviewsAndBuys() throws Exception {
         loginAs(buyer);
         Store.Show show = goodsShow("101", "正红色", "豆沙色");
