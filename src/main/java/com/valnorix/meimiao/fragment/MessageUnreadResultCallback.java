@@ -10,12 +10,13 @@ final class MessageUnreadResultCallback extends ResultCallback {
 
     @Override
     public final void onException(ApiException exception) {
+        fragment.handler.sendEmptyMessage(10001);
     }
 
     @Override
     public final void onComplete(String result) {
         // A non-empty result is posted as 10003 carrying the raw string. An empty result posts
-        // 10002. Exceptions post nothing.
+        // 10002. Exceptions post 10001.
         if (!TextUtils.isEmpty(result)) {
             Message msg = new Message();
             msg.obj = result;
