@@ -96,6 +96,7 @@ public class MessageBaseFragment extends BaseFragment implements
 
         // Cleared for every message, including unparsable ones, so a later request is not blocked.
         isLoading = false;
+        listView.resetLoading();
 	}
 
     void requestData(boolean refresh){
