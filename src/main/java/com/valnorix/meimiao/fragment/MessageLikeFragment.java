@@ -114,6 +114,7 @@ public class MessageLikeFragment extends BaseFragment implements OnLoadMoreListe
     static void onLoadFailed(MessageLikeFragment fragment) {
         ToastUtil.showToastWithResId(fragment.getActivity(), R.string.request_failed).show();
         fragment.isLoaded = false;
+        fragment.listView.resetLoading();
         if (fragment.refreshView != null) {
             fragment.refreshView.finishRefresh();
         }
@@ -122,6 +123,7 @@ public class MessageLikeFragment extends BaseFragment implements OnLoadMoreListe
     static void onLoadError(MessageLikeFragment fragment) {
         ToastUtil.showToastWithResId(fragment.getActivity(), R.string.network_error).show();
         fragment.isLoaded = false;
+        fragment.listView.resetLoading();
         if (fragment.refreshView != null) {
             fragment.refreshView.finishRefresh();
         }
