@@ -114,6 +114,7 @@ public class MessageCommentFragment extends BaseFragment implements OnLoadMoreLi
     static void onLoadFailed(MessageCommentFragment fragment) {
         ToastUtil.showToastWithResId(fragment.getActivity(), R.string.request_failed).show();
         fragment.isLoaded = false;
+        fragment.listView.resetLoading();
         if (fragment.refreshView != null) {
             fragment.refreshView.finishRefresh();
         }
@@ -122,6 +123,7 @@ public class MessageCommentFragment extends BaseFragment implements OnLoadMoreLi
     static void onLoadError(MessageCommentFragment fragment) {
         ToastUtil.showToastWithResId(fragment.getActivity(), R.string.network_error).show();
         fragment.isLoaded = false;
+        fragment.listView.resetLoading();
         if (fragment.refreshView != null) {
             fragment.refreshView.finishRefresh();
         }
