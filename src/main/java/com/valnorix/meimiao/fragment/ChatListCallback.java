@@ -16,6 +16,8 @@ final class ChatListCallback extends ResponseCallback {
     @Override
     public final void onException(ApiException e) {
         fragment.isLoaded = false;
+        fragment.pageIndex = 0;
+        fragment.listView.resetLoading();
         if (fragment.refreshView != null) {
             fragment.refreshView.finishRefresh();
         }
@@ -25,6 +27,7 @@ final class ChatListCallback extends ResponseCallback {
     @Override
     public final void onComplete(String response) {
         fragment.isLoaded = false;
+        fragment.listView.resetLoading();
         fragment.dismissLoadingDialog();
         fragment.handleCachedResponse(response);
     }
