@@ -139,10 +139,9 @@ public class MyAttentionListFrament extends BaseFragment implements
             String json = msg.obj.toString();
             ShowFeedResponse response = gson.fromJsonWithNoException(json,
                     ShowFeedResponse.class);
-            // Advances for every 10003 message, failed ones included, so it counts responses
-            // rather than successful pages.
-            page++;
             if (response != null && response.code == 0) {
+                // Advances only for a successful page.
+                page++;
                 if (adapter == null) {
                     adapter = new HeaderAdapter(getActivity());
                     listView.setAdapter(adapter);
