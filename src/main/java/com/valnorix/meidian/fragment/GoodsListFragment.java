@@ -36,7 +36,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
     private int typeFilter = -1;
     private int statusFilter = -1;
     private int sortMode = 0;
-    private int page = 1;
+    int page = 1;
     private View rootView;
     JsonParser requestHelper = new JsonParser();
     RefreshView refreshView;
@@ -101,14 +101,10 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
         }
 
         // 加载更多
-        if (isRefresh) {
-            page = 1;
-        } else {
-            page += 1;
-        }
+        int next = isRefresh ? 1 : page + 1;
 
         // Argument order is status, type, sort, page.
-        GoodsApi.getGoodsList(statusFilter, typeFilter, sortMode, page, new GoodsListCallback(this, isRefresh));
+        GoodsApi.getGoodsList(statusFilter, typeFilter, sortMode, next, new GoodsListCallback(this, isRefresh));
     }
 
     @Override
