@@ -30,7 +30,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class DianOrderListFrament extends BaseFragment implements OnRefreshListener {
 
     private int status; // 小于0时不按状态筛选
-    private int page = 1;
+    int page = 1;
     private View rootView;
     JsonParser requestHelper = new JsonParser();
     RefreshView refreshView;
@@ -105,16 +105,12 @@ public class DianOrderListFrament extends BaseFragment implements OnRefreshListe
         }
 
         // 加载更多
-        if (isRefresh) {
-            // Refresh restarts at page 1 and each load-more adds one, so a refresh followed by two
-            // load-mores requests page 3.
-            page = 1;
-        } else {
-            page += 1;
-        }
+        // Refresh restarts at page 1 and each loaded page adds one, so a refresh followed by two
+        // load-mores requests page 3.
+        int next = isRefresh ? 1 : page + 1;
 
         List<NameValuePair> list = new ArrayList<NameValuePair>();
-        list.add(new BasicNameValuePair("page", "" + page));
+        list.add(new BasicNameValuePair("page", "" + next));
         list.add(new BasicNameValuePair("count", "20"));
         // Only a non-negative status is sent. For example, position 0 on its first page sends just
         // page=1 and count=20.

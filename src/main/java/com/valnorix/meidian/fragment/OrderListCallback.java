@@ -37,6 +37,7 @@ final class OrderListCallback extends ResponseCallback {
         OrderListResponse response = new JsonParser().fromJson(result, OrderListResponse.class);
         if (response != null && response.code == 0 && response.list != null) {
             fragment.adapter.addItems(response.list, refresh);
+            fragment.page = refresh ? 1 : fragment.page + 1;
             fragment.listView.setHasMore(response.list.size() >= 20);
         } else if (response != null) {
             ToastUtil.showToast(response.message);
