@@ -54,6 +54,7 @@ import com.valnorix.meidian.model.DescItem;
 import com.valnorix.meidian.model.GoodsDraft;
 import com.valnorix.meidian.model.GoodsSku;
 import com.valnorix.meidian.model.ServiceMode;
+import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.ApiException;
 import com.valnorix.meimiao.utils.ResponseCallback;
 import com.valnorix.meimiao.utils.UserSession;
@@ -184,6 +185,29 @@ public class SellerOrdersTest extends SellerTestBase {
         synchronized (server.store()) {
             assertEquals(String.valueOf(OrderRoutes.of(server).orders.get(id).userId), chat.getStringExtra("user_id"));
         }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aPageOfOrdersThatFailedIsAskedForAgainOnTheNextScroll() throws Exception {
+        synchronized (server.store()) {
+            for (Object sku : (Iterable<?>) server.store().goods.get("101").get("sku_info")) {
+                ((Map<String, Object>) sku).put("sku_repertory", 100L);
+            }
+        }
+        for (int i = 0; i < 25; i++) {
+            order(1);
+        }
+        DianOrderListActivity orders = open(new Intent(RuntimeEnvironment.getApplication(), DianOrderListActivity.class));
+        ListView list = orders.findViewById(R.id.list_view);
+        Run.until(() -> rows(list) == 20);
+        ApiClient.baseUrl = server.baseUrl() + "down/";
+        list.setSelection(list.getCount() - 1);
+        Run.untilAnswered();
+        ApiClient.baseUrl = server.baseUrl();
+        list.setSelection(0);
+        list.setSelection(list.getCount() - 1);
+        Run.until(() -> rows(list) == 25);
     }
 
     @Test
