@@ -131,20 +131,8 @@ final class ApkDownloadTask extends AsyncTask<Void, Integer, Void> {
 			e.printStackTrace();
 			owner.notificationManager.cancel(0);
 		} finally {
-			if (fileOutputStream != null) {
-				try {
-					fileOutputStream.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-			if (is != null) {
-				try {
-					is.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			DeviceUtils.closeQuietly(fileOutputStream);
+			DeviceUtils.closeQuietly(is);
 			client.getConnectionManager().shutdown();
 		}
 	}

@@ -169,14 +169,9 @@ public class MyAnswerListFragment extends BaseFragment implements View.OnClickLi
      * Hides or shows both the inner layout_header and the header root.
      */
     final void setHeaderVisible(boolean visible) {
-        View view = headerView.findViewById(R.id.layout_header);
-        if (visible) {
-            view.setVisibility(View.VISIBLE);
-            headerView.setVisibility(View.VISIBLE);
-        } else {
-            view.setVisibility(View.GONE);
-            headerView.setVisibility(View.GONE);
-        }
+        int visibility = visible ? View.VISIBLE : View.GONE;
+        headerView.findViewById(R.id.layout_header).setVisibility(visibility);
+        headerView.setVisibility(visibility);
     }
 
     // 以当前时间戳上报 类型为7
