@@ -294,12 +294,7 @@ public class PublishTest extends AppTest {
 
     @Test
     public void aFilterAndAStampAreSavedIntoThePicture() throws Exception {
-        loginAs(addUser("13900000001", "secret1", "小雨"));
-        ConfigurationInfo gles2 = new ConfigurationInfo();
-        gles2.reqGlEsVersion = 0x20000;
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setDeviceConfigurationInfo(gles2);
-        TwiterPublicNewActivity publish = publishScreen();
+        TwiterPublicNewActivity publish = publishScreenWithGles2();
         String taken = picture("taken.jpg", Color.rgb(220, 40, 40), 200, 200);
         shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("path", taken));
@@ -392,6 +387,16 @@ public class PublishTest extends AppTest {
     private static TwiterPublicNewActivity publishScreen() throws Exception {
         userCentre().findViewById(R.id.subtitle_image).performClick();
         return open(nextStarted());
+    }
+
+    /** A logged-in user's publish screen on a device with OpenGL ES 2, which the filter screen needs. */
+    private TwiterPublicNewActivity publishScreenWithGles2() throws Exception {
+        loginAs(addUser("13900000001", "secret1", "小雨"));
+        ConfigurationInfo gles2 = new ConfigurationInfo();
+        gles2.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setDeviceConfigurationInfo(gles2);
+        return publishScreen();
     }
 
     private static void addCamera(int id, int facing) {
@@ -515,12 +520,7 @@ public class PublishTest extends AppTest {
 
     @Test
     public void theFirstFilterTappedAgainAfterTheLastOneGivesBackTheTakenPicture() throws Exception {
-        loginAs(addUser("13900000001", "secret1", "小雨"));
-        ConfigurationInfo gles2 = new ConfigurationInfo();
-        gles2.reqGlEsVersion = 0x20000;
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setDeviceConfigurationInfo(gles2);
-        TwiterPublicNewActivity publish = publishScreen();
+        TwiterPublicNewActivity publish = publishScreenWithGles2();
         String taken = picture("taken.jpg", Color.rgb(220, 40, 40), 200, 200);
         shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("path", taken));
@@ -564,12 +564,7 @@ public class PublishTest extends AppTest {
 
     @Test
     public void aPhotoStoredSidewaysIsPreviewedUprightForItsFilter() throws Exception {
-        loginAs(addUser("13900000001", "secret1", "小雨"));
-        ConfigurationInfo gles2 = new ConfigurationInfo();
-        gles2.reqGlEsVersion = 0x20000;
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setDeviceConfigurationInfo(gles2);
-        TwiterPublicNewActivity publish = publishScreen();
+        TwiterPublicNewActivity publish = publishScreenWithGles2();
         // A portrait photo as a camera stores it: landscape pixels and the turn to show them upright.
         Bitmap sideways = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         sideways.eraseColor(Color.rgb(220, 40, 40));
@@ -591,12 +586,7 @@ public class PublishTest extends AppTest {
 
     @Test
     public void aPictureFromAnAlbumWithAChineseNameIsPreviewedForItsFilter() throws Exception {
-        loginAs(addUser("13900000001", "secret1", "小雨"));
-        ConfigurationInfo gles2 = new ConfigurationInfo();
-        gles2.reqGlEsVersion = 0x20000;
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setDeviceConfigurationInfo(gles2);
-        TwiterPublicNewActivity publish = publishScreen();
+        TwiterPublicNewActivity publish = publishScreenWithGles2();
         String picked = picture("相册/picked.jpg", Color.rgb(220, 40, 40), 200, 200);
         shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("paths", new String[] {picked}));

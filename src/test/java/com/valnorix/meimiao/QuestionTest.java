@@ -76,13 +76,7 @@ public class QuestionTest extends AppTest {
         Store.User asker = loginAs(addUser("13900000001", "secret1", "小雨"));
         Store.User ba = addUser("13900000002", "secret1", "丽丽");
         ba.type = 3;
-        Activity tabs = open(new Intent(RuntimeEnvironment.getApplication(), QuestionTabActivity.class));
-        tabs.findViewById(R.id.btn_ask).performClick();
-        PublishQuestionActivity ask = open(nextStarted());
-        type(ask, R.id.txt_content, "油皮怎么控油？");
-        ask.findViewById(R.id.btn_publish).performClick();
-        waitForStart();
-        String id = String.valueOf(QuestionRoutes.questions(server.store()).get(0).id);
+        String id = askFromTheTabs("油皮怎么控油？");
 
         loginAs(ba);
         QuestionDetailActivity detail = openDetail(id);
@@ -120,6 +114,17 @@ public class QuestionTest extends AppTest {
         assertEquals(getString(R.string.qa_resolved), text(row(myQuestions, 0), R.id.answer_count));
     }
 
+    /** The logged-in user asks a question from the question tabs; returns the first stored question's id. */
+    private String askFromTheTabs(String words) throws Exception {
+        Activity tabs = open(new Intent(RuntimeEnvironment.getApplication(), QuestionTabActivity.class));
+        tabs.findViewById(R.id.btn_ask).performClick();
+        PublishQuestionActivity ask = open(nextStarted());
+        type(ask, R.id.txt_content, words);
+        ask.findViewById(R.id.btn_publish).performClick();
+        waitForStart();
+        return String.valueOf(QuestionRoutes.questions(server.store()).get(0).id);
+    }
+
     private static QuestionDetailActivity openDetail(String id) throws Exception {
         return Robolectric.buildActivity(QuestionDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 QuestionDetailActivity.class).putExtra("question_id", id)).setup().get();
@@ -140,13 +145,7 @@ public class QuestionTest extends AppTest {
     @Test
     public void aQuestionsWordsShowAsTheyWereWritten() throws Exception {
         loginAs(addUser("13900000001", "secret1", "小雨"));
-        Activity tabs = open(new Intent(RuntimeEnvironment.getApplication(), QuestionTabActivity.class));
-        tabs.findViewById(R.id.btn_ask).performClick();
-        PublishQuestionActivity ask = open(nextStarted());
-        type(ask, R.id.txt_content, "敏感肌能用<理肤泉>的面霜吗？");
-        ask.findViewById(R.id.btn_publish).performClick();
-        waitForStart();
-        QuestionDetailActivity detail = openDetail(String.valueOf(QuestionRoutes.questions(server.store()).get(0).id));
+        QuestionDetailActivity detail = openDetail(askFromTheTabs("敏感肌能用<理肤泉>的面霜吗？"));
         Run.until(() -> text(detail, R.id.text).contains("敏感肌能用<理肤泉>的面霜吗？"));
     }
 

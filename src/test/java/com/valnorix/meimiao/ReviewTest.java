@@ -42,6 +42,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class ReviewTest extends GoodsAreaTest {
 
     /** The camera, opened from a screen, takes a picture of a plain frame (4:3, as a camera's). */
+    /** The logged-in buyer's five-star review of a lipstick he received; returns the review's show. */
+    private Store.Show reviewOfALipstick() throws Exception {
+        loginAs(buyer);
+        Store.Show show = goodsShow("101", "唇膏");
+        rate(receivedOrder(show, "1012"), show, 5, "颜色很正");
+        return ReviewRoutes.of(server).reviews.values().iterator().next().show;
+    }
+
     private static void takePicture(Activity from) throws Exception {
         Camera.CameraInfo info = new Camera.CameraInfo();
         ShadowCamera.addCameraInfo(0, info);
@@ -116,10 +124,7 @@ public class ReviewTest extends GoodsAreaTest {
 
     @Test
     public void aReviewShowsItsGoodsPicturesLikesAndComments() throws Exception {
-        loginAs(buyer);
-        Store.Show show = goodsShow("101", "唇膏");
-        rate(receivedOrder(show, "1012"), show, 5, "颜色很正");
-        Store.Show reviewShow = ReviewRoutes.of(server).reviews.values().iterator().next().show;
+        Store.Show reviewShow = reviewOfALipstick();
         CommentRoutes.add(server, reviewShow.id, buyer.id, null, "补充一下，很持久");
         ReviewDetailActivity review = openWith(ReviewDetailActivity.class, "show_id", String.valueOf(reviewShow.id));
         Run.until(() -> review.findViewById(R.id.loading_container).getVisibility() == View.GONE);
@@ -165,10 +170,7 @@ public class ReviewTest extends GoodsAreaTest {
 
     @Test
     public void aReviewsFirstCommentsReplaceItsEmptyNoteAndADeletedOneTakesItsDividerAlong() throws Exception {
-        loginAs(buyer);
-        Store.Show show = goodsShow("101", "唇膏");
-        rate(receivedOrder(show, "1012"), show, 5, "颜色很正");
-        Store.Show reviewShow = ReviewRoutes.of(server).reviews.values().iterator().next().show;
+        Store.Show reviewShow = reviewOfALipstick();
         ReviewDetailActivity review = openWith(ReviewDetailActivity.class, "show_id", String.valueOf(reviewShow.id));
         View empty = review.findViewById(R.id.comment_empty);
         Run.until(() -> empty.getVisibility() == View.VISIBLE);
