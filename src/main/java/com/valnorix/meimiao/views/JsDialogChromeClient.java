@@ -23,6 +23,6 @@ final class JsDialogChromeClient extends BridgeChromeClient {
 
     @Override // android.webkit.WebChromeClient
     public final boolean onJsPrompt(WebView webView, String str, String str2, String str3, JsPromptResult jsPromptResult) {
-        return super.onJsPrompt(webView, str, str2, str2, jsPromptResult);
+        return super.onJsPrompt(webView, str, str2, str3, jsPromptResult);
     }
 }
