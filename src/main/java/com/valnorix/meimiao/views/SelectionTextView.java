@@ -49,16 +49,16 @@ public class SelectionTextView extends EditText {
 		Layout layout = getLayout();
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
-			int line = layout.getLineForVertical(getScrollY() + (int) event
+			int line = layout.getLineForVertical(getScrollY() - getTotalPaddingTop() + (int) event
 					.getY());
-			offset = layout.getOffsetForHorizontal(line, (int) event.getX());
+			offset = layout.getOffsetForHorizontal(line, getScrollX() - getTotalPaddingLeft() + (int) event.getX());
 			selectionAnchor = offset;
 			Selection.setSelection(getEditableText(), selectionAnchor);
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_MOVE:
-			line = layout.getLineForVertical(getScrollY() + (int) event.getY());
-			offset = layout.getOffsetForHorizontal(line, (int) event.getX());
+			line = layout.getLineForVertical(getScrollY() - getTotalPaddingTop() + (int) event.getY());
+			offset = layout.getOffsetForHorizontal(line, getScrollX() - getTotalPaddingLeft() + (int) event.getX());
 			Selection.setSelection(getEditableText(), selectionAnchor, offset);
 			break;
 		default:
