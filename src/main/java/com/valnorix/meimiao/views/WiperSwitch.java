@@ -131,7 +131,8 @@ public class WiperSwitch extends View implements View.OnTouchListener {
 			}
 			// 对开关状态进行判断
 			if (Math.abs(upX - downX) < 10) {
-				checked = checked ? false : true;
+				if (event.getAction() != MotionEvent.ACTION_CANCEL)
+					checked = checked ? false : true;
 				if (checked)
 					currentX = backgroundOn.getWidth() / 2 + 1;
 				else
