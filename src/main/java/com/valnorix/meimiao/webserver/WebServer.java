@@ -31,7 +31,7 @@ public final class WebServer extends Thread {
 	 * This is set to true only after setup succeeds. stopServer or an I/O failure sets it back to
 	 * false.
 	 */
-	private boolean running;
+	private volatile boolean running;
 	private int port;
 
 	/**
