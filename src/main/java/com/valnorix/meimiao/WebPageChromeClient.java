@@ -31,6 +31,6 @@ final class WebPageChromeClient extends WebChromeClient {
 
 	@Override
 	public final boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult result) {
-		return super.onJsPrompt(webView, url, message, message, result);
+		return super.onJsPrompt(webView, url, message, defaultValue, result);
 	}
 }
