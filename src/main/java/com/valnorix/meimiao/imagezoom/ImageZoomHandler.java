@@ -151,7 +151,8 @@ public final class ImageZoomHandler implements View.OnTouchListener, Target {
 
 				touchMode = 0;
 				if (velocityTracker != null) {
-					velocityTracker.clear();
+					velocityTracker.recycle();
+					velocityTracker = null;
 				}
 				break;
 			case MotionEvent.ACTION_POINTER_UP:
