@@ -7,7 +7,7 @@ package com.valnorix.meimiao.zoom;
 final class FlingThread extends Thread {
 	final ImageZoomer owner;
 	
-	boolean running;
+	volatile boolean running;
 
 	int stepsX;
 	int stepsY;
