@@ -211,6 +211,9 @@ public class ChatTest extends AppTest {
         WiperSwitch push = settings.findViewById(R.id.switch_message_set);
         assertTrue(push.isChecked());
         push.onTouch(push, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        push.onTouch(push, MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        assertTrue("a touch that a parent cancels is no tap", push.isChecked());
+        push.onTouch(push, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         push.onTouch(push, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         Run.until(() -> !push.isChecked());
         Run.untilAnswered();

@@ -172,6 +172,26 @@ public class HomeFeedTest extends AppTest {
     }
 
     @Test
+    public void aPageThatFailedIsAskedForAgainByDraggingTheListUp() throws Exception {
+        Store.User author = addUser("小美", 2);
+        for (int i = 0; i < 21; i++) {
+            addShow(author, "1001", "秀" + i);
+        }
+        MainActivity main = main();
+        ListView list = main.findViewById(R.id.listView);
+        Run.until(() -> rows(list) == 20);
+        ApiClient.baseUrl = server.baseUrl() + "down/";
+        scrollToEnd(list);
+        Run.untilAnswered();
+        ApiClient.baseUrl = server.baseUrl();
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 200, 0));
+        Run.until(() -> rows(list) == 21);
+    }
+
+    @Test
     public void activityTabListsTheActivityShowsUnderItsBannersAndCopiesALongPressedText() throws Exception {
         Store.User author = addUser("小美", 2);
         addShow(author, "1001", "普通的秀");
