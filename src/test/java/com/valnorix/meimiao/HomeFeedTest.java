@@ -139,12 +139,8 @@ public class HomeFeedTest extends AppTest {
     @Test
     public void pullToRefreshShowsNewShowsAndLoadMoreFetchesTheNextPage() throws Exception {
         Store.User author = addUser("小美", 2);
-        for (int i = 0; i < 21; i++) {
-            addShow(author, "1001", "秀" + i);
-        }
-        MainActivity main = main();
+        MainActivity main = firstPageOfTwentyOneShows(author);
         ListView list = main.findViewById(R.id.listView);
-        Run.until(() -> rows(list) == 20);
         assertEquals("秀20", text(list.getChildAt(list.getHeaderViewsCount()), R.id.show_content));
 
         scrollToEnd(list);
@@ -173,13 +169,7 @@ public class HomeFeedTest extends AppTest {
 
     @Test
     public void aPageThatFailedIsAskedForAgainByDraggingTheListUp() throws Exception {
-        Store.User author = addUser("小美", 2);
-        for (int i = 0; i < 21; i++) {
-            addShow(author, "1001", "秀" + i);
-        }
-        MainActivity main = main();
-        ListView list = main.findViewById(R.id.listView);
-        Run.until(() -> rows(list) == 20);
+        ListView list = firstPageOfTwentyOneShows(addUser("小美", 2)).findViewById(R.id.listView);
         ApiClient.baseUrl = server.baseUrl() + "down/";
         scrollToEnd(list);
         Run.untilAnswered();
@@ -361,6 +351,17 @@ public class HomeFeedTest extends AppTest {
             }
         }
         throw new AssertionError("no following feed");
+    }
+
+    /** The hot feed showing the first page, 20 rows, of 21 shows by the author. */
+    private MainActivity firstPageOfTwentyOneShows(Store.User author) throws Exception {
+        for (int i = 0; i < 21; i++) {
+            addShow(author, "1001", "秀" + i);
+        }
+        MainActivity main = main();
+        ListView list = main.findViewById(R.id.listView);
+        Run.until(() -> rows(list) == 20);
+        return main;
     }
 
     private static void scrollToEnd(ListView list) throws InterruptedException {
