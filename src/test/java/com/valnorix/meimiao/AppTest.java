@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,14 @@ public abstract class AppTest {
         ApiClient.labBaseUrl = "http://127.0.0.1:1/";
         ApiClient.devBaseUrl = "http://127.0.0.1:1/";
         ApiClient.clearAccessToken();
+        // No token is being asked for and no request waits for one, as in a new process (a token
+        // answer that the last test's looper dropped leaves both set).
+        Field asking = ApiClient.class.getDeclaredField("mIsRequesting");
+        Field waiting = ApiClient.class.getDeclaredField("pendingRequests");
+        asking.setAccessible(true);
+        waiting.setAccessible(true);
+        asking.set(null, false);
+        ((List<?>) waiting.get(null)).clear();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, ConnectionService.class),
                 new ComponentName(app, ConnectionService.class), connectionBinder());
     }
@@ -83,7 +92,16 @@ public abstract class AppTest {
         }
         Field client = ApiClient.class.getDeclaredField("httpClient");
         client.setAccessible(true);
-        ((AsyncHttpClient) client.get(null)).cancelAllRequests(true);
+        AsyncHttpClient http = (AsyncHttpClient) client.get(null);
+        http.cancelAllRequests(true);
+        // An answer already read is still posted to the main looper. Once the request threads are
+        // done, the looper's reset drops it, so that it cannot reach the next test (a token of this
+        // test's server would replace the next test's login there).
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) http.getThreadPool();
+        for (long end = System.currentTimeMillis() + 10000; requests.getActiveCount() > 0
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
         // The bus listens on this test's application; the next test has a new one, as a new process has.
         EventBus.getInstance().release();
         server.stop();
