@@ -24,7 +24,7 @@ final class ImageLoadCallback
   public final void onError()
   {
     this.loadingView.setVisibility(4);
-    ToastUtil.showToastResId(2131361935);
+    ToastUtil.showToastResId(R.string.error_show_image);
   }
 
   @Override

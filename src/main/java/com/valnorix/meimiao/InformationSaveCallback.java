@@ -37,13 +37,13 @@ final class InformationSaveCallback
         if ((localSimpleResponse != null) && (!TextUtils.isEmpty(localSimpleResponse.message))) {
           ToastUtil.showToastWithText(this.activity.getApplicationContext(), localSimpleResponse.message, 0).show();
         } else {
-          ToastUtil.showToastWithResId(this.activity.getApplicationContext(), 2131361917).show();
+          ToastUtil.showToastWithResId(this.activity.getApplicationContext(), R.string.serverbusy).show();
         }
       }
     }
     else
     {
-      ToastUtil.showToastWithText(this.activity.getApplicationContext(), this.activity.getResources().getString(2131361914), 0).show();
+      ToastUtil.showToastWithText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.network_error_hint), 0).show();
     }
   }
 

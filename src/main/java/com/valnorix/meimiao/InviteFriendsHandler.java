@@ -52,7 +52,7 @@ final class InviteFriendsHandler
         break;
       }
     case 3:
-      ToastUtil.showToastWithText(this.activity, this.activity.getResources().getString(2131361810), 0).show();
+      ToastUtil.showToastWithText(this.activity, this.activity.getResources().getString(R.string.text_share_fail), 0).show();
       break;
     case 4:
       {
@@ -72,7 +72,7 @@ final class InviteFriendsHandler
         break;
       }
     case 5:
-      ToastUtil.showToastWithText(this.activity, this.activity.getResources().getString(2131361810), 0).show();
+      ToastUtil.showToastWithText(this.activity, this.activity.getResources().getString(R.string.text_share_fail), 0).show();
       break;
     case 6:
       // Messages 6 and 7 bracket an image load, showing and then hiding the loading view.
@@ -82,7 +82,7 @@ final class InviteFriendsHandler
       InviteFriendsActivity.setLoadingVisible(this.activity, false);
       break;
     case 8:
-      ToastUtil.showToast(this.activity.getString(2131361975));
+      ToastUtil.showToast(this.activity.getString(R.string.weibosdk_demo_not_support_api_hint));
       break;
     default:
       break;

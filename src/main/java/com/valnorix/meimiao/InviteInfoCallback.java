@@ -26,7 +26,7 @@ final class InviteInfoCallback
   @Override
   public final void onException(ApiException paramApiException)
   {
-    ToastUtil.showToastResId(2131361915);
+    ToastUtil.showToastResId(R.string.network_error);
   }
 
   @Override

@@ -22,7 +22,7 @@ final class InviteUserInfoCallback extends ResponseCallback {
 
     @Override
     public final void onException(ApiException exception) {
-        ToastHelper.showToast(2131361955);
+        ToastHelper.showToast(R.string.patch_follow_tips);
     }
 
     @Override

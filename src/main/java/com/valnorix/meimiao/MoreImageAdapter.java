@@ -50,8 +50,8 @@ final class MoreImageAdapter
   {
     View localView = (View) this.activity.pageViews.get(paramInt);
     ImageInfo localImageInfo = AppCache.imageInfos.get(paramInt);
-    ImageView localImageView = (ImageView) localView.findViewById(2131231080);
-    View loadingView = localView.findViewById(2131231081);
+    ImageView localImageView = (ImageView) localView.findViewById(R.id.imageview);
+    View loadingView = localView.findViewById(R.id.pb);
     // 0 is VISIBLE. ImageLoadCallback hides it again.
     loadingView.setVisibility(0);
     // An empty URL leaves the spinner visible and the image blank.

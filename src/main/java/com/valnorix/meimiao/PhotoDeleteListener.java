@@ -22,7 +22,7 @@ final class PhotoDeleteListener
     public final boolean onDelete(int i)
     {
         // Removal happens in ConfirmDeleteListener; the cancel button only clears the flag.
-        new AlertDialog.Builder(activity).setMessage(R.string.delete_item).setPositiveButton(0x7f0a006a, new ConfirmDeleteListener(this, i)).setNegativeButton(0x7f0a006b, new CancelDeleteListener(this)).show();
+        new AlertDialog.Builder(activity).setMessage(R.string.delete_item).setPositiveButton(R.string.sure, new ConfirmDeleteListener(this, i)).setNegativeButton(R.string.cancel, new CancelDeleteListener(this)).show();
         return deleteConfirmed;
     }
 }

@@ -16,7 +16,7 @@ final class RetrievePasswordCountDownTimer extends CountDownTimer {
 	public final void onTick(long millisUntilFinished) {
 		// Shows whole seconds left, truncated. For example, 59999 ms gives 59.
 		String btnText = String.format(
-				activity.getString(2131361863),
+				activity.getString(R.string.checcode_find_pwd_left),
 				millisUntilFinished / 1000L);
 		activity.getCodeButton.setText(btnText);
 	}

@@ -144,9 +144,9 @@ final class UserSearchAdapter extends BaseAdapter {
             view.setOnClickListener(new UserItemClickListener(this, userType, userName, userId));
             // The default avatar depends on user type and also serves as the placeholder and error
             // image while a portrait loads.
-            int defaultAvatar = 2130837587;
+            int defaultAvatar = R.drawable.da_head;
             if(userinfo.userType == 1)
-                defaultAvatar = 2130837513;
+                defaultAvatar = R.drawable.ba_head;
             // A missing portrait or an empty URL sets the default image directly, so a recycled
             // row never keeps the previous user's avatar.
             if(userinfo.portrait != null && !TextUtils.isEmpty(userinfo.portrait.originalUrl))

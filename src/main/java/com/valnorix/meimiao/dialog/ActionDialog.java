@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.utils.TypefaceUtils;
 
 /**
@@ -25,7 +26,7 @@ public final class ActionDialog extends Dialog implements View.OnClickListener
 
     public ActionDialog(Activity activity, ActionListener actionHandler)
     {
-        super(activity, 2131427335);
+        super(activity, R.style.Theme_at_her);
         this.actionHandler = actionHandler;
     }
 
@@ -33,19 +34,19 @@ public final class ActionDialog extends Dialog implements View.OnClickListener
     protected final void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        setContentView(2130903151);
+        setContentView(R.layout.save_image_dialog_layout);
         Window window = getWindow();
-        window.setWindowAnimations(2131427330);
+        window.setWindowAnimations(R.style.Theme_animation);
         // Gravity and width only take effect once the attributes are written back with
         // setAttributes.
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.gravity = 80;
         layoutParams.width = -1;
         window.setAttributes(layoutParams);
-        findViewById(2131231177).setOnClickListener(this);
-        findViewById(2131231178).setOnClickListener(this);
+        findViewById(R.id.save_img).setOnClickListener(this);
+        findViewById(R.id.cancel).setOnClickListener(this);
         // The typeface is applied from the root view, so every text view in the layout gets it.
-        TypefaceUtils.applyTypeface(findViewById(2131231177).getRootView());
+        TypefaceUtils.applyTypeface(findViewById(R.id.save_img).getRootView());
         if (this.listener != null);
     }
 
@@ -54,13 +55,13 @@ public final class ActionDialog extends Dialog implements View.OnClickListener
     {
         switch (view.getId())
         {
-            case 2131231177:
+            case R.id.save_img:
                 // A null handler still lets the dialog close.
                 if (actionHandler != null)
                     actionHandler.onAction();
                 dismiss();
                 break;
-            case 2131231178:
+            case R.id.cancel:
                 dismiss();
                 break;
         }

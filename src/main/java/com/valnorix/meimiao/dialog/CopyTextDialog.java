@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.utils.ToastUtil;
 import com.valnorix.meimiao.utils.TypefaceUtils;
 
@@ -20,7 +21,7 @@ public final class CopyTextDialog extends Dialog implements View.OnClickListener
     Activity activity;
 
     public CopyTextDialog(Activity ac, String text){
-        super(ac, 2131427335);
+        super(ac, R.style.Theme_at_her);
         this.text = text;
         activity = ac;
     }
@@ -28,23 +29,23 @@ public final class CopyTextDialog extends Dialog implements View.OnClickListener
     @Override
     protected final void onCreate(Bundle bundle){
         super.onCreate(bundle);
-        setContentView(2130903160);
+        setContentView(R.layout.twitter_long_click_popup_window);
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.gravity = 17;
         window.setAttributes(layoutParams);
-        findViewById(2131231194).setOnClickListener(this);
-        TypefaceUtils.applyTypeface(findViewById(2131231194));
+        findViewById(R.id.copy).setOnClickListener(this);
+        TypefaceUtils.applyTypeface(findViewById(R.id.copy));
     }
 
     @Override
     public final void onClick(View v){
         switch (v.getId()){
-            case 2131231194:
+            case R.id.copy:
                 ClipboardManager cbm = (ClipboardManager)activity.getSystemService(Activity.CLIPBOARD_SERVICE);
                 // Replaces whatever the clipboard held before with this text.
                 cbm.setText(text);
-                ToastUtil.showLongToast(activity.getString(2131361987));
+                ToastUtil.showLongToast(activity.getString(R.string.copied));
                 dismiss();
                 break;
         }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.utils.TypefaceUtils;
 
 /**
@@ -47,7 +48,7 @@ final class ItemAdapter extends BaseAdapter
         {
             // The typeface is applied only to freshly inflated rows; recycled rows already have
             // it.
-            convertView = LayoutInflater.from(this.dialog.getContext()).inflate(2130903119, null);
+            convertView = LayoutInflater.from(this.dialog.getContext()).inflate(R.layout.information_item, null);
             TypefaceUtils.applyTypeface(convertView);
         }
         ((TextView)convertView).setText(this.dialog.items[position]);

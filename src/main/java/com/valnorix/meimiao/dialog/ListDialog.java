@@ -7,6 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ListView;
 
+import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.imagezoom.UrlSizeCallback;
 import com.valnorix.meimiao.utils.DensityUtils;
 
@@ -23,7 +24,7 @@ public final class ListDialog extends Dialog
 
     public ListDialog(Context context)
     {
-        super(context, 2131427332);
+        super(context, R.style.dialog_share);
     }
 
     /**
@@ -41,16 +42,16 @@ public final class ListDialog extends Dialog
     protected final void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        setContentView(2130903091);
+        setContentView(R.layout.dialog_selecte_type_right);
         Window window = getWindow();
-        window.setWindowAnimations(2131427331);
+        window.setWindowAnimations(R.style.Theme_animation_right);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.gravity = 5;
         // Width is 150 dp converted to pixels for the screen density.
         layoutParams.width = DensityUtils.dpToPx(150.0F);
         layoutParams.height = -1;
         window.setAttributes(layoutParams);
-        this.listView = ((ListView)findViewById(2131230783));
+        this.listView = ((ListView)findViewById(R.id.list_view));
         this.listView.setAdapter(new ItemAdapter(this));
     }
 }

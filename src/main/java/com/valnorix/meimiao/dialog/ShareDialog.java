@@ -10,6 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.TypefaceUtils;
 import com.sina.weibo.sdk.api.ImageObject;
@@ -67,7 +68,7 @@ public final class ShareDialog extends Dialog
 
     public ShareDialog(Activity activity)
     {
-        super(activity, 2131427335);
+        super(activity, R.style.Theme_at_her);
         this.activity = activity;
     }
 
@@ -118,20 +119,20 @@ public final class ShareDialog extends Dialog
     protected final void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        setContentView(2130903154);
+        setContentView(R.layout.share_dialog_layout);
         Window window = getWindow();
-        window.setWindowAnimations(2131427330);
+        window.setWindowAnimations(R.style.Theme_animation);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.gravity = 80;
         layoutParams.width = -1;
         window.setAttributes(layoutParams);
-        cancelView = findViewById(2131231178);
+        cancelView = findViewById(R.id.cancel);
         TypefaceUtils.applyTypeface(cancelView.getRootView());
-        optionView1 = ((TextView) findViewById(2131230806));
-        optionView2 = ((TextView) findViewById(2131230811));
-        optionView4 = ((TextView) findViewById(2131230812));
-        optionView3 = ((TextView) findViewById(2131230807));
-        optionView5 = ((TextView) findViewById(2131230809));
+        optionView1 = ((TextView) findViewById(R.id.weixin_friend));
+        optionView2 = ((TextView) findViewById(R.id.qzone));
+        optionView4 = ((TextView) findViewById(R.id.qq));
+        optionView3 = ((TextView) findViewById(R.id.weixin_friend_circle));
+        optionView5 = ((TextView) findViewById(R.id.sina));
         optionView1.setOnClickListener(this);
         optionView2.setOnClickListener(this);
         optionView3.setOnClickListener(this);
@@ -180,29 +181,29 @@ public final class ShareDialog extends Dialog
         boolean flag = false;
         switch (view.getId())
         {
-            case 2131230811:
+            case R.id.qzone:
                 flag = true;
                 // Each channel button sends a fixed channel_id, "1" to "5". clickedId travels with
                 // the request so the callback knows which SDK to use.
                 postShare(this.showId, "4", view.getId());
                 break;
-            case 2131230812:
+            case R.id.qq:
                 flag = true;
                 postShare(this.showId, "5", view.getId());
                 break;
-            case 2131231178:
+            case R.id.cancel:
                 if (this.dismissListener != null);
                 dismiss();
                 break;
-            case 2131230806:
+            case R.id.weixin_friend:
                 flag = true;
                 postShare(this.showId, "1", view.getId());
                 break;
-            case 2131230807:
+            case R.id.weixin_friend_circle:
                 flag = true;
                 postShare(this.showId, "2", view.getId());
                 break;
-            case 2131230809:
+            case R.id.sina:
                 flag = true;
                 postShare(this.showId, "3", view.getId());
                 break;

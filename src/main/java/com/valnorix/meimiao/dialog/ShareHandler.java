@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.valnorix.meimiao.BaseActivity;
+import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.utils.JsonUtils;
 import com.valnorix.meimiao.utils.ToastUtil;
 
@@ -52,7 +53,7 @@ final class ShareHandler extends Handler
                 }
                 break;
             case 3:
-                ToastUtil.showToastWithText(this.dialog.activity, this.dialog.activity.getResources().getString(2131361810), 0).show();
+                ToastUtil.showToastWithText(this.dialog.activity, this.dialog.activity.getResources().getString(R.string.text_share_fail), 0).show();
                 break;
             case 4:
                 // Expects a HashMap with a "response" JSON string and a "type" key naming a field
@@ -77,7 +78,7 @@ final class ShareHandler extends Handler
                 builder.create().show();
                 break;
             case 5:
-                ToastUtil.showToastWithText(this.dialog.activity, this.dialog.activity.getResources().getString(2131361810), 0).show();
+                ToastUtil.showToastWithText(this.dialog.activity, this.dialog.activity.getResources().getString(R.string.text_share_fail), 0).show();
                 break;
             case 7:
                 // Progress calls apply only when the host activity is a BaseActivity; otherwise
@@ -92,7 +93,7 @@ final class ShareHandler extends Handler
                 ((BaseActivity)this.dialog.activity).showLoading();
                 break;
             case 8:
-                ToastUtil.showToast(this.dialog.activity.getString(2131361975));
+                ToastUtil.showToast(this.dialog.activity.getString(R.string.weibosdk_demo_not_support_api_hint));
                 break;
         }
     }

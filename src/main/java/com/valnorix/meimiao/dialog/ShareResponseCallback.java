@@ -3,6 +3,7 @@ package com.valnorix.meimiao.dialog;
 import android.text.TextUtils;
 
 import com.valnorix.gson.Gson;
+import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.model.ShareResponse;
 import com.valnorix.meimiao.share.ShareHelper;
 import com.valnorix.meimiao.utils.ApiException;
@@ -38,7 +39,7 @@ final class ShareResponseCallback extends ResultCallback
     public final void onException(ApiException exception)
     {
         // On a network or API failure it only shows a toast; no share is attempted.
-        ToastUtil.showToastResId(2131361915);
+        ToastUtil.showToastResId(R.string.network_error);
     }
 
     @Override
@@ -72,7 +73,7 @@ final class ShareResponseCallback extends ResultCallback
             // The WeChat buttons need a ready client and a non-empty picUrl; if either is missing
             // the share ends silently. The second argument, 0 or 1, tells the two WeChat buttons
             // apart.
-            case 2131230806:
+            case R.id.weixin_friend:
             {
                 if (!WXShareUtil.isWeChatReady(this.dialog.activity))
                     break;
@@ -82,7 +83,7 @@ final class ShareResponseCallback extends ResultCallback
                 ImageLoader.loadBitmapAsync(picUrl, new ShareImageCallback(this.dialog, 0), this.dialog.activity);
                 break;
             }
-            case 2131230807:
+            case R.id.weixin_friend_circle:
             {
                 if (!WXShareUtil.isWeChatReady(this.dialog.activity))
                     break;
@@ -92,7 +93,7 @@ final class ShareResponseCallback extends ResultCallback
                 ImageLoader.loadBitmapAsync(picUrl, new ShareImageCallback(this.dialog, 1), this.dialog.activity);
                 break;
             }
-            case 2131230809:
+            case R.id.sina:
             {
                 // The Weibo API is created and registered on every click. A missing client gets a
                 // download listener, but the image load still runs and ImageLoadCallback checks
@@ -108,7 +109,7 @@ final class ShareResponseCallback extends ResultCallback
             }
             // The two QQ buttons send the same keys; this one goes to Qzone and the next one to
             // QQ.
-            case 2131230811:
+            case R.id.qzone:
             {
                 if (!ShareHelper.isQqInstalled(this.dialog.activity))
                     break;
@@ -125,7 +126,7 @@ final class ShareResponseCallback extends ResultCallback
                 ShareHelper.shareToQzone(this.dialog.activity, shareJson);
                 break;
             }
-            case 2131230812:
+            case R.id.qq:
             {
                 if (!ShareHelper.isQqInstalled(this.dialog.activity))
                     break;

@@ -3,6 +3,7 @@ package com.valnorix.meimiao.fragment;
 import android.os.Handler;
 import android.os.Message;
 
+import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.utils.ToastHelper;
 
 /**
@@ -19,12 +20,12 @@ final class BaseFragmentHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 10001:
-                ToastHelper.makeToast(fragment.getActivity(), 2131361955).show();
+                ToastHelper.makeToast(fragment.getActivity(), R.string.patch_follow_tips).show();
                 fragment.dismissProgressDialog();
                 fragment.isLoading = false;
                 break;
             case 10002:
-                ToastHelper.makeToast(fragment.getActivity(), 2131362057).show();
+                ToastHelper.makeToast(fragment.getActivity(), R.string.order_list_empty_tip).show();
                 fragment.dismissProgressDialog();
                 fragment.isLoading = false;
                 break;

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.adapter.BaseArrayAdapter;
 import com.valnorix.meimiao.model.CategoryItem;
 import com.valnorix.meimiao.utils.ImageLoader;
@@ -33,11 +34,11 @@ final class CategoryAdapter extends BaseArrayAdapter<CategoryItem>
 		// them in the tag.
 		if(view == null)
 		{
-			view = LayoutInflater.from(activity).inflate(0x7f03005b, null);
+			view = LayoutInflater.from(activity).inflate(R.layout.item_subcategory_list, null);
 			TypefaceUtils.applyTypeface(view);
 			categoryviewholder = new CategoryViewHolder((byte)0);
-			categoryviewholder.image = (ImageView)view.findViewById(0x7f08018c);
-			categoryviewholder.title = (TextView)view.findViewById(0x7f080183);
+			categoryviewholder.image = (ImageView)view.findViewById(R.id.category_icon);
+			categoryviewholder.title = (TextView)view.findViewById(R.id.category_name);
 			view.setTag(categoryviewholder);
 		} else
 		{
@@ -48,7 +49,7 @@ final class CategoryAdapter extends BaseArrayAdapter<CategoryItem>
 		if(categoryitem != null)
 		{
 			categoryviewholder.title.setText(categoryitem.name);
-			ImageLoader.getInstance(activity).displayWithAnimation(categoryitem.imageUrl, categoryviewholder.image, 0x7f020039, 0x7f020039, null, null);
+			ImageLoader.getInstance(activity).displayWithAnimation(categoryitem.imageUrl, categoryviewholder.image, R.drawable.category_icon_place, R.drawable.category_icon_place, null, null);
 		}
 		return view;
 	}

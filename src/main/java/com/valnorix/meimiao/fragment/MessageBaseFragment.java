@@ -131,7 +131,7 @@ public class MessageBaseFragment extends BaseFragment implements
         // The view is inflated and loaded only once. On later calls it is detached from its old
         // parent so it can be attached again, and no new request is sent.
         if (rootView == null) {
-            rootView = inflater.inflate(2130903103, container,
+            rootView = inflater.inflate(R.layout.fragment_message, container,
                     false);
             TypefaceUtils.applyTypeface(rootView);
             listView = (LoadMoreListView) rootView.findViewById(R.id.listView);

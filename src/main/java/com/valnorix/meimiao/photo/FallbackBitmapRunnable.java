@@ -2,6 +2,7 @@ package com.valnorix.meimiao.photo;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import com.valnorix.meimiao.R;
 
 /**
  * Same work as LoadedBitmapRunnable, reached through the fallback target's parent.
@@ -25,8 +26,8 @@ final class FallbackBitmapRunnable
         if (bitmap != null && !bitmap.isRecycled())
         {
             parent.parent.activity.stampImageView.setStampImage(bitmap);
-            Bitmap bitmap1 = BitmapFactory.decodeResource(parent.parent.activity.getResources(), 0x7f0200b1);
-            Bitmap bitmap2 = BitmapFactory.decodeResource(parent.parent.activity.getResources(), 0x7f0200b0);
+            Bitmap bitmap1 = BitmapFactory.decodeResource(parent.parent.activity.getResources(), R.drawable.refresh_bg);
+            Bitmap bitmap2 = BitmapFactory.decodeResource(parent.parent.activity.getResources(), R.drawable.refresh);
             parent.parent.activity.stampImageView.setStampImages(bitmap1, bitmap2);
         }
     }

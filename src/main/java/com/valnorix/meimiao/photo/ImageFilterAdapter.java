@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.model.EffectBase;
 import com.valnorix.meimiao.model.EffectDetail;
 import com.valnorix.meimiao.model.EffectItem;
@@ -51,9 +52,9 @@ final class ImageFilterAdapter
   @Override
   public final View getView(int position, View convertView, ViewGroup parent)
   {
-    View itemView = this.activity.getLayoutInflater().inflate(2130903118, null);
-    TextView nameView = (TextView)itemView.findViewById(2131231071);
-    ImageView imageView = (ImageView)itemView.findViewById(2131231070);
+    View itemView = this.activity.getLayoutInflater().inflate(R.layout.image_filter_selector_item, null);
+    TextView nameView = (TextView)itemView.findViewById(R.id.imagefiter_selector_name);
+    ImageView imageView = (ImageView)itemView.findViewById(R.id.imagefiter_selector_image);
     // The level field picks the element type. Level 0 entries are cast to EffectItem and level 1
     // entries to EffectDetail; any other level returns the inflated view unfilled.
     switch (((EffectBase)this.activity.filterItems.get(position)).level)
@@ -79,7 +80,7 @@ final class ImageFilterAdapter
     {
       EffectDetail effectDetail = (EffectDetail)this.activity.filterItems.get(position);
       nameView.setText(effectDetail.name);
-      imageView.setBackgroundResource(2130837644);
+      imageView.setBackgroundResource(R.drawable.imagefilter_stamp_bg);
       // Detail thumbnails always get the border.
       imageView.setPadding(this.padding, this.padding, this.padding, this.padding);
       ImageLoader.getInstance(this.activity).display(effectDetail.thumbnail, imageView);

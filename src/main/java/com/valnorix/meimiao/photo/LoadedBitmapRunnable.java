@@ -2,6 +2,7 @@ package com.valnorix.meimiao.photo;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import com.valnorix.meimiao.R;
 
 /**
  * Applies a loaded bitmap to the stamp view on the UI thread.
@@ -24,8 +25,8 @@ final class LoadedBitmapRunnable implements Runnable {
         {
             target.activity.stampImageView.setStampImage(bitmap);
             // Both stamp bitmaps are decoded again on every run. They are not cached.
-            Bitmap bitmap1 = BitmapFactory.decodeResource(target.activity.getResources(), 0x7f0200b1);
-            Bitmap bitmap2 = BitmapFactory.decodeResource(target.activity.getResources(), 0x7f0200b0);
+            Bitmap bitmap1 = BitmapFactory.decodeResource(target.activity.getResources(), R.drawable.refresh_bg);
+            Bitmap bitmap2 = BitmapFactory.decodeResource(target.activity.getResources(), R.drawable.refresh);
             target.activity.stampImageView.setStampImages(bitmap1, bitmap2);
         }
     }

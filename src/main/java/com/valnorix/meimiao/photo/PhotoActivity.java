@@ -56,7 +56,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
     }
 
     void notifyPhotoSaved(String path) {
-        ToastUtil.showToastWithResId(getApplicationContext(), 2131361932).show();
+        ToastUtil.showToastWithResId(getApplicationContext(), R.string.photo_file_delete).show();
         // Let the media scanner pick up the new file.
         Uri uri = Uri.parse("file:///" + path);
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
@@ -170,7 +170,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case 2131230952:
+        case R.id.tv_head_right:
             // Returns RESULT_OK with an empty intent, so the caller gets no "selectpath" extra.
             Intent result = new Intent();
             setResult(Activity.RESULT_OK, result);

@@ -8,6 +8,7 @@ import android.widget.AbsListView;
 import android.widget.CursorAdapter;
 import android.widget.ImageView;
 
+import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.utils.ImageLoader;
 
 import java.util.LinkedHashMap;
@@ -47,7 +48,7 @@ public class PhotoGridAdapter
   {
     PhotoGridItem item = (PhotoGridItem)view;
     PhotoInfo photoInfo = readItem(cursor);
-    ImageView imageView = (ImageView)item.findViewById(2131231160);
+    ImageView imageView = (ImageView)item.findViewById(R.id.photo_img_view);
     // Clearing first stops a recycled cell from showing the previous photo while the new one
     // loads.
     imageView.setImageBitmap(null);

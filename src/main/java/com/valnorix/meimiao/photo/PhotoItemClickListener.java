@@ -6,6 +6,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 
+import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.utils.ToastUtil;
 
 import java.io.File;
@@ -54,14 +55,14 @@ final class PhotoItemClickListener
           {
             // At the limit nothing is added and no animation runs. The message format takes
             // maxSelection as its only argument.
-            String message = String.format(this.activity.getString(2131361933), new Object[] { Integer.valueOf(this.activity.maxCount) });
+            String message = String.format(this.activity.getString(R.string.photo_choose_limit), new Object[] { Integer.valueOf(this.activity.maxCount) });
             ToastUtil.showToastWithText(this.activity.getApplicationContext(), message, 0).show();
             return;
           }
           this.activity.photoAdapter.addSelection(Long.valueOf(photoInfo.getId()), photoInfo.getPath());
           item.toggle();
         }
-        Animation animation = AnimationUtils.loadAnimation(this.activity.getApplicationContext(), 2130968578);
+        Animation animation = AnimationUtils.loadAnimation(this.activity.getApplicationContext(), R.anim.checkshake);
         this.activity.updateCount(this.activity.photoAdapter.getSelectionCount());
         // The count animation plays only while something stays selected; removing the last pick
         // shows none.
@@ -69,7 +70,7 @@ final class PhotoItemClickListener
         {
           this.activity.countView.startAnimation(animation);
           if (!wasSelected) {
-            item.findViewById(2131231161).startAnimation(animation);
+            item.findViewById(R.id.photo_select).startAnimation(animation);
           }
         }
       }

@@ -19,6 +19,7 @@ import android.text.TextUtils;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.valnorix.json.JsonParser;
+import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.api.GroupApi;
 import com.valnorix.meimiao.api.ImApi;
 import com.valnorix.meimiao.config.AppConfig;
@@ -89,7 +90,7 @@ public class ConnectionService extends Service {
         // also replaces the shown notification.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        builder.setSmallIcon(2130837702);
+        builder.setSmallIcon(R.drawable.setting_clear_cache);
         builder.setContentTitle(title);
         builder.setContentText(text);
         builder.setDefaults(Notification.DEFAULT_ALL);

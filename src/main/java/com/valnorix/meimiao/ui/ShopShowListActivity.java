@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.TextView;
 
 import com.valnorix.meimiao.BaseFragmentActivity;
+import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.fragment.ShopShowListFragment;
 
 /**
@@ -20,16 +21,16 @@ public class ShopShowListActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(2130903071);
-    this.titleView = ((TextView)findViewById(2131230950));
-    this.titleView.setText(2131361897);
+    setContentView(R.layout.activity_user_homepage);
+    this.titleView = ((TextView)findViewById(R.id.tv_head_left));
+    this.titleView.setText(R.string.back);
     this.titleView.setOnClickListener(new ShopShowBackListener(this));
     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     ShopShowListFragment fragment = new ShopShowListFragment();
     // Intent extras pass unchanged as fragment arguments. replace avoids stacking a second
     // fragment when the activity is recreated.
     fragment.setArguments(getIntent().getExtras());
-    transaction.replace(2131230740, fragment);
+    transaction.replace(R.id.content, fragment);
     transaction.commit();
   }
 }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.adapter.TwoLineAdapter;
 import com.valnorix.meimiao.fragment.EditInfoCallback;
 import com.valnorix.meimiao.fragment.EditUserInfoFragment;
@@ -70,16 +71,16 @@ public class UpdateUserInfoActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(2130903107);
-    TextView textView = (TextView)findViewById(2131230950);
+    setContentView(R.layout.fragment_usercenter);
+    TextView textView = (TextView)findViewById(R.id.tv_head_left);
     textView.setOnClickListener(new UpdateUserInfoFinishListener(this));
-    textView = (TextView)findViewById(2131230951);
-    textView.setText(2131362075);
-    textView = (TextView)findViewById(2131230952);
+    textView = (TextView)findViewById(R.id.tv_head_title);
+    textView.setText(R.string.userinfo_title);
+    textView = (TextView)findViewById(R.id.tv_head_right);
     textView.setVisibility(0);
-    textView.setText(2131361907);
+    textView.setText(R.string.save);
     textView.setOnClickListener(new UpdateUserInfoSaveListener(this));
-    this.listView = ((ListView)findViewById(2131231003));
+    this.listView = ((ListView)findViewById(R.id.usercenter_listview));
     if (this.headerView == null) {
       this.headerView = new UserInfoHeaderView(this, this);
     }

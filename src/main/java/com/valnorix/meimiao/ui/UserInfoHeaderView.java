@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.utils.ImageLoader;
 import com.valnorix.meimiao.utils.TypefaceUtils;
 import com.valnorix.meimiao.utils.UserSession;
@@ -26,14 +27,14 @@ final class UserInfoHeaderView
   {
     super(context);
     this.activity = activity;
-    View view = LayoutInflater.from(context).inflate(2130903162, this);
+    View view = LayoutInflater.from(context).inflate(R.layout.update_userinfo_portrait_item, this);
     TypefaceUtils.applyTypeface(view);
-    this.avatarView = ((ImageView)view.findViewById(2131231198));
+    this.avatarView = ((ImageView)view.findViewById(R.id.update_userinfo_listitem_img));
     ImageLoader imageLoader = ImageLoader.getInstance(context);
     UserSession.getInstance();
     // The same drawable serves as placeholder and error image. The circle transformation matches
     // the cropped avatar shown later.
-    imageLoader.displayWithAnimation(UserSession.getSchoolName(), this.avatarView, 2130837587, 2130837587, ImageLoader.getInstance(context).circleTransformation(), null);
+    imageLoader.displayWithAnimation(UserSession.getSchoolName(), this.avatarView, R.drawable.da_head, R.drawable.da_head, ImageLoader.getInstance(context).circleTransformation(), null);
   }
   
   /**

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.valnorix.meimiao.BaseFragmentActivity;
+import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.fragment.UserShowListFragment;
 
 /**
@@ -16,15 +17,15 @@ public class UserShowListActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(2130903069);
-    TextView textView = (TextView)findViewById(2131230950);
+    setContentView(R.layout.activity_show_list);
+    TextView textView = (TextView)findViewById(R.id.tv_head_left);
     textView.setOnClickListener(new UserShowBackListener(this));
-    textView = (TextView)findViewById(2131230951);
-    textView.setText(2131362068);
+    textView = (TextView)findViewById(R.id.tv_head_title);
+    textView.setText(R.string.my_shows);
     UserShowListFragment fragment = new UserShowListFragment();
     // Intent extras pass unchanged as fragment arguments. replace avoids stacking a second
     // fragment when the activity is recreated.
     fragment.setArguments(getIntent().getExtras());
-    getSupportFragmentManager().beginTransaction().replace(2131230740, fragment).commit();
+    getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commit();
   }
 }

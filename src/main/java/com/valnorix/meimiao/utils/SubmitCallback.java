@@ -29,7 +29,7 @@ final class SubmitCallback extends ResponseCallback {
             if (simpleResponse != null && !TextUtils.isEmpty(simpleResponse.message)) {
                 ToastUtil.showToast(simpleResponse.message);
             } else {
-                ToastUtil.showToastResId(2131361917);
+                ToastUtil.showToastResId(R.string.serverbusy);
             }
         }
     }

@@ -81,7 +81,7 @@ public class BAHomepageView extends LinearLayout {
     }
 
     private void initView(Context context) {
-        LayoutInflater.from(context).inflate(2130903073, this);
+        LayoutInflater.from(context).inflate(R.layout.ba_homepage_header, this);
 
         avatarView = (ImageView) findViewById(R.id.ba_homepage_icon);
         titleView = (TextView) findViewById(R.id.ba_homepage_name);
@@ -107,10 +107,10 @@ public class BAHomepageView extends LinearLayout {
             }
             if (data.portrait != null && !TextUtils.isEmpty(data.portrait.originalUrl)) {
                 ImageLoader.getInstance(getContext()).displayWithAnimation(data.portrait.originalUrl, avatarView,
-                        2130837513, 2130837513,
+                        R.drawable.ba_head, R.drawable.ba_head,
                         ImageLoader.getInstance(getContext()).circleTransformation(), null);
             } else {
-                avatarView.setImageResource(2130837513);
+                avatarView.setImageResource(R.drawable.ba_head);
             }
             // The badge shows only for a positive level. Zero or negative hides it.
             if (data.level > 0) {
@@ -142,14 +142,14 @@ public class BAHomepageView extends LinearLayout {
             if (!TextUtils.isEmpty(data.shopName)) {
                 nameView.setVisibility(View.VISIBLE);
                 // The resource label is put directly in front of the shop name, with no separator.
-                String shopFlag = getContext().getResources().getString(2131361895);
+                String shopFlag = getContext().getResources().getString(R.string.shop_name_prefix);
                 nameView.setText(new StringBuilder(shopFlag).append(data.shopName).toString());
             } else {
                 nameView.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(data.shopAddress)) {
                 dateView.setVisibility(View.VISIBLE);
-                String addressFlag = getContext().getResources().getString(2131361896);
+                String addressFlag = getContext().getResources().getString(R.string.shop_address_prefix);
                 dateView.setText(new StringBuilder(addressFlag).append(data.shopAddress).toString());
             } else {
                 dateView.setVisibility(View.GONE);
@@ -169,7 +169,7 @@ public class BAHomepageView extends LinearLayout {
             actionView.setCompoundDrawables(null, null, null, null);
             actionView.setSelected(true);
         } else {
-            actionView.setCompoundDrawablesWithIntrinsicBounds(2130837612, 0, 0, 0);
+            actionView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.follow_icon_light, 0, 0, 0);
             actionView.setCompoundDrawablePadding(DensityUtils.dpToPx(5.0F));
             actionView.setSelected(false);
         }

@@ -64,7 +64,7 @@ public class BannerAdView extends RelativeLayout implements ViewPager.OnPageChan
         if (isInEditMode()) {
             return;
         }
-        LayoutInflater.from(getContext()).inflate(2130903074, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.banner_layout, this, true);
         viewPager = (CustomViewPager) findViewById(R.id.vpHeader);
         indicator = (PageChangeListener) findViewById(R.id.pager_indicator);
         viewPager.setOnPageChangeListener(this);

@@ -36,9 +36,9 @@ public class ContactInfoView extends FrameLayout implements View.OnClickListener
     }
 
     private void initView(Context context) {
-        LayoutInflater.from(context).inflate(2130903086, this);
-        label = context.getResources().getString(2131362073);
-        phoneNumber = context.getResources().getString(2131362074);
+        LayoutInflater.from(context).inflate(R.layout.contact_info, this);
+        label = context.getResources().getString(R.string.offical_contact);
+        phoneNumber = context.getResources().getString(R.string.offical_tel_num);
         textView = (TextView) findViewById(R.id.contact_info);
         // The label and the number are joined with no separator.
         textView.setText(label + phoneNumber);

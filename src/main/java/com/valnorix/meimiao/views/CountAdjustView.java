@@ -35,7 +35,7 @@ public class CountAdjustView extends FrameLayout implements View.OnClickListener
     }
 
     private void initView() {
-        inflate(getContext(), 2130903089, this);
+        inflate(getContext(), R.layout.count_adjust_layout, this);
         findViewById(R.id.subtract_tv).setOnClickListener(this);
         findViewById(R.id.add_tv).setOnClickListener(this);
         countView = (TextView) findViewById(R.id.count_tv);

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.EditText;
+import com.valnorix.meimiao.R;
 
 /**
  * EditText that shows a clear icon on the right while it holds text. Tapping the right edge
@@ -41,7 +42,7 @@ public class DeletableEditText extends EditText {
     }
 
     private void init() {
-        clearIcon = context.getResources().getDrawable(2130837597);
+        clearIcon = context.getResources().getDrawable(R.drawable.edittext_icon);
         addTextChangedListener(new ClearTextWatcher(this));
     }
 

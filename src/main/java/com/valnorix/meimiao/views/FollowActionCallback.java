@@ -1,6 +1,7 @@
 package com.valnorix.meimiao.views;
 
 import com.valnorix.gson.Gson;
+import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.model.FollowResponse;
 import com.valnorix.meimiao.utils.ApiException;
 import com.valnorix.meimiao.utils.ResponseCallback;
@@ -28,7 +29,7 @@ final class FollowActionCallback extends ResponseCallback {
         @Override
         public final void onException(ApiException e) {
         	// Network errors show a fixed message and also release the loading flag.
-        	ToastUtil.showToastResId(2131361915);
+        	ToastUtil.showToastResId(R.string.network_error);
             userInfoView.resetLoading();
         }
 	}

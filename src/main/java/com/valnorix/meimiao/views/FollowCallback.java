@@ -1,6 +1,7 @@
 package com.valnorix.meimiao.views;
 
 import com.valnorix.gson.Gson;
+import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.model.FollowResponse;
 import com.valnorix.meimiao.utils.ApiException;
 import com.valnorix.meimiao.utils.ResponseCallback;
@@ -31,7 +32,7 @@ final class FollowCallback extends ResponseCallback {
 
 	@Override
 	public final void onException(ApiException e) {
-		ToastUtil.showToastResId(2131361915);
+		ToastUtil.showToastResId(R.string.network_error);
 		BAHomepageView.clearLoading(homepageView);
 	}
 }

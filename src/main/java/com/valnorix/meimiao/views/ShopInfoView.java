@@ -46,7 +46,7 @@ public class ShopInfoView extends LinearLayout {
 	 * stay null.
 	 */
 	private void initViews(Context context) {
-		LayoutInflater.from(context).inflate(2130903113, this);
+		LayoutInflater.from(context).inflate(R.layout.header_shop_info, this);
 		logoView = (ImageView) findViewById(R.id.logo);
 		titleView = (TextView) findViewById(R.id.title);
 		subtitleView = (TextView) findViewById(R.id.subtitle);
@@ -63,8 +63,8 @@ public class ShopInfoView extends LinearLayout {
 			ImageLoader.getInstance(getContext()).displayWithAnimation(
 					logo.orig,
 					logoView,
-					2130837715,
-					2130837715,
+					R.drawable.shopinfo_icon_default,
+					R.drawable.shopinfo_icon_default,
 					ImageLoader.getInstance(getContext())
 							.circleTransformation(), null);
 		}

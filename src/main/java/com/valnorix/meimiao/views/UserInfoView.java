@@ -53,7 +53,7 @@ public class UserInfoView extends LinearLayout {
 	}
 
 	private void initViews(Context context) {
-		LayoutInflater.from(context).inflate(2130903164, this);
+		LayoutInflater.from(context).inflate(R.layout.user_profile, this);
 		avatarView = (ImageView) findViewById(R.id.avatar);
 		nameView = (TextView) findViewById(R.id.name);
 		followersView = (TextView) findViewById(R.id.followers);
@@ -90,15 +90,15 @@ public class UserInfoView extends LinearLayout {
 				ImageLoader.getInstance(context).displayWithAnimation(
 						user.portrait.originalUrl,
 						avatarView,
-						2130837587,
-						2130837587,
+						R.drawable.da_head,
+						R.drawable.da_head,
 						ImageLoader.getInstance(context)
 								.circleTransformation(), null);
 			}
 			this.userId = user.userId;
-			String fmt = context.getResources().getString(2131362071);
+			String fmt = context.getResources().getString(R.string.my_follows);
 			followersView.setText(String.format(fmt, user.followed));
-			fmt = context.getResources().getString(2131362072);
+			fmt = context.getResources().getString(R.string.my_fans);
 			followingView.setText(String.format(fmt, user.follower));
 			// Hides the follow button when the loaded user is the session's own user, matched
 			// against getUserId.
@@ -134,7 +134,7 @@ public class UserInfoView extends LinearLayout {
 			followButton.setSelected(true);
 		} else {
 			followButton.setCompoundDrawablesWithIntrinsicBounds(
-					2130837612, 0, 0, 0);
+					R.drawable.follow_icon_light, 0, 0, 0);
 			followButton.setCompoundDrawablePadding(DensityUtils.dpToPx(5f));
 			followButton.setSelected(false);
 		}

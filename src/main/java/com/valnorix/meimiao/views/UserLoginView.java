@@ -57,7 +57,7 @@ public class UserLoginView extends LinearLayout implements View.OnClickListener 
 	 */
 	private void initViews(Context context) {
 		this.userManager = UserSession.getInstance();
-		LayoutInflater.from(context).inflate(2130903163, this);
+		LayoutInflater.from(context).inflate(R.layout.user_login_profile, this);
 		avatarView = (ImageView) findViewById(R.id.avatar);
 		vipIconView = (ImageView) findViewById(R.id.vip);
 		loggedOutView = findViewById(R.id.not_logged_in_hint);
@@ -105,21 +105,21 @@ public class UserLoginView extends LinearLayout implements View.OnClickListener 
 			ImageLoader.getInstance(context).displayWithAnimation(
 					UserSession.getSchoolName(),
 					avatarView,
-					2130837768,
-					2130837768,
+					R.drawable.user_portrait_default,
+					R.drawable.user_portrait_default,
 					ImageLoader.getInstance(context).circleTransformation(),
 					fadeInAnimation);
-			String fmt = context.getResources().getString(2131362071);
+			String fmt = context.getResources().getString(R.string.my_follows);
 			// The followers label is filled from getFollowCount and the following label from
 			// getFansCount.
 			followersView
 					.setText(String.format(fmt, UserSession.getFollowCount()));
-			fmt = context.getResources().getString(2131362072);
+			fmt = context.getResources().getString(R.string.my_fans);
 			followingView
 					.setText(String.format(fmt, UserSession.getFansCount()));
 		} else {
 			loggedOutView.setVisibility(View.VISIBLE);
-			avatarView.setImageResource(2130837768);
+			avatarView.setImageResource(R.drawable.user_portrait_default);
 			vipIconView.setVisibility(View.INVISIBLE);
 			genderView.setVisibility(View.INVISIBLE);
 			nameView.setVisibility(View.GONE);

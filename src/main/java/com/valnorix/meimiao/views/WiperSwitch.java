@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import com.valnorix.meimiao.R;
 
 /**
  * Toggle drawn from bitmaps. The thumb follows the finger while dragging and rests at either end
@@ -33,13 +34,13 @@ public class WiperSwitch extends View implements View.OnTouchListener {
 		super(context, attrs);
 		// 初始化Bitmap资源
 		backgroundOn = BitmapFactory.decodeResource(getResources(),
-				2130837787);
+				R.drawable.wiperswitch_on_btn);
 		backgroundOff = BitmapFactory.decodeResource(getResources(),
-				2130837786);
+				R.drawable.wiperswitch_off_btn);
 		thumbNormal = BitmapFactory.decodeResource(getResources(),
-				2130837789);
+				R.drawable.wiperswitch_white_btn);
 		thumbPressed = BitmapFactory.decodeResource(getResources(),
-				2130837788);
+				R.drawable.wiperswitch_red_btn);
 		// 开关偏移图片
 		thumbStartRect = new Rect(0, 0, thumbNormal.getWidth(),
 				thumbNormal.getHeight());
