@@ -32,7 +32,7 @@ public class GoodsAddSuccessActivity extends BaseActivity implements OnClickList
 	 * shareToGroup, and any other value shares nothing. An empty title or content falls back to
 	 * the same fixed default text.
 	 */
-	static void access$3600(GoodsAddSuccessActivity activity, int shareType, String title, String content, String url, String imageUrl) {
+	static void share(GoodsAddSuccessActivity activity, int shareType, String title, String content, String url, String imageUrl) {
 		// 标题或内容为空时使用默认文案
 		String shareTitle = TextUtils.isEmpty(title) ? "\u7f8e\u55b5\u5206\u4eab" : title;
 		String shareContent = TextUtils.isEmpty(content) ? "\u7f8e\u55b5\u5206\u4eab" : content;
@@ -50,12 +50,12 @@ public class GoodsAddSuccessActivity extends BaseActivity implements OnClickList
 	 * Clears requestInFlight so the next shareShow call can send a request again. It always
 	 * returns false.
 	 */
-	static boolean access$4000(GoodsAddSuccessActivity activity) {
+	static boolean clearRequestInFlight(GoodsAddSuccessActivity activity) {
 		activity.requestInFlight = false;
 		return false;
 	}
 
-	static boolean access$4600(GoodsAddSuccessActivity activity) {
+	static boolean clearRequestInFlightAfterError(GoodsAddSuccessActivity activity) {
 		activity.requestInFlight = false;
 		return false;
 	}

@@ -37,7 +37,7 @@ public class GoodsSelecteTypeActivity extends BaseActivity implements OnClickLis
 	 * category_goods array linking goodsId to categoryId with operation 1. categoryName is only
 	 * passed on to the callback.
 	 */
-	static void access$4600(GoodsSelecteTypeActivity activity, String categoryId, String categoryName) {
+	static void updateCategory(GoodsSelecteTypeActivity activity, String categoryId, String categoryName) {
 		if (activity.requestInFlight)
 			return;
 		activity.requestInFlight = true;
@@ -56,7 +56,7 @@ public class GoodsSelecteTypeActivity extends BaseActivity implements OnClickLis
 	/**
 	 * Releases the in-flight guard. It always returns false.
 	 */
-	static boolean access$5200(GoodsSelecteTypeActivity activity) {
+	static boolean clearRequestInFlight(GoodsSelecteTypeActivity activity) {
 		activity.requestInFlight = false;
 		return false;
 	}

@@ -51,7 +51,7 @@ public class InComeActivity extends BaseActivity implements OnClickListener, OnR
 	/**
 	 * Load-more entry point: loadData(false) asks for the next page.
 	 */
-	static void access$3600(InComeActivity activity) {
+	static void loadMore(InComeActivity activity) {
 		activity.loadData(false);
 	}
 

@@ -15,6 +15,6 @@ final class IncomeLoadMoreListener implements OnLoadMoreListener {
 
     @Override
     public final void onLoadMore() {
-        InComeActivity.access$3600(activity);
+        InComeActivity.loadMore(activity);
     }
 }

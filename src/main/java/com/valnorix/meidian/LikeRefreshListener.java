@@ -15,6 +15,6 @@ final class LikeRefreshListener implements OnLoadMoreListener {
 
     @Override
     public final void onLoadMore() {
-        InComeActivity.access$3600(activity);
+        InComeActivity.loadMore(activity);
     }
 }

@@ -29,6 +29,6 @@ final class MainRefreshCallback extends ResponseCallback {
         NoticeResponse response = new JsonParser().fromJson(result, NoticeResponse.class);
         String notice = response != null && response.code == 0 && response.data != null ? response.data.notice : null;
         ((TextView) activity.findViewById(R.id.dian_notice)).setText(notice);
-        MeiDianMainActivity.access$4000(activity, !TextUtils.isEmpty(notice));
+        MeiDianMainActivity.setNoticeVisible(activity, !TextUtils.isEmpty(notice));
     }
 }

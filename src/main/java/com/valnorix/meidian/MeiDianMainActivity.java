@@ -25,14 +25,14 @@ public class MeiDianMainActivity extends BaseActivity implements OnClickListener
 	/**
 	 * Switches the view with this id between VISIBLE and GONE.
 	 */
-	static void access$3600(MeiDianMainActivity activity, boolean visible) {
+	static void setShopStateVisible(MeiDianMainActivity activity, boolean visible) {
 		activity.findViewById(R.id.dian_shop_state_layout).setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
 	/**
 	 * Same toggle for another fixed view id.
 	 */
-	static void access$4000(MeiDianMainActivity activity, boolean visible) {
+	static void setNoticeVisible(MeiDianMainActivity activity, boolean visible) {
 		activity.findViewById(R.id.dian_notice_layout).setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 

@@ -36,6 +36,6 @@ final class NotificationLoadCallback extends ResponseCallback {
             ((TextView) activity.findViewById(R.id.dian_shop_name)).setText(response.data.shopName);
             ((TextView) activity.findViewById(R.id.dian_shop_state)).setText(response.data.stateText);
         }
-        MeiDianMainActivity.access$3600(activity, hasShop && !TextUtils.isEmpty(response.data.stateText));
+        MeiDianMainActivity.setShopStateVisible(activity, hasShop && !TextUtils.isEmpty(response.data.stateText));
     }
 }

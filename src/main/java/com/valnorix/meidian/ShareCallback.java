@@ -21,17 +21,17 @@ final class ShareCallback extends ResponseCallback {
 
     @Override
     public final void onException(ApiException e) {
-        GoodsAddSuccessActivity.access$4600(activity);
+        GoodsAddSuccessActivity.clearRequestInFlightAfterError(activity);
         activity.showNetworkErrorToast();
     }
 
     @Override
     public final void onComplete(String result) {
-        GoodsAddSuccessActivity.access$4000(activity);
+        GoodsAddSuccessActivity.clearRequestInFlight(activity);
         activity.dismissLoadingDialog();
         ShareResponse response = new JsonParser().fromJson(result, ShareResponse.class);
         if (response != null && response.code == 0 && response.data != null) {
-            GoodsAddSuccessActivity.access$3600(activity, showType, response.data.shareTitle, response.data.shareWord,
+            GoodsAddSuccessActivity.share(activity, showType, response.data.shareTitle, response.data.shareWord,
                     response.data.shareLink, response.data.shareImage == null ? null : response.data.shareImage.originalUrl);
         }
     }

@@ -47,7 +47,7 @@ final class TabRefreshListener extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GoodsSelecteTypeActivity.access$4600(activity, category.id, category.name);
+                GoodsSelecteTypeActivity.updateCategory(activity, category.id, category.name);
             }
         });
         return convertView;

@@ -25,13 +25,13 @@ final class UpdateCategoryCallback extends ResponseCallback {
 
     @Override
     public final void onException(ApiException e) {
-        GoodsSelecteTypeActivity.access$5200(activity);
+        GoodsSelecteTypeActivity.clearRequestInFlight(activity);
         activity.showNetworkErrorToast();
     }
 
     @Override
     public final void onComplete(String result) {
-        GoodsSelecteTypeActivity.access$5200(activity);
+        GoodsSelecteTypeActivity.clearRequestInFlight(activity);
         activity.dismissLoadingDialog();
         SimpleResponse response = new JsonParser().fromJson(result, SimpleResponse.class);
         if (response != null && response.code == 0) {

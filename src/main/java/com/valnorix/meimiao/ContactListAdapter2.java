@@ -28,7 +28,7 @@ final class ContactListAdapter2 extends BaseAdapter {
     public Context context;
 
     // Shows the loading dialog and sends the follow request for the given user.
-    static void access$2400(ContactListAdapter2 adapter, int status, String userId) {
+    static void follow(ContactListAdapter2 adapter, int status, String userId) {
         adapter.activity.showLoading(adapter.context.getResources().getString(R.string.loading));
         // The status is sent as its decimal string. FollowCallback2 hides the loading dialog on
         // both success and failure.

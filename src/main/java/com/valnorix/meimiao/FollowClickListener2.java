@@ -23,6 +23,6 @@ final class FollowClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ContactListAdapter2.access$2400(this.adapter, TextFormatUtils.mapStatus(this.userType), this.userId);
+        ContactListAdapter2.follow(this.adapter, TextFormatUtils.mapStatus(this.userType), this.userId);
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.valnorix.meimiao.utils.BitmapLoadCallback;
 
 /**
- * Posts 6 at start and 7 on every end. Only a non-null bitmap reaches access$3200.
+ * Posts 6 at start and 7 on every end. Only a non-null bitmap reaches shareToWeibo.
  */
 final class InviteBitmapCallback implements BitmapLoadCallback {
     final InviteFriendsActivity activity;

@@ -3,7 +3,7 @@ package com.valnorix.meimiao.photo;
 import android.view.View;
 
 /**
- * Posted for a long press: vibrates 50 ms and hides dragView. It then calls access$2700 with the
+ * Posted for a long press: vibrates 50 ms and hides dragView. It then calls createDragImage with the
  * drag bitmap and the press coordinates.
  */
 final class LongPressDragRunnable implements Runnable {

@@ -46,7 +46,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 	private String sourcePath; 
 	
 	// 以 flag 1 返回结果并关闭
-	static void access$3400(PreviewActivity activity) {
+	static void finishAsDone(PreviewActivity activity) {
 		activity.finishWithResult(1);
 	}
 	

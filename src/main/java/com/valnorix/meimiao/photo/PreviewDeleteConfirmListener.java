@@ -22,7 +22,7 @@ final class PreviewDeleteConfirmListener implements DialogInterface.OnClickListe
 
 		// Removing the last item closes the preview. Otherwise the counter is redrawn, e.g. "2/4".
 		if(activity.adapter.getItems().size() == 0) {
-			PreviewActivity.access$3400(activity);
+			PreviewActivity.finishAsDone(activity);
 		} else {
 			activity.countText.setText((activity.viewPager.getCurrentItem()+1) 
 					+ "/" + (activity.adapter.getItems() != null? activity.adapter.getItems().size() : 0));

@@ -21,7 +21,7 @@ final class PreviewDeleteListener implements DialogInterface.OnClickListener {
 		this.activity.adapter.getItems().remove(position);
 		this.activity.adapter.notifyDataSetChanged();
 		if (this.activity.adapter.getItems().size() == 0) {
-			PreviewActivity.access$3400(this.activity);
+			PreviewActivity.finishAsDone(this.activity);
 		} else {
 			this.activity.countText.setText(this.activity.viewPager.getCurrentItem() + 1 + "/" +
 					(this.activity.adapter.getItems() != null ? this.activity.adapter.getItems().size() : 0));

@@ -43,7 +43,7 @@ final class CodeLoginCallback extends ResponseCallback {
                     this.activity.getResources().getString(
                             R.string.network_error_hint), 0).show();
         }
-        // Every error path ends by dismissing loading and calling access$3500.
+        // Every error path ends by dismissing loading and clearing loggingInFlag.
         this.activity.dismissLoadingDialog();
         this.activity.loggingInFlag = false;
     }

@@ -25,7 +25,7 @@ final class CodeSendCallback extends ResponseCallback {
 
         SimpleResponse result = this.activity.uiHelper.parse(response,
                 SimpleResponse.class);
-        // Code 0 calls access$3300, and other codes show the server message if it has one.
+        // Code 0 calls startCountDown, and other codes show the server message if it has one.
         if (result != null) {
             if (result.code == 0) {
                 this.activity.startCountDown();
@@ -35,7 +35,7 @@ final class CodeSendCallback extends ResponseCallback {
                 }
             }
         }
-        // Loading is dismissed and access$3200 runs on every outcome, exceptions included.
+        // Loading is dismissed and sendingFlag cleared on every outcome, exceptions included.
         this.activity.dismissLoadingDialog();
         this.activity.sendingFlag = false;
     }
