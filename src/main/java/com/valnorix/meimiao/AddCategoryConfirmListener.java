@@ -1,5 +1,6 @@
 package com.valnorix.meimiao;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -21,7 +22,7 @@ final class AddCategoryConfirmListener
     {
         Intent intent = new Intent();
         intent.putExtras(new Bundle());
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

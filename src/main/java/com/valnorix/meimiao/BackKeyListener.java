@@ -16,6 +16,6 @@ final class BackKeyListener implements DialogInterface.OnKeyListener {
             KeyEvent eve) {
         // Returning true consumes back key events (keycode 4) whose repeat count is 0. Other keys
         // get default handling.
-        return (keyCode == 4 && eve.getRepeatCount() == 0);
+        return (keyCode == KeyEvent.KEYCODE_BACK && eve.getRepeatCount() == 0);
     }
 }

@@ -1,5 +1,6 @@
 package com.valnorix.meimiao;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -26,7 +27,7 @@ final class CategoryConfirmListener implements View.OnClickListener {
         }
         intent.putExtras(new Bundle());
         // -1 is Activity.RESULT_OK.
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
 	}
 }

@@ -1,5 +1,6 @@
 package com.valnorix.meimiao;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -17,7 +18,7 @@ final class ConfirmClickListener implements View.OnClickListener {
         // no data.
         Intent intent = new Intent();
         intent.putExtras(new Bundle());
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 }

@@ -13,7 +13,7 @@ final class ContactListFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View v, boolean hasFocus) {
         // The cancel view is shown on gaining focus; losing focus leaves its visibility unchanged.
         if (hasFocus) {
-            this.activity.clearButton.setVisibility(0);
+            this.activity.clearButton.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.valnorix.meimiao;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -15,7 +16,7 @@ final class DescCancelListener implements View.OnClickListener {
         Intent intent = new Intent();
         // Cancel still returns RESULT_OK, but with the description the screen started with.
         intent.putExtra("create_desc", this.activity.initialDesc);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
 	}
 }

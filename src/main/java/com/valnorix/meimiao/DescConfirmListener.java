@@ -1,5 +1,6 @@
 package com.valnorix.meimiao;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -15,7 +16,7 @@ final class DescConfirmListener implements View.OnClickListener {
         Intent intent = new Intent();
         // Trimmed, so input made only of whitespace comes back as an empty string.
         intent.putExtra("create_desc", this.activity.descInput.getText().toString().trim());
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
 	}
 }

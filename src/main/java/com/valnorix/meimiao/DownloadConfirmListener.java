@@ -2,6 +2,7 @@ package com.valnorix.meimiao;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.Toast;
 
@@ -25,8 +26,7 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         intent.setData(Uri.parse(this.url));
-        // 65536: PackageManager.MATCH_DEFAULT_ONLY
-        if (this.listener.activity.getPackageManager().queryIntentActivities(intent, 65536).size() > 0) {
+        if (this.listener.activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
         	// Checking for a handler first avoids ActivityNotFoundException. The toast covers the
         	// case where no app can open the URL.
         	this.listener.activity.startActivity(intent);

@@ -23,13 +23,13 @@ final class ImageLoadCallback
   @Override
   public final void onError()
   {
-    this.loadingView.setVisibility(4);
+    this.loadingView.setVisibility(View.INVISIBLE);
     ToastUtil.showToastResId(R.string.error_show_image);
   }
 
   @Override
   public final void onSuccess()
   {
-    this.loadingView.setVisibility(4);
+    this.loadingView.setVisibility(View.INVISIBLE);
   }
 }

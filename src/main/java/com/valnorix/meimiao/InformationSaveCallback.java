@@ -1,7 +1,9 @@
 package com.valnorix.meimiao;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.valnorix.meimiao.model.SimpleResponse;
 import com.valnorix.meimiao.utils.ApiException;
@@ -35,7 +37,7 @@ final class InformationSaveCallback
       {
         SimpleResponse localSimpleResponse = this.activity.gson.fromJsonWithNoException(paramApiException.getErrorMessage(), SimpleResponse.class);
         if ((localSimpleResponse != null) && (!TextUtils.isEmpty(localSimpleResponse.message))) {
-          ToastUtil.showToastWithText(this.activity.getApplicationContext(), localSimpleResponse.message, 0).show();
+          ToastUtil.showToastWithText(this.activity.getApplicationContext(), localSimpleResponse.message, Toast.LENGTH_SHORT).show();
         } else {
           ToastUtil.showToastWithResId(this.activity.getApplicationContext(), R.string.serverbusy).show();
         }
@@ -43,7 +45,7 @@ final class InformationSaveCallback
     }
     else
     {
-      ToastUtil.showToastWithText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.network_error_hint), 0).show();
+      ToastUtil.showToastWithText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.network_error_hint), Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -61,13 +63,13 @@ final class InformationSaveCallback
           // fromType 1 returns RESULT_OK (-1) to the caller instead of opening MainActivity.
           if (this.activity.type == 1)
           {
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
           }
           else
           {
             Intent localIntent = new Intent(this.activity, MainActivity.class);
             this.activity.startActivity(localIntent);
-            ToastUtil.showToastWithText(this.activity.getApplicationContext(), localSimpleResponse.message, 0).show();
+            ToastUtil.showToastWithText(this.activity.getApplicationContext(), localSimpleResponse.message, Toast.LENGTH_SHORT).show();
           }
           // An empty nickname field leaves the cached nickname unchanged.
           if (!TextUtils.isEmpty(this.activity.nameInput.getText().toString())) {
@@ -80,7 +82,7 @@ final class InformationSaveCallback
         else
         {
           // A non-zero code keeps the screen open.
-          ToastUtil.showToastWithText(this.activity.getApplicationContext(), localSimpleResponse.message, 0).show();
+          ToastUtil.showToastWithText(this.activity.getApplicationContext(), localSimpleResponse.message, Toast.LENGTH_SHORT).show();
         }
       }
     }

@@ -3,6 +3,7 @@ package com.valnorix.meimiao;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.valnorix.meimiao.utils.JsonUtils;
 import com.valnorix.meimiao.utils.ToastUtil;
@@ -34,10 +35,10 @@ final class InviteFriendsHandler
     switch (paramMessage.what)
     {
     case 0:
-      ToastUtil.showToastWithText(this.activity, "保存成功!", 0).show();
+      ToastUtil.showToastWithText(this.activity, "保存成功!", Toast.LENGTH_SHORT).show();
       break;
     case 1:
-      ToastUtil.showToastWithText(this.activity, "保存失败! ", 0).show();
+      ToastUtil.showToastWithText(this.activity, "保存失败! ", Toast.LENGTH_SHORT).show();
       break;
     case 2:
       {
@@ -47,12 +48,12 @@ final class InviteFriendsHandler
         {
           JSONObject localJSONObject = (JSONObject) JSONValue.parse(str);
           localJSONObject.get("message").equals("分享成功");
-          ToastUtil.showToastWithText(this.activity, localJSONObject.get("message").toString(), 0).show();
+          ToastUtil.showToastWithText(this.activity, localJSONObject.get("message").toString(), Toast.LENGTH_SHORT).show();
         }
         break;
       }
     case 3:
-      ToastUtil.showToastWithText(this.activity, this.activity.getResources().getString(R.string.text_share_fail), 0).show();
+      ToastUtil.showToastWithText(this.activity, this.activity.getResources().getString(R.string.text_share_fail), Toast.LENGTH_SHORT).show();
       break;
     case 4:
       {
@@ -72,7 +73,7 @@ final class InviteFriendsHandler
         break;
       }
     case 5:
-      ToastUtil.showToastWithText(this.activity, this.activity.getResources().getString(R.string.text_share_fail), 0).show();
+      ToastUtil.showToastWithText(this.activity, this.activity.getResources().getString(R.string.text_share_fail), Toast.LENGTH_SHORT).show();
       break;
     case 6:
       // Messages 6 and 7 bracket an image load, showing and then hiding the loading view.

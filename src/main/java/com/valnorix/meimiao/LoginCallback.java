@@ -1,6 +1,7 @@
 package com.valnorix.meimiao;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.valnorix.meimiao.model.SimpleResponse;
 import com.valnorix.meimiao.model.StatusResponse;
@@ -34,7 +35,7 @@ final class LoginCallback
       {
         StatusResponse localStatusResponse = this.activity.gson.fromJsonWithNoException(paramApiException.getErrorMessage(), StatusResponse.class);
         if ((localStatusResponse != null) && (!TextUtils.isEmpty(localStatusResponse.message))) {
-          ToastUtil.showToastWithText(this.activity.getApplicationContext(), localStatusResponse.message, 0).show();
+          ToastUtil.showToastWithText(this.activity.getApplicationContext(), localStatusResponse.message, Toast.LENGTH_SHORT).show();
         } else {
           ToastUtil.showToastWithResId(this.activity.getApplicationContext(), R.string.serverbusy).show();
         }
@@ -42,7 +43,7 @@ final class LoginCallback
     }
     else
     {
-      ToastUtil.showToastWithText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.network_error_hint), 0).show();
+      ToastUtil.showToastWithText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.network_error_hint), Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -64,7 +65,7 @@ final class LoginCallback
         }
         // A non-zero code, an empty body or an unparsable body all fall through to dismiss
         // progress.
-        ToastUtil.showToastWithText(this.activity.getApplicationContext(), localSimpleResponse.message, 0).show();
+        ToastUtil.showToastWithText(this.activity.getApplicationContext(), localSimpleResponse.message, Toast.LENGTH_SHORT).show();
       }
     }
     this.activity.hideProgress();

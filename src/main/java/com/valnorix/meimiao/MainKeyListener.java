@@ -18,6 +18,6 @@ final class MainKeyListener
   {
     // Consumes the first Back press (keycode 4), so it cannot dismiss the dialog. Repeated presses
     // are not consumed.
-    return (paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0);
+    return (paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getRepeatCount() == 0);
   }
 }

@@ -2,6 +2,7 @@ package com.valnorix.meimiao;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.valnorix.meimiao.utils.ToastUtil;
 
@@ -30,7 +31,7 @@ final class SettingHandler extends Handler
 
         case 102:
             // 8 is View.GONE.
-            activity.logoutButton.setVisibility(8);
+            activity.logoutButton.setVisibility(View.GONE);
             activity.finish();
             break;
         }

@@ -25,13 +25,13 @@ final class SplashTouchListener
             default:
                 break;
 
-            // Action 0 is ACTION_DOWN and records the start X.
-            case 0:
+            // A press records the start X.
+            case MotionEvent.ACTION_DOWN:
                 splashactivity.pageOffset = motionevent.getX();
                 break;
 
-            case 2:
-                // Action 2 is ACTION_MOVE. An offset of 0 counts as unset, so a touch that really
+            case MotionEvent.ACTION_MOVE:
+                // An offset of 0 counts as unset, so a touch that really
                 // starts at x=0 is re-read on the first move.
                 if(splashactivity.pageOffset == 0.0F)
                 {
@@ -39,10 +39,10 @@ final class SplashTouchListener
                 }
                 break;
 
-            // Actions 1 and 3 are UP and CANCEL. Leftward travel of more than 20 px goes home; for
+            // Leftward travel of more than 20 px goes home; for
             // example, down at 300 and up at 250 gives 50.
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if(splashactivity.pageOffset - motionevent.getX() > 20F)
                     SplashActivity.finishGuide(splashactivity);
                 break;

@@ -1,5 +1,6 @@
 package com.valnorix.meimiao;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -25,7 +26,7 @@ final class StoreClickListener
             Intent intent = new Intent();
             intent.putExtra("shop_name", store.shopName);
             intent.putExtra("shop_id", store.shopId);
-            adapter.activity.setResult(-1, intent);
+            adapter.activity.setResult(Activity.RESULT_OK, intent);
         }else{
             Intent intent = new Intent(adapter.activity, TwiterPublicNewActivity.class);
             intent.putExtra("shop_name", store.shopName);

@@ -102,10 +102,10 @@ public final class CommentAdapter extends BaseListAdapter<MessageItem> {
         // the divider hidden. The else branch restores both on recycled rows.
         if ((paramInt == -1 + getCount()) && (!this.showDivider)) {
             localCommentHolder.containerView.setBackgroundResource(R.drawable.bottom_round_corner_bg);
-            localCommentHolder.dividerView.setVisibility(8);
+            localCommentHolder.dividerView.setVisibility(View.GONE);
         } else {
             localCommentHolder.containerView.setBackgroundResource(R.drawable.item_layout_background);
-            localCommentHolder.dividerView.setVisibility(0);
+            localCommentHolder.dividerView.setVisibility(View.VISIBLE);
         }
         return paramView;
     }

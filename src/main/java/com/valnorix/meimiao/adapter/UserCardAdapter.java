@@ -56,9 +56,9 @@ public final class UserCardAdapter extends //聊天person条目的adapter
             if ((localChatChannel.contactsInfo != null) && (localChatChannel.contactsInfo.level == 1)) {
                 // 0 is View.VISIBLE and 8 is View.GONE. GONE frees the badge's space rather than
                 // leaving a gap.
-                localUserCardHolder.badgeView.setVisibility(0);
+                localUserCardHolder.badgeView.setVisibility(View.VISIBLE);
             } else {
-                localUserCardHolder.badgeView.setVisibility(8);
+                localUserCardHolder.badgeView.setVisibility(View.GONE);
             }
             // Channel 1 shows the contact's remark, and every other channel the nickname. With no
             // contact info the name is empty.
@@ -77,11 +77,11 @@ public final class UserCardAdapter extends //聊天person条目的adapter
             }
             // The unread badge shows only for counts above zero. Zero or negative hides it.
             if (localChatChannel.unreadCount > 0) {
-                localUserCardHolder.unreadView.setVisibility(0);
+                localUserCardHolder.unreadView.setVisibility(View.VISIBLE);
                 localUserCardHolder.unreadView.setText(
                         TextFormatUtils.formatUnreadCount(localChatChannel.unreadCount));
             } else {
-                localUserCardHolder.unreadView.setVisibility(8);
+                localUserCardHolder.unreadView.setVisibility(View.GONE);
             }
         }
         return convertView;

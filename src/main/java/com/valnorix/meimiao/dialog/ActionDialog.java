@@ -3,6 +3,7 @@ package com.valnorix.meimiao.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -40,7 +41,7 @@ public final class ActionDialog extends Dialog implements View.OnClickListener
         // Gravity and width only take effect once the attributes are written back with
         // setAttributes.
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.gravity = 80;
+        layoutParams.gravity = Gravity.BOTTOM;
         layoutParams.width = -1;
         window.setAttributes(layoutParams);
         findViewById(R.id.save_img).setOnClickListener(this);

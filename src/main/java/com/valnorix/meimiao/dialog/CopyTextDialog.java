@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.ClipboardManager;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -32,7 +33,7 @@ public final class CopyTextDialog extends Dialog implements View.OnClickListener
         setContentView(R.layout.twitter_long_click_popup_window);
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         window.setAttributes(layoutParams);
         findViewById(R.id.copy).setOnClickListener(this);
         TypefaceUtils.applyTypeface(findViewById(R.id.copy));

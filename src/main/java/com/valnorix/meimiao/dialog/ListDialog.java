@@ -3,6 +3,7 @@ package com.valnorix.meimiao.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ListView;
@@ -46,7 +47,7 @@ public final class ListDialog extends Dialog
         Window window = getWindow();
         window.setWindowAnimations(R.style.Theme_animation_right);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.gravity = 5;
+        layoutParams.gravity = Gravity.RIGHT;
         // Width is 150 dp converted to pixels for the screen density.
         layoutParams.width = DensityUtils.dpToPx(150.0F);
         layoutParams.height = -1;

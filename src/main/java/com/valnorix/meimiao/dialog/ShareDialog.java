@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -123,7 +124,7 @@ public final class ShareDialog extends Dialog
         Window window = getWindow();
         window.setWindowAnimations(R.style.Theme_animation);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.gravity = 80;
+        layoutParams.gravity = Gravity.BOTTOM;
         layoutParams.width = -1;
         window.setAttributes(layoutParams);
         cancelView = findViewById(R.id.cancel);

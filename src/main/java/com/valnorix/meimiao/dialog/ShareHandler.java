@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.valnorix.meimiao.BaseActivity;
 import com.valnorix.meimiao.R;
@@ -36,10 +37,10 @@ final class ShareHandler extends Handler
         switch (message.what)
         {
             case 0:
-                ToastUtil.showToastWithText(this.dialog.activity, "保存成功!", 0).show();
+                ToastUtil.showToastWithText(this.dialog.activity, "保存成功!", Toast.LENGTH_SHORT).show();
                 break;
             case 1:
-                ToastUtil.showToastWithText(this.dialog.activity, "保存失败! ", 0).show();
+                ToastUtil.showToastWithText(this.dialog.activity, "保存失败! ", Toast.LENGTH_SHORT).show();
                 break;
             case 2:
                 // Expects obj to be a JSON string whose "message" field is shown as a toast.
@@ -49,11 +50,11 @@ final class ShareHandler extends Handler
                     if (jsonObject.get("message").equals("分享成功")){
 
                     }
-                    ToastUtil.showToastWithText(this.dialog.activity, jsonObject.get("message").toString(), 0).show();
+                    ToastUtil.showToastWithText(this.dialog.activity, jsonObject.get("message").toString(), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 3:
-                ToastUtil.showToastWithText(this.dialog.activity, this.dialog.activity.getResources().getString(R.string.text_share_fail), 0).show();
+                ToastUtil.showToastWithText(this.dialog.activity, this.dialog.activity.getResources().getString(R.string.text_share_fail), Toast.LENGTH_SHORT).show();
                 break;
             case 4:
                 // Expects a HashMap with a "response" JSON string and a "type" key naming a field
@@ -78,7 +79,7 @@ final class ShareHandler extends Handler
                 builder.create().show();
                 break;
             case 5:
-                ToastUtil.showToastWithText(this.dialog.activity, this.dialog.activity.getResources().getString(R.string.text_share_fail), 0).show();
+                ToastUtil.showToastWithText(this.dialog.activity, this.dialog.activity.getResources().getString(R.string.text_share_fail), Toast.LENGTH_SHORT).show();
                 break;
             case 7:
                 // Progress calls apply only when the host activity is a BaseActivity; otherwise

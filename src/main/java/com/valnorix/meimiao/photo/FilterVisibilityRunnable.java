@@ -1,5 +1,7 @@
 package com.valnorix.meimiao.photo;
 
+import android.view.View;
+
 /**
  * Keeps activity.isProcessing in step with the loading view's visibility.
  */
@@ -22,13 +24,13 @@ final class FilterVisibilityRunnable
         {
             activity.busy = true;
             // 0 is View.VISIBLE.
-            activity.loadingView.setVisibility(0);
+            activity.loadingView.setVisibility(View.VISIBLE);
             return;
         } else
         {
             activity.busy = false;
             // 8 is View.GONE, so the view takes no layout space.
-            activity.loadingView.setVisibility(8);
+            activity.loadingView.setVisibility(View.GONE);
             return;
         }
     }

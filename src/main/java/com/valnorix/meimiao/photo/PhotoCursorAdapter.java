@@ -117,7 +117,7 @@ public class PhotoCursorAdapter extends CursorAdapter
     public View newView(Context context1, Cursor cursor, ViewGroup viewgroup)
     {
         PhotoGridItem photogriditem = new PhotoGridItem(context1);
-        photogriditem.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+        photogriditem.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return photogriditem;
     }
 

@@ -95,7 +95,7 @@ public class PhotoGridAdapter
   public View newView(Context context, Cursor cursor, ViewGroup parent)
   {
     PhotoGridItem item = new PhotoGridItem(context);
-    item.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+    item.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     return item;
   }
   

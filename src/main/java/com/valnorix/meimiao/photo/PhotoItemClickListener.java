@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.utils.ToastUtil;
@@ -56,7 +57,7 @@ final class PhotoItemClickListener
             // At the limit nothing is added and no animation runs. The message format takes
             // maxSelection as its only argument.
             String message = String.format(this.activity.getString(R.string.photo_choose_limit), new Object[] { Integer.valueOf(this.activity.maxCount) });
-            ToastUtil.showToastWithText(this.activity.getApplicationContext(), message, 0).show();
+            ToastUtil.showToastWithText(this.activity.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
             return;
           }
           this.activity.photoAdapter.addSelection(Long.valueOf(photoInfo.getId()), photoInfo.getPath());

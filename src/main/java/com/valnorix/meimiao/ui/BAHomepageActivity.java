@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -85,7 +86,7 @@ public class BAHomepageActivity extends BaseFragmentActivity
       this.actionView = ((TextView)localView.findViewById(R.id.ba_action_text));
       this.badgeContainer = localView.findViewById(R.id.ba_badge_layout);
       ((ImageView)localView.findViewById(R.id.ba_badge_icon)).setOnClickListener(new BadgeClickListener(this));
-      ((LinearLayout)localObject).addView(localView, new LinearLayout.LayoutParams(-2, -1));
+      ((LinearLayout)localObject).addView(localView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
     localObject = getSupportFragmentManager().beginTransaction();
     this.homeFragment = new BAHomeFragment();
@@ -123,8 +124,8 @@ public class BAHomepageActivity extends BaseFragmentActivity
   {
     // badgeContainer is dereferenced here, so this must only run after the header was built, which
     // needs a non-empty userId.
-    this.badgeContainer.setVisibility(0);
-    paramTextView.setVisibility(0);
+    this.badgeContainer.setVisibility(View.VISIBLE);
+    paramTextView.setVisibility(View.VISIBLE);
     paramTextView.setText(paramInt == 1 || paramInt == 2 ? R.string.cancel_follow : R.string.follow);
   }
 
@@ -133,8 +134,8 @@ public class BAHomepageActivity extends BaseFragmentActivity
     // Acts only when the header exists, the info is present and its status is 0.
     if ((this.actionView != null) && (paramUserInfo != null) && (paramUserInfo.isMe == 0))
     {
-      this.badgeContainer.setVisibility(0);
-      this.actionView.setVisibility(0);
+      this.badgeContainer.setVisibility(View.VISIBLE);
+      this.actionView.setVisibility(View.VISIBLE);
       showStatus(this.actionView, paramUserInfo.isFollow);
       this.actionView.setOnClickListener(new StatusClickListener(this, paramUserInfo));
     }

@@ -131,7 +131,7 @@ public class CaptureActivity extends BaseActivity
     this.characterSet = null;
     this.playBeep = true;
     // only beep when the ringer is in normal mode
-    if (((AudioManager)getSystemService("audio")).getRingerMode() != 2)
+    if (((AudioManager)getSystemService("audio")).getRingerMode() != AudioManager.RINGER_MODE_NORMAL)
       this.playBeep = false;
     if ((this.playBeep) && (this.mediaPlayer == null))
     {
@@ -227,7 +227,7 @@ public class CaptureActivity extends BaseActivity
       Intent localIntent1 = new Intent();
       localIntent1.putExtra("data", str3);
       // -1 is RESULT_OK; the unmodified scan text goes back under "data".
-      localActivityRef1.activity.setResult(-1, localIntent1);
+      localActivityRef1.activity.setResult(Activity.RESULT_OK, localIntent1);
       localActivityRef1.activity.finish();
       break;
     }

@@ -1,7 +1,9 @@
 package com.valnorix.meimiao.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.model.ApiResult;
@@ -32,7 +34,7 @@ final class CodeLoginCallback extends ResponseCallback {
                         ApiResult.class);
                 if (result != null && !TextUtils.isEmpty(result.message)) {
                     ToastHelper.makeToast(this.activity.getApplicationContext(),
-                            result.message, 0).show();
+                            result.message, Toast.LENGTH_SHORT).show();
                 } else {
                     ToastHelper.makeToast(this.activity.getApplicationContext(),
                             R.string.serverbusy).show();
@@ -41,7 +43,7 @@ final class CodeLoginCallback extends ResponseCallback {
         } else {
             ToastHelper.makeToast(this.activity.getApplicationContext(),
                     this.activity.getResources().getString(
-                            R.string.network_error_hint), 0).show();
+                            R.string.network_error_hint), Toast.LENGTH_SHORT).show();
         }
         // Every error path ends by dismissing loading and clearing loggingInFlag.
         this.activity.dismissLoadingDialog();
@@ -63,7 +65,7 @@ final class CodeLoginCallback extends ResponseCallback {
                         .putString2("user_info", response);
                 this.activity
                         .sendBroadcast(new Intent("broadcast_userinfo_update"));
-                this.activity.setResult(-1);
+                this.activity.setResult(Activity.RESULT_OK);
                 this.activity.finish();
             } else {
                 if (!TextUtils.isEmpty(result.message)) {

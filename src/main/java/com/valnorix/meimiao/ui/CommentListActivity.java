@@ -69,7 +69,7 @@ public class CommentListActivity extends BaseActivity
 
   static void showInputPanel(CommentListActivity paramActivity)
   {
-    paramActivity.findViewById(R.id.comment_input_layout).setVisibility(0);
+    paramActivity.findViewById(R.id.comment_input_layout).setVisibility(View.VISIBLE);
   }
 
   static void showKeyboard(CommentListActivity paramActivity)
@@ -102,7 +102,7 @@ public class CommentListActivity extends BaseActivity
 
   static void displayInputPanel(CommentListActivity paramActivity)
   {
-    paramActivity.findViewById(R.id.comment_input_layout).setVisibility(0);
+    paramActivity.findViewById(R.id.comment_input_layout).setVisibility(View.VISIBLE);
   }
 
   public static void start(Activity paramActivity, String paramString)
@@ -127,7 +127,7 @@ public class CommentListActivity extends BaseActivity
     this.footerLoading = ((ViewGroup)this.footerView.findViewById(R.id.footer_loading));
     this.commentList.addFooterView(this.footerView);
     // The footer spinner stays hidden until a page load shows it.
-    this.footerLoading.setVisibility(8);
+    this.footerLoading.setVisibility(View.GONE);
     this.footerView.setOnClickListener(this);
     this.commentAdapter = new CommentAdapter(this);
     this.commentList.setAdapter(this.commentAdapter);
@@ -215,7 +215,7 @@ public class CommentListActivity extends BaseActivity
       sendComment();
       break;
     case R.id.back:
-      setResult(-1);
+      setResult(RESULT_OK);
       finish();
       break;
     case R.id.footer_more:
@@ -239,7 +239,7 @@ public class CommentListActivity extends BaseActivity
     // Reports RESULT_OK to the caller of request 99 when a send was tapped or setResultOk was
     // called.
     if (this.resultOk)
-      setResult(-1);
+      setResult(RESULT_OK);
     super.finish();
   }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -77,7 +78,7 @@ public class UpdateUserInfoActivity
     textView = (TextView)findViewById(R.id.tv_head_title);
     textView.setText(R.string.userinfo_title);
     textView = (TextView)findViewById(R.id.tv_head_right);
-    textView.setVisibility(0);
+    textView.setVisibility(View.VISIBLE);
     textView.setText(R.string.save);
     textView.setOnClickListener(new UpdateUserInfoSaveListener(this));
     this.listView = ((ListView)findViewById(R.id.usercenter_listview));

@@ -3,6 +3,7 @@ package com.valnorix.meimiao.wxapi;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.Toast;
 
@@ -23,8 +24,7 @@ final class InstallClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		// 65536: PackageManager.MATCH_DEFAULT_ONLY
-		if (context.getPackageManager().queryIntentActivities(intent, 65536).size() > 0) {
+		if (context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
 			context.startActivity(intent);
 		} else {
 			ToastUtil.showToastWithText(context, "本机未安装相关应用！", Toast.LENGTH_SHORT).show();

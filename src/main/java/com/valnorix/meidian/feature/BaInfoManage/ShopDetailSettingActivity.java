@@ -235,7 +235,7 @@ public class ShopDetailSettingActivity extends PhotoChooseActicity implements
 		}
 		// -1 equals RESULT_OK. Unlike the block above, this reload does not require a result
 		// intent.
-		if (requestCode == 3 && resultCode == -1) {
+		if (requestCode == 3 && resultCode == RESULT_OK) {
 			loadShopInfo();
 		}
 	}

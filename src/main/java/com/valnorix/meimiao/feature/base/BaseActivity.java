@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.valnorix.gson.Gson;
 import com.valnorix.meimiao.R;
@@ -252,12 +253,12 @@ public class BaseActivity extends Activity {
             // The error text is the reply's body; its message is what the server says.
             SimpleResponse response = new Gson().fromJsonWithNoException(meimiaoAPIException.getErrorMessage(), SimpleResponse.class);
             if (response != null && !TextUtils.isEmpty(response.message)) {
-                ToastUtil.showToastWithText(getApplicationContext(), response.message, 0).show();
+                ToastUtil.showToastWithText(getApplicationContext(), response.message, Toast.LENGTH_SHORT).show();
             } else {
                 ToastUtil.showToastWithResId(getApplicationContext(), R.string.load_error).show();
             }
         } else {
-            ToastUtil.showToastWithText(getApplicationContext(), getResources().getString(R.string.request_failed), 0).show();
+            ToastUtil.showToastWithText(getApplicationContext(), getResources().getString(R.string.request_failed), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -178,7 +179,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
 				ratingBars.add(ratingBar);
 				TextView ratingTitle = (TextView) ratingItem.findViewById(R.id.title);
 				ratingTitle.setText(titles[i]);
-				ratingContainer.addView(ratingItem, new LinearLayout.LayoutParams(-1, -2));
+				ratingContainer.addView(ratingItem, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			}
 		} else {
 			View ratingItem = View.inflate(this, R.layout.item_rating_body, null);
@@ -186,7 +187,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
 			titleText.setVisibility(View.GONE);
 			MyRatingBar ratingBar = (MyRatingBar) ratingItem.findViewById(R.id.rating_bar);
 			ratingBar.setMode(1, listener);
-			ratingContainer.addView(ratingItem, new LinearLayout.LayoutParams(-1, -2));
+			ratingContainer.addView(ratingItem, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			ratingBars.add(ratingBar);
 		}
 
@@ -311,7 +312,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
 
 		final TextView contentEditText = (TextView) contentView.findViewById(R.id.create_desc);
 		contentEditText.setOnClickListener(new RatingPicDescClickListener(this, pos, contentEditText));
-		picContainer.addView(contentView, new LinearLayout.LayoutParams(-1, -2));
+		picContainer.addView(contentView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 	}
 
 	private void openCamera() {
@@ -357,7 +358,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
 			}
 		}
 
-		if (resultCode == -1 && requestCode == 3003) {
+		if (resultCode == RESULT_OK && requestCode == 3003) {
 			String desc = data.getStringExtra("create_desc");
 			// A negative editingIndex sends the text to the main description. Otherwise it is the
 			// position of the picture whose description was edited.

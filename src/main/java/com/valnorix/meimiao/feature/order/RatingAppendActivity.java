@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -233,7 +234,7 @@ public class RatingAppendActivity extends BaseActivity implements View.OnClickLi
 
 		final TextView contentEditText = (TextView) contentView.findViewById(R.id.create_desc);
 		contentEditText.setOnClickListener(new AppendPicDescClickListener(this, pos, contentEditText));
-		picContainer.addView(contentView, new LinearLayout.LayoutParams(-1, -2));
+		picContainer.addView(contentView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 	}
 
 	private void openCamera() {
@@ -279,7 +280,7 @@ public class RatingAppendActivity extends BaseActivity implements View.OnClickLi
 			}
 		}
 
-		if (resultCode == -1 && requestCode == 3003) {
+		if (resultCode == RESULT_OK && requestCode == 3003) {
 			String desc = data.getStringExtra("create_desc");
 			// editingIndex below zero targets the main description. Otherwise it selects the
 			// picture description that was edited.
