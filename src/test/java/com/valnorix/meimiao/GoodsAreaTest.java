@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base of the goods area's tests (issue 19): a seller with goods shows and a buyer, and the buyer's
+ * Base of the goods area's tests: a seller with goods shows and a buyer, and the buyer's
  * orders and reviews made through the app's own calls.
  */
 public abstract class GoodsAreaTest extends AppTest {
