@@ -130,7 +130,7 @@ public final class ChatRoutes {
             }
         });
 
-        // timestamp (the newest the caller has), page, pagesize → my chats, newest first (model ContactList2).
+        // timestamp (the newest the caller has), page, pagesize → my chats, newest first (model ChannelList).
         s.route("im/get_contacts_list", r -> {
             long me = BackendServer.requireUser(r);
             synchronized (store) {
@@ -450,7 +450,7 @@ public final class ChatRoutes {
         return m;
     }
 
-    /** model ContactList2: a chat per user I talked with (channel 0) and per group I am in (1). */
+    /** model ChannelList: a chat per user I talked with (channel 0) and per group I am in (1). */
     private static Map<String, Object> channels(Store store, long me, long since, int page, int size) {
         Map<Long, Message> lastWithUser = new LinkedHashMap<>();
         Map<Long, Integer> unreadFromUser = new HashMap<>();

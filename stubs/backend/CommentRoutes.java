@@ -189,7 +189,7 @@ public final class CommentRoutes {
         return m;
     }
 
-    /** A comment as model Message2 has it (type 2: a comment). */
+    /** A comment as model Message has it (type 2: a comment). */
     private static Map<String, Object> json(Store store, Comment c, Store.Show show) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("comment_id", String.valueOf(c.id));

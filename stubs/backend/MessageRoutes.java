@@ -17,7 +17,7 @@ import java.util.WeakHashMap;
 
 public final class MessageRoutes {
 
-    /** Message types as the app's message rows read them (model Message2.type). */
+    /** Message types as the app's message rows read them (model Message.type). */
     public static final int TYPE_LIKE = 1;
     public static final int TYPE_COMMENT = 2;
     /** A push, as the message centre's notifications list it (from the system, user 0). */
@@ -350,7 +350,7 @@ public final class MessageRoutes {
         return data;
     }
 
-    /** model Message2: sender, receiver, ctime, content, show{sid, simg}, type. */
+    /** model Message: sender, receiver, ctime, content, show{sid, simg}, type. */
     static Map<String, Object> json(Store store, Message msg) {
         Map<String, Object> show = new LinkedHashMap<>();
         show.put("sid", String.valueOf(msg.showId));

@@ -37,9 +37,9 @@ import com.valnorix.meimiao.model.GoodsInfo;
 import com.valnorix.meimiao.model.LikeInfo;
 import com.valnorix.meimiao.model.MessageUser;
 import com.valnorix.meimiao.model.Shop;
-import com.valnorix.meimiao.model.ShowContent2;
+import com.valnorix.meimiao.model.ShowContentList;
 import com.valnorix.meimiao.model.ShowInfo;
-import com.valnorix.meimiao.model.ShowResponse2;
+import com.valnorix.meimiao.model.ShowInfoResponse;
 import com.valnorix.meimiao.model.UserInfo;
 import com.valnorix.meimiao.span.ParamLinkSpan;
 import com.valnorix.meimiao.stat.StatisticsManager;
@@ -112,8 +112,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 		case 10003:
 			String jsonResult = msg.obj.toString();
 			Logger.d(jsonResult);
-			ShowResponse2 response = gson.fromJsonWithNoException(jsonResult,
-					ShowResponse2.class);
+			ShowInfoResponse response = gson.fromJsonWithNoException(jsonResult,
+					ShowInfoResponse.class);
 			// A null result, a nonzero code or missing data leaves every view as it was, and the
 			// loading view stays visible.
 			if (response != null && response.code == 0 && response.data != null) {
@@ -121,7 +121,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 				showBuyBar();
 				updateLikeState();
 
-				ShowContent2 shows = response.data.content;
+				ShowContentList shows = response.data.content;
 				GoodsInfo goodsInfo = response.data.goodsInfo;
 
 				TextView pageTV = (TextView) imageHeader

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.valnorix.meimiao.model.Message2;
+import com.valnorix.meimiao.model.Message;
 import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.utils.MyApplication;
 
@@ -33,7 +33,7 @@ final class CommentItemClickListener implements AdapterView.OnItemClickListener 
 				if (activity.replyTarget == null
 						|| position
 								- activity.commentList.getHeaderViewsCount() < 0) {
-					Message2 message = (Message2) activity.listAdapter.getItem(position
+					Message message = (Message) activity.listAdapter.getItem(position
 							- activity.commentList.getHeaderViewsCount());
 					activity.setReplyTarget(message.sender);
 				} else {

@@ -504,7 +504,7 @@ public class HomepageActivity extends PublishPhotoActivity implements View.OnCli
     // changed.
     showProgress(getString(R.string.edit_pic_loading));
     com.valnorix.meimiao.utils.ApiClient.uploadBytes(params, bytes,
-        "image/upload", new HomepageUserInfoCallback2(this, type));
+        "image/upload", new HomepageImageUploadCallback(this, type));
   }
 
   public final void updateFollowState(String userId, int state) {

@@ -11,7 +11,7 @@ import java.util.TimerTask;
 final class SearchDelayTask extends TimerTask
 {
 
-    final SearchTextWatcher2 watcher;
+    final StoreSearchTextWatcher watcher;
     final String keyword;
 
     @Override
@@ -23,7 +23,7 @@ final class SearchDelayTask extends TimerTask
         watcher.activity.handler.sendMessage(message);
     }
 
-    SearchDelayTask(SearchTextWatcher2 watcher, String keyword)
+    SearchDelayTask(StoreSearchTextWatcher watcher, String keyword)
     {
         this.watcher = watcher;
         this.keyword = keyword;

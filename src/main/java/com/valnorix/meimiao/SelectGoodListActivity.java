@@ -34,7 +34,7 @@ public class SelectGoodListActivity extends BaseFragmentActivity {
 			send.setOnClickListener(new SelectGoodsConfirmListener(this));
 		}
 
-		titleView.setOnClickListener(new BackClickListener2(this));
+		titleView.setOnClickListener(new CloseClickListener(this));
 		// A recreated screen keeps the list the fragment manager restored.
 		goodsFragment = (SelectGoodsListFragment) getSupportFragmentManager().findFragmentById(R.id.select_good_list);
 		if (goodsFragment != null) {

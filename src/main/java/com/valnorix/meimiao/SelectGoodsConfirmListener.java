@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.valnorix.json.JsonParser;
 import com.valnorix.meimiao.model.GoodsItem;
-import com.valnorix.meimiao.model.Show2;
+import com.valnorix.meimiao.model.GoodsShow;
 import com.valnorix.meimiao.model.ShowList;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ final class SelectGoodsConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		ShowList picked = new ShowList();
-		picked.shows = new ArrayList<Show2>();
+		picked.shows = new ArrayList<GoodsShow>();
 		for (GoodsItem item : activity.goodsFragment.getSelectedGoods().values()) {
 			picked.shows.add(item.show);
 		}

@@ -59,7 +59,7 @@ public class SelectStoreActivity extends BaseActivity implements View.OnClickLis
 		listView=(LoadMoreListView)findViewById(R.id.lv_goods_list);
 		listView.setOnLoadMoreListener(loadMoreListener);
 		listView.setOnScrollListener(new KeyboardHideScrollListener(this));
-		((EditText)findViewById(R.id.et_search_input)).addTextChangedListener(new SearchTextWatcher2(this));
+		((EditText)findViewById(R.id.et_search_input)).addTextChangedListener(new StoreSearchTextWatcher(this));
 		
 		inputMethodManager=(InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 		

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import com.valnorix.meimiao.model.Message2;
+import com.valnorix.meimiao.model.Message;
 import com.valnorix.meimiao.model.MessageListResponse;
 import com.valnorix.meimiao.model.MessageUser;
 import com.valnorix.meimiao.model.ShowSummary;
@@ -44,7 +44,7 @@ final class SubmitCommentCallback extends ResultCallback {
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(
 						activity.commentInput.getWindowToken(), 0);
-				Message2 newComment = new Message2();
+				Message newComment = new Message();
 				newComment.sender = new MessageUser();
 				if (MyApplication.userInfo.portrait != null)
 					newComment.sender.avatar = MyApplication.userInfo.portrait.originalUrl;

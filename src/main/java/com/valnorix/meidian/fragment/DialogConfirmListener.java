@@ -4,7 +4,7 @@ import com.valnorix.json.JsonParser;
 import com.valnorix.meidian.api.GoodsApi;
 import com.valnorix.meidian.model.GoodsData;
 import com.valnorix.meimiao.R;
-import com.valnorix.meimiao.dialog.ConfirmDialog2;
+import com.valnorix.meimiao.dialog.ShareConfirmDialog;
 import com.valnorix.meimiao.model.SimpleResponse;
 import com.valnorix.meimiao.utils.ApiException;
 import com.valnorix.meimiao.utils.ResponseCallback;
@@ -13,7 +13,7 @@ import com.valnorix.meimiao.utils.ToastUtil;
 /**
  * The delete was confirmed for the goods of a show: they are taken off sale, and the list reloads.
  */
-final class DialogConfirmListener extends ResponseCallback implements ConfirmDialog2.OnConfirmListener {
+final class DialogConfirmListener extends ResponseCallback implements ShareConfirmDialog.OnConfirmListener {
 
     final GoodsListFragment fragment;
 

@@ -13,7 +13,7 @@ import com.valnorix.meidian.GoodsAddNewActivity;
 import com.valnorix.meidian.api.GoodsApi;
 import com.valnorix.meidian.model.GoodsData;
 import com.valnorix.meimiao.R;
-import com.valnorix.meimiao.dialog.ConfirmDialog2;
+import com.valnorix.meimiao.dialog.ShareConfirmDialog;
 import com.valnorix.meimiao.dialog.DialogStyle;
 import com.valnorix.meimiao.dialog.WebDialog;
 import com.valnorix.meimiao.feature.base.BaseFragment;
@@ -158,7 +158,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
                 item = (GoodsData) view.getTag();
                 // The dialog carries showId as its data for the confirm listener.
                 if (item != null && !TextUtils.isEmpty(item.showId)) {
-                    ConfirmDialog2 dialog = new ConfirmDialog2(getActivity());
+                    ShareConfirmDialog dialog = new ShareConfirmDialog(getActivity());
                     dialog.setOnConfirmListener(new DialogConfirmListener(this));
                     dialog.setData(item.showId);
                     dialog.setStyle(DialogStyle.CONFIRM);

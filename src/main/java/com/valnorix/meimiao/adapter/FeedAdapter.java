@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valnorix.meimiao.R;
-import com.valnorix.meimiao.model.Message2;
+import com.valnorix.meimiao.model.Message;
 import com.valnorix.meimiao.utils.ImageLoader;
 import com.valnorix.meimiao.utils.TimeFormatter;
 import com.valnorix.meimiao.utils.TypefaceUtils;
@@ -19,7 +19,7 @@ import com.valnorix.meimiao.views.RoundImageView;
  * Adapter for feed messages. Each message's type picks one of four layouts, and a holder is built
  * once per inflated view and reused through the view tag.
  */
-public final class FeedAdapter extends BaseArrayAdapter<Message2> {
+public final class FeedAdapter extends BaseArrayAdapter<Message> {
 	Context context;
 	
 	public FeedAdapter(Context context) {
@@ -32,7 +32,7 @@ public final class FeedAdapter extends BaseArrayAdapter<Message2> {
 		// The type is read before the recycle check so the row is bound with the branch that
 		// matches its layout.
 		final int type = getItemViewType(position);
-		final Message2 message = getItem(position);
+		final Message message = getItem(position);
 		View resultView;
 		FeedViewHolder holder;
 		if (convertView == null) {
@@ -184,7 +184,7 @@ public final class FeedAdapter extends BaseArrayAdapter<Message2> {
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		return ((Message2)getItem(position)).type;
+		return ((Message)getItem(position)).type;
 	}
 
 	@Override

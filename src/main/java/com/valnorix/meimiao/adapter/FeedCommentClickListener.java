@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.valnorix.meimiao.CommentActivity;
 import com.valnorix.meimiao.LoginActivity;
-import com.valnorix.meimiao.model.Message2;
+import com.valnorix.meimiao.model.Message;
 import com.valnorix.meimiao.utils.MyApplication;
 
 /**
@@ -15,9 +15,9 @@ import com.valnorix.meimiao.utils.MyApplication;
  */
 final class FeedCommentClickListener implements View.OnClickListener {
 	final FeedAdapter adapter;
-	final Message2 item;
+	final Message item;
 	
-	FeedCommentClickListener(FeedAdapter feedAdapter, Message2 item) {
+	FeedCommentClickListener(FeedAdapter feedAdapter, Message item) {
 		adapter = feedAdapter;
 		this.item = item;
 	}

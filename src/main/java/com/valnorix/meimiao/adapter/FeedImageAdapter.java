@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valnorix.meimiao.R;
-import com.valnorix.meimiao.model.Activity2;
+import com.valnorix.meimiao.model.ActivityItem;
 import com.valnorix.meimiao.utils.DensityUtils;
 import com.valnorix.meimiao.utils.ImageLoader;
 import com.valnorix.meimiao.utils.ImageSize;
@@ -17,10 +17,10 @@ import com.valnorix.meimiao.utils.ScreenMetrics;
 import com.valnorix.meimiao.utils.TypefaceUtils;
 
 /**
- * Adapter for Activity2 rows. Each row shows a poster image sized to the screen width minus the
+ * Adapter for ActivityItem rows. Each row shows a poster image sized to the screen width minus the
  * side margins. Tapping the row's container is handled by ShowClickListener.
  */
-public final class FeedImageAdapter extends BaseListAdapter<Activity2> {
+public final class FeedImageAdapter extends BaseListAdapter<ActivityItem> {
     Activity activity;
 
     public FeedImageAdapter(Activity paramActivity) {
@@ -30,19 +30,19 @@ public final class FeedImageAdapter extends BaseListAdapter<Activity2> {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        Activity2 localActivity2 = getItem(position);
-        ItemHolder2 localItemHolder2;
+        ActivityItem localActivity2 = getItem(position);
+        FeedImageHolder localItemHolder2;
         if (convertView == null) {
             convertView = LayoutInflater.from(this.activity).inflate(R.layout.feed_image_item, null);
             TypefaceUtils.applyTypeface(convertView);
-            localItemHolder2 = new ItemHolder2();
+            localItemHolder2 = new FeedImageHolder();
             localItemHolder2.container = ((ViewGroup) convertView.findViewById(R.id.twitter_layout));
             localItemHolder2.label = ((TextView) convertView.findViewById(R.id.tv_content));
             localItemHolder2.image = ((ImageView) convertView.findViewById(R.id.show_image));
             localItemHolder2.divider = convertView.findViewById(R.id.page_tag);
             convertView.setTag(localItemHolder2);
         } else {
-            localItemHolder2 = (ItemHolder2) convertView.getTag();
+            localItemHolder2 = (FeedImageHolder) convertView.getTag();
         }
         // The position goes on the divider's tag on every bind, because a recycled row can land at
         // a different position.

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valnorix.meimiao.R;
-import com.valnorix.meimiao.model.Show2;
+import com.valnorix.meimiao.model.GoodsShow;
 import com.valnorix.meimiao.utils.DensityUtils;
 import com.valnorix.meimiao.utils.ImageLoader;
 import com.valnorix.meimiao.utils.ScreenMetrics;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 带标题的GoodsitemView
  */
-public final class GoodRowAdapter extends BaseListAdapter<List<Show2>> {
+public final class GoodRowAdapter extends BaseListAdapter<List<GoodsShow>> {
     /**
      * Shared by every instance because it is static. RowHolder sizes its arrays from this value
      * when a holder is created, so it must be set before the first getView call.
@@ -46,7 +46,7 @@ public final class GoodRowAdapter extends BaseListAdapter<List<Show2>> {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         // Each adapter item is one row, holding up to columnCount shows.
-        List<Show2> shows = (List<Show2>) getItem(position);
+        List<GoodsShow> shows = (List<GoodsShow>) getItem(position);
         final RowHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.good_item_row, null);

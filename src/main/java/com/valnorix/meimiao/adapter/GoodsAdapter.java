@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valnorix.meimiao.R;
-import com.valnorix.meimiao.model.Show2;
+import com.valnorix.meimiao.model.GoodsShow;
 import com.valnorix.meimiao.utils.ImageLoader;
 import com.valnorix.meimiao.views.ItemClickCallback;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * A grid of goods, two to a row, each the show that offers it (picture, title, price). The goods
  * of one shop leave out the shop's name; others show it. A tap hands the show to the callback.
  */
-public final class GoodsAdapter extends BaseArrayAdapter<List<Show2>> {
+public final class GoodsAdapter extends BaseArrayAdapter<List<GoodsShow>> {
 
 	private final Context context;
 	private final boolean ofShop;
@@ -36,11 +36,11 @@ public final class GoodsAdapter extends BaseArrayAdapter<List<Show2>> {
 	}
 
 	/** Appends shows, filling the last row first. */
-	public void addShows(List<Show2> shows) {
-		for (Show2 show : shows) {
-			List<Show2> last = items.isEmpty() ? null : items.get(items.size() - 1);
+	public void addShows(List<GoodsShow> shows) {
+		for (GoodsShow show : shows) {
+			List<GoodsShow> last = items.isEmpty() ? null : items.get(items.size() - 1);
 			if (last == null || last.size() == 2) {
-				last = new ArrayList<Show2>();
+				last = new ArrayList<GoodsShow>();
 				items.add(last);
 			}
 			last.add(show);
@@ -53,13 +53,13 @@ public final class GoodsAdapter extends BaseArrayAdapter<List<Show2>> {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.goods_select_row, parent, false);
 		}
-		List<Show2> row = getItem(position);
+		List<GoodsShow> row = getItem(position);
 		bind(convertView.findViewById(R.id.left_cell), row.get(0));
 		bind(convertView.findViewById(R.id.right_cell), row.size() > 1 ? row.get(1) : null);
 		return convertView;
 	}
 
-	private void bind(View cell, final Show2 show) {
+	private void bind(View cell, final GoodsShow show) {
 		cell.setVisibility(show == null ? View.INVISIBLE : View.VISIBLE);
 		if (show == null) {
 			return;

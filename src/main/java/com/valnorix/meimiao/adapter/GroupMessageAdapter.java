@@ -414,9 +414,9 @@ public final class GroupMessageAdapter extends BaseListAdapter<ChatMessage> {
                 holder.readStatusView.setVisibility(View.VISIBLE);
             else
                 holder.readStatusView.setVisibility(View.GONE);
-            // The tag holds the sender id, which UserClickListener2 uses as the userMap key.
+            // The tag holds the sender id, which NotificationUserClickListener uses as the userMap key.
             holder.avatarView.setTag(item.from);
-            holder.avatarView.setOnClickListener(new UserClickListener2(this));
+            holder.avatarView.setOnClickListener(new NotificationUserClickListener(this));
         }
         // Only self rows (0, 1, 5) make the status icon clickable. The tag is the adapter position
         // that ItemClickListener reads.

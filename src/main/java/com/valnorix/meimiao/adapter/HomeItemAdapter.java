@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valnorix.meimiao.R;
-import com.valnorix.meimiao.model.Show2;
+import com.valnorix.meimiao.model.GoodsShow;
 import com.valnorix.meimiao.model.ShowListByType;
 import com.valnorix.meimiao.utils.DensityUtils;
 import com.valnorix.meimiao.utils.ImageLoader;
@@ -101,7 +101,7 @@ public final class HomeItemAdapter extends BaseListAdapter<ShowListByType> {
 		case 0:
 		case 1:
 			if (showListByType != null && showListByType.shows != null) {
-				List<Show2> showList = showListByType.shows;
+				List<GoodsShow> showList = showListByType.shows;
 				for (int i = 0; i < columnCount; i++)
 					if (showList.size() <= i)
 						holder.items[i].setVisibility(View.INVISIBLE);

@@ -101,7 +101,7 @@ public final class ImageGridAdapter extends BaseArrayAdapter<UserInfo> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        GridViewHolder2 holder = new GridViewHolder2();
+        LikeGridViewHolder holder = new LikeGridViewHolder();
 
         if (convertView == null) {
             if (getItemViewType(position) == 1) {
@@ -118,7 +118,7 @@ public final class ImageGridAdapter extends BaseArrayAdapter<UserInfo> {
             convertView.setLayoutParams(new AbsListView.LayoutParams(cellSize, cellSize));
             convertView.setTag(holder);
         } else {
-            holder = (GridViewHolder2) convertView.getTag();
+            holder = (LikeGridViewHolder) convertView.getTag();
 
         }
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valnorix.meimiao.R;
-import com.valnorix.meimiao.model.Show2;
+import com.valnorix.meimiao.model.GoodsShow;
 import com.valnorix.meimiao.utils.DensityUtils;
 import com.valnorix.meimiao.utils.ImageLoader;
 import com.valnorix.meimiao.utils.ScreenMetrics;
@@ -23,7 +23,7 @@ import com.valnorix.meimiao.views.LoadMoreFooterView;
  * 加载更多的ItemView
  */
 
-public final class LoadMoreGoodAdapter extends BaseListAdapter<Show2> {
+public final class LoadMoreGoodAdapter extends BaseListAdapter<GoodsShow> {
 
     /**
      * Created lazily in getView, then reused for every footer bind.
@@ -127,7 +127,7 @@ public final class LoadMoreGoodAdapter extends BaseListAdapter<Show2> {
             Context context=convertView.getContext();
             GoodViewHolder holder = (GoodViewHolder) convertView.getTag();
 
-            Show2 show=items.get(position);
+            GoodsShow show=items.get(position);
             if (show!=null&&show.content!=null&&show.content.info!=null&&show.content.info.picture!=null)
                 ImageLoader.getInstance(context).loadWithPlaceholder(show.content.info.picture.url, holder.image, R.drawable.def_rect, R.drawable.def_rect);
             else
@@ -193,7 +193,7 @@ public final class LoadMoreGoodAdapter extends BaseListAdapter<Show2> {
 
     public String getGoodId(int position)
     {
-        Show2 show=items.get(position);
+        GoodsShow show=items.get(position);
         // The null footer placeholder yields "0".
         return show!=null?show.showId:"0";
     }

@@ -3,7 +3,7 @@ package com.valnorix.meimiao.adapter;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.valnorix.meimiao.model.Activity2;
+import com.valnorix.meimiao.model.ActivityItem;
 import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.utils.WebProtocolParser;
 
@@ -14,10 +14,10 @@ import java.util.Properties;
  */
 final class ShowClickListener implements View.OnClickListener {
     final FeedImageAdapter          owner;
-    final Activity2                 show;
-    final ItemHolder2           holder;
+    final ActivityItem                 show;
+    final FeedImageHolder           holder;
 
-    ShowClickListener(FeedImageAdapter _owner, Activity2 _show, ItemHolder2 _holder) {
+    ShowClickListener(FeedImageAdapter _owner, ActivityItem _show, FeedImageHolder _holder) {
         this.owner = _owner;
         this.show = _show;
         this.holder = _holder;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.valnorix.meimiao.BAHomepageActivity;
 import com.valnorix.meimiao.UserHomepageActivity;
-import com.valnorix.meimiao.model.Message2;
+import com.valnorix.meimiao.model.Message;
 
 /**
  * Opens the sender's homepage. Nothing happens without a sender or a non-empty userId. Type 3
@@ -14,9 +14,9 @@ import com.valnorix.meimiao.model.Message2;
  */
 final class UserClickListener implements View.OnClickListener {
 	final FeedAdapter adapter;
-	final Message2 item;
+	final Message item;
 	
-	UserClickListener(FeedAdapter feedAdapter, Message2 item) {
+	UserClickListener(FeedAdapter feedAdapter, Message item) {
 		adapter = feedAdapter;
 		this.item = item;
 	}

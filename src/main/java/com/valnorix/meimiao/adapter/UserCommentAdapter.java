@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valnorix.meimiao.R;
-import com.valnorix.meimiao.model.Message2;
+import com.valnorix.meimiao.model.Message;
 import com.valnorix.meimiao.model.MessageUser;
 import com.valnorix.meimiao.utils.TimeFormatter;
 import com.valnorix.meimiao.utils.TypefaceUtils;
@@ -20,7 +20,7 @@ import com.valnorix.meimiao.views.RoundImageView;
  * 用户消息adapter
  * 
  */
-public final class UserCommentAdapter extends BaseArrayAdapter<Message2> {
+public final class UserCommentAdapter extends BaseArrayAdapter<Message> {
 
     /**
      * When false, the last row is drawn with rounded bottom corners and no divider, so it can
@@ -46,7 +46,7 @@ public final class UserCommentAdapter extends BaseArrayAdapter<Message2> {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         getItemViewType(position);
-        final Message2 item = getItem(position);
+        final Message item = getItem(position);
 
         UserViewHolder holder = null;
         if (convertView == null) {
@@ -113,7 +113,7 @@ public final class UserCommentAdapter extends BaseArrayAdapter<Message2> {
 
         // A fresh listener is made on every bind so a recycled view opens this row's sender, not
         // the one it showed before.
-        final UserClickListener2 listener = new UserClickListener2(this, item);
+        final NotificationUserClickListener listener = new NotificationUserClickListener(this, item);
         holder.avatar.setOnClickListener(listener);
         holder.nameText.setOnClickListener(listener);
 

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.valnorix.meimiao.LoginActivity;
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.dialog.ConfirmDialog;
-import com.valnorix.meimiao.dialog.ConfirmDialog2;
+import com.valnorix.meimiao.dialog.ShareConfirmDialog;
 import com.valnorix.meimiao.dialog.DialogStyle;
 import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.utils.ApiClient;
@@ -132,7 +132,7 @@ public class JsMethodImpl {
 	public static void share(final WebView webView, final String pictureUrl, int type) {
 		if (webView.getContext() instanceof Activity) {
 			Activity activity = (Activity) webView.getContext();
-			ConfirmDialog2 customDialog = new ConfirmDialog2(activity);
+			ShareConfirmDialog customDialog = new ShareConfirmDialog(activity);
 			switch (type) {
 			case SHARE_SHOW:
 				customDialog.setShowContent(pictureUrl);
@@ -166,7 +166,7 @@ public class JsMethodImpl {
 	public static void shareWithData(final WebView webView, final String pictureUrl,final String link,final String name,final String desc) {
 		if (webView.getContext() instanceof Activity) {
 			Activity activity = (Activity) webView.getContext();
-			ConfirmDialog2 customDialog = new ConfirmDialog2(activity);
+			ShareConfirmDialog customDialog = new ShareConfirmDialog(activity);
 			customDialog.setShareData(pictureUrl,link,name,desc);
 			customDialog.show();
 		}

@@ -57,7 +57,7 @@ public class AdviserFragment extends BaseFragment {
 			TextView tabSkill = (TextView) rootView.findViewById(R.id.tab1);
 			TextView tabPwr = (TextView) rootView.findViewById(R.id.tab2);
 			tabSkill.setOnClickListener(new TabClickListener(this));
-			tabPwr.setOnClickListener(new TabClickListener2(this));
+			tabPwr.setOnClickListener(new SecondTabClickListener(this));
 		} else {
 			ViewGroup p = (ViewGroup) rootView.getParent();
 			if (p != null) {

@@ -2,7 +2,7 @@ package com.valnorix.meimiao.fragment;
 
 import android.text.TextUtils;
 
-import com.valnorix.meimiao.model.Show2;
+import com.valnorix.meimiao.model.GoodsShow;
 import com.valnorix.meimiao.model.ShowList;
 import com.valnorix.meimiao.model.ShowListResponse;
 import com.valnorix.meimiao.utils.ApiException;
@@ -42,7 +42,7 @@ final class BAHomeLoadMoreCallback extends ResponseCallback {
             ShowListResponse showResponse = fragment.parser.parse(response, ShowListResponse.class);
             if (showResponse != null && showResponse.code == 0) {
                 ShowList showList = showResponse.data;
-                List<Show2> shows = showList.shows;
+                List<GoodsShow> shows = showList.shows;
 
                 // The list-start section is added once, on the first page (offset 0), and only if
                 // that page has shows.

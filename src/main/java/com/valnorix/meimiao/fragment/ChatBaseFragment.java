@@ -13,7 +13,7 @@ import com.valnorix.meimiao.adapter.UserCardAdapter;
 import com.valnorix.meimiao.api.ImApi;
 import com.valnorix.meimiao.feature.base.BaseFragment;
 import com.valnorix.meimiao.event.ConnectivityListener;
-import com.valnorix.meimiao.model.ApiResponse2;
+import com.valnorix.meimiao.model.ChannelListResponse;
 import com.valnorix.meimiao.utils.DensityUtils;
 import com.valnorix.meimiao.utils.ConnectionServiceClient;
 import com.valnorix.meimiao.utils.EventBus;
@@ -147,7 +147,7 @@ public class ChatBaseFragment extends BaseFragment implements OnLoadMoreListener
 	}
 
 	private void handleResponse(String response) {
-		ApiResponse2 result = jsonMapper.fromJson(response, ApiResponse2.class);
+		ChannelListResponse result = jsonMapper.fromJson(response, ChannelListResponse.class);
 		// An unparseable response or a non-zero code leaves the list untouched. Only the refresh
 		// indicator is finished, further below.
 		if (result != null && result.code == 0) {

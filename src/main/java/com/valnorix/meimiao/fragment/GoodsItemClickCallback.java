@@ -2,7 +2,7 @@ package com.valnorix.meimiao.fragment;
 
 import android.content.Intent;
 
-import com.valnorix.meimiao.model.Show2;
+import com.valnorix.meimiao.model.GoodsShow;
 import com.valnorix.meimiao.ui.GoodsDetailActivity;
 import com.valnorix.meimiao.views.ItemClickCallback;
 
@@ -17,7 +17,7 @@ final class GoodsItemClickCallback implements ItemClickCallback {
 	@Override
 	public void onItemClick(Object item) {
 		Intent intent = new Intent(fragment.getActivity(), GoodsDetailActivity.class);
-		intent.putExtra("show_id", ((Show2) item).showId);
+		intent.putExtra("show_id", ((GoodsShow) item).showId);
 		fragment.startActivity(intent);
 	}
 }

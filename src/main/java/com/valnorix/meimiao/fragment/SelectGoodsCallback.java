@@ -3,7 +3,7 @@ package com.valnorix.meimiao.fragment;
 import android.text.TextUtils;
 
 import com.valnorix.meimiao.model.ShowList;
-import com.valnorix.meimiao.model.Show2;
+import com.valnorix.meimiao.model.GoodsShow;
 import com.valnorix.meimiao.model.ShowListResponse;
 import com.valnorix.meimiao.utils.ApiException;
 import com.valnorix.meimiao.utils.DebugLogger;
@@ -37,7 +37,7 @@ final class SelectGoodsCallback extends ResponseCallback {
 					ShowListResponse.class);
 			if (v != null && v.code == 0) {
 				final ShowList list = v.data;
-				final List<Show2> shows = list.shows;
+				final List<GoodsShow> shows = list.shows;
 				f.page += 1;
 				f.nextCursor = list.timestamp;
 				// Fewer than 20 shows in a page means nothing more to fetch, so load-more is

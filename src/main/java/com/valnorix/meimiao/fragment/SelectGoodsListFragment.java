@@ -18,7 +18,7 @@ import com.valnorix.meimiao.utils.Logger;
 import com.valnorix.meimiao.utils.ToastUtil;
 import com.valnorix.meimiao.utils.GeolocationManager;
 import com.valnorix.meimiao.utils.TypefaceUtils;
-import com.valnorix.meimiao.model.Show2;
+import com.valnorix.meimiao.model.GoodsShow;
 import com.valnorix.json.JsonParser;
 
 import java.util.ArrayList;
@@ -188,9 +188,9 @@ public class SelectGoodsListFragment extends BaseFragment implements
 	}
 
 	/** The goods of a page of shows, in rows of two, as the adapter holds them. */
-	static List toGoodsList(List<Show2> shows) {
+	static List toGoodsList(List<GoodsShow> shows) {
 		List<GoodsItem> items = new ArrayList<GoodsItem>();
-		for (Show2 show : shows) {
+		for (GoodsShow show : shows) {
 			if (show.goodsInfo != null) {
 				items.add(new GoodsItem(show));
 			}

@@ -9,5 +9,5 @@ final public class ActivityListData {
      * Activities sit under a "list" key inside data.
      */
     @JsonField(value = "list")
-    public List<Activity2> activities;
+    public List<ActivityItem> activities;
 }

@@ -13,6 +13,6 @@ public class FeedListResponse {
 	@SerializedName("data") public Data data;
 
 	public static class Data {
-		@SerializedName("items") public List<Message2> items;
+		@SerializedName("items") public List<Message> items;
 	}
 }

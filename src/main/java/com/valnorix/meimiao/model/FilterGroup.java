@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class FilterGroup {
 	@SerializedName("title") public String title = "";
-	@SerializedName("items") public List<FilterItem2> items = new ArrayList<FilterItem2>();
+	@SerializedName("items") public List<StatusFilterItem> items = new ArrayList<StatusFilterItem>();
 	/** A working-time group's day (1 = Monday). */
 	@SerializedName("day") public int day;
 }

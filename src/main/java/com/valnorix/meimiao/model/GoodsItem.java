@@ -10,9 +10,9 @@ public final class GoodsItem {
 	/** 3 once the user has changed the pick. */
 	public int status;
 	/** The show offering the goods, as the server sent it; it is what is sent. */
-	public Show2 show;
+	public GoodsShow show;
 
-	public GoodsItem(Show2 show) {
+	public GoodsItem(GoodsShow show) {
 		this.show = show;
 		this.goodsId = show.goodsInfo.goodsId;
 	}

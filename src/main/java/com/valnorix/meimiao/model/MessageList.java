@@ -5,7 +5,7 @@ import com.valnorix.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Timestamps here are int, unlike Message2.createTime; count is sent apart from the size of body.
+ * Timestamps here are int, unlike Message.createTime; count is sent apart from the size of body.
  */
 public final class MessageList {
 	/**
@@ -32,5 +32,5 @@ public final class MessageList {
 	 * 列表
 	 */
 	@SerializedName("body")
-	public List<Message2> body;
+	public List<Message> body;
 }

@@ -11,7 +11,7 @@ public final class ShowInfo {
 	@SerializedName("like_info") public LikeInfo likeInfo;
 	@SerializedName("comment_count") public int commentCount;
 	@SerializedName("description") public String description;
-	@SerializedName("content") public ShowContent2 content;
+	@SerializedName("content") public ShowContentList content;
 	@SerializedName("goods_info") public GoodsInfo goodsInfo;
 	@SerializedName("shop_info") public Shop shopInfo;
 }

@@ -11,5 +11,5 @@ public class ShowList {
 	public String timestamp;
 
 	@JsonField(name = "shows")
-	public List<Show2> shows;
+	public List<GoodsShow> shows;
 }

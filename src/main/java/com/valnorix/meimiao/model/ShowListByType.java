@@ -11,5 +11,5 @@ public final class ShowListByType {
 	public int type;
 
 	@JsonField(name = "shows")
-	public List<Show2> shows;
+	public List<GoodsShow> shows;
 }

@@ -3,15 +3,15 @@ package com.valnorix.meimiao.photo;
 import android.database.Cursor;
 
 /**
- * UI-thread half of CursorLoadTask2: turns the loaded cursor into the grid adapter.
+ * UI-thread half of PhotoCursorLoadTask: turns the loaded cursor into the grid adapter.
  */
 final class CursorUiUpdateTask
   implements Runnable
 {
-  final CursorLoadTask2 loadTask;
+  final PhotoCursorLoadTask loadTask;
   final Cursor cursor;
   
-  CursorUiUpdateTask(CursorLoadTask2 loadTask, Cursor cursor)
+  CursorUiUpdateTask(PhotoCursorLoadTask loadTask, Cursor cursor)
   {
     this.loadTask = loadTask;
     this.cursor = cursor;

@@ -87,7 +87,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
         LoadingDialog loadingDialog = (LoadingDialog) findViewById(R.id.photo_loadingdialog);
         loadingDialog.showLoading();
         // The cursor is loaded off the UI thread while the loading dialog shows.
-        Thread thread = new Thread(new CursorLoadTask2(this, loadingDialog));
+        Thread thread = new Thread(new PhotoCursorLoadTask(this, loadingDialog));
         thread.start();
 
         findViewById(R.id.btnBack).setOnClickListener(this);

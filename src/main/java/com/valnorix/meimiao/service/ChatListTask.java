@@ -4,7 +4,7 @@ import android.os.Message;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.valnorix.meimiao.model.ApiResponse2;
+import com.valnorix.meimiao.model.ChannelListResponse;
 import com.valnorix.meimiao.utils.ApiException;
 import com.valnorix.meimiao.utils.DebugLogger;
 import com.valnorix.meimiao.utils.ResponseCallback;
@@ -28,7 +28,7 @@ final class ChatListTask extends ResponseCallback
         // An unchanged response stops here before parsing.
         if (!TextUtils.isEmpty(s) && service.isContentChanged(22, s))
         {
-            ApiResponse2 response = service.jsonParser.parse(s, ApiResponse2.class);
+            ChannelListResponse response = service.jsonParser.parse(s, ChannelListResponse.class);
             // A response that fails to parse or has a non-zero code is still forwarded raw to the
             // client.
             if (response != null && response.code == 0 && response.data != null)

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * A title bar's back button: closes its screen.
  */
-final class BackClickListener implements View.OnClickListener {
+public final class BackClickListener implements View.OnClickListener {
     final Activity activity;
 
-    BackClickListener(Activity activity) {
+    public BackClickListener(Activity activity) {
         this.activity = activity;
     }
 

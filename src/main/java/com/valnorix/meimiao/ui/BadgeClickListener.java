@@ -2,7 +2,7 @@ package com.valnorix.meimiao.ui;
 
 import android.view.View;
 
-import com.valnorix.meimiao.dialog.ConfirmDialog2;
+import com.valnorix.meimiao.dialog.ShareConfirmDialog;
 import com.valnorix.meimiao.dialog.DialogStyle;
 
 /**
@@ -17,7 +17,7 @@ final class BadgeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ConfirmDialog2 dialog = new ConfirmDialog2(activity);
+        ShareConfirmDialog dialog = new ShareConfirmDialog(activity);
         dialog.setStyle(DialogStyle.USER);
         dialog.setUserContent(activity.userId);
         dialog.show();

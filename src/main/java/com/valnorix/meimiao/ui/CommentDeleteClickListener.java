@@ -2,21 +2,21 @@ package com.valnorix.meimiao.ui;
 
 import android.view.View;
 
-import com.valnorix.meimiao.model.Message2;
+import com.valnorix.meimiao.model.Message;
 
 /** The delete mark of one's own comment on a review or a show. */
 final class CommentDeleteClickListener implements View.OnClickListener {
     final ReviewDetailActivity review;
     final ShowDetailActivity show;
-    final Message2 comment;
+    final Message comment;
 
-    CommentDeleteClickListener(ReviewDetailActivity activity, Message2 comment) {
+    CommentDeleteClickListener(ReviewDetailActivity activity, Message comment) {
         this.review = activity;
         this.show = null;
         this.comment = comment;
     }
 
-    CommentDeleteClickListener(ShowDetailActivity activity, Message2 comment) {
+    CommentDeleteClickListener(ShowDetailActivity activity, Message comment) {
         this.review = null;
         this.show = activity;
         this.comment = comment;

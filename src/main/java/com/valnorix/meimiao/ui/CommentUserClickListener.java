@@ -2,15 +2,15 @@ package com.valnorix.meimiao.ui;
 
 import android.view.View;
 
-import com.valnorix.meimiao.model.Message2;
+import com.valnorix.meimiao.model.Message;
 import com.valnorix.meimiao.utils.NavigationUtils;
 
 /** The avatar of a comment: the homepage of who wrote it. */
 final class CommentUserClickListener implements View.OnClickListener {
     final ReviewDetailActivity activity;
-    final Message2 comment;
+    final Message comment;
 
-    CommentUserClickListener(ReviewDetailActivity activity, Message2 comment) {
+    CommentUserClickListener(ReviewDetailActivity activity, Message comment) {
         this.activity = activity;
         this.comment = comment;
     }

@@ -14,7 +14,7 @@ import com.valnorix.meimiao.api.CommentApi;
 import com.valnorix.meimiao.api.GoodsApi;
 import com.valnorix.meimiao.api.ShowApi;
 import com.valnorix.meimiao.api.ShowListApi;
-import com.valnorix.meimiao.dialog.ConfirmDialog2;
+import com.valnorix.meimiao.dialog.ShareConfirmDialog;
 import com.valnorix.meimiao.dialog.DialogStyle;
 import com.valnorix.meimiao.feature.base.BaseActivity;
 import com.valnorix.meimiao.model.MessageList;
@@ -22,7 +22,7 @@ import com.valnorix.meimiao.model.ReviewAttr;
 import com.valnorix.meimiao.model.Show;
 import com.valnorix.meimiao.model.ShowFeed;
 import com.valnorix.meimiao.model.ShowInfo;
-import com.valnorix.meimiao.model.ShowResponse2;
+import com.valnorix.meimiao.model.ShowInfoResponse;
 import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.GeolocationManager;
@@ -79,7 +79,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 		// A null parse result only shows a toast and keeps the page open. A nonzero code shows the
 		// server message and closes the page. Code 0 with null data changes nothing, so the
 		// loading view stays visible.
-		ShowResponse2 response = activity.jsonParser.fromJson(json, ShowResponse2.class);
+		ShowInfoResponse response = activity.jsonParser.fromJson(json, ShowInfoResponse.class);
 		if (response != null) {
 			if (response.code == 0) {
 				if (response.data != null) {
@@ -300,7 +300,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 			StatisticsManager.getInstance().logEvent(this, "share_click");
 			// 显示分享框,里面有分享内容
 			if (show != null && !TextUtils.isEmpty(show.showId)) {
-				ConfirmDialog2 dialog = new ConfirmDialog2(this);
+				ShareConfirmDialog dialog = new ShareConfirmDialog(this);
 				dialog.setShareListener(new ShareCallback(GoodsDetailActivity.this));
 				dialog.setShowId(show.showId);
 				dialog.setStyle(DialogStyle.SHARE_SHOW);

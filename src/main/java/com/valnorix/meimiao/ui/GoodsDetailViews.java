@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.model.ContentItem;
 import com.valnorix.meimiao.model.LikeInfo;
-import com.valnorix.meimiao.model.Message2;
+import com.valnorix.meimiao.model.Message;
 import com.valnorix.meimiao.model.MessageList;
 import com.valnorix.meimiao.model.Show;
 import com.valnorix.meimiao.model.ShowInfo;
@@ -160,7 +160,7 @@ final class GoodsDetailViews {
 	/** The first two comments. */
 	void bindComments(MessageList comments) {
 		LayoutInflater inflater = LayoutInflater.from(activity);
-		for (Message2 comment : comments.body.subList(0, Math.min(2, comments.body.size()))) {
+		for (Message comment : comments.body.subList(0, Math.min(2, comments.body.size()))) {
 			View row = inflater.inflate(R.layout.goods_detail_comment_item, commentList, false);
 			RoundImageView avatar = (RoundImageView) row.findViewById(R.id.comment_avatar);
 			if (comment.sender != null && !TextUtils.isEmpty(comment.sender.avatar)) {

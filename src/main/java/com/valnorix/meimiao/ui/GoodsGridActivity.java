@@ -42,7 +42,7 @@ public class GoodsGridActivity extends BaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_goods_grid);
 
-		findViewById(R.id.base_top_title_back_container).setOnClickListener(new BackClickListener2(this));
+		findViewById(R.id.base_top_title_back_container).setOnClickListener(new BackClickListener(this));
 
 		String title = getIntent().getStringExtra("title");
 		TextView title1 = (TextView) findViewById(R.id.base_top_title_title);

@@ -30,7 +30,7 @@ import com.valnorix.meimiao.adapter.ImageTextAdapter;
 import com.valnorix.meimiao.camera.CameraActivity;
 import com.valnorix.meimiao.model.ChatMessage;
 import com.valnorix.meimiao.model.EmojiType;
-import com.valnorix.meimiao.model.Show2;
+import com.valnorix.meimiao.model.GoodsShow;
 import com.valnorix.meimiao.model.ShowList;
 import com.valnorix.meimiao.model.GroupInfo;
 import com.valnorix.meimiao.model.GroupMessageResponse;
@@ -159,7 +159,7 @@ public class IMGroupActivity extends BaseActivity implements View.OnClickListene
             messageAdapter.setUser(MyApplication.userInfo);
         }
 
-        GroupApi.getUnreadMsg(groupId, "0", new UnreadCallback2(this));
+        GroupApi.getUnreadMsg(groupId, "0", new GroupUnreadCallback(this));
     }
 
     /**
@@ -536,7 +536,7 @@ public class IMGroupActivity extends BaseActivity implements View.OnClickListene
             if (type == 3) {// 商品
                 // content is the JSON of a show from the goods chooser, whose goods_info must be
                 // non-null, since its ids are read here.
-                Show2 goodsModel = this.jsonParser.fromJson(content, Show2.class);
+                GoodsShow goodsModel = this.jsonParser.fromJson(content, GoodsShow.class);
                 messageModel.goodsInfo = goodsModel.goodsInfo;
                 messageModel.showId = goodsModel.showId;
                 messageModel.goodsId = goodsModel.goodsInfo.goodsId;

@@ -3,7 +3,7 @@ package com.valnorix.meimiao.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.valnorix.meimiao.model.Message2;
+import com.valnorix.meimiao.model.Message;
 
 /**
  * A message of the feed tapped: the show it is about.
@@ -18,8 +18,8 @@ final class NotificationLoadCallback implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Object item = parent.getItemAtPosition(position);
-        if (item instanceof Message2 && ((Message2) item).show != null) {
-            ShowDetailActivity.start(activity, ((Message2) item).show.showId);
+        if (item instanceof Message && ((Message) item).show != null) {
+            ShowDetailActivity.start(activity, ((Message) item).show.showId);
         }
     }
 }

@@ -23,13 +23,13 @@ import com.valnorix.meimiao.adapter.ImageGridAdapter;
 import com.valnorix.meimiao.api.CommentApi;
 import com.valnorix.meimiao.api.MessageApi;
 import com.valnorix.meimiao.api.ReviewApi;
-import com.valnorix.meimiao.dialog.ConfirmDialog2;
+import com.valnorix.meimiao.dialog.ShareConfirmDialog;
 import com.valnorix.meimiao.dialog.DialogStyle;
 import com.valnorix.meimiao.feature.base.BaseActivity;
 import com.valnorix.meimiao.feature.home.LocationFormatter;
 import com.valnorix.meimiao.model.ImageInfo;
 import com.valnorix.meimiao.model.LikeInfo;
-import com.valnorix.meimiao.model.Message2;
+import com.valnorix.meimiao.model.Message;
 import com.valnorix.meimiao.model.MessageList;
 import com.valnorix.meimiao.model.MessageUser;
 import com.valnorix.meimiao.model.ReviewAttr;
@@ -123,7 +123,7 @@ public class ReviewDetailActivity extends BaseActivity implements View.OnClickLi
             // example, 5 comments show 2 rows plus the "more" label.
             int count = commentList.body.size() > 2 ? 2 : commentList.body.size();
             for (int i = 0; i < count; i++) {
-                Message2 comment = commentList.body.get(i);
+                Message comment = commentList.body.get(i);
                 ViewGroup itemView = itemViews.get(i);
                 itemView.setVisibility(View.VISIBLE);
                 if (1 == i) {
@@ -620,7 +620,7 @@ public class ReviewDetailActivity extends BaseActivity implements View.OnClickLi
             return ;
         }
 
-        ConfirmDialog2 dialog2 = new ConfirmDialog2(this);
+        ShareConfirmDialog dialog2 = new ShareConfirmDialog(this);
         dialog2.setListener(new ShareDialogListener(this));
         dialog2.setShowId(showId);
         dialog2.setStyle(DialogStyle.DEFAULT);

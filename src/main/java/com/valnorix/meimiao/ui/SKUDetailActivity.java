@@ -32,15 +32,15 @@ import com.valnorix.meimiao.feature.base.BaseActivity;
 import com.valnorix.meimiao.model.ContentItem;
 import com.valnorix.meimiao.model.GoodsInfo;
 import com.valnorix.meimiao.model.LikeInfo;
-import com.valnorix.meimiao.model.Message2;
+import com.valnorix.meimiao.model.Message;
 import com.valnorix.meimiao.model.MessageList;
 import com.valnorix.meimiao.model.MessageUser;
 import com.valnorix.meimiao.model.Picture;
 import com.valnorix.meimiao.model.RelatedShow;
 import com.valnorix.meimiao.model.RelatedShowList;
-import com.valnorix.meimiao.model.ShowContent2;
+import com.valnorix.meimiao.model.ShowContentList;
 import com.valnorix.meimiao.model.ShowInfo;
-import com.valnorix.meimiao.model.ShowResponse2;
+import com.valnorix.meimiao.model.ShowInfoResponse;
 import com.valnorix.meimiao.model.SimpleUser;
 import com.valnorix.meimiao.span.CategoryClickSpan;
 import com.valnorix.meimiao.stat.StatisticsManager;
@@ -302,7 +302,7 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 	 * @param photos 图集，图片存放的列表
 	 * @param content 图片的描述内容
 	 */
-	private void bindPhotos(ShowContent2 photos, GoodsInfo content) {
+	private void bindPhotos(ShowContentList photos, GoodsInfo content) {
 		/******************************************
 		 * 显示指示器文字和描述文字
 		 ******************************************/
@@ -666,7 +666,7 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 			int entryText = commentList.body.size() > 2 ? R.string.comment_more_text : R.string.comment_add_text;
 			((TextView) commentPanel.findViewById(R.id.comment_more)).setText(entryText);
 			for (int i = 0; i < count; i++) {
-				Message2 comment = commentList.body.get(i);
+				Message comment = commentList.body.get(i);
 				ViewGroup itemGroup = itemGroups.get(i);
 				itemGroup.setVisibility(View.VISIBLE);
 				// The view shown here only appears once a second comment row is bound.
@@ -845,7 +845,7 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 	 */
 	static void bindShowDetail(SKUDetailActivity activity, String json) {
 		Logger.d("\u5546\u54c1\u8be6\u60c5" + json);
-		ShowResponse2 response = activity.gson.fromJson(json, ShowResponse2.class);
+		ShowInfoResponse response = activity.gson.fromJson(json, ShowInfoResponse.class);
 		// Only a response with code 0 and data is bound. Otherwise nothing changes and the loading
 		// panel stays visible.
 		if (response != null && response.code == 0 && response.data != null) {

@@ -37,7 +37,7 @@ public class SelectGoodListActivity extends BaseFragmentActivity {
 			use.setOnClickListener(new UserFilterClickListener(this));
 		}
 
-		titleView.setOnClickListener(new BackClickListener2(SelectGoodListActivity.this));
+		titleView.setOnClickListener(new BackClickListener(SelectGoodListActivity.this));
 
 		FragmentTransaction fragTransaction = getSupportFragmentManager().beginTransaction();
 		goodsFragment = new SelectGoodsListFragment();

@@ -21,19 +21,19 @@ import com.valnorix.meimiao.adapter.ReviewGridAdapter;
 import com.valnorix.meimiao.api.CommentApi;
 import com.valnorix.meimiao.api.MessageApi;
 import com.valnorix.meimiao.api.ShowApi;
-import com.valnorix.meimiao.dialog.ConfirmDialog2;
+import com.valnorix.meimiao.dialog.ShareConfirmDialog;
 import com.valnorix.meimiao.dialog.DialogStyle;
 import com.valnorix.meimiao.feature.base.BaseActivity;
 import com.valnorix.meimiao.utils.MyApplication;
 import com.valnorix.meimiao.model.ContentItem;
 import com.valnorix.meimiao.model.ImageInfo;
 import com.valnorix.meimiao.model.LikeInfo;
-import com.valnorix.meimiao.model.Message2;
+import com.valnorix.meimiao.model.Message;
 import com.valnorix.meimiao.model.MessageList;
 import com.valnorix.meimiao.model.MessageUser;
-import com.valnorix.meimiao.model.ShowContent2;
+import com.valnorix.meimiao.model.ShowContentList;
 import com.valnorix.meimiao.model.ShowInfo;
-import com.valnorix.meimiao.model.ShowResponse2;
+import com.valnorix.meimiao.model.ShowInfoResponse;
 import com.valnorix.meimiao.stat.StatisticsManager;
 import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.GeolocationManager;
@@ -181,7 +181,7 @@ public class ShowDetailActivity extends BaseActivity implements View.OnClickList
 			// Caps at the two slots: 5 comments show 2, 1 comment shows 1.
 			int count = commentList.body.size() > 2 ? 2 : commentList.body.size();
 			for (int i = 0; i < count; i++) {
-				Message2 comment = commentList.body.get(i);
+				Message comment = commentList.body.get(i);
 				ViewGroup item = items.get(i);
 				item.setVisibility(View.VISIBLE);
 				// The divider appears only once the second slot is filled.
@@ -244,7 +244,7 @@ public class ShowDetailActivity extends BaseActivity implements View.OnClickList
 	 */
 	void onShowDetailLoaded(String response) {
 		Logger.debug("show detail:" + response);
-		ShowResponse2 result = jsonParser.parse(response, ShowResponse2.class);
+		ShowInfoResponse result = jsonParser.parse(response, ShowInfoResponse.class);
 		if (result != null) {
 			if (result.code == 0 && result.data != null) {
 				showData = result.data;
@@ -316,7 +316,7 @@ public class ShowDetailActivity extends BaseActivity implements View.OnClickList
 	 * Inflates one item_tags view per entry. Null data or an empty list hides the container; when
 	 * data is non-null, data.list must be non-null.
 	 */
-	private void bindItems(ShowContent2 data) {
+	private void bindItems(ShowContentList data) {
 		List<ContentItem> lst = new ArrayList<ContentItem>();
 		if (data != null) {
 			lst.addAll(data.content);
@@ -416,7 +416,7 @@ public class ShowDetailActivity extends BaseActivity implements View.OnClickList
 
 			// Sharing needs a loaded show with a non-empty id.
 			if (showData != null && !TextUtils.isEmpty(showData.showId)) {
-				ConfirmDialog2 dialog = new ConfirmDialog2(this);
+				ShareConfirmDialog dialog = new ShareConfirmDialog(this);
 
 				dialog.setShareListener(new ShareClickListener(this));
 				dialog.setShowId(showData.showId);

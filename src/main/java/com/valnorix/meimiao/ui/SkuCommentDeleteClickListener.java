@@ -2,14 +2,14 @@ package com.valnorix.meimiao.ui;
 
 import android.view.View;
 
-import com.valnorix.meimiao.model.Message2;
+import com.valnorix.meimiao.model.Message;
 
 /** The delete mark of one's own comment on the goods show. */
 final class SkuCommentDeleteClickListener implements View.OnClickListener {
 	final SKUDetailActivity activity;
-	final Message2 comment;
+	final Message comment;
 
-	SkuCommentDeleteClickListener(SKUDetailActivity activity, Message2 comment) {
+	SkuCommentDeleteClickListener(SKUDetailActivity activity, Message comment) {
 		this.activity = activity;
 		this.comment = comment;
 	}

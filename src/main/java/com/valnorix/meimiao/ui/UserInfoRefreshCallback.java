@@ -6,7 +6,7 @@ import com.valnorix.meimiao.utils.UserSession;
  * Last save step: refreshes the session after the avatar upload completes.
  */
 final class UserInfoRefreshCallback
-  implements Callback2
+  implements CompletionCallback
 {
   final UserInfoUploadCallback uploadCallback;
   

@@ -7,7 +7,7 @@ import com.valnorix.meimiao.utils.UserSession;
  * no photo was picked.
  */
 final class UserInfoUploadCallback
-  implements Callback2
+  implements CompletionCallback
 {
   final UpdateUserInfoActivity activity;
   

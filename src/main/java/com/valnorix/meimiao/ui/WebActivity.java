@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.valnorix.meimiao.R;
-import com.valnorix.meimiao.dialog.ConfirmDialog2;
+import com.valnorix.meimiao.dialog.ShareConfirmDialog;
 import com.valnorix.meimiao.dialog.DialogStyle;
 import com.valnorix.meimiao.feature.base.BaseActivity;
 import com.valnorix.meimiao.statistics.Analytics;
@@ -225,7 +225,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, R
 			break;
 		case R.id.top_right_button: {
 			Analytics.getInstance().onEvent(this, "share_click");
-			final ConfirmDialog2 shareDialog = new ConfirmDialog2(this);
+			final ShareConfirmDialog shareDialog = new ShareConfirmDialog(this);
 			// A banner id takes precedence over a show id.
 			if (!TextUtils.isEmpty(bannerId)) {
 				shareDialog.setBannerId(bannerId);

@@ -6,7 +6,7 @@ import com.valnorix.gson.Gson;
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.api.UserApi;
 import com.valnorix.meimiao.model.ImageResponse;
-import com.valnorix.meimiao.ui.Callback2;
+import com.valnorix.meimiao.ui.CompletionCallback;
 
 /**
  * After the upload, the returned URL goes to uploadUserPic with type 1, and ContactListCallback
@@ -14,9 +14,9 @@ import com.valnorix.meimiao.ui.Callback2;
  */
 final class AvatarUploadCallback extends ResultCallback {
     final UserSession session;
-    final Callback2   listener;
+    final CompletionCallback   listener;
 
-    AvatarUploadCallback(UserSession session, Callback2 listener) {
+    AvatarUploadCallback(UserSession session, CompletionCallback listener) {
         this.session = session;
         this.listener = listener;
     }

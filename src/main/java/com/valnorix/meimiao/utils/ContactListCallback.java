@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.valnorix.gson.Gson;
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.model.SimpleResponse;
-import com.valnorix.meimiao.ui.Callback2;
+import com.valnorix.meimiao.ui.CompletionCallback;
 
 /**
  * This is the last step of the avatar update: it toasts the server message and completes the
@@ -13,9 +13,9 @@ import com.valnorix.meimiao.ui.Callback2;
  */
 final class ContactListCallback extends ResponseCallback {
     final UserSession session;
-    final Callback2   listener;
+    final CompletionCallback   listener;
 
-    ContactListCallback(UserSession session, Callback2 listener) {
+    ContactListCallback(UserSession session, CompletionCallback listener) {
         this.session = session;
         this.listener = listener;
     }

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import com.valnorix.gson.Gson;
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.model.SimpleResponse;
-import com.valnorix.meimiao.ui.Callback2;
+import com.valnorix.meimiao.ui.CompletionCallback;
 
 final class SubmitCallback extends ResponseCallback {
     final UserSession session;
-    final Callback2   listener;
+    final CompletionCallback   listener;
 
-    SubmitCallback(UserSession session, Callback2 listener) {
+    SubmitCallback(UserSession session, CompletionCallback listener) {
         this.session = session;
         this.listener = listener;
     }

@@ -8,7 +8,7 @@ import com.valnorix.meimiao.LoginActivity;
 import com.valnorix.meimiao.RegistActivity;
 import com.valnorix.meimiao.api.UserApi;
 import com.valnorix.meimiao.model.BaseItemView;
-import com.valnorix.meimiao.ui.Callback2;
+import com.valnorix.meimiao.ui.CompletionCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,7 +131,7 @@ public final class UserSession {
      * A null bitmap completes at once without uploading. Otherwise the PNG bytes go to
      * "image/upload", and the returned URL is then set as the user image.
      */
-    public final void uploadAvatar(Bitmap bitmap, Callback2 listener) {
+    public final void uploadAvatar(Bitmap bitmap, CompletionCallback listener) {
         if (bitmap == null) {
             listener.onComplete();
         } else {
@@ -144,7 +144,7 @@ public final class UserSession {
     /**
      * Result toasts and the listener call happen in SubmitCallback.
      */
-    public final void uploadImages(List<BaseItemView> mItems, Callback2 listener) {
+    public final void uploadImages(List<BaseItemView> mItems, CompletionCallback listener) {
         UserApi.submitItems(mItems, new SubmitCallback(this, listener));
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.model.FilterGroup;
-import com.valnorix.meimiao.model.FilterItem2;
+import com.valnorix.meimiao.model.StatusFilterItem;
 import com.valnorix.meimiao.utils.ScreenInfo;
 import com.valnorix.meimiao.utils.TypefaceUtils;
 
@@ -215,7 +215,7 @@ public class BaWorkTimeShowLayout extends LinearLayout implements
 	private void refreshItems(int tabIndex) {
 		if (flowLayout == null || flowLayout.getChildCount() <= 0)
 			return;
-		List<FilterItem2> items = groups.get(tabIndex).items;
+		List<StatusFilterItem> items = groups.get(tabIndex).items;
 
 		RelativeLayout item;
 		// 先隐藏所有Item
@@ -229,7 +229,7 @@ public class BaWorkTimeShowLayout extends LinearLayout implements
 		TextView text;
 		TextView indicator;
 		for (int i = 0; i < items.size(); i++) {
-			FilterItem2 itemInfo = items.get(i);
+			StatusFilterItem itemInfo = items.get(i);
 
 			item = (RelativeLayout) flowLayout.getChildAt(i);
 			item.setTag(R.id.holder_itemIndex, i);
@@ -299,7 +299,7 @@ public class BaWorkTimeShowLayout extends LinearLayout implements
 
 		else if (v.getTag(R.id.holder_itemIndex) != null) {
 			int itemIndex = (Integer) v.getTag(R.id.holder_itemIndex);
-			FilterItem2 selectedItem = groups.get(selectedTab).items.get(itemIndex);
+			StatusFilterItem selectedItem = groups.get(selectedTab).items.get(itemIndex);
 
 			// 闲忙状态切换
 			int status = selectedItem.status == 0 ? 1 : 0;

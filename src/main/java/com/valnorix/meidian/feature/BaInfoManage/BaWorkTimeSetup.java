@@ -12,7 +12,7 @@ import com.valnorix.gson.Gson;
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.feature.base.BaseActivity;
 import com.valnorix.meimiao.model.FilterGroup;
-import com.valnorix.meimiao.model.FilterItem2;
+import com.valnorix.meimiao.model.StatusFilterItem;
 import com.valnorix.meimiao.model.WorkTimeResult;
 import com.valnorix.meimiao.utils.Logger;
 import com.valnorix.meimiao.utils.ToastUtil;
@@ -37,7 +37,7 @@ public class BaWorkTimeSetup extends BaseActivity implements View.OnClickListene
 		FilterGroup fg = workTimeLayout.getGroups().get(indexOfDay);
 		boolean allChecked = true;
 
-		for (FilterItem2 item : fg.items) {
+		for (StatusFilterItem item : fg.items) {
 			if (item.status == 0) {
 				allChecked = false;
 				break;
@@ -119,10 +119,10 @@ public class BaWorkTimeSetup extends BaseActivity implements View.OnClickListene
 
 			// 拼接每天选中的时间段
 			for (FilterGroup fg : groups) {
-				List<FilterItem2> items = fg.items;
+				List<StatusFilterItem> items = fg.items;
 				StringBuilder sb = new StringBuilder();
 
-				for (FilterItem2 fi : items) {
+				for (StatusFilterItem fi : items) {
 					if (fi.status == 1)
 						sb.append(fi.time).append(",");
 				}

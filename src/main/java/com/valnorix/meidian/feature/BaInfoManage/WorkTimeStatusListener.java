@@ -2,7 +2,7 @@ package com.valnorix.meidian.feature.BaInfoManage;
 
 import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.model.FilterGroup;
-import com.valnorix.meimiao.model.FilterItem2;
+import com.valnorix.meimiao.model.StatusFilterItem;
 import com.valnorix.meimiao.views.OnItemStatusChangeListener;
 import com.valnorix.meimiao.views.WiperSwitch;
 
@@ -21,7 +21,7 @@ class WorkTimeStatusListener implements OnItemStatusChangeListener {
     final void showDay(int tab) {
         FilterGroup day = activity.workTimeLayout.getGroups().get(tab);
         boolean all = true;
-        for (FilterItem2 item : day.items) {
+        for (StatusFilterItem item : day.items) {
             all &= item.status != 0;
         }
         ((WiperSwitch) activity.findViewById(R.id.work_switch)).setChecked(all);

@@ -12,7 +12,7 @@ import com.valnorix.meimiao.dialog.ConfirmDialog;
 import com.valnorix.meimiao.feature.base.BaseActivity;
 import com.valnorix.meimiao.bridge.BridgeChromeClient;
 import com.valnorix.meimiao.event.ConnectivityListener;
-import com.valnorix.meimiao.ui.BackClickListener2;
+import com.valnorix.meimiao.ui.BackClickListener;
 import com.valnorix.meimiao.utils.ApiClient;
 import com.valnorix.meimiao.utils.Logger;
 import com.valnorix.meimiao.utils.PayManager;
@@ -73,7 +73,7 @@ public class MLSPayWebActivity extends BaseActivity implements View.OnClickListe
             title.setText(R.string.pay_web_title);
         }
 
-        right.setOnClickListener(new BackClickListener2(this));
+        right.setOnClickListener(new BackClickListener(this));
 
         backButton = (ImageView) findViewById(R.id.btn_back);
         backButton.setOnClickListener(this);

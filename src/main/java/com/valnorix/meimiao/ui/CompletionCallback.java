@@ -3,7 +3,7 @@ package com.valnorix.meimiao.ui;
 /**
  * Single completion hook used to chain the profile save steps.
  */
-public interface Callback2
+public interface CompletionCallback
 {
   void onComplete();
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
  * 
  * 
  */
-final class GridViewHolder2 {
+final class LikeGridViewHolder {
     /**
      * For avatar cells, image is the root view itself; text and container are set only for the
      * "more" cell.

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.view.View;
 
 /** The back button of a screen: closes it. */
-final class BackClickListener2 implements View.OnClickListener {
+final class CloseClickListener implements View.OnClickListener {
 	final Activity activity;
 
-	BackClickListener2(Activity activity) {
+	CloseClickListener(Activity activity) {
 		this.activity = activity;
 	}
 

@@ -4,7 +4,7 @@ import com.valnorix.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-public final class ShowContent2 {
+public final class ShowContentList {
 	/**
 	 * The item list sits one level down, under its own content key.
 	 */

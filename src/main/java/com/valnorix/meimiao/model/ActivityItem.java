@@ -2,7 +2,7 @@ package com.valnorix.meimiao.model;
 
 import com.valnorix.json.annotation.JsonField;
 
-final public class Activity2 {
+final public class ActivityItem {
 
 	@JsonField(value = "ac_id")
 	public String acId;

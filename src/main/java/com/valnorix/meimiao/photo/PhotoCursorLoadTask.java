@@ -7,13 +7,13 @@ import com.valnorix.meimiao.views.LoadingDialog;
 /**
  * Queries photos off the UI thread, then hands the cursor to the UI thread to build the grid.
  */
-final class CursorLoadTask2
+final class PhotoCursorLoadTask
   implements Runnable
 {
   final PhotoActivity activity;
   final LoadingDialog loadingDialog;
   
-  CursorLoadTask2(PhotoActivity activity, LoadingDialog loadingDialog)
+  PhotoCursorLoadTask(PhotoActivity activity, LoadingDialog loadingDialog)
   {
     this.activity = activity;
     this.loadingDialog = loadingDialog;

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Channel list payload, together with the need_fresh flag and timestamp from the same response.
  */
-public final class ContactList2 {
+public final class ChannelList {
 
 	@JsonField(name = "list")
 	public List<ChatChannel> list;

@@ -6,21 +6,21 @@ import android.view.View;
 
 import com.valnorix.meimiao.BAHomepageActivity;
 import com.valnorix.meimiao.UserHomepageActivity;
-import com.valnorix.meimiao.model.Message2;
+import com.valnorix.meimiao.model.Message;
 
 /**
  *通知页面点击事件
  * 
  */
-final class UserClickListener2 implements View.OnClickListener {
+final class NotificationUserClickListener implements View.OnClickListener {
 
     /**
      * The adapter is kept for its context, which both builds the intent and starts the activity.
      */
     final UserCommentAdapter adapter;
-    final Message2 item;
+    final Message item;
 
-    UserClickListener2(UserCommentAdapter adapter, Message2 item) {
+    NotificationUserClickListener(UserCommentAdapter adapter, Message item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -8,10 +8,10 @@ import com.valnorix.meimiao.utils.ResponseCallback;
  * Passes the unread response to IMGroupActivity.applyUnread. Failures go to the handler as 10002,
  * the same as the group-info request.
  */
-final class UnreadCallback2 extends ResponseCallback {
+final class GroupUnreadCallback extends ResponseCallback {
     final IMGroupActivity activity;
 
-    UnreadCallback2(IMGroupActivity ac) {
+    GroupUnreadCallback(IMGroupActivity ac) {
         activity = ac;
     }
 

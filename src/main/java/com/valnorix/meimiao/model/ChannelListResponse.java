@@ -3,11 +3,11 @@ package com.valnorix.meimiao.model;
 import com.valnorix.json.annotation.JsonField;
 
 /**
- * Response envelope: a numeric code plus the ContactList2 payload found under "data".
+ * Response envelope: a numeric code plus the ChannelList payload found under "data".
  */
-public class ApiResponse2 {
+public class ChannelListResponse {
 
-	public ApiResponse2() {
+	public ChannelListResponse() {
 		super();
 	}
 
@@ -15,5 +15,5 @@ public class ApiResponse2 {
 	public int code;
 
 	@JsonField(name = "data")
-	public ContactList2 data;
+	public ChannelList data;
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The adviser screen's second tab: its second page.
  */
-final class TabClickListener2 implements View.OnClickListener {
+final class SecondTabClickListener implements View.OnClickListener {
     final AdviserFragment fragment;
 
-    TabClickListener2(AdviserFragment fragment) {
+    SecondTabClickListener(AdviserFragment fragment) {
         this.fragment = fragment;
     }
 

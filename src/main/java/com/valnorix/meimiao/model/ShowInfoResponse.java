@@ -2,7 +2,7 @@ package com.valnorix.meimiao.model;
 
 import com.valnorix.gson.annotations.SerializedName;
 
-public class ShowResponse2 {
+public class ShowInfoResponse {
 	@SerializedName("code") public int code;
 	@SerializedName("message") public String message;
 	/**

@@ -9,11 +9,11 @@ import java.util.Timer;
  * Debounces store search: each edit restarts a one-second timer, so only text left unchanged for
  * 1000 ms triggers a search.
  */
-final class SearchTextWatcher2
+final class StoreSearchTextWatcher
     implements TextWatcher {
     final SelectStoreActivity activity;
 
-    SearchTextWatcher2(SelectStoreActivity activity)
+    StoreSearchTextWatcher(SelectStoreActivity activity)
     {
         this.activity = activity;
     }

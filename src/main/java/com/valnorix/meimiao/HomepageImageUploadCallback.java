@@ -11,13 +11,13 @@ import com.valnorix.meimiao.utils.ResultCallback;
  * Handles an image upload result. infoType 1 stores the image as the avatar, and any other value
  * stores it as the cover.
  */
-final class HomepageUserInfoCallback2
+final class HomepageImageUploadCallback
   extends ResultCallback
 {
   final HomepageActivity activity;
   final int infoType;
 
-  HomepageUserInfoCallback2(HomepageActivity paramHomepageActivity, int paramInt)
+  HomepageImageUploadCallback(HomepageActivity paramHomepageActivity, int paramInt)
   {
     this.activity = paramHomepageActivity;
     this.infoType = paramInt;

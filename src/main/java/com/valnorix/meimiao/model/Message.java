@@ -5,7 +5,7 @@ import com.valnorix.gson.annotations.SerializedName;
 /**
  * One message; createTime is a long, while the timestamps in MessageList are ints.
  */
-public final class Message2 {
+public final class Message {
 	/**
 	 * The comment's id (comments of a show only).
 	 */

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import com.valnorix.meimiao.R;
 
 /**
- * The other version's name for the share sheet, ShareDialog, which does the sharing: a show (also a
+ * The other version's share sheet in front of ShareDialog, which does the sharing: a show (also a
  * goods or review show) by its id, a banner or activity page by its banner id, or given content.
  * Style CONFIRM asks first and hands the dialog's data to the confirm listener.
  */
-public final class ConfirmDialog2 {
+public final class ShareConfirmDialog {
 
     /** Told the dialog's data once the user confirms. */
     public interface OnConfirmListener {
@@ -27,7 +27,7 @@ public final class ConfirmDialog2 {
     private String data;
     private OnConfirmListener onConfirmListener;
 
-    public ConfirmDialog2(Activity activity) {
+    public ShareConfirmDialog(Activity activity) {
         this.activity = activity;
         this.shareDialog = new ShareDialog(activity);
     }

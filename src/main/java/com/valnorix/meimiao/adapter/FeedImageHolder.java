@@ -9,14 +9,14 @@ import android.widget.TextView;
  * Cached views of one row with an image, a label and a divider. Because the class is final, its
  * constructor is reachable only from this package.
  */
-public final class ItemHolder2
+public final class FeedImageHolder
 {
     public ViewGroup container;
     public ImageView image;
     public TextView label;
     public View divider;
 
-    protected ItemHolder2()
+    protected FeedImageHolder()
     {
     }
 }

@@ -5,7 +5,7 @@ import com.valnorix.json.annotation.JsonField;
 /**
  * The checked flag has no JSON key; it holds local selection state only.
  */
-public class Show2 {
+public class GoodsShow {
 	
 	@JsonField(name = "show_id")
 	public String showId;
