@@ -650,8 +650,8 @@ public class GoodsAddNewActivity extends BaseActivity implements View.OnClickLis
                         ToastUtil.showToastWithResId(this, R.string.service_mode_empty).show();
                     }
                     else {
-                        for (int j = 0; j < itemContainer.getChildCount(); j++) {
-                            View goodsItem = itemContainer.getChildAt(j);
+                        for (int itemIndex = 0; itemIndex < itemContainer.getChildCount(); itemIndex++) {
+                            View goodsItem = itemContainer.getChildAt(itemIndex);
                             String itemName = ((EditText) goodsItem.findViewById(R.id.item_name)).getText().toString();
                             String itemPrice = ((EditText) goodsItem.findViewById(R.id.item_price)).getText().toString();
                             String itemWeight = ((EditText) goodsItem.findViewById(R.id.item_weight)).getText().toString();

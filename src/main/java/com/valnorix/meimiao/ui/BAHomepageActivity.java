@@ -41,9 +41,9 @@ public class BAHomepageActivity extends BaseFragmentActivity
     }
   }
 
-  static void updateTitle(BAHomepageActivity paramActivity, String paramString)
+  static void updateTitle(BAHomepageActivity paramActivity, String title)
   {
-    paramActivity.showTitle(paramString);
+    paramActivity.showTitle(title);
   }
 
   /**
@@ -114,19 +114,19 @@ public class BAHomepageActivity extends BaseFragmentActivity
     EventBus.getInstance().unregister(this.eventListener);
   }
 
-  private void showTitle(String paramString)
+  private void showTitle(String title)
   {
-    if (!TextUtils.isEmpty(paramString))
-      ((TextView)findViewById(R.id.title_bar_title_tv)).setText(paramString);
+    if (!TextUtils.isEmpty(title))
+      ((TextView)findViewById(R.id.title_bar_title_tv)).setText(title);
   }
 
-  final void showStatus(TextView paramTextView, int paramInt)
+  final void showStatus(TextView paramTextView, int followStatus)
   {
     // badgeContainer is dereferenced here, so this must only run after the header was built, which
     // needs a non-empty userId.
     this.badgeContainer.setVisibility(View.VISIBLE);
     paramTextView.setVisibility(View.VISIBLE);
-    paramTextView.setText(paramInt == 1 || paramInt == 2 ? R.string.cancel_follow : R.string.follow);
+    paramTextView.setText(followStatus == 1 || followStatus == 2 ? R.string.cancel_follow : R.string.follow);
   }
 
   public final void onStatusLoaded(UserInfo paramUserInfo)

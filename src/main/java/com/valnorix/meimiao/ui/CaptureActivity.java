@@ -212,10 +212,10 @@ public class CaptureActivity extends BaseActivity
         break;
       }
       ActivityRef localActivityRef3 = this.activityRef;
-      String str5 = paramp.getText();
+      String scanText = paramp.getText();
       Intent localIntent3 = new Intent(localActivityRef3.activity, CouponListActivity.class);
       // Keeps the text after the first colon, e.g. "coupon_collect:abc" gives "abc".
-      localIntent3.putExtra("result", str5.substring(str5.indexOf(":") + 1));
+      localIntent3.putExtra("result", scanText.substring(scanText.indexOf(":") + 1));
       localActivityRef3.activity.startActivity(localIntent3);
       localActivityRef3.activity.finish();
       break;
@@ -223,9 +223,9 @@ public class CaptureActivity extends BaseActivity
     case 2:
     {
       ActivityRef localActivityRef1 = this.activityRef;
-      String str3 = paramp.getText();
+      String scanText = paramp.getText();
       Intent localIntent1 = new Intent();
-      localIntent1.putExtra("data", str3);
+      localIntent1.putExtra("data", scanText);
       // -1 is RESULT_OK; the unmodified scan text goes back under "data".
       localActivityRef1.activity.setResult(Activity.RESULT_OK, localIntent1);
       localActivityRef1.activity.finish();
@@ -258,12 +258,12 @@ public class CaptureActivity extends BaseActivity
     ConfirmDialog localConfirmDialog = new ConfirmDialog(this);
     localConfirmDialog.setTitle(getString(R.string.hint_title));
     localConfirmDialog.setMessage(R.string.scan_login_tip);
-    String str1 = getString(R.string.scan_go_login);
+    String loginText = getString(R.string.scan_go_login);
     LoginConfirmListener localConfirmClickListener = new LoginConfirmListener(this, localConfirmDialog);
-    localConfirmDialog.setPositiveButton(str1, localConfirmClickListener);
-    String str2 = getString(R.string.cancel);
+    localConfirmDialog.setPositiveButton(loginText, localConfirmClickListener);
+    String cancelText = getString(R.string.cancel);
     LoginCancelListener localCancelClickListener = new LoginCancelListener(this, localConfirmDialog);
-    localConfirmDialog.setNegativeButton(str2, localCancelClickListener);
+    localConfirmDialog.setNegativeButton(cancelText, localCancelClickListener);
     localConfirmDialog.setButtonStyle(1);
     localConfirmDialog.show();
   }
@@ -289,7 +289,7 @@ public class CaptureActivity extends BaseActivity
   }
 
   @Override
-  public void surfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3)
+  public void surfaceChanged(SurfaceHolder paramSurfaceHolder, int format, int width, int height)
   {
   }
 

@@ -105,10 +105,10 @@ public class CommentListActivity extends BaseActivity
     paramActivity.findViewById(R.id.comment_input_layout).setVisibility(View.VISIBLE);
   }
 
-  public static void start(Activity paramActivity, String paramString)
+  public static void start(Activity paramActivity, String targetShowId)
   {
     Intent localIntent = new Intent(paramActivity, CommentListActivity.class);
-    localIntent.putExtra("show_id", paramString);
+    localIntent.putExtra("show_id", targetShowId);
     paramActivity.startActivityForResult(localIntent, 99);
   }
 
@@ -142,9 +142,9 @@ public class CommentListActivity extends BaseActivity
     loadComments(true);
   }
 
-  private void loadComments(boolean paramBoolean)
+  private void loadComments(boolean refresh)
   {
-    if (paramBoolean)
+    if (refresh)
     {
       // A refresh restarts from the first page and empties the adapter, so old rows are not mixed
       // with new ones.
@@ -161,10 +161,10 @@ public class CommentListActivity extends BaseActivity
       CommentApi.getCommentList(str, String.valueOf(this.pageIndex), new CommentLoadCallback(this));
   }
 
-  private void toggleKeyboard(boolean paramBoolean)
+  private void toggleKeyboard(boolean show)
   {
     InputMethodManager localInputMethodManager = (InputMethodManager)getSystemService("input_method");
-    if (paramBoolean)
+    if (show)
       localInputMethodManager.showSoftInput(this.commentInput, 1);
     else
       localInputMethodManager.hideSoftInputFromWindow(this.commentInput.getWindowToken(), 0);
@@ -172,13 +172,13 @@ public class CommentListActivity extends BaseActivity
 
   public final void sendComment()
   {
-    String str1 = "";
+    String replyId = "";
     // With no reply target the id is "", which sends a plain comment.
     if ((this.replyTo != null) && (!TextUtils.isEmpty(this.replyTo.id)))
-      str1 = this.replyTo.id;
-    String str2 = this.commentInput.getText().toString().trim();
+      replyId = this.replyTo.id;
+    String commentText = this.commentInput.getText().toString().trim();
     // Whitespace-only input is trimmed to empty and not sent; the keyboard is still hidden.
-    if ((str2 != null) && (!TextUtils.isEmpty(str2)))
+    if ((commentText != null) && (!TextUtils.isEmpty(commentText)))
     {
       // While a send is in flight, another tap only shows loading and posts nothing.
       if (this.requestInFlight)
@@ -189,7 +189,7 @@ public class CommentListActivity extends BaseActivity
       {
         this.requestInFlight = true;
         showDefaultLoading();
-        CommentApi.addComment(this.showId, str2, str1, new CommentSendCallback(this));
+        CommentApi.addComment(this.showId, commentText, replyId, new CommentSendCallback(this));
       }
     }
     ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(this.commentInput.getWindowToken(), 0);

@@ -24,11 +24,11 @@ final class KeyboardHeightListener implements ViewTreeObserver.OnGlobalLayoutLis
 		int i = rect.top;
 		// Height hidden below the content area, less the status bar: root 1920, content 1100, top
 		// 60 gives 760.
-		int j = activity.rootLayout.getRootView().getHeight() - activity.rootLayout.getHeight() - i;
+		int keyboardHeight = activity.rootLayout.getRootView().getHeight() - activity.rootLayout.getHeight() - i;
 		// Only larger readings are kept, so the keyboard closing (near 0) never shrinks the grid.
-		if (j > activity.pendingCount)
+		if (keyboardHeight > activity.pendingCount)
 		{
-			activity.pendingCount = j;
+			activity.pendingCount = keyboardHeight;
 			DebugLogger.error("when action?" + activity.pendingCount);
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)activity.emojiGrid.getLayoutParams();
 			layoutParams.height = activity.pendingCount;

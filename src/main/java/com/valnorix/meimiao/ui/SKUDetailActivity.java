@@ -781,15 +781,15 @@ public class SKUDetailActivity extends BaseActivity implements View.OnClickListe
 					itemGroup.findViewById(R.id.related_pictures).setVisibility(View.VISIBLE);
 					// Only the first three pictures have views; later ones are skipped, and null
 					// pictures leave their view as it was.
-					for (int j = 0; j < pictures.size(); j++) {
-						Picture picture = pictures.get(j);
-						if (j == 0 && picture != null) {
+					for (int pictureIndex = 0; pictureIndex < pictures.size(); pictureIndex++) {
+						Picture picture = pictures.get(pictureIndex);
+						if (pictureIndex == 0 && picture != null) {
 							ImageLoader.getInstance(activity).displayWithAnimation(picture.url, firstPictureView, R.drawable.default_avatar, R.drawable.default_avatar, null, null);
 							firstPictureView.setVisibility(View.VISIBLE);
-						} else if (j == 1 && picture != null) {
+						} else if (pictureIndex == 1 && picture != null) {
 							ImageLoader.getInstance(activity).displayWithAnimation(picture.url, secondPictureView, R.drawable.default_avatar, R.drawable.default_avatar, null, null);
 							secondPictureView.setVisibility(View.VISIBLE);
-						} else if (j == 2 && picture != null) {
+						} else if (pictureIndex == 2 && picture != null) {
 							ImageLoader.getInstance(activity).displayWithAnimation(picture.url, thirdPictureView, R.drawable.default_avatar, R.drawable.default_avatar, null, null);
 							thirdPictureView.setVisibility(View.VISIBLE);
 						}

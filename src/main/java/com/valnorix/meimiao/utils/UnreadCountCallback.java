@@ -24,11 +24,11 @@ final class UnreadCountCallback extends ResultCallback {
 	@Override
 	public final void onComplete(String response) {
 		if (!TextUtils.isEmpty(response)) {
-			final MessageListResponse obj = menuItem.gson
+			final MessageListResponse messageListResponse = menuItem.gson
 					.fromJsonWithNoException(response,
 							MessageListResponse.class);
-			if (obj != null && obj.code == 0 && obj.data != null) {
-				final int count = obj.data.count;
+			if (messageListResponse != null && messageListResponse.code == 0 && messageListResponse.data != null) {
+				final int count = messageListResponse.data.count;
 				if (count > 0) {
 					menuItem.setLabel(String.valueOf(count));
 					if (callback != null) {

@@ -351,11 +351,11 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
 
     public final boolean isOwner() {
         if (UserSession.getInstance().isLoggedIn()) {
-            String str1 = this.ownerId;
-            String str2 = UserSession.getInstance().getUserId();
+            String ownerUserId = this.ownerId;
+            String viewerId = UserSession.getInstance().getUserId();
             // Ids compare case-insensitively. A logged-out user, or an empty id on either side, is
             // never the owner.
-            if (!TextUtils.isEmpty(str1) && !TextUtils.isEmpty(str2) && str1.equalsIgnoreCase(str2)) {
+            if (!TextUtils.isEmpty(ownerUserId) && !TextUtils.isEmpty(viewerId) && ownerUserId.equalsIgnoreCase(viewerId)) {
                 return true;
             }
         }

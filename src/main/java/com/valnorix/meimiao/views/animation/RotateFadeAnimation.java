@@ -40,11 +40,11 @@ public final class RotateFadeAnimation extends Animation {
     }
 
     @Override // android.view.animation.Animation
-    public final void initialize(int i, int i2, int i3, int i4) {
-        super.initialize(i, i2, i3, i4);
+    public final void initialize(int i, int height, int parentWidth, int parentHeight) {
+        super.initialize(i, height, parentWidth, parentHeight);
         // Pivot is the view centre, for example (100, 50) for a 200 by 100 view.
         this.pivotX = i / 2.0f;
-        this.pivotY = i2 / 2.0f;
+        this.pivotY = height / 2.0f;
         // These settings run in initialize, so they override any set on the animation before it
         // starts.
         setFillAfter(true);
