@@ -57,15 +57,15 @@ public final class AvatarGridAdapter extends BaseListAdapter<UserInfo> {
         // At density 2 the cell is 60px with a 16px gap. A 720px width gives 9 columns and a
         // remainder of 36, so spacing = 16 + 36/9 = 20, and 9 * (60 + 20) = 720. The width must
         // hold at least one cell, or columnCount is 0 and the division fails.
-        int j = this.gridWidth % (i + this.itemSize);
+        int remainder = this.gridWidth % (i + this.itemSize);
         this.columnCount = (this.gridWidth / (i + this.itemSize));
-        this.spacing = (i + j / this.columnCount);
+        this.spacing = (i + remainder / this.columnCount);
     }
 
-    public final void setItems(List<UserInfo> paramList, int paramInt1, int paramInt2) {
+    public final void setItems(List<UserInfo> paramList, int likeCount, int liked) {
         super.setItems(paramList);
-        this.selectedType = paramInt2;
-        this.selectedMode = paramInt1;
+        this.selectedType = liked;
+        this.selectedMode = likeCount;
     }
 
     @Override
@@ -85,9 +85,9 @@ public final class AvatarGridAdapter extends BaseListAdapter<UserInfo> {
     }
 
     @Override
-    public final int getItemViewType(int paramInt) {
+    public final int getItemViewType(int position) {
         // The last cell is always the count cell, type 1.
-        if (paramInt == -1 + getCount()) {
+        if (position == -1 + getCount()) {
             return 1;
         }
         return 0;
@@ -158,19 +158,19 @@ public final class AvatarGridAdapter extends BaseListAdapter<UserInfo> {
      * the loop stops iteration before the next step could hit a ConcurrentModificationException.
      * Otherwise the user is put first in both lists.
      */
-    public final void toggleUserItem(LikeInfo paramLikeInfo, int paramInt1, int paramInt2) {
+    public final void toggleUserItem(LikeInfo paramLikeInfo, int likeCount, int liked) {
         UserInfo localUserInfo = MyApplication.userInfo;
-        this.selectedType = paramInt2;
-        this.selectedMode = paramInt1;
+        this.selectedType = liked;
+        this.selectedMode = likeCount;
         if (paramLikeInfo.isLike == 0) {
             int i = 0;
             // i tracks the position so userInfo is trimmed by index, while items is trimmed by
             // equality.
-            for (UserInfo localObject : paramLikeInfo.userInfos) {
-                if ((localObject != null) && (paramLikeInfo != null) && (localObject.userId.equals(
+            for (UserInfo liker : paramLikeInfo.userInfos) {
+                if ((liker != null) && (paramLikeInfo != null) && (liker.userId.equals(
                         localUserInfo.userId))) {
                     paramLikeInfo.userInfos.remove(i);
-                    items.remove(localObject);
+                    items.remove(liker);
                     break;
                 }
                 i++;

@@ -13,8 +13,8 @@ public final class CategoryAdapter extends HighlightListAdapter {
     }
 
     @Override
-    protected final void bindView(Object paramObject, TextHolder paramTextHolder) {
-        Category localCategory = (Category) paramObject;
+    protected final void bindView(Object item, TextHolder paramTextHolder) {
+        Category localCategory = (Category) item;
         if (localCategory != null) {
             paramTextHolder.text.setText(localCategory.categoryName);
             return;

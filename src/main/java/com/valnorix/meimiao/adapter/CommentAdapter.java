@@ -37,9 +37,9 @@ public final class CommentAdapter extends BaseListAdapter<MessageItem> {
     }
 
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        getItemViewType(paramInt);
-        MessageItem localMessageItem = getItem(paramInt);
+    public final View getView(int position, View paramView, ViewGroup paramViewGroup) {
+        getItemViewType(position);
+        MessageItem localMessageItem = getItem(position);
         CommentHolder localCommentHolder;
         if (paramView == null) {
             localCommentHolder = new CommentHolder();
@@ -80,13 +80,13 @@ public final class CommentAdapter extends BaseListAdapter<MessageItem> {
                 && (!TextUtils.isEmpty(replyReceiver.nickname))) {
             localSpannableStringBuilder.append(
                     this.context.getResources().getString(R.string.reply_to));
-            // i and j bracket the nickname alone. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the ":"
+            // i and nameEnd bracket the nickname alone. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the ":"
             // and the comment appended after it are not coloured.
             int i = localSpannableStringBuilder.length();
             localSpannableStringBuilder.append(replyReceiver.nickname);
-            int j = localSpannableStringBuilder.length();
+            int nameEnd = localSpannableStringBuilder.length();
             localSpannableStringBuilder.setSpan(new ForegroundColorSpan(
-                            this.context.getResources().getColor(R.color.message_receiver_name)), i, j, 33);
+                            this.context.getResources().getColor(R.color.message_receiver_name)), i, nameEnd, 33);
             localSpannableStringBuilder.append(":");
         }
         if (!TextUtils.isEmpty(replyComment)) {
@@ -100,7 +100,7 @@ public final class CommentAdapter extends BaseListAdapter<MessageItem> {
         localCommentHolder.nameView.setOnClickListener(localUserClickListener);
         // Only the last row, and only when showDivider is false, gets the plain background with
         // the divider hidden. The else branch restores both on recycled rows.
-        if ((paramInt == -1 + getCount()) && (!this.showDivider)) {
+        if ((position == -1 + getCount()) && (!this.showDivider)) {
             localCommentHolder.containerView.setBackgroundResource(R.drawable.bottom_round_corner_bg);
             localCommentHolder.dividerView.setVisibility(View.GONE);
         } else {

@@ -16,7 +16,7 @@ public final class PlaceholderAdapter extends BaseListAdapter<Object> {
     }
 
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public final View getView(int position, View paramView, ViewGroup paramViewGroup) {
         if (paramView == null) {
             PlaceholderHolder localPlaceholderHolder = new PlaceholderHolder((byte) 0);
 
@@ -28,7 +28,7 @@ public final class PlaceholderAdapter extends BaseListAdapter<Object> {
         } else {
             paramView.getTag();
         }
-        getItem(paramInt);
+        getItem(position);
 
         return paramView;
 

@@ -14,8 +14,8 @@ public final class TextItemAdapter extends HighlightListAdapter {
     }
 
     @Override
-    protected final void bindView(Object paramObject, TextHolder paramTextHolder) {
-        Brand localBrand = (Brand) paramObject;
+    protected final void bindView(Object item, TextHolder paramTextHolder) {
+        Brand localBrand = (Brand) item;
         if (localBrand != null) {
             paramTextHolder.text.setText(localBrand.brandName);
             return;

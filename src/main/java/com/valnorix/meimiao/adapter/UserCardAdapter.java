@@ -62,12 +62,12 @@ public final class UserCardAdapter extends //聊天person条目的adapter
             }
             // Channel 1 shows the contact's remark, and every other channel the nickname. With no
             // contact info the name is empty.
-            String localObject =
+            String displayName =
                     1 == localChatChannel.channelId ? (localChatChannel.contactsInfo != null
                             ? localChatChannel.contactsInfo.groupName : "")
                             : (localChatChannel.contactsInfo != null
                                     ? localChatChannel.contactsInfo.userName : "");
-            localUserCardHolder.nameView.setText(localObject);
+            localUserCardHolder.nameView.setText(displayName);
             localUserCardHolder.timeView.setText(localChatChannel.lastMsgTimeWord);
             if (!TextUtils.isEmpty(localChatChannel.lastMsg)) {
                 localUserCardHolder.lastMsgView.setText(localChatChannel.lastMsg);

@@ -102,8 +102,8 @@ public class ActivityListFrament extends BaseFragment implements
 			if (getActivity() == null) {
 				return;
 			}
-			String obj = message.obj.toString();
-			ShowFeedResponse response = gson.fromJsonWithNoException(obj,
+			String json = message.obj.toString();
+			ShowFeedResponse response = gson.fromJsonWithNoException(json,
 					ShowFeedResponse.class);
 
 			if (response != null && response.code == 0) {

@@ -71,8 +71,8 @@ public class BAHomepageFrament extends BaseFragment implements
 	protected final void handleMessage(Message message) {
 		switch (message.what) {
 		case 10003:
-			String obj = message.obj.toString();
-			ShowFeedResponse response = gson.fromJsonWithNoException(obj,
+			String json = message.obj.toString();
+			ShowFeedResponse response = gson.fromJsonWithNoException(json,
 					ShowFeedResponse.class);
 
 			if (response != null && response.code == 0) {

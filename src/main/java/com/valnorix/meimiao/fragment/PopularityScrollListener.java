@@ -18,7 +18,7 @@ final class PopularityScrollListener
 	}
 
 	@Override
-	public final void onScroll(AbsListView abslistview, int i, int j, int k)
+	public final void onScroll(AbsListView abslistview, int i, int visibleItemCount, int k)
 	{
 		// i is the first visible item. Only the first item passes false, and every other position
 		// passes true.

@@ -47,9 +47,9 @@ public class SelectGoodsListFragment extends BaseFragment implements
         List rows = new ArrayList();
         for (int i = 0; i < list.size(); i += 2) {
             List row = new ArrayList();
-            for (int j = 0; j < 2; j++) {
-                if (i + j < list.size()) {
-                    row.add(list.get(i + j));
+            for (int offset = 0; offset < 2; offset++) {
+                if (i + offset < list.size()) {
+                    row.add(list.get(i + offset));
                 }
             }
             rows.add(row);

@@ -27,13 +27,13 @@ final class ShopShowListCallback extends ResponseCallback {
 		// toasted. Empty bodies are ignored.
 		if (!TextUtils.isEmpty(responseBody)) {
 			final JsonParser parser = new JsonParser();
-			final ShopDetailResponse obj = parser.parse(responseBody,
+			final ShopDetailResponse shopDetail = parser.parse(responseBody,
 					ShopDetailResponse.class);
-			if (obj != null && obj.code == 0
-					&& obj.data != null) {
-				f.shopInfoView.bindData(obj.data);
-			} else if (obj != null && !TextUtils.isEmpty(obj.message)) {
-				ToastHelper.showToast(obj.message);
+			if (shopDetail != null && shopDetail.code == 0
+					&& shopDetail.data != null) {
+				f.shopInfoView.bindData(shopDetail.data);
+			} else if (shopDetail != null && !TextUtils.isEmpty(shopDetail.message)) {
+				ToastHelper.showToast(shopDetail.message);
 			}
 		}
 	}

@@ -23,12 +23,12 @@ final class UserCenterItemClickListener
 	@Override
 	public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
 	{
-		int j = fragment.listView.getHeaderViewsCount();
+		int headerCount = fragment.listView.getHeaderViewsCount();
 		// Header and footer taps are recognized only when the list has headers.
-		if(j > 0)
+		if(headerCount > 0)
 		{
 			// positions before the adapter items belong to the header, positions after them to the footer
-			i -= j;
+			i -= headerCount;
 			if(i < 0)
 			{
 				fragment.loginView.onClick(view);
