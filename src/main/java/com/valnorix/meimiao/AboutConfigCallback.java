@@ -32,15 +32,15 @@ final class AboutConfigCallback
   }
 
   @Override
-  public final void onComplete(String paramString)
+  public final void onComplete(String response)
   {
-    Logger.d("getConfigData" + paramString);
+    Logger.d("getConfigData" + response);
     // Reset before parsing, so every outcome clears loading and progress.
     this.activity.isLoading = false;
     this.activity.hideProgress();
-    if (!TextUtils.isEmpty(paramString))
+    if (!TextUtils.isEmpty(response))
     {
-      VersionResponse localVersionResponse = new Gson().fromJsonWithNoException(paramString, VersionResponse.class);
+      VersionResponse localVersionResponse = new Gson().fromJsonWithNoException(response, VersionResponse.class);
       if ((localVersionResponse != null) && (localVersionResponse.data != null) && (localVersionResponse.code == 0))
       {
         MyApplication.currentUserModel = localVersionResponse;

@@ -96,17 +96,17 @@ final class ContactListAdapter extends BaseAdapter {
     public final Object getItem(final int position) {
         // Returns null when both lists are null, or for a position past the friends when others is
         // null.
-        Object obj = null;
+        Object item = null;
         if (friends != null) {
             if (position < friends.size()) {
-                obj = friends.get(position);
+                item = friends.get(position);
             } else if (others != null) {
-                obj = others.get(position - friends.size());
+                item = others.get(position - friends.size());
             }
         } else if (others != null) {
-            obj = others.get(position);
+            item = others.get(position);
         }
-        return obj;
+        return item;
     }
 
     @Override

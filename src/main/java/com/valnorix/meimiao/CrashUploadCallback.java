@@ -18,16 +18,16 @@ final class CrashUploadCallback
   }
 
   @Override
-  public final void onSuccess(int paramInt, String paramString)
+  public final void onSuccess(int statusCode, String responseBody)
   {
-    Logger.d("upload crash info Success statusCode:" + paramInt + " responseBody:" + paramString);
+    Logger.d("upload crash info Success statusCode:" + statusCode + " responseBody:" + responseBody);
     // Cleared only on success, so the stored crash text survives a failed upload.
     PrefsManager.getInstance().putString2("crash", "");
   }
 
   @Override
-  public final void onFailure(int paramInt)
+  public final void onFailure(int statusCode)
   {
-    Logger.d("upload crash info Fail statusCode:" + paramInt);
+    Logger.d("upload crash info Fail statusCode:" + statusCode);
   }
 }

@@ -15,7 +15,7 @@ final class DialogConfirmListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface i, int j) {
+	public final void onClick(DialogInterface dialog, int which) {
 		new ApkDownloadNotification(activity).startDownload(text);
 		AboutActivity.onDownloadStarted(activity);
 	}

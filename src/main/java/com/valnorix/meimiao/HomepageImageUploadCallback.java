@@ -17,10 +17,10 @@ final class HomepageImageUploadCallback
   final HomepageActivity activity;
   final int infoType;
 
-  HomepageImageUploadCallback(HomepageActivity paramHomepageActivity, int paramInt)
+  HomepageImageUploadCallback(HomepageActivity paramHomepageActivity, int imageType)
   {
     this.activity = paramHomepageActivity;
-    this.infoType = paramInt;
+    this.infoType = imageType;
   }
 
   @Override
@@ -31,11 +31,11 @@ final class HomepageImageUploadCallback
   }
 
   @Override
-  public final void onComplete(String paramString)
+  public final void onComplete(String response)
   {
-    if (!TextUtils.isEmpty(paramString))
+    if (!TextUtils.isEmpty(response))
     {
-      ImageResponse localImageResponse = this.activity.gson.fromJsonWithNoException(paramString, ImageResponse.class);
+      ImageResponse localImageResponse = this.activity.gson.fromJsonWithNoException(response, ImageResponse.class);
       if ((localImageResponse != null) && (localImageResponse.code == 0) && (localImageResponse.data != null) && (!TextUtils.isEmpty(localImageResponse.data.originalUrl)))
       {
         // Reached only for a parsed response with code 0, data and a non-empty URL. Anything else

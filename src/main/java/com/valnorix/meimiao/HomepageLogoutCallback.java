@@ -28,13 +28,13 @@ final class HomepageLogoutCallback
   }
 
   @Override
-  public final void onComplete(String paramString)
+  public final void onComplete(String response)
   {
     // Dismissed first, so progress closes even for an empty or unparsable body.
     this.activity.hideProgress();
-    if (!TextUtils.isEmpty(paramString))
+    if (!TextUtils.isEmpty(response))
     {
-      SimpleResponse localSimpleResponse = this.activity.gson.fromJsonWithNoException(paramString, SimpleResponse.class);
+      SimpleResponse localSimpleResponse = this.activity.gson.fromJsonWithNoException(response, SimpleResponse.class);
       // A toast appears only when the server sent a non-empty message.
       if ((localSimpleResponse != null) && (!TextUtils.isEmpty(localSimpleResponse.message))) {
         ToastUtil.showToast(localSimpleResponse.message);

@@ -28,17 +28,17 @@ final class IndexConfigCallback
   public final void onException(ApiException paramApiException) {}
 
   @Override
-  public final void onComplete(String paramString)
+  public final void onComplete(String response)
   {
-    Logger.d("getConfigData" + paramString);
-    if (!TextUtils.isEmpty(paramString))
+    Logger.d("getConfigData" + response);
+    if (!TextUtils.isEmpty(response))
     {
-      VersionResponse localVersionResponse = new Gson().fromJsonWithNoException(paramString, VersionResponse.class);
+      VersionResponse localVersionResponse = new Gson().fromJsonWithNoException(response, VersionResponse.class);
       if ((localVersionResponse != null) && (localVersionResponse.data != null) && (localVersionResponse.code == 0))
       {
         // Only a code 0 response with data replaces the shared currentUserModel.
         MyApplication.currentUserModel = localVersionResponse;
-        AppConfig.save(paramString);
+        AppConfig.save(response);
       }
       else if ((localVersionResponse != null) && ((localVersionResponse.code == 400001) || (localVersionResponse.code == 400002) || (localVersionResponse.code == 400003)))
       {

@@ -50,12 +50,12 @@ final class InformationSaveCallback
   }
 
   @Override
-  public final void onComplete(String paramString)
+  public final void onComplete(String response)
   {
     this.activity.hideProgress();
-    if (!TextUtils.isEmpty(paramString))
+    if (!TextUtils.isEmpty(response))
     {
-      SimpleResponse localSimpleResponse = this.activity.gson.fromJsonWithNoException(paramString, SimpleResponse.class);
+      SimpleResponse localSimpleResponse = this.activity.gson.fromJsonWithNoException(response, SimpleResponse.class);
       if (localSimpleResponse != null)
       {
         if (localSimpleResponse.code == 0)

@@ -14,7 +14,7 @@ final class InviteBindClickListener
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface paramDialogInterface, int which)
   {
     // Opens WebActivity with the bind extra set to true.
     Intent localIntent = new Intent(this.activity, WebActivity.class);

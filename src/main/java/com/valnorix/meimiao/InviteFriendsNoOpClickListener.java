@@ -16,5 +16,5 @@ final class InviteFriendsNoOpClickListener
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+  public final void onClick(DialogInterface paramDialogInterface, int which) {}
 }

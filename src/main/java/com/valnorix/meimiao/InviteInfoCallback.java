@@ -30,11 +30,11 @@ final class InviteInfoCallback
   }
 
   @Override
-  public final void onComplete(String paramString)
+  public final void onComplete(String response)
   {
-    if (!TextUtils.isEmpty(paramString))
+    if (!TextUtils.isEmpty(response))
     {
-      ShareResponse localShareResponse = new Gson().fromJsonWithNoException(paramString, ShareResponse.class);
+      ShareResponse localShareResponse = new Gson().fromJsonWithNoException(response, ShareResponse.class);
       if ((localShareResponse != null) && (localShareResponse.code == 0) && (localShareResponse.data != null))
       {
         this.activity.shareTitle = localShareResponse.data.shareTitle;

@@ -14,10 +14,10 @@ final class InviteShareImageCallback
   final InviteFriendsActivity activity;
   final int scene;
 
-  InviteShareImageCallback(InviteFriendsActivity paramInviteFriendsActivity, int paramInt)
+  InviteShareImageCallback(InviteFriendsActivity paramInviteFriendsActivity, int shareScene)
   {
     this.activity = paramInviteFriendsActivity;
-    this.scene = paramInt;
+    this.scene = shareScene;
   }
 
   @Override

@@ -48,11 +48,11 @@ final class LoginCallback
   }
 
   @Override
-  public final void onComplete(String paramString)
+  public final void onComplete(String response)
   {
-    if (!TextUtils.isEmpty(paramString))
+    if (!TextUtils.isEmpty(response))
     {
-      SimpleResponse localSimpleResponse = this.activity.gson.fromJsonWithNoException(paramString, SimpleResponse.class);
+      SimpleResponse localSimpleResponse = this.activity.gson.fromJsonWithNoException(response, SimpleResponse.class);
       if (localSimpleResponse != null)
       {
         // On success, progress stays open here. LoginReceiver dismisses it when the user info

@@ -13,14 +13,14 @@ final class MainDialogConfirmListener
   final MainActivity activity;
   final String content;
 
-  MainDialogConfirmListener(MainActivity paramMainActivity, String paramString)
+  MainDialogConfirmListener(MainActivity paramMainActivity, String downloadUrl)
   {
     this.activity = paramMainActivity;
-    this.content = paramString;
+    this.content = downloadUrl;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface paramDialogInterface, int which)
   {
     new ApkDownloadNotification(this.activity).startDownload(this.content);
     this.activity.dismissUpdateDialog();

@@ -14,10 +14,10 @@ final class MainKeyListener
   }
 
   @Override
-  public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onKey(DialogInterface paramDialogInterface, int keyCode, KeyEvent paramKeyEvent)
   {
     // Consumes the first Back press (keycode 4), so it cannot dismiss the dialog. Repeated presses
     // are not consumed.
-    return (paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getRepeatCount() == 0);
+    return (keyCode == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getRepeatCount() == 0);
   }
 }

@@ -27,13 +27,13 @@ final class MainPushInfoCallback
   }
 
   @Override
-  public final void onComplete(String paramString)
+  public final void onComplete(String response)
   {
-    Logger.d("response : " + paramString);
-    if (!TextUtils.isEmpty(paramString))
+    Logger.d("response : " + response);
+    if (!TextUtils.isEmpty(response))
     {
       // A parse failure passes null, so handlePushInfo must accept null.
-      UrlResponse localUrlResponse = this.activity.gson.fromJsonWithNoException(paramString, UrlResponse.class);
+      UrlResponse localUrlResponse = this.activity.gson.fromJsonWithNoException(response, UrlResponse.class);
       this.activity.handlePushInfo(localUrlResponse);
     }
   }

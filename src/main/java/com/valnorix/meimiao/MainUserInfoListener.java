@@ -14,11 +14,11 @@ final class MainUserInfoListener
   }
 
   @Override
-  public final void onStateChanged(boolean paramBoolean)
+  public final void onStateChanged(boolean hasUnread)
   {
     // No badge while currentPosition is 3, or when the flag is false.
-    if ((this.activity.currentPosition != 3) && (paramBoolean)) {
-      this.activity.setBadgeVisible(paramBoolean);
+    if ((this.activity.currentPosition != 3) && (hasUnread)) {
+      this.activity.setBadgeVisible(hasUnread);
     }
     // The fragment can be null. The list refreshes whatever the flag is.
     UserCenterFragment localUserCenterFragment = (UserCenterFragment) this.activity.getUserCenterFragment();

@@ -38,18 +38,18 @@ final class MoreImageAdapter
   }
 
   @Override
-  public final void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+  public final void destroyItem(ViewGroup paramViewGroup, int position, Object pageKey)
   {
     // Removes the stored view for the position. It is the same object that instantiateItem
     // returned.
-    paramViewGroup.removeView((View) this.activity.pageViews.get(paramInt));
+    paramViewGroup.removeView((View) this.activity.pageViews.get(position));
   }
 
   @Override
-  public final Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
+  public final Object instantiateItem(ViewGroup paramViewGroup, int position)
   {
-    View localView = (View) this.activity.pageViews.get(paramInt);
-    ImageInfo localImageInfo = AppCache.imageInfos.get(paramInt);
+    View localView = (View) this.activity.pageViews.get(position);
+    ImageInfo localImageInfo = AppCache.imageInfos.get(position);
     ImageView localImageView = (ImageView) localView.findViewById(R.id.imageview);
     View loadingView = localView.findViewById(R.id.pb);
     // 0 is VISIBLE. ImageLoadCallback hides it again.
@@ -77,9 +77,9 @@ final class MoreImageAdapter
   }
 
   @Override
-  public final boolean isViewFromObject(View paramView, Object paramObject)
+  public final boolean isViewFromObject(View paramView, Object pageKey)
   {
     // Each page is keyed by its own view.
-    return paramView == paramObject;
+    return paramView == pageKey;
   }
 }

@@ -13,13 +13,13 @@ final class ScrollHideKeyboardListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView absListView, int i) {
+    public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
         if (this.activity.inputMethodManager.isActive()) {
             this.activity.inputMethodManager.hideSoftInputFromWindow(absListView.getWindowToken(), 0);
         }
     }
 
     @Override
-    public final void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 }

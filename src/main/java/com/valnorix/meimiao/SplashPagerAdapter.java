@@ -23,10 +23,10 @@ final class SplashPagerAdapter extends PagerAdapter
     }
 
     @Override
-    public final void destroyItem(ViewGroup viewgroup, int i, Object obj)
+    public final void destroyItem(ViewGroup viewgroup, int position, Object pageKey)
     {
         // Detaches the page's view when it leaves, so instantiateItem can add it again later.
-        viewgroup.removeView((View)activity.guideViews.get(i));
+        viewgroup.removeView((View)activity.guideViews.get(position));
     }
 
     @Override
@@ -42,21 +42,21 @@ final class SplashPagerAdapter extends PagerAdapter
     }
 
     @Override
-    public final Object instantiateItem(ViewGroup viewgroup, int i)
+    public final Object instantiateItem(ViewGroup viewgroup, int position)
     {
-        View view = (View)activity.guideViews.get(i);
-        ((ImageView)view.findViewById(R.id.guide_image)).setImageResource(activity.guideImages[i]);
+        View view = (View)activity.guideViews.get(position);
+        ((ImageView)view.findViewById(R.id.guide_image)).setImageResource(activity.guideImages[position]);
         viewgroup.addView(view);
         // Listeners are set again each time a page is instantiated.
-        view.setOnClickListener(new SplashClickListener(this, i));
-        view.setOnTouchListener(new SplashTouchListener(this, i));
+        view.setOnClickListener(new SplashClickListener(this, position));
+        view.setOnTouchListener(new SplashTouchListener(this, position));
         return view;
     }
 
     @Override
-    public final boolean isViewFromObject(View view, Object obj)
+    public final boolean isViewFromObject(View view, Object pageKey)
     {
         // instantiateItem returns the view itself as the page key.
-        return view == obj;
+        return view == pageKey;
     }
 }
