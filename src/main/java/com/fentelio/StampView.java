@@ -107,7 +107,7 @@ public final class StampView extends View {
 				imageHeight, 0, imageHeight, 0, imageHeight / 2, imageWidth / 2,
 				imageHeight / 2, };
 
-		transformedPoints = (float[]) originalPoints.clone();
+		transformedPoints = originalPoints.clone();
 		originalRect = new RectF(0, 0, imageWidth, imageHeight);
 		transformedRect = new RectF();
 		matrix = new Matrix();

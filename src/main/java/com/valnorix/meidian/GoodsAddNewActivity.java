@@ -94,8 +94,8 @@ public class GoodsAddNewActivity extends BaseActivity implements View.OnClickLis
      */
     static void replacePendingImage(GoodsAddNewActivity activity, String path) {
         if (activity.pendingPosition >= 0 && activity.pendingPosition < activity.descAdapter.getCount()) {
-            ((DescItem) activity.descAdapter.getItems().get(activity.pendingPosition)).imagePath = path;
-            ((DescItem) activity.descAdapter.getItems().get(activity.pendingPosition)).imageId = "";
+            activity.descAdapter.getItems().get(activity.pendingPosition).imagePath = path;
+            activity.descAdapter.getItems().get(activity.pendingPosition).imageId = "";
             activity.descAdapter.notifyDataSetChanged();
             activity.pendingPosition = -1;
         }

@@ -3,7 +3,6 @@ package com.valnorix.meimiao;
 import android.view.View;
 import android.widget.TextView;
 
-import com.valnorix.meimiao.model.CategoryItem;
 import com.valnorix.meimiao.utils.ToastUtil;
 
 final class CategoryItemClickListener implements View.OnClickListener {
@@ -22,8 +21,8 @@ final class CategoryItemClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
         // A tap toggles: an already selected id is removed and its text goes back to the normal
         // color.
-        if (this.activity.selectedIds.contains(((CategoryItem)activity.categories.get(position)).categoryId)) {
-            this.activity.selectedIds.remove(((CategoryItem)activity.categories.get(position)).categoryId);
+        if (this.activity.selectedIds.contains(activity.categories.get(position).categoryId)) {
+            this.activity.selectedIds.remove(activity.categories.get(position).categoryId);
             ((TextView)view).setTextColor(this.activity.getResources().getColor(R.color.category_text_n));
         	view.setSelected(false);
         } else {
@@ -33,7 +32,7 @@ final class CategoryItemClickListener implements View.OnClickListener {
         		return;
         	}
             // Adds the id, turns the text green and marks the view selected.
-            this.activity.selectedIds.add(((CategoryItem)activity.categories.get(position)).categoryId);
+            this.activity.selectedIds.add(activity.categories.get(position).categoryId);
             ((TextView)view).setTextColor(this.activity.getResources().getColor(R.color.normal_green));
         	view.setSelected(true);
         }

@@ -510,7 +510,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
 		showId = getIntent().getStringExtra("show_id");
 
-		loadingView = (View) findViewById(R.id.loading_view);
+		loadingView = findViewById(R.id.loading_view);
 
 		progressBar = ((ProgressBar) findViewById(R.id.progressbar));
 		commentList = (ListView) findViewById(R.id.comment_list);

@@ -34,7 +34,7 @@ final class CommentImageClickListener implements View.OnClickListener {
         // Does nothing when position is past the end, the entry is null or it has no orig URL.
         if (this.images != null && this.images.size() > this.position) {
             if (this.images.get(this.position) != null) {
-                if (!TextUtils.isEmpty(((ImageInfo) this.images.get(this.position)).originalUrl)) {
+                if (!TextUtils.isEmpty(this.images.get(this.position).originalUrl)) {
                     // The whole list goes through the shared holder and not the intent; only the
                     // index travels as the "position" extra.
                     AppCache.imageInfos = this.images;

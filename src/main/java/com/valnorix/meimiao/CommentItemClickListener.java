@@ -33,7 +33,7 @@ final class CommentItemClickListener implements AdapterView.OnItemClickListener 
 				if (activity.replyTarget == null
 						|| position
 								- activity.commentList.getHeaderViewsCount() < 0) {
-					Message message = (Message) activity.listAdapter.getItem(position
+					Message message = activity.listAdapter.getItem(position
 							- activity.commentList.getHeaderViewsCount());
 					activity.setReplyTarget(message.sender);
 				} else {

@@ -31,12 +31,12 @@ final class CommentPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Removal looks the view up by position, so pageViews must not be reordered while pages
         // are attached.
-        container.removeView((View) this.activity.pageViews.get(position));
+        container.removeView(this.activity.pageViews.get(position));
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        ((ViewPager) container).addView((View) this.activity.pageViews.get(position));
-        return (View) this.activity.pageViews.get(position);
+        ((ViewPager) container).addView(this.activity.pageViews.get(position));
+        return this.activity.pageViews.get(position);
     }
 }

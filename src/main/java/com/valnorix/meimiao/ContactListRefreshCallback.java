@@ -19,7 +19,7 @@ final class ContactListRefreshCallback extends ResponseCallback {
 
     @Override
     public final void onException(ApiException exception) {
-        ToastHelper.showToast((int) R.string.account_error_unknown);
+        ToastHelper.showToast(R.string.account_error_unknown);
         this.activity.hideProgress();
     }
 
@@ -28,7 +28,7 @@ final class ContactListRefreshCallback extends ResponseCallback {
         // Dismissed before parsing, so it closes even when the body is empty or cannot be parsed.
         this.activity.hideProgress();
         if (!TextUtils.isEmpty(response)) {
-            UserListResponse result = (UserListResponse) new JsonParser().fromJson(response, UserListResponse.class);
+            UserListResponse result = new JsonParser().fromJson(response, UserListResponse.class);
             if (result != null) {
                 if (result.code == 0) {
                     if (!(result.data == null || this.activity.contactAdapter.getOthers() == null)) {

@@ -37,7 +37,7 @@ final class ImageUploadCallback extends ResultCallback {
 	@Override
 	public final void onComplete(String json) {
 		if (!TextUtils.isEmpty(json)) {
-			ImageResponse imageResponse = (ImageResponse) this.activity.gson.fromJsonWithNoException(json, ImageResponse.class);
+			ImageResponse imageResponse = this.activity.gson.fromJsonWithNoException(json, ImageResponse.class);
 			// A failed or malformed reply adds no URL but still continues below, so that image is
 			// left without an uploaded URL.
 			if (imageResponse != null && imageResponse.code == 0 && imageResponse.data != null) {

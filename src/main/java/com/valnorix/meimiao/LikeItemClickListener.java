@@ -50,7 +50,7 @@ final class LikeItemClickListener implements AdapterView.OnItemClickListener {
 			data.put("pos", String.valueOf(position));
 			StatisticsManager.getInstance().logValueEvent(activity,
 					"like_list_click", -1.0f, data);
-			UserInfo user = (UserInfo) activity.gridAdapter.getItem(position);
+			UserInfo user = activity.gridAdapter.getItem(position);
 			if (user == null || TextUtils.isEmpty(user.userId))
 				return;
 			Class<?> clazz = user.userType == 3 ? BAHomepageActivity.class

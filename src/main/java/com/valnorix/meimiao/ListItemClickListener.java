@@ -54,7 +54,7 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
             activity.toggleLike(likeAction, activity.showDetail.showId);
         }
         else {
-            UserInfo info = (UserInfo) activity.gridAdapter.getItem(position);
+            UserInfo info = activity.gridAdapter.getItem(position);
             // Portraits without a userId do nothing.
             if (info != null && !TextUtils.isEmpty(info.userId)) {
                 Class<?> target = UserHomepageActivity.class;

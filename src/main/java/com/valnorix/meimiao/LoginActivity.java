@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 		versionText.setText(getResources().getString(R.string.version_string) + versionName);
 
-		apiEnvView = (View) findViewById(R.id.api_env);
+		apiEnvView = findViewById(R.id.api_env);
 		apiUrlView = (TextView) findViewById(R.id.api_url);
 
 		// The API environment row and its current base URL are shown only when Logger.debug is

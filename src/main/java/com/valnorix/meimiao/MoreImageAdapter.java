@@ -42,13 +42,13 @@ final class MoreImageAdapter
   {
     // Removes the stored view for the position. It is the same object that instantiateItem
     // returned.
-    paramViewGroup.removeView((View) this.activity.pageViews.get(position));
+    paramViewGroup.removeView(this.activity.pageViews.get(position));
   }
 
   @Override
   public final Object instantiateItem(ViewGroup paramViewGroup, int position)
   {
-    View localView = (View) this.activity.pageViews.get(position);
+    View localView = this.activity.pageViews.get(position);
     ImageInfo localImageInfo = AppCache.imageInfos.get(position);
     ImageView localImageView = (ImageView) localView.findViewById(R.id.imageview);
     View loadingView = localView.findViewById(R.id.pb);

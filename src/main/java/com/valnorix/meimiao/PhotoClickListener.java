@@ -3,7 +3,6 @@ package com.valnorix.meimiao;
 import android.text.TextUtils;
 
 import com.valnorix.meimiao.adapter.ImageClickListener;
-import com.valnorix.meimiao.photo.PreviewAdapter;
 
 final class PhotoClickListener
     implements ImageClickListener {
@@ -20,10 +19,10 @@ final class PhotoClickListener
         // The static index records which image the filter is opened for.
         TwiterPublicNewActivity.selectedIndex = i;
         // The edited copy is used when one exists; otherwise the original path is used.
-        if(!TextUtils.isEmpty(((PreviewAdapter.PreviewItem)activity.imageAdapter.getItem(i)).editedPath)) {
-            activity.openImageFilter(((PreviewAdapter.PreviewItem)activity.imageAdapter.getItem(i)).editedPath);
+        if(!TextUtils.isEmpty(activity.imageAdapter.getItem(i).editedPath)) {
+            activity.openImageFilter(activity.imageAdapter.getItem(i).editedPath);
         } else {
-            activity.openImageFilter(((PreviewAdapter.PreviewItem)activity.imageAdapter.getItem(i)).path);
+            activity.openImageFilter(activity.imageAdapter.getItem(i).path);
         }
     }
 }

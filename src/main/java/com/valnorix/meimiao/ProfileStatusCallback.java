@@ -18,7 +18,7 @@ final class ProfileStatusCallback extends ResponseCallback {
 
     @Override
     public final void onException(ApiException exception) {
-        ToastHelper.showToast((int) R.string.account_error_unknown);
+        ToastHelper.showToast(R.string.account_error_unknown);
         this.activity.hideProgress();
     }
 
@@ -27,7 +27,7 @@ final class ProfileStatusCallback extends ResponseCallback {
         // Dismissed first, so loading closes even when the body is empty or cannot be parsed.
         this.activity.hideProgress();
         if (!TextUtils.isEmpty(response)) {
-            FollowResponse result = (FollowResponse) new JsonParser().fromJson( response, FollowResponse.class);
+            FollowResponse result = new JsonParser().fromJson( response, FollowResponse.class);
             if (result != null) {
                 // The stored status and the button change only on code 0 with data present. As in
                 // the contact rows, 1 or 2 shows the button selected.

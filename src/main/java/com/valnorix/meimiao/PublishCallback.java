@@ -35,7 +35,7 @@ final class PublishCallback extends ResultCallback {
         // Only an empty body or unparsable JSON reaches 1002 below. A parsed reply returns early,
         // even when its code is nonzero.
         if (!TextUtils.isEmpty(json)) {
-        	SimpleResponse simpleResponse = (SimpleResponse) this.activity.gson.fromJsonWithNoException(json, SimpleResponse.class);
+        	SimpleResponse simpleResponse = this.activity.gson.fromJsonWithNoException(json, SimpleResponse.class);
         	if (simpleResponse != null) {
         		if (!TextUtils.isEmpty(simpleResponse.message)) {
         			ToastUtil.showToast(simpleResponse.message);

@@ -26,7 +26,7 @@ final class SplashPagerAdapter extends PagerAdapter
     public final void destroyItem(ViewGroup viewgroup, int position, Object pageKey)
     {
         // Detaches the page's view when it leaves, so instantiateItem can add it again later.
-        viewgroup.removeView((View)activity.guideViews.get(position));
+        viewgroup.removeView(activity.guideViews.get(position));
     }
 
     @Override
@@ -44,7 +44,7 @@ final class SplashPagerAdapter extends PagerAdapter
     @Override
     public final Object instantiateItem(ViewGroup viewgroup, int position)
     {
-        View view = (View)activity.guideViews.get(position);
+        View view = activity.guideViews.get(position);
         ((ImageView)view.findViewById(R.id.guide_image)).setImageResource(activity.guideImages[position]);
         viewgroup.addView(view);
         // Listeners are set again each time a page is instantiated.

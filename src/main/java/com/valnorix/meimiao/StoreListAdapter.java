@@ -27,7 +27,7 @@ final class StoreListAdapter extends BaseListAdapter<Shop>
     public final View getView(int i, View view, ViewGroup viewgroup)
     {
         // The item is read before the recycle check, so i must be a valid index into getItems().
-        Shop shop = (Shop)getItems().get(i);
+        Shop shop = getItems().get(i);
         StoreViewHolder storeviewholder;
         if(view == null)
         {

@@ -351,7 +351,7 @@ public class TwiterPublicNewActivity extends PublishPhotoActivity implements Vie
 		publishModel.images = new ArrayList<PublishModel.UploadImgeInfo>();
 		for (int i = 0; i < imageAdapter.getItems().size(); i++) {
 			PublishModel.UploadImgeInfo upi = new PublishModel.UploadImgeInfo();
-			upi.desc = ((PreviewAdapter.PreviewItem) imageAdapter.getItems().get(i)).desc;
+			upi.desc = imageAdapter.getItems().get(i).desc;
 			// Adapter items and paths must line up index for index. A path with no entry in
 			// uploadedUrls yields a null url.
 			upi.imageId = uploadedUrls.get(imageAdapter.paths.get(i));

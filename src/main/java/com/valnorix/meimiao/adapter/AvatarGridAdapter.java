@@ -127,7 +127,7 @@ public final class AvatarGridAdapter extends BaseListAdapter<UserInfo> {
             localGridHolder.containerLayout.setBackgroundResource(this.selectedType == 0
                     ? R.drawable.item_inactive_bg : R.drawable.item_active_bg);
         } else {
-            UserInfo localUserInfo = (UserInfo) getItems().get(position);
+            UserInfo localUserInfo = getItems().get(position);
             int i = R.drawable.bg_vip_headpic;
             // Users of type 1 or 3 get one placeholder and every other type the other.
             if ((localUserInfo.userType == 1) || (localUserInfo.userType == 3)) {

@@ -184,7 +184,7 @@ public final class FeedAdapter extends BaseArrayAdapter<Message> {
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		return ((Message)getItem(position)).type;
+		return getItem(position).type;
 	}
 
 	@Override

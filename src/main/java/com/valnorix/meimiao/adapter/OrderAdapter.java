@@ -63,38 +63,38 @@ public final class OrderAdapter extends BaseArrayAdapter<Order> {
         // The container is emptied first so the reused detail view is never added twice. It stays
         // empty for orders without goods.
         holder.container.removeAllViews();
-        holder.titleView.setText(context.getString(R.string.orders_title, ((Order) getItem(position)).orderAmount));
-        holder.nameView.setText(((Order) getItem(position)).shopInfo != null ? ((Order) getItem(position)).shopInfo.shopName : "");
+        holder.titleView.setText(context.getString(R.string.orders_title, getItem(position).orderAmount));
+        holder.nameView.setText(getItem(position).shopInfo != null ? getItem(position).shopInfo.shopName : "");
         // The total is shown with a "¥" prefix.
-        holder.priceView.setText("¥" + ((Order) getItem(position)).orderTotal);
-        if (((Order) getItem(position)).orderGoods != null) {
-            if (!TextUtils.isEmpty(((Order) getItem(position)).orderGoods.goodsTitle)) {
-                holder.detailTitle.setText(((Order) getItem(position)).orderGoods.goodsTitle);
+        holder.priceView.setText("¥" + getItem(position).orderTotal);
+        if (getItem(position).orderGoods != null) {
+            if (!TextUtils.isEmpty(getItem(position).orderGoods.goodsTitle)) {
+                holder.detailTitle.setText(getItem(position).orderGoods.goodsTitle);
             } else {
                 holder.detailTitle.setText("");
             }
-            if ((((Order) getItem(position)).orderSku != null) && (!TextUtils.isEmpty(((Order) getItem(position)).orderSku.skuName))) {
-                holder.detailSubtitle.setText(context.getString(R.string.orders_color, ((Order) getItem(position)).orderSku.skuName));
+            if ((getItem(position).orderSku != null) && (!TextUtils.isEmpty(getItem(position).orderSku.skuName))) {
+                holder.detailSubtitle.setText(context.getString(R.string.orders_color, getItem(position).orderSku.skuName));
             } else {
                 holder.detailSubtitle.setText("");
             }
-            if (((Order) getItem(position)).orderSku != null
-                    && !TextUtils.isEmpty(((Order) getItem(position)).orderSku.skuPrice)) {
-                holder.detailPrice.setText(context.getString(R.string.orders_price, ((Order) getItem(position)).orderSku.skuPrice));
+            if (getItem(position).orderSku != null
+                    && !TextUtils.isEmpty(getItem(position).orderSku.skuPrice)) {
+                holder.detailPrice.setText(context.getString(R.string.orders_price, getItem(position).orderSku.skuPrice));
             } else {
                 // Missing SKU price falls back to "¥0.0".
                 holder.detailPrice.setText("¥0.0");
             }
             // A zero or negative amount is shown as a count of 1.
-            if (((Order) getItem(position)).orderAmount > 0) {
-                holder.detailCount.setText(context.getString(R.string.orders_number, ((Order) getItem(position)).orderAmount));
+            if (getItem(position).orderAmount > 0) {
+                holder.detailCount.setText(context.getString(R.string.orders_number, getItem(position).orderAmount));
             } else {
                 holder.detailCount.setText("1");
             }
             // A missing goods image or an empty thumbnail URL shows the placeholder.
-            if (((Order) getItem(position)).orderGoods.goodsImage != null
-                    && !TextUtils.isEmpty(((Order) getItem(position)).orderGoods.goodsImage.thumbUrl)) {
-                Picasso.with(context).load(((Order) getItem(position)).orderGoods.goodsImage.thumbUrl).into(holder.detailImage);
+            if (getItem(position).orderGoods.goodsImage != null
+                    && !TextUtils.isEmpty(getItem(position).orderGoods.goodsImage.thumbUrl)) {
+                Picasso.with(context).load(getItem(position).orderGoods.goodsImage.thumbUrl).into(holder.detailImage);
             } else {
                 holder.detailImage.setImageResource(R.drawable.image_placeholder_1x1);
             }

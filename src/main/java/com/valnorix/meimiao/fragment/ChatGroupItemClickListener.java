@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.valnorix.meimiao.BAHomepageActivity;
-import com.valnorix.meimiao.model.GroupInfo;
 import com.valnorix.meimiao.stat.StatisticsManager;
 
 import java.util.Properties;
@@ -32,13 +31,13 @@ final class ChatGroupItemClickListener implements AdapterView.OnItemClickListene
 		int position2 = position
 				- (this.chatGroupListFragment.gridView.getHeaderCount() * this.chatGroupListFragment.gridView.getNumColumns());
 		if (position2 >= 0) {
-			String uid = ((GroupInfo) this.chatGroupListFragment.adapter.getItem(position2)).ownerId;
+			String uid = this.chatGroupListFragment.adapter.getItem(position2).ownerId;
 			// Groups without an owner id are ignored: nothing is logged and nothing opens.
 			if (!TextUtils.isEmpty(uid)) {
 				Properties p = new Properties();
 				// pg is the 20-item page the item falls on, e.g. item 45 gives 2.
 				p.put("pg", String.valueOf(position2 / 20));
-				p.put("gid", ((GroupInfo) this.chatGroupListFragment.adapter.getItem(position2)).groupId);
+				p.put("gid", this.chatGroupListFragment.adapter.getItem(position2).groupId);
 				StatisticsManager.getInstance().logValueEvent(this.chatGroupListFragment.getActivity(), "ba_group_click", -1.0f,
 						p);
 				Intent i = new Intent(this.chatGroupListFragment.getActivity(), BAHomepageActivity.class);

@@ -42,7 +42,7 @@ final class UserCenterItemClickListener
 		}
 		ActivityLauncher item;
 		if(fragment.adapter != null)
-			item = (ActivityLauncher)fragment.adapter.getItem(i);
+			item = fragment.adapter.getItem(i);
 		else
 			item = null;
 		if(item != null && (item instanceof ActivityLauncher))

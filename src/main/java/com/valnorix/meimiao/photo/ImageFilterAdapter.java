@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valnorix.meimiao.R;
-import com.valnorix.meimiao.model.EffectBase;
 import com.valnorix.meimiao.model.EffectDetail;
 import com.valnorix.meimiao.model.EffectItem;
 import com.valnorix.meimiao.utils.ImageLoader;
@@ -57,7 +56,7 @@ final class ImageFilterAdapter
     ImageView imageView = (ImageView)itemView.findViewById(R.id.imagefiter_selector_image);
     // The level field picks the element type. Level 0 entries are cast to EffectItem and level 1
     // entries to EffectDetail; any other level returns the inflated view unfilled.
-    switch (((EffectBase)this.activity.filterItems.get(position)).level)
+    switch (this.activity.filterItems.get(position).level)
     {
     case 0: 
     {
@@ -67,7 +66,7 @@ final class ImageFilterAdapter
       // selectedStates is indexed by the same position as effects, so both lists must stay the
       // same length. Padding lets the background color show as a border only when the item is
       // selected.
-      if (((Boolean)this.activity.selectedState.get(position)).booleanValue()) {
+      if (this.activity.selectedState.get(position).booleanValue()) {
         imageView.setPadding(this.padding, this.padding, this.padding, this.padding);
       } else {
         imageView.setPadding(0, 0, 0, 0);

@@ -150,7 +150,7 @@ public final class StatisticsManager {
             }
             PageViewEvent pageEvent;
             // This is the time on the page in seconds: 2500 ms gives 2.5.
-            float degree = (float)((pauseTimestamp-resumeTimestamp) / 1000.0f);
+            float degree = (pauseTimestamp-resumeTimestamp) / 1000.0f;
             if(context instanceof BaseFragmentActivity){
                 widgetId = ((BaseFragmentActivity)context).getRequestId();
             }else if(context instanceof BaseActivity){

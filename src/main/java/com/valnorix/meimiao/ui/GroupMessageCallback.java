@@ -2,7 +2,6 @@ package com.valnorix.meimiao.ui;
 
 import android.text.TextUtils;
 
-import com.valnorix.meimiao.model.ChatMessage;
 import com.valnorix.meimiao.model.MessageStatus;
 import com.valnorix.meimiao.model.SendMsgResponse;
 import com.valnorix.meimiao.utils.ApiException;
@@ -27,13 +26,13 @@ final class GroupMessageCallback extends ResponseCallback
 	{
 		// The current send is ended before the next one starts.
 		activity.loading = false;
-		((ChatMessage)activity.messageAdapter.getItem(activity.currentIndex)).viewType = MessageStatus.FAILED;
+		activity.messageAdapter.getItem(activity.currentIndex).viewType = MessageStatus.FAILED;
 		activity.messageAdapter.notifyDataSetChanged();
 		// Check size before poll: an empty queue gives null, and the Integer cast would then
 		// throw.
 		if (activity.pendingQueue.size() > 0)
 		{
-			activity.currentIndex = (Integer)activity.pendingQueue.poll();
+			activity.currentIndex = activity.pendingQueue.poll();
 			activity.uploadNext();
 		}
 		else
@@ -51,12 +50,12 @@ final class GroupMessageCallback extends ResponseCallback
 		// An unparsable response fails the message and still advances the queue.
 		if (groupResponse == null)
 		{
-			((ChatMessage)activity.messageAdapter.getItem(activity.currentIndex)).viewType = MessageStatus.FAILED;
+			activity.messageAdapter.getItem(activity.currentIndex).viewType = MessageStatus.FAILED;
 			activity.messageAdapter.notifyDataSetChanged();
 			activity.loading = false;
 			if (activity.pendingQueue.size() > 0)
 			{
-				activity.currentIndex = (Integer)activity.pendingQueue.poll();
+				activity.currentIndex = activity.pendingQueue.poll();
 				activity.uploadNext();
 			}
 			else
@@ -69,8 +68,8 @@ final class GroupMessageCallback extends ResponseCallback
 			// Only code 0 with data is a send; the server id is kept on the message.
 			if ((groupResponse.code == 0) && (groupResponse.data != null))
 			{
-				((ChatMessage)activity.messageAdapter.getItem(activity.currentIndex)).id = groupResponse.data.msgId;
-				((ChatMessage)activity.messageAdapter.getItem(activity.currentIndex)).viewType = MessageStatus.SENT;
+				activity.messageAdapter.getItem(activity.currentIndex).id = groupResponse.data.msgId;
+				activity.messageAdapter.getItem(activity.currentIndex).viewType = MessageStatus.SENT;
 				activity.messageAdapter.notifyDataSetChanged();
 				activity.messageList.post(new GroupScrollAfterSendRunnable(this));
 			}
@@ -88,7 +87,7 @@ final class GroupMessageCallback extends ResponseCallback
 				{
 					ToastHelper.showToast(groupResponse.message);
 				}
-				((ChatMessage)activity.messageAdapter.getItem(activity.currentIndex)).viewType = MessageStatus.FAILED;
+				activity.messageAdapter.getItem(activity.currentIndex).viewType = MessageStatus.FAILED;
 			}
 			// Every parsed outcome refreshes, ends the current send and moves to the next queued
 			// index.
@@ -96,7 +95,7 @@ final class GroupMessageCallback extends ResponseCallback
 			activity.loading = false;
 			if (activity.pendingQueue.size() > 0)
 			{
-				activity.currentIndex = (Integer)activity.pendingQueue.poll();
+				activity.currentIndex = activity.pendingQueue.poll();
 				activity.uploadNext();
 			}
 			else

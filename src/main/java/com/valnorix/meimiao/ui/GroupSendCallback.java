@@ -2,7 +2,6 @@ package com.valnorix.meimiao.ui;
 
 import android.text.TextUtils;
 
-import com.valnorix.meimiao.model.ChatMessage;
 import com.valnorix.meimiao.model.ImageResponse;
 import com.valnorix.meimiao.model.MessageStatus;
 import com.valnorix.meimiao.utils.ApiException;
@@ -27,7 +26,7 @@ final class GroupSendCallback extends ResponseCallback
 		if (!activity.pendingQueue.contains(position)) {
 			activity.pendingQueue.offer(Integer.valueOf(position));
 		}
-		((ChatMessage)activity.messageAdapter.getItem(position)).viewType = MessageStatus.FAILED;
+		activity.messageAdapter.getItem(position).viewType = MessageStatus.FAILED;
 		activity.messageAdapter.notifyDataSetChanged();
 	}
 
@@ -44,7 +43,7 @@ final class GroupSendCallback extends ResponseCallback
 				// Keyed by adapter position, so positions must stay stable while uploads are
 				// pending.
 				activity.imageCache.put(position, imageResponse.data);
-				((ChatMessage)activity.messageAdapter.getItem(position)).image = imageResponse.data;
+				activity.messageAdapter.getItem(position).image = imageResponse.data;
 				// Sending waits until the image has its server URL.
 				activity.addItem(2, imageResponse.data.originalUrl, position);
 			}
@@ -53,7 +52,7 @@ final class GroupSendCallback extends ResponseCallback
 				if (!activity.pendingQueue.contains(position)) {
 					activity.pendingQueue.offer(Integer.valueOf(position));
 				}
-				((ChatMessage)activity.messageAdapter.getItem(position)).viewType = MessageStatus.FAILED;
+				activity.messageAdapter.getItem(position).viewType = MessageStatus.FAILED;
 				activity.messageAdapter.notifyDataSetChanged();
 			}
 		}
@@ -62,7 +61,7 @@ final class GroupSendCallback extends ResponseCallback
 			if (!activity.pendingQueue.contains(position)) {
 				activity.pendingQueue.offer(Integer.valueOf(position));
 			}
-			((ChatMessage)activity.messageAdapter.getItem(position)).viewType = MessageStatus.FAILED;
+			activity.messageAdapter.getItem(position).viewType = MessageStatus.FAILED;
 			activity.messageAdapter.notifyDataSetChanged();
 		}
 	}

@@ -2,7 +2,6 @@ package com.valnorix.meimiao.ui;
 
 import android.text.TextUtils;
 
-import com.valnorix.meimiao.model.ChatMessage;
 import com.valnorix.meimiao.model.ImageResponse;
 import com.valnorix.meimiao.model.MessageStatus;
 import com.valnorix.meimiao.utils.ApiException;
@@ -28,7 +27,7 @@ final class ItemSendCallback extends ResponseCallback
 		if (!activity.pendingQueue.contains(index)) {
 			activity.pendingQueue.offer(Integer.valueOf(index));
 		}
-		((ChatMessage)activity.messageAdapter.getItem(index)).viewType = MessageStatus.FAILED;
+		activity.messageAdapter.getItem(index).viewType = MessageStatus.FAILED;
 		activity.messageAdapter.notifyDataSetChanged();
 	}
 
@@ -46,7 +45,7 @@ final class ItemSendCallback extends ResponseCallback
 				// Keyed by adapter position, so positions must not shift while uploads are
 				// pending.
 				activity.imageCache.put(index, imageResponse.data);
-				((ChatMessage)activity.messageAdapter.getItem(index)).image = imageResponse.data;
+				activity.messageAdapter.getItem(index).image = imageResponse.data;
 				// The message is sent only after the image has its server URL.
 				activity.addMessage(2, imageResponse.data.originalUrl, index);
 			}
@@ -55,7 +54,7 @@ final class ItemSendCallback extends ResponseCallback
 				if (!activity.pendingQueue.contains(index)) {
 					activity.pendingQueue.offer(Integer.valueOf(index));
 				}
-				((ChatMessage)activity.messageAdapter.getItem(index)).viewType = MessageStatus.FAILED;
+				activity.messageAdapter.getItem(index).viewType = MessageStatus.FAILED;
 				activity.messageAdapter.notifyDataSetChanged();
 			}
 		}
@@ -64,7 +63,7 @@ final class ItemSendCallback extends ResponseCallback
 			if (!activity.pendingQueue.contains(index)) {
 				activity.pendingQueue.offer(Integer.valueOf(index));
 			}
-			((ChatMessage)activity.messageAdapter.getItem(index)).viewType = MessageStatus.FAILED;
+			activity.messageAdapter.getItem(index).viewType = MessageStatus.FAILED;
 			activity.messageAdapter.notifyDataSetChanged();
 		}
 	}

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.valnorix.meimiao.adapter.ImageGridAdapter;
-import com.valnorix.meimiao.model.UserInfo;
 import com.valnorix.meimiao.utils.NavigationUtils;
 
 /** A liker in the grid of likers: that user's homepage (the last cell, "more", opens nothing). */
@@ -20,7 +19,7 @@ final class LikerItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ImageGridAdapter adapter = (ImageGridAdapter) parent.getAdapter();
         if (adapter.getItemViewType(position) == 0) {
-            NavigationUtils.openUserPage(activity, (UserInfo) adapter.getItem(position));
+            NavigationUtils.openUserPage(activity, adapter.getItem(position));
         }
     }
 }

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AbsListView;
 
-import com.valnorix.meimiao.model.ChatMessage;
 import com.valnorix.meimiao.utils.DebugLogger;
 
 /**
@@ -29,8 +28,8 @@ final class ScrollListener implements AbsListView.OnScrollListener {
                     activity.listHeaderView.setVisibility(View.VISIBLE);
                     String id = "";
                     // If item 0 is null or its id is blank, fetchHistory receives an empty string.
-                    if (activity.messageAdapter.getItem(0) != null && !TextUtils.isEmpty(((ChatMessage) activity.messageAdapter.getItem(0)).id)) {
-                        id = ((ChatMessage) activity.messageAdapter.getItem(0)).id;
+                    if (activity.messageAdapter.getItem(0) != null && !TextUtils.isEmpty(activity.messageAdapter.getItem(0).id)) {
+                        id = activity.messageAdapter.getItem(0).id;
                         DebugLogger.error("recentId+++" + id);
                     }
                     activity.sendText(id);

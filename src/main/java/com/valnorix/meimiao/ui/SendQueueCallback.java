@@ -2,7 +2,6 @@ package com.valnorix.meimiao.ui;
 
 import android.text.TextUtils;
 
-import com.valnorix.meimiao.model.ChatMessage;
 import com.valnorix.meimiao.model.MessageStatus;
 import com.valnorix.meimiao.model.SendMsgResponse;
 import com.valnorix.meimiao.utils.ApiException;
@@ -25,13 +24,13 @@ final class SendQueueCallback extends ResponseCallback
 	{
 		// Ends the current send before the next one starts from the queue.
 		IMo2oActivity.resetSending(activity);
-		((ChatMessage)activity.messageAdapter.getItem(activity.currentIndex)).viewType = MessageStatus.FAILED;
+		activity.messageAdapter.getItem(activity.currentIndex).viewType = MessageStatus.FAILED;
 		activity.messageAdapter.notifyDataSetChanged();
 		// The size check must come first: poll returns null on an empty queue and the Integer cast
 		// would then fail on unboxing.
 		if (activity.pendingQueue.size() > 0)
 		{
-			activity.currentIndex = (Integer)activity.pendingQueue.poll();
+			activity.currentIndex = activity.pendingQueue.poll();
 			activity.sendNextImage();
 		}
 		else
@@ -48,12 +47,12 @@ final class SendQueueCallback extends ResponseCallback
 		// An unparsable response fails the message and still moves the queue on.
 		if (sendResponse == null)
 		{
-			((ChatMessage)activity.messageAdapter.getItem(activity.currentIndex)).viewType = MessageStatus.FAILED;
+			activity.messageAdapter.getItem(activity.currentIndex).viewType = MessageStatus.FAILED;
 			activity.messageAdapter.notifyDataSetChanged();
 			IMo2oActivity.resetSending(activity);
 			if (activity.pendingQueue.size() > 0)
 			{
-				activity.currentIndex = (Integer)activity.pendingQueue.poll();
+				activity.currentIndex = activity.pendingQueue.poll();
 				activity.sendNextImage();
 			}
 			else
@@ -67,14 +66,14 @@ final class SendQueueCallback extends ResponseCallback
 			// refer to it.
 			if ((sendResponse.code == 0) && (sendResponse.data != null))
 			{
-				((ChatMessage)activity.messageAdapter.getItem(activity.currentIndex)).id = sendResponse.data.msgId;
-				((ChatMessage)activity.messageAdapter.getItem(activity.currentIndex)).viewType = MessageStatus.SENT;
+				activity.messageAdapter.getItem(activity.currentIndex).id = sendResponse.data.msgId;
+				activity.messageAdapter.getItem(activity.currentIndex).viewType = MessageStatus.SENT;
 				activity.chatList.post(new SendQueueScrollRunnable(this));
 			}
 			else
 			{
 				
-				((ChatMessage)activity.messageAdapter.getItem(activity.currentIndex)).viewType = MessageStatus.FAILED;
+				activity.messageAdapter.getItem(activity.currentIndex).viewType = MessageStatus.FAILED;
 				// The server message is shown only when non-empty; the message stays FAILED either
 				// way.
 				if (!TextUtils.isEmpty(sendResponse.message))
@@ -88,7 +87,7 @@ final class SendQueueCallback extends ResponseCallback
 			IMo2oActivity.resetSending(activity);
 			if (activity.pendingQueue.size() > 0)
 			{
-				activity.currentIndex = (Integer)activity.pendingQueue.poll();
+				activity.currentIndex = activity.pendingQueue.poll();
 				activity.sendNextImage();
 			}
 			else

@@ -33,7 +33,7 @@ final class UserInfoItemClickListener
       }
       BaseItemView item = null;
       if (this.activity.adapter != null) {
-        item = (BaseItemView)this.activity.adapter.getItem(itemPosition);
+        item = this.activity.adapter.getItem(itemPosition);
       }
       if ((item != null) && ((item instanceof BaseItemView)))
       {

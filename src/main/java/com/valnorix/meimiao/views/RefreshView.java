@@ -272,7 +272,7 @@ public class RefreshView extends ViewGroup implements GestureDetector.OnGestureL
 
         // Clamps so scrollY never passes the header height, where the header is fully hidden.
         int tmp = (int) (getScrollY() + dy >= headerView.getHeight() ? headerView.getHeight() - getScrollY() : dy);
-        scrollBy(0, (int) tmp);
+        scrollBy(0, tmp);
 
         int arrowImageTop = arrowImage.getTop();
         // Crossing the arrow's top switches between NORMAL and RELEASE and updates the status

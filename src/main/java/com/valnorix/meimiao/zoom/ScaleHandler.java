@@ -20,8 +20,8 @@ final class ScaleHandler extends Handler {
 				float[] values = new float[9];
 				owner.imageMatrix.getValues(values);
 				if (owner.scaling) {
-					owner.imageMatrix.postScale((values[0] + 1) / values[0], (values[4] + 1) / values[4], (int) msg.arg1,
-							(int) msg.arg2);
+					owner.imageMatrix.postScale((values[0] + 1) / values[0], (values[4] + 1) / values[4], msg.arg1,
+							msg.arg2);
 					if (values[0] + 1 < 10) {
 						owner.imageView.setImageMatrix(owner.imageMatrix);
 					}

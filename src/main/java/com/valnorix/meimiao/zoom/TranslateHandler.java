@@ -19,8 +19,8 @@ final class TranslateHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
-				int v1 = (int) msg.arg1;
-				int v2 = (int) msg.arg2;
+				int v1 = msg.arg1;
+				int v2 = msg.arg2;
 				owner.imageMatrix.postTranslate(v1,v2);
 				owner.fitMatrixToBounds();
 				float[] v = new float[9];
