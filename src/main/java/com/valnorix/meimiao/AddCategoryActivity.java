@@ -67,7 +67,7 @@ public class AddCategoryActivity extends BaseActivity {
         // Requires userInfo with a non-empty access token; otherwise login is opened and this
         // screen stays underneath.
         if(MyApplication.userInfo != null && !TextUtils.isEmpty(MyApplication.userInfo.userId)){
-            String cacheData = PrefsManager.getInstance().getString2("category_info", "");
+            String cacheData = PrefsManager.getInstance().getString("category_info", "");
             if(!TextUtils.isEmpty(cacheData)){
                 CategoryResponse categoryResponse = new Gson().fromJsonWithNoException(cacheData, CategoryResponse.class);
                 // A cached response is used only with code 0 and non-null data; otherwise
@@ -113,7 +113,7 @@ public class AddCategoryActivity extends BaseActivity {
      */
     final void refreshCategories() {
         CategoryResponse response = gson.fromJsonWithNoException(
-                PrefsManager.getInstance().getString2("category_info", ""), CategoryResponse.class);
+                PrefsManager.getInstance().getString("category_info", ""), CategoryResponse.class);
         if (response != null && response.data != null) setCategories(response);
     }
 

@@ -30,7 +30,7 @@ final class  AddCategoryCallback extends ResponseCallback {
             // The parse result is discarded. The raw reply is cached under category_info whatever
             // it holds.
             activity.gson.fromJsonWithNoException(result, WrappedResponse.class);
-            SettingsStore.getInstance().putString2("category_info", result);
+            SettingsStore.getInstance().putString("category_info", result);
             // Categories are refreshed before the screen finishes with its result.
             activity.refreshCategories();
             activity.finishWithResult();

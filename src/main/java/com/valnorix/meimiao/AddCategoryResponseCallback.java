@@ -29,7 +29,7 @@ final class AddCategoryResponseCallback extends ResultCallback {
 		if (!TextUtils.isEmpty(response)) {
 			// The raw response is stored under category_info even if it does not parse.
 			CategoryResponse categoryResponse = activity.gson.fromJsonWithNoException(response, CategoryResponse.class);
-			PrefsManager.getInstance().putString2("category_info", response);
+			PrefsManager.getInstance().putString("category_info", response);
 			if (categoryResponse == null || categoryResponse.data == null) {
 				activity.handler.sendEmptyMessage(10002);
 				return;

@@ -23,7 +23,7 @@ public class ChangeApiEnv extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_envlist);
 		this.apiListView = (ListView) findViewById(R.id.envlist);
-		apiUrl = PrefsManager.getInstance().getString2("moburl",
+		apiUrl = PrefsManager.getInstance().getString("moburl",
 				"mobapi");
 		// This runs before initialApiUrl is captured, so an empty stored value becomes "mobapi" in
 		// both fields. Opening and backing out then reports no change.
@@ -49,7 +49,7 @@ public class ChangeApiEnv extends BaseActivity {
 		if (TextUtils.isEmpty(apiUrl)) {
 			apiUrl = "mobapi";
 		}
-		PrefsManager.getInstance().putString2("moburl", apiUrl);
+		PrefsManager.getInstance().putString("moburl", apiUrl);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ final class CrashUploadCallback
   {
     Logger.d("upload crash info Success statusCode:" + statusCode + " responseBody:" + responseBody);
     // Cleared only on success, so the stored crash text survives a failed upload.
-    PrefsManager.getInstance().putString2("crash", "");
+    PrefsManager.getInstance().putString("crash", "");
   }
 
   @Override

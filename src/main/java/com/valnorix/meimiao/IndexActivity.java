@@ -52,7 +52,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_index);
     // 上传之前的报错和BUG
-    String crashReportMore = PrefsManager.getInstance().getString2("crash", "");
+    String crashReportMore = PrefsManager.getInstance().getString("crash", "");
     if (!TextUtils.isEmpty(crashReportMore)) {
       StatisticsManager.getInstance().reportCrash(this, crashReportMore, new CrashUploadCallback(this));
     }

@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		// set. The row's click listener is always set, though.
 		if (Logger.debug) {
 			apiEnvView.setVisibility(View.VISIBLE);
-			apiUrlView.setText(PrefsManager.getInstance().getString2("moburl", "mobapi"));
+			apiUrlView.setText(PrefsManager.getInstance().getString("moburl", "mobapi"));
 		}
 
 		findViewById(R.id.back_button).setOnClickListener(this);
@@ -107,7 +107,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				MyApplication.clearUserInfo();
 				ApiClient.clearAccessToken();
 				ApiClient.selectBaseUrl();
-				apiUrlView.setText(PrefsManager.getInstance().getString2("moburl", "mobapi"));
+				apiUrlView.setText(PrefsManager.getInstance().getString("moburl", "mobapi"));
 			} else if (requestCode == 2) {
 				int type = data.getIntExtra("res", 0);
 				if (type == 1) {

@@ -40,7 +40,7 @@ final class LogoutCallback extends ResponseCallback
                 // string, user info is cleared, and pauseTime is stamped.
                 if(simpleresponse.code == 0)
                 {
-                    PrefsManager.getInstance().putString2("category_info", "");
+                    PrefsManager.getInstance().putString("category_info", "");
                     MyApplication.clearUserInfo();
                     MyApplication.pauseTime = System.currentTimeMillis();
                     // Sent last, so the screen closes only after local state is cleared.

@@ -167,7 +167,7 @@ public class AccountTest extends AppTest {
         login.findViewById(R.id.login_button).performClick();
         Run.until(login::isFinishing);
         assertEquals("小雨", MyApplication.userInfo.userName);
-        assertTrue(PrefsManager.getInstance().getString2("user_info", "").contains("13900000001"));
+        assertTrue(PrefsManager.getInstance().getString("user_info", "").contains("13900000001"));
         Run.settle(300);
         assertEquals("小雨", ((TextView) centre.findViewById(R.id.name)).getText().toString());
         assertEquals(View.GONE, centre.findViewById(R.id.not_logged_in_hint).getVisibility());
@@ -223,7 +223,7 @@ public class AccountTest extends AppTest {
     @Test
     public void logOutInTheSettingsShowsTheLoggedOutUserCentre() throws Exception {
         loginAs(addUser("13900000001", "secret1", "小雨"));
-        PrefsManager.getInstance().putString2("category_info", "{\"code\":0}");
+        PrefsManager.getInstance().putString("category_info", "{\"code\":0}");
         View centre = userCentre();
         assertEquals(View.GONE, centre.findViewById(R.id.not_logged_in_hint).getVisibility());
         ListView list = centre.findViewById(R.id.list_view);
@@ -235,8 +235,8 @@ public class AccountTest extends AppTest {
         logout.performClick();
         Run.until(settings::isFinishing);
         assertNull(MyApplication.userInfo);
-        assertEquals("", PrefsManager.getInstance().getString2("user_info", "x"));
-        assertEquals("", PrefsManager.getInstance().getString2("category_info", "x"));
+        assertEquals("", PrefsManager.getInstance().getString("user_info", "x"));
+        assertEquals("", PrefsManager.getInstance().getString("category_info", "x"));
         assertNull(server.store().sessions.get(ApiClient.getAccessToken()).userId);
         Run.settle(300);
         assertEquals(View.VISIBLE, centre.findViewById(R.id.not_logged_in_hint).getVisibility());
@@ -245,7 +245,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void theApiEnvironmentPickedInDebugBuildsIsApplied() throws Exception {
-        PrefsManager.getInstance().putString2("moburl", "apilab");
+        PrefsManager.getInstance().putString("moburl", "apilab");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View env = login.findViewById(R.id.api_env);
         assertEquals(View.VISIBLE, env.getVisibility());
@@ -257,7 +257,7 @@ public class AccountTest extends AppTest {
         ListView list = change.findViewById(R.id.envlist);
         assertEquals(3, list.getAdapter().getCount());
         list.performItemClick(list.getChildAt(0), 0, 0);
-        assertEquals("mobapi", PrefsManager.getInstance().getString2("moburl", ""));
+        assertEquals("mobapi", PrefsManager.getInstance().getString("moburl", ""));
         change.onBackPressed();
         shadowOf(login).receiveResult(pick.intent, shadowOf(change).getResultCode(), null);
         assertEquals("mobapi", ((TextView) login.findViewById(R.id.api_url)).getText().toString());

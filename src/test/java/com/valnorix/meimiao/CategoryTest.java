@@ -93,9 +93,9 @@ public class CategoryTest extends AppTest {
         type(login, R.id.et_account, "13900000001");
         type(login, R.id.et_password, "secret1");
         login.findViewById(R.id.login_button).performClick();
-        Run.until(() -> !PrefsManager.getInstance().getString2("category_info", "").isEmpty());
+        Run.until(() -> !PrefsManager.getInstance().getString("category_info", "").isEmpty());
         CategoryResponse kept = new Gson().fromJsonWithNoException(
-                PrefsManager.getInstance().getString2("category_info", ""), CategoryResponse.class);
+                PrefsManager.getInstance().getString("category_info", ""), CategoryResponse.class);
         assertEquals("洁面", kept.data.skinCare.get(0).name);
         assertEquals(6, kept.data.makeup.size());
         Run.until(() -> MyApplication.userInfo != null);

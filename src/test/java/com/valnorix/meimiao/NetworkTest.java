@@ -108,9 +108,9 @@ public class NetworkTest extends AppTest {
 
     @Test
     public void theStartStoresTheConfigAndReportsAStoredCrashOnce() throws Exception {
-        PrefsManager.getInstance().putString2("crash", "java.lang.IllegalStateException: boom");
+        PrefsManager.getInstance().putString("crash", "java.lang.IllegalStateException: boom");
         Robolectric.buildActivity(IndexActivity.class).setup();
-        Run.until(() -> PrefsManager.getInstance().getString2("crash", "").isEmpty());
+        Run.until(() -> PrefsManager.getInstance().getString("crash", "").isEmpty());
         assertTrue(server.store().statReports().toString().contains("IllegalStateException: boom"));
         Run.until(() -> MyApplication.currentUserModel != null);
         assertEquals(17, MyApplication.currentUserModel.data.versionCode);

@@ -78,7 +78,7 @@ public class PublishTest extends AppTest {
         user.shopName = "悦颜护肤 万达广场店";
         loginAs(user);
         MyApplication.getInstance().loadCategoryInfo();
-        Run.until(() -> !PrefsManager.getInstance().getString2("category_info", "").isEmpty());
+        Run.until(() -> !PrefsManager.getInstance().getString("category_info", "").isEmpty());
         TwiterPublicNewActivity publish = publishScreen();
         ShadowActivity.IntentForResult camera = shadowOf(publish).getNextStartedActivityForResult();
         String[] taken = {picture("a.jpg", Color.RED, 64, 64), picture("b.jpg", Color.GREEN, 64, 64),

@@ -15,7 +15,7 @@ import java.util.Iterator;
 public final class AppConfig {
 
     public static int getInt(String key, int defValue) {
-        int value = PrefsManager.getInstance().getInt2(key);
+        int value = PrefsManager.getInstance().getInt(key);
         return value > 0 ? value : defValue;
     }
 
@@ -31,7 +31,7 @@ public final class AppConfig {
                 String key = keys.next();
                 Object value = data.get(key);
                 if (value instanceof Integer) {
-                    PrefsManager.getInstance().putInt2(key, (Integer) value);
+                    PrefsManager.getInstance().putInt(key, (Integer) value);
                 }
             }
         } catch (JSONException e) {

@@ -8,6 +8,6 @@ import com.valnorix.meimiao.utils.PrefsManager;
 public final class ConfigManager {
 
     public static String get(String key) {
-        return PrefsManager.getInstance().getString2(key, null);
+        return PrefsManager.getInstance().getString(key, null);
     }
 }

@@ -32,6 +32,6 @@ final class AlbumItemClickListener implements AdapterView.OnItemClickListener {
 
 		// Here getDateAdded holds the album's bucket id, as readItem's query shows. It is saved as
 		// a string.
-		PrefsManager.getInstance().putString2("lastSelectDir", photoInfo.getDateAdded() + "");
+		PrefsManager.getInstance().putString("lastSelectDir", photoInfo.getDateAdded() + "");
 	}
 }

@@ -68,7 +68,7 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
 		loadingDialog.showLoading();
 
 		final PrefsManager prefs = PrefsManager.getInstance();
-		String lastSelectId = prefs.getString2("lastSelectDir", "");
+		String lastSelectId = prefs.getString("lastSelectDir", "");
 		//有历史记录，进入相片以后才可以进入 相册
 		if (!TextUtils.isEmpty(lastSelectId) && savedInstanceState == null) {
 			PhotoInfo photoInfo = null;

@@ -15,10 +15,10 @@ public final class PayTypeStore {
     }
 
     public static String getPayType(Context context) {
-        return PrefsManager.getInstance().getString2(KEY, "");
+        return PrefsManager.getInstance().getString(KEY, "");
     }
 
     public static void setPayType(Context context, String payType) {
-        PrefsManager.getInstance().putString2(KEY, payType);
+        PrefsManager.getInstance().putString(KEY, payType);
     }
 }

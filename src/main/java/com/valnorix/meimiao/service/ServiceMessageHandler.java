@@ -53,7 +53,7 @@ final class ServiceMessageHandler extends Handler {
                 this.service.stopAllRefresh();
                 break;
             case 26:
-                ApiClient.syncAccessToken2();
+                ApiClient.syncAccessToken();
                 break;
             case 27:
                 ApiClient.selectBaseUrl();

@@ -36,7 +36,7 @@ public final class DeviceInfo {
     /**
      * 这个函数需要READ_PHONE_STATE权限
      */
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         if (!TextUtils.isEmpty(deviceId)) {
             return deviceId;
         }
@@ -153,7 +153,7 @@ public final class DeviceInfo {
     /**
      * 这个函数需要ACCESS_WIFI_STATE权限
      */
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         return readMacAddress(context);
     }
 

@@ -74,7 +74,7 @@ public final class StatisticsManager {
 	        
 	        DebugLogger.info("checkSessionId: createSessionId:" + sessionId);
             // One SESSION record with app and device details is queued for each new session.
-            DeviceInfoEvent event = new DeviceInfoEvent(RecordType.SESSION, sessionId, StatReporterHolder.instance.getReportCount(), System.currentTimeMillis(),  ApiClient.getAccessToken(), DeviceInfo.getVersionName(context), DeviceInfo.getVersionCode(context), DeviceInfo.getClientCode(context), DeviceInfo.getDeviceId2(context), DeviceInfo.getMacAddress2(context), ScreenInfo.getInstance().getWidth() + "*" + ScreenInfo.getInstance().getHeight(),String.valueOf(Build.VERSION.SDK_INT), Build.MANUFACTURER, Build.MODEL, DeviceInfo.getNetworkType2(context));
+            DeviceInfoEvent event = new DeviceInfoEvent(RecordType.SESSION, sessionId, StatReporterHolder.instance.getReportCount(), System.currentTimeMillis(),  ApiClient.getAccessToken(), DeviceInfo.getVersionName(context), DeviceInfo.getVersionCode(context), DeviceInfo.getClientCode(context), DeviceInfo.getDeviceId(context), DeviceInfo.getMacAddress(context), ScreenInfo.getInstance().getWidth() + "*" + ScreenInfo.getInstance().getHeight(),String.valueOf(Build.VERSION.SDK_INT), Build.MANUFACTURER, Build.MODEL, DeviceInfo.getNetworkType2(context));
 	        
 	        handler.post(new RecordTask(event));
 	    }

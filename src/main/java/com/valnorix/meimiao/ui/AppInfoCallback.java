@@ -38,7 +38,7 @@ final class AppInfoCallback extends ResponseCallback
 			{
 				// Stored globally so other screens see the same user.
 				MyApplication.userInfo = userResponse.data;
-				PrefsManager.getInstance().putString2("user_info", response);
+				PrefsManager.getInstance().putString("user_info", response);
 				activity.sendBroadcast(new Intent("broadcast_userinfo_update"));
 				// Invalidated rather than changed, so the list rebuilds all rows against the new
 				// user.

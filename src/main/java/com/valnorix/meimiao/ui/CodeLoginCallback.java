@@ -62,7 +62,7 @@ final class CodeLoginCallback extends ResponseCallback {
                 MyApplication.userInfo = result.data;
                 PrefsManager
                         .getInstance()
-                        .putString2("user_info", response);
+                        .putString("user_info", response);
                 this.activity
                         .sendBroadcast(new Intent("broadcast_userinfo_update"));
                 this.activity.setResult(Activity.RESULT_OK);

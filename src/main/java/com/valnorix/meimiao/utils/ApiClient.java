@@ -81,7 +81,7 @@ public final class ApiClient {
 
     public static void refreshBaseUrl() {
         if (Logger.debugEnabled) { // 开发环境下才能设置
-            String changed = PrefsManager.getInstance().getString2("moburl", "mobapi");
+            String changed = PrefsManager.getInstance().getString("moburl", "mobapi");
             if (changed.equals("mobapi")) {
                 baseUrl = defaultBaseUrl;
             } else if (changed.equals("apilab")) {
@@ -114,8 +114,8 @@ public final class ApiClient {
     private static RequestParams buildCommonParams(List<NameValuePair> params) {
         List<NameValuePair> commonParams = new ArrayList<NameValuePair>();
         MyApplication application = MyApplication.getInstance();
-        commonParams.add(new BasicNameValuePair("imei", DeviceInfo.getDeviceId2(application)));
-        commonParams.add(new BasicNameValuePair("mac", DeviceInfo.getMacAddress2(application)));
+        commonParams.add(new BasicNameValuePair("imei", DeviceInfo.getDeviceId(application)));
+        commonParams.add(new BasicNameValuePair("mac", DeviceInfo.getMacAddress(application)));
         commonParams.add(new BasicNameValuePair("qudaoid", DeviceInfo.getClientCode(application)));
 
         params.addAll(commonParams);
@@ -259,15 +259,15 @@ public final class ApiClient {
      */
     private static void requestAccessToken() {
         RequestParams params = new RequestParams();
-        params.add("imei", DeviceInfo.getDeviceId2(MyApplication.getInstance()));
-        params.add("mac", DeviceInfo.getMacAddress2(MyApplication.getInstance()));
+        params.add("imei", DeviceInfo.getDeviceId(MyApplication.getInstance()));
+        params.add("mac", DeviceInfo.getMacAddress(MyApplication.getInstance()));
         params.add("client_id", MyApplication.clientCode + "");
         execute(params, "auth/access_token", "get", new AccessTokenCallback());
     }
 
     public static String getAccessToken() {
         if (TextUtils.isEmpty(accessToken)) {
-            accessToken = PrefsManager.getInstance().getString2("beautyadvancer_accesstoken", "");
+            accessToken = PrefsManager.getInstance().getString("beautyadvancer_accesstoken", "");
         }
         return accessToken;
     }
@@ -277,7 +277,7 @@ public final class ApiClient {
      */
     public static void saveAccessToken(String token) {
         if (!TextUtils.isEmpty(token)) {
-            PrefsManager.getInstance().putString2("beautyadvancer_accesstoken", token);
+            PrefsManager.getInstance().putString("beautyadvancer_accesstoken", token);
             accessToken = token;
         }
     }
@@ -285,8 +285,8 @@ public final class ApiClient {
     /**
      * 同步Token: reads the token again from the prefs, where another client of the prefs saved it.
      */
-    public static void syncAccessToken2() {
-        accessToken = PrefsManager.getInstance().getString2("beautyadvancer_accesstoken", "");
+    public static void syncAccessToken() {
+        accessToken = PrefsManager.getInstance().getString("beautyadvancer_accesstoken", "");
     }
 
     /**
@@ -307,7 +307,7 @@ public final class ApiClient {
      * 清除Token
      */
     public static void clearAccessToken() {
-        PrefsManager.getInstance().putString2("beautyadvancer_accesstoken", "");
+        PrefsManager.getInstance().putString("beautyadvancer_accesstoken", "");
         accessToken = "";
     }
 

@@ -27,7 +27,7 @@ final class CategoryInfoCallback extends ResultCallback {
             Gson gson = new Gson();
             CategoryResponse response = gson.fromJsonWithNoException(result, CategoryResponse.class);
             if (response != null && response.data != null && response.code == 0) {
-                PrefsManager.getInstance().putString2("category_info", result);
+                PrefsManager.getInstance().putString("category_info", result);
             }
         }
     }

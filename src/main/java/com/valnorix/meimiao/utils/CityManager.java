@@ -18,7 +18,7 @@ public final class CityManager {
 	private List<WeakReference<CityListener>> listeners;
 	
 	CityManager() {
-		String cityInfoStr = PrefsManager.getInstance().getString2("meimiao_city", "");
+		String cityInfoStr = PrefsManager.getInstance().getString("meimiao_city", "");
 		CityInfo cityInfo = new Gson().fromJsonWithNoException(
 				cityInfoStr, CityInfo.class);
 		if (cityInfo != null) {
@@ -55,7 +55,7 @@ public final class CityManager {
 		CityInfo cityInfo = new CityInfo();
 		cityInfo.cityId = this.cityCode;
 		cityInfo.cityName = this.cityName;
-		PrefsManager.getInstance().putString2("meimiao_city", 
+		PrefsManager.getInstance().putString("meimiao_city", 
 				new Gson().toJson(cityInfo));
 	}
 	public final String getCityCodeSafe() {

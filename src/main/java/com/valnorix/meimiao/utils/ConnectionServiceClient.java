@@ -81,7 +81,7 @@ public final class ConnectionServiceClient {
 	  listeners.put("1003", new LinkedList<MessageListener>());
 	  listeners.put("1004", new LinkedList<MessageListener>());
 	  
-    bindService2();
+    bindService();
   }
 
   public static ConnectionServiceClient getInstance() {
@@ -161,7 +161,7 @@ public final class ConnectionServiceClient {
    */
   public final void sendCommand(int command, boolean set, String extra) {
     if (!connected) {
-      bindService2();
+      bindService();
     }
     commandStates.set(command, set);
     if (toMessageWhat(command) > 0) {
@@ -195,7 +195,7 @@ public final class ConnectionServiceClient {
   /**
    * 绑定服务
    */
-  private void bindService2() {
+  private void bindService() {
     Intent intent =
       new Intent(MyApplication.getInstance(), ConnectionService.class);
     MyApplication.getInstance().startService(intent);

@@ -10,7 +10,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public final void uncaughtException(Thread thread, Throwable ex) {
         Looper.getMainLooper().getThread();
-        PrefsManager.getInstance().putString2("crash", processThrowable(ex));
+        PrefsManager.getInstance().putString("crash", processThrowable(ex));
         // The toast gets its own Looper thread because the crashing thread may be the main thread.
         new Thread(new CrashToastRunnable(this)).start();
         try {

@@ -39,7 +39,7 @@ public final class GeolocationManager implements LocationCallback {
 	private GeolocationScanTask scanTask;
 	
 	GeolocationManager() {
-		String geolocationStr = PrefsManager.getInstance().getString2(
+		String geolocationStr = PrefsManager.getInstance().getString(
 				"meimiao_geolocation", "");
 		GeolocationInfo geo = new Gson().fromJsonWithNoException(
 				geolocationStr, GeolocationInfo.class);
@@ -173,7 +173,7 @@ public final class GeolocationManager implements LocationCallback {
 			handler.post(new GeolocationNotifyTask(this));
 			
 			GeolocationInfo geo = snapshot();
-			PrefsManager.getInstance().putString2("meimiao_geolocation", 
+			PrefsManager.getInstance().putString("meimiao_geolocation", 
 					new Gson().toJson(geo));
 		}
 	}

@@ -68,7 +68,7 @@ final class IncomingMessageHandler extends Handler {
                 break;
             case 106:
                 // 106 carries no content and only triggers an access-token sync.
-                ApiClient.syncAccessToken2();
+                ApiClient.syncAccessToken();
                 break;
             default:
                 break;

@@ -54,7 +54,7 @@ public class MyApplication extends Application {
         }
         // This restores the logged-in user from the cached response JSON. It is kept only when
         // code is 0 and data is present; otherwise userInfo stays null, which means logged out.
-        String userInfoJson = PrefsManager.getInstance().getString2("user_info", "");
+        String userInfoJson = PrefsManager.getInstance().getString("user_info", "");
         if (!TextUtils.isEmpty(userInfoJson)) {
             Gson gson = new Gson();
             UserInfoResponse userRegistResponse = gson.fromJsonWithNoException(userInfoJson, UserInfoResponse.class);
@@ -104,7 +104,7 @@ public class MyApplication extends Application {
      * memory, so repeated calls broadcast once.
      */
     public static void clearUserInfo() {
-        PrefsManager.getInstance().putString2("user_info", "");
+        PrefsManager.getInstance().putString("user_info", "");
         if (userInfo != null) {
             userInfo = null;
             if (MyApplication.instance != null) {

@@ -27,23 +27,23 @@ public final class PrefsManager {
         return prefsManager;
     }
 
-    public final void putString2(String key, String value) {
+    public final void putString(String key, String value) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("valnorix_settings", Context.MODE_PRIVATE);
         // commit() writes synchronously and blocks the caller until the disk write ends.
         sharedPreferences.edit().putString(key, value).commit();
     }
 
-    public final String getString2(String key, String defValue) {
+    public final String getString(String key, String defValue) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("valnorix_settings", Context.MODE_PRIVATE);
         return sharedPreferences.getString(key, defValue);
     }
 
-    public final void putInt2(String key, int value) {
+    public final void putInt(String key, int value) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("valnorix_settings", Context.MODE_PRIVATE);
         sharedPreferences.edit().putInt(key, value).commit();
     }
 
-    public final int getInt2(String key) {
+    public final int getInt(String key) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("valnorix_settings", Context.MODE_PRIVATE);
         // A missing key reads as 0.
         return sharedPreferences.getInt(key, 0);

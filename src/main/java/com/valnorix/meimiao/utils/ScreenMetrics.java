@@ -11,10 +11,10 @@ public final class ScreenMetrics {
     private int density;
 
     ScreenMetrics() {
-        if (SettingsStore.getInstance().getInt2("screen_width", 0) > 0) {
-            this.width = SettingsStore.getInstance().getInt2("screen_width", 0);
-            this.height = SettingsStore.getInstance().getInt2("screen_height", 0);
-            this.density = SettingsStore.getInstance().getInt2("screen_density", 0);
+        if (SettingsStore.getInstance().getInt("screen_width", 0) > 0) {
+            this.width = SettingsStore.getInstance().getInt("screen_width", 0);
+            this.height = SettingsStore.getInstance().getInt("screen_height", 0);
+            this.density = SettingsStore.getInstance().getInt("screen_density", 0);
         } else {
             DisplayMetrics metrics = MyApplication.getInstance().getApplicationContext().getResources().getDisplayMetrics();
 
@@ -22,14 +22,14 @@ public final class ScreenMetrics {
                 this.width = metrics.widthPixels;
                 this.height = metrics.heightPixels;
 
-                SettingsStore.getInstance().putInt2("screen_width", metrics.widthPixels);
-                SettingsStore.getInstance().putInt2("screen_height", metrics.heightPixels);
+                SettingsStore.getInstance().putInt("screen_width", metrics.widthPixels);
+                SettingsStore.getInstance().putInt("screen_height", metrics.heightPixels);
             }
 
             if (metrics.densityDpi > 0) {
                 this.density = metrics.densityDpi;
 
-                SettingsStore.getInstance().putInt2("screen_density", metrics.densityDpi);
+                SettingsStore.getInstance().putInt("screen_density", metrics.densityDpi);
             }
         }
     }

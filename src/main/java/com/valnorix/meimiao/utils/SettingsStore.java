@@ -29,23 +29,23 @@ public final class SettingsStore {
         return instance;
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         SharedPreferences sp = context.getSharedPreferences("valnorix_settings", Context.MODE_MULTI_PROCESS);
         // commit writes synchronously, so the caller waits for the disk write.
         sp.edit().putString(key, value).commit();
     }
 
-    public String getString2(String key, String defValue) {
+    public String getString(String key, String defValue) {
         SharedPreferences sp = context.getSharedPreferences("valnorix_settings", Context.MODE_MULTI_PROCESS);
         return sp.getString(key, defValue);
     }
 
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         SharedPreferences sp = context.getSharedPreferences("valnorix_settings", Context.MODE_MULTI_PROCESS);
         sp.edit().putInt(key, value).commit();
     }
 
-    public int getInt2(String key, int defValue) {
+    public int getInt(String key, int defValue) {
         SharedPreferences sp = context.getSharedPreferences("valnorix_settings", Context.MODE_MULTI_PROCESS);
         return sp.getInt(key, defValue);
     }

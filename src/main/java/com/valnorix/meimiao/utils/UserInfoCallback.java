@@ -37,7 +37,7 @@ final class UserInfoCallback extends ResponseCallback {
                     // Memory is updated before the broadcast so receivers read the new user. The
                     // raw JSON is stored so onCreate can restore it on the next launch.
                     MyApplication.userInfo = response.data;
-                    PrefsManager.getInstance().putString2("user_info", result);
+                    PrefsManager.getInstance().putString("user_info", result);
                     app.sendBroadcast(new Intent("broadcast_userinfo_update"));
                 }
             }

@@ -31,7 +31,7 @@ final class PublishBackgroundTask implements Runnable {
         final Category root = new Category();
         root.list = new ArrayList<Category>();
         CategoryResponse cached = new JsonParser().fromJson(
-                PrefsManager.getInstance().getString2("category_info", ""), CategoryResponse.class);
+                PrefsManager.getInstance().getString("category_info", ""), CategoryResponse.class);
         if (cached != null && cached.data != null) {
             add(root, activity.getString(R.string.qa_category_skin_care), cached.data.skinCare);
             add(root, activity.getString(R.string.qa_category_makeup), cached.data.makeup);
