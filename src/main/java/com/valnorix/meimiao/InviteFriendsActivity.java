@@ -54,7 +54,7 @@ public class InviteFriendsActivity extends BaseActivity implements
 	String shareText = "";
 	String shareLink = "";
 
-	Handler handler2 = new InviteFriendsHandler(this);
+	Handler inviteHandler = new InviteFriendsHandler(this);
 
 	// Asks whether the user wants to go and set up the account connection now
 	static void showConnectDialog(InviteFriendsActivity activity) {
@@ -93,9 +93,9 @@ public class InviteFriendsActivity extends BaseActivity implements
 				activity.weiboApi.sendRequest(request);
 			}
 		} else {
-			// Clients that don't support the API get no request; message 8 goes to handler2
+			// Clients that don't support the API get no request; message 8 goes to inviteHandler
 			// instead.
-			activity.handler2.sendEmptyMessage(8);
+			activity.inviteHandler.sendEmptyMessage(8);
 		}
 	}
 

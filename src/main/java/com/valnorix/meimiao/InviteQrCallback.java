@@ -21,7 +21,7 @@ final class InviteQrCallback
   @Override
   public final void onLoadSuccess(Bitmap paramBitmap)
   {
-    this.activity.handler2.sendEmptyMessage(7);
+    this.activity.inviteHandler.sendEmptyMessage(7);
     if (paramBitmap != null) {
       InviteFriendsActivity.shareToWeibo(this.activity, paramBitmap);
     }
@@ -30,12 +30,12 @@ final class InviteQrCallback
   @Override
   public final void onLoadStart()
   {
-    this.activity.handler2.sendEmptyMessage(6);
+    this.activity.inviteHandler.sendEmptyMessage(6);
   }
 
   @Override
   public final void onLoadFailed()
   {
-    this.activity.handler2.sendEmptyMessage(7);
+    this.activity.inviteHandler.sendEmptyMessage(7);
   }
 }

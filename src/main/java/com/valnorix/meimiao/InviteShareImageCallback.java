@@ -24,7 +24,7 @@ final class InviteShareImageCallback
   public final void onLoadSuccess(Bitmap paramBitmap)
   {
     // Loading is hidden before the null check, so a null bitmap still clears it.
-    this.activity.handler2.sendEmptyMessage(7);
+    this.activity.inviteHandler.sendEmptyMessage(7);
     if (paramBitmap != null)
     {
       byte[] arrayOfByte = WXShareUtil.createThumbnail(paramBitmap);
@@ -35,12 +35,12 @@ final class InviteShareImageCallback
   @Override
   public final void onLoadStart()
   {
-    this.activity.handler2.sendEmptyMessage(6);
+    this.activity.inviteHandler.sendEmptyMessage(6);
   }
 
   @Override
   public final void onLoadFailed()
   {
-    this.activity.handler2.sendEmptyMessage(7);
+    this.activity.inviteHandler.sendEmptyMessage(7);
   }
 }

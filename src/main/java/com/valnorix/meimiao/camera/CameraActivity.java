@@ -64,7 +64,7 @@ public class CameraActivity extends PublishPhotoActivity implements
 	private SensorManager sensorManager;// 加速度传感器相关对象
 	private Sensor accelerometer;// 加速度传感器相关对象
 	private OrientationListener orientationHelper;// 方向检测对象
-	CameraHandler handler4;// 异步线程与主线程通信桥梁
+	CameraHandler cameraHandler;// 异步线程与主线程通信桥梁
 	private Uri imageUri;// 图片预览Uri
 	private SurfaceView previewSurface;// 相机预览画面
 	AbsoluteLayout focusLayer;// 相机对焦框父对象
@@ -91,7 +91,7 @@ public class CameraActivity extends PublishPhotoActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		handler4 = new CameraHandler(this);
+		cameraHandler = new CameraHandler(this);
 
 		setContentView(R.layout.layout_camera);
 
@@ -395,12 +395,12 @@ public class CameraActivity extends PublishPhotoActivity implements
 			} catch (Exception e) {
 				cameraOpening = false;
 				// 3: 打开相机失败
-				handler4.sendMessage(handler4.obtainMessage(3, e));
+				cameraHandler.sendMessage(cameraHandler.obtainMessage(3, e));
 			}
 
 		} catch (Exception e) {
 			cameraOpening = false;
-			handler4.sendMessage(handler4.obtainMessage(3, e));
+			cameraHandler.sendMessage(cameraHandler.obtainMessage(3, e));
 		}
 	}
 
@@ -438,11 +438,11 @@ public class CameraActivity extends PublishPhotoActivity implements
 								x1 + defaultFocusSize / 2, y1 + defaultFocusSize / 2);
 
 				// 1: 延时后对画面中心重新对焦
-				handler4.removeMessages(1);
+				cameraHandler.removeMessages(1);
 				// Earlier pending refocus messages are dropped first, so the centre refocus fires
 				// only after 1000 ms with no further movement. It is scheduled only while no focus
 				// is in progress.
-				handler4.sendMessageDelayed(handler4.obtainMessage(1, rect), 1000);
+				cameraHandler.sendMessageDelayed(cameraHandler.obtainMessage(1, rect), 1000);
 			}
 			lastX = x;
 			lastY = y;
@@ -685,11 +685,11 @@ public class CameraActivity extends PublishPhotoActivity implements
 		if (camera != null && focusReady) {
 			focusReady = false;
 			// 1: 重新对焦, 0: 隐藏对焦框
-			handler4.removeMessages(1);
+			cameraHandler.removeMessages(1);
 			focusView.clearAnimation();
 			// Cancels any pending refocus and hide of the focus frame, so an older timer cannot
 			// act on this new focus.
-			handler4.removeMessages(0);
+			cameraHandler.removeMessages(0);
 
 			AbsoluteLayout.LayoutParams params = (AbsoluteLayout.LayoutParams) focusView.getLayoutParams();
 			params.x = rect.left;

@@ -20,7 +20,7 @@ final class FocusAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		activity.handler4.sendEmptyMessageDelayed(0, 1000);
+		activity.cameraHandler.sendEmptyMessageDelayed(0, 1000);
 	}
 
 	@Override

@@ -39,7 +39,7 @@ final class LastImageLoader implements Runnable {
 			if (!TextUtils.isEmpty(path)) {
 				thumb = ImageFileUtils.decodeSampledBitmap(path);
 				// 2: 显示最近一张图片
-				activity.handler4.sendMessage(activity.handler4.obtainMessage(2, thumb));
+				activity.cameraHandler.sendMessage(activity.cameraHandler.obtainMessage(2, thumb));
 			}
 		}
 	}

@@ -33,11 +33,11 @@ import org.apache.http.message.BasicNameValuePair;
 public final class ShareDialog extends Dialog
         implements View.OnClickListener
 {
-    public TextView optionView4;
-    public TextView optionView1;
-    public TextView optionView2;
-    public TextView optionView3;
-    public TextView optionView5;
+    public TextView qqView;
+    public TextView weixinFriendView;
+    public TextView qzoneView;
+    public TextView weixinCircleView;
+    public TextView sinaView;
     public View cancelView;
     ResultListener resultListener;
     Activity activity;
@@ -129,16 +129,16 @@ public final class ShareDialog extends Dialog
         window.setAttributes(layoutParams);
         cancelView = findViewById(R.id.cancel);
         TypefaceUtils.applyTypeface(cancelView.getRootView());
-        optionView1 = ((TextView) findViewById(R.id.weixin_friend));
-        optionView2 = ((TextView) findViewById(R.id.qzone));
-        optionView4 = ((TextView) findViewById(R.id.qq));
-        optionView3 = ((TextView) findViewById(R.id.weixin_friend_circle));
-        optionView5 = ((TextView) findViewById(R.id.sina));
-        optionView1.setOnClickListener(this);
-        optionView2.setOnClickListener(this);
-        optionView3.setOnClickListener(this);
-        optionView4.setOnClickListener(this);
-        optionView5.setOnClickListener(this);
+        weixinFriendView = ((TextView) findViewById(R.id.weixin_friend));
+        qzoneView = ((TextView) findViewById(R.id.qzone));
+        qqView = ((TextView) findViewById(R.id.qq));
+        weixinCircleView = ((TextView) findViewById(R.id.weixin_friend_circle));
+        sinaView = ((TextView) findViewById(R.id.sina));
+        weixinFriendView.setOnClickListener(this);
+        qzoneView.setOnClickListener(this);
+        weixinCircleView.setOnClickListener(this);
+        qqView.setOnClickListener(this);
+        sinaView.setOnClickListener(this);
         cancelView.setOnClickListener(this);
         if (this.dismissListener != null);
     }

@@ -94,7 +94,7 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
         BaseRequest.loadInviteInfo(new InviteInfoCallback(this));
     }
 
-    Handler handler4 = new QrCodeHandler(this);
+    Handler qrCodeHandler = new QrCodeHandler(this);
 
     private void shareToWechat(final int type) {
 

@@ -137,10 +137,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				performanceCheck.start();
 				break;
 			} else {
-				// A tap during a running check sends message 100 to handler5 instead of starting a
+				// A tap during a running check sends message 100 to settingHandler instead of starting a
 				// second check.
 				if (checking)
-					handler5.sendEmptyMessage(100);
+					settingHandler.sendEmptyMessage(100);
 			}
 			break;
 		case R.id.logout:
@@ -179,7 +179,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private final long dismissMillis = 5000;
-	protected Handler handler5 = new SettingHandler(this);
+	protected Handler settingHandler = new SettingHandler(this);
 
 	@Override
 	protected void onDestroy() {

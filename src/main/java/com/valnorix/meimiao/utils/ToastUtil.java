@@ -22,14 +22,14 @@ public final class ToastUtil extends Toast {
      * This only configures the shared toast; the caller must call show(). A null context falls
      * back to the application context.
      */
-    public static Toast showToastWithText(Context context2,
+    public static Toast showToastWithText(Context context,
                                           CharSequence text,
                                           int duration) {
         if (toast == null) {
-            if (context2 == null) {
+            if (context == null) {
                 toast = Toast.makeText(MyApplication.getInstance().getApplicationContext(), "", duration);
             } else {
-                toast = Toast.makeText(context2, "", duration);
+                toast = Toast.makeText(context, "", duration);
             }
         }
         toast.setText(text);
@@ -41,15 +41,15 @@ public final class ToastUtil extends Toast {
      * The resource is resolved with the given context, or with the app context when it is null;
      * the duration is always short.
      */
-    public static Toast showToastWithResId(Context context2,
+    public static Toast showToastWithResId(Context context,
                                            int resId) {
-        if (context2 == null) {
-            context2 = MyApplication.getInstance().getApplicationContext();
+        if (context == null) {
+            context = MyApplication.getInstance().getApplicationContext();
         }
         if (toast == null) {
-            toast = Toast.makeText(context2, "", Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
         }
-        toast.setText(context2.getString(resId));
+        toast.setText(context.getString(resId));
         toast.setDuration(Toast.LENGTH_SHORT);
         return toast;
     }

@@ -75,7 +75,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
 
 	private GeolocationListener locationListener = new RatingLocationListener(this);
 
-	Handler handler2 = new RatingUploadHandler(this);
+	Handler uploadHandler = new RatingUploadHandler(this);
 
 	private CameraListener cameraListener = new RatingCameraListener(this);
 
@@ -127,7 +127,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
 
 	static void showWaitingAndNotify(RatingActivity activity) {
 		activity.showLoadingDialog(activity.getString(R.string.waiting_tips));
-		activity.handler2.sendEmptyMessageDelayed(activity.uploadMessageWhat, 200L);
+		activity.uploadHandler.sendEmptyMessageDelayed(activity.uploadMessageWhat, 200L);
 	}
 
 	static boolean clearRequestInFlight(RatingActivity activity) {

@@ -54,7 +54,7 @@ public class RatingAppendActivity extends BaseActivity implements View.OnClickLi
 
 	int editingIndex = -1;
 
-	Handler handler3 = new AppendUploadHandler(this);
+	Handler uploadHandler = new AppendUploadHandler(this);
 
 	private CameraListener cameraListener = new AppendCameraListener(this);
 
@@ -105,7 +105,7 @@ public class RatingAppendActivity extends BaseActivity implements View.OnClickLi
 
 	static void showWaitingAndNotify(RatingAppendActivity activity) {
 		activity.showLoadingDialog(activity.getString(R.string.waiting_tips));
-		activity.handler3.sendEmptyMessageDelayed(activity.uploadMessageWhat, 200L);
+		activity.uploadHandler.sendEmptyMessageDelayed(activity.uploadMessageWhat, 200L);
 	}
 
 	static boolean clearRequestInFlight(RatingAppendActivity activity) {
