@@ -26,7 +26,6 @@ final class CategoryConfirmListener implements View.OnClickListener {
         	}
         }
         intent.putExtras(new Bundle());
-        // -1 is Activity.RESULT_OK.
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
 	}

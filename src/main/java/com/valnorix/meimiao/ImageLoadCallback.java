@@ -6,7 +6,7 @@ import com.valnorix.meimiao.utils.ToastUtil;
 import com.squareup.picasso.Callback;
 
 /**
- * Hides the loading view when loading ends (4 is INVISIBLE). An error also shows a toast.
+ * Hides the loading view when loading ends. An error also shows a toast.
  */
 final class ImageLoadCallback
   implements Callback

@@ -52,7 +52,7 @@ final class MoreImageAdapter
     ImageInfo localImageInfo = AppCache.imageInfos.get(position);
     ImageView localImageView = (ImageView) localView.findViewById(R.id.imageview);
     View loadingView = localView.findViewById(R.id.pb);
-    // 0 is VISIBLE. ImageLoadCallback hides it again.
+    // ImageLoadCallback hides it again.
     loadingView.setVisibility(View.VISIBLE);
     // An empty URL leaves the spinner visible and the image blank.
     if (!TextUtils.isEmpty(localImageInfo.originalUrl))

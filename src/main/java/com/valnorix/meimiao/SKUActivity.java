@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -46,8 +47,7 @@ public class SKUActivity extends BaseActivity {
 		// requestWindowFeature must be called before setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_sku);
-		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-		this.getWindow().setLayout(-1,-2);
+		this.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 		Intent intent = this.getIntent();
 		if(intent == null)
 		{

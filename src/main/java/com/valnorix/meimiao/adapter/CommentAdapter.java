@@ -2,6 +2,7 @@ package com.valnorix.meimiao.adapter;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -80,13 +81,13 @@ public final class CommentAdapter extends BaseListAdapter<MessageItem> {
                 && (!TextUtils.isEmpty(replyReceiver.nickname))) {
             localSpannableStringBuilder.append(
                     this.context.getResources().getString(R.string.reply_to));
-            // i and nameEnd bracket the nickname alone. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the ":"
+            // i and nameEnd bracket the nickname alone, and the span is exclusive at both ends, so the ":"
             // and the comment appended after it are not coloured.
             int i = localSpannableStringBuilder.length();
             localSpannableStringBuilder.append(replyReceiver.nickname);
             int nameEnd = localSpannableStringBuilder.length();
             localSpannableStringBuilder.setSpan(new ForegroundColorSpan(
-                            this.context.getResources().getColor(R.color.message_receiver_name)), i, nameEnd, 33);
+                            this.context.getResources().getColor(R.color.message_receiver_name)), i, nameEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             localSpannableStringBuilder.append(":");
         }
         if (!TextUtils.isEmpty(replyComment)) {

@@ -57,9 +57,9 @@ public final class FeedImageAdapter extends BaseListAdapter<ActivityItem> {
                 int i = 2 * DensityUtils.dpToPx(4.0F);
                 ImageSize localSize = ImageUrlUtils.computeFitSize(localActivity2.acPoster.imageWidth, localActivity2.acPoster.imageHeight, ScreenMetrics.getInstance().getWidth() - i);
                 ViewGroup.LayoutParams localLayoutParams = localItemHolder2.image.getLayoutParams();
-                // -1 is MATCH_PARENT. The height is set to the computed value so the row has its
+                // The height is set to the computed value so the row has its
                 // final size before the image arrives.
-                localLayoutParams.width = -1;
+                localLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 localLayoutParams.height = localSize.height;
                 localItemHolder2.image.setLayoutParams(localLayoutParams);
                 ImageLoader.getInstance(this.activity).loadWithTransformation(ImageUrlUtils.buildImageUrl(localActivity2.acPoster.originalUrl,

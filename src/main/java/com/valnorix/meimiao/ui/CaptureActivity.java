@@ -124,8 +124,7 @@ public class CaptureActivity extends BaseActivity
     else
     {
       localSurfaceHolder.addCallback(this);
-      // 3 is SURFACE_TYPE_PUSH_BUFFERS.
-      localSurfaceHolder.setType(3);
+      localSurfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
     }
     this.decodeFormats = null;
     this.characterSet = null;
@@ -135,10 +134,10 @@ public class CaptureActivity extends BaseActivity
       this.playBeep = false;
     if ((this.playBeep) && (this.mediaPlayer == null))
     {
-      // 3 is STREAM_MUSIC, so the volume keys adjust the stream the beep plays on.
-      setVolumeControlStream(3);
+      // The volume keys adjust the stream the beep plays on.
+      setVolumeControlStream(AudioManager.STREAM_MUSIC);
       this.mediaPlayer = new MediaPlayer();
-      this.mediaPlayer.setAudioStreamType(3);
+      this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
       this.mediaPlayer.setOnCompletionListener(this.beepListener);
       AssetFileDescriptor localAssetFileDescriptor = getResources().openRawResourceFd(R.raw.beep);
       try
@@ -226,7 +225,7 @@ public class CaptureActivity extends BaseActivity
       String scanText = paramp.getText();
       Intent localIntent1 = new Intent();
       localIntent1.putExtra("data", scanText);
-      // -1 is RESULT_OK; the unmodified scan text goes back under "data".
+      // The unmodified scan text goes back under "data".
       localActivityRef1.activity.setResult(Activity.RESULT_OK, localIntent1);
       localActivityRef1.activity.finish();
       break;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -59,8 +60,8 @@ public class CommentListActivity extends BaseActivity
       String str = paramActivity.getString(R.string.comment_reply_prefix) + paramActivity.replyTo.nickname + "\uff1a";
       SpannableStringBuilder localBuilder = new SpannableStringBuilder(str);
       // Colours from the third character to the end of the hint, which ends with a full-width
-      // colon; 34 is SPAN_EXCLUSIVE_INCLUSIVE.
-      localBuilder.setSpan(new ForegroundColorSpan(paramActivity.getResources().getColor(R.color.reply_name)), 2, str.length(), 34);
+      // colon.
+      localBuilder.setSpan(new ForegroundColorSpan(paramActivity.getResources().getColor(R.color.reply_name)), 2, str.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
       paramActivity.commentInput.setHint(localBuilder);
       paramActivity.commentInput.requestFocus();
       paramActivity.toggleKeyboard(true);

@@ -638,9 +638,8 @@ public class ReviewDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0xFFFFFFFF as an int is -1, the value of Activity.RESULT_OK, so comments reload only
-        // when request 99 comes back with OK.
-        if (99 == requestCode && 0xFFFFFFFF == resultCode) {
+        // Comments reload only when request 99 comes back with OK.
+        if (99 == requestCode && RESULT_OK == resultCode) {
             loadDetail(showId);
         }
     }

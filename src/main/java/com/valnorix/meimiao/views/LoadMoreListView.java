@@ -74,10 +74,10 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
     }
 
     /**
-     * Compares against 0, which is AbsListView.OnScrollListener.SCROLL_STATE_IDLE.
+     * Whether the list has come to rest.
      */
     public static boolean isFirstItem(int scrollState) {
-        return scrollState == 0;
+        return scrollState == SCROLL_STATE_IDLE;
     }
 
     public LoadMoreListView(Context context, AttributeSet attrs) {

@@ -233,8 +233,7 @@ public class ShopDetailSettingActivity extends PhotoChooseActicity implements
 				}
 			}
 		}
-		// -1 equals RESULT_OK. Unlike the block above, this reload does not require a result
-		// intent.
+		// Unlike the block above, this reload does not require a result intent.
 		if (requestCode == 3 && resultCode == RESULT_OK) {
 			loadShopInfo();
 		}
