@@ -17,12 +17,12 @@ final class ActivityScrollListener
 	}
 
 	@Override
-	public final void onScroll(AbsListView abslistview, int i, int visibleItemCount, int k)
+	public final void onScroll(AbsListView abslistview, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
-		// i is the first visible item. Only the first item passes false, and every other position
+		// Only the first item passes false, and every other position
 		// passes true.
 		if(fragment.loadMoreEnabled)
-			if(LoadMoreListView.isFirstItem(i))
+			if(LoadMoreListView.isFirstItem(firstVisibleItem))
 				ActivityListFrament.setScrollTopVisible(fragment, false);
 			else
 				ActivityListFrament.setScrollTopVisible(fragment, true);

@@ -12,17 +12,17 @@ import com.valnorix.meimiao.bridge.BridgeChromeClient;
  */
 final class JsDialogChromeClient extends BridgeChromeClient {
     @Override // android.webkit.WebChromeClient
-    public final boolean onJsAlert(WebView webView, String str, String message, JsResult jsResult) {
-        return super.onJsAlert(webView, str, message, jsResult);
+    public final boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+        return super.onJsAlert(webView, url, message, jsResult);
     }
 
     @Override // android.webkit.WebChromeClient
-    public final boolean onJsConfirm(WebView webView, String str, String message, JsResult jsResult) {
-        return super.onJsConfirm(webView, str, message, jsResult);
+    public final boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
+        return super.onJsConfirm(webView, url, message, jsResult);
     }
 
     @Override // android.webkit.WebChromeClient
-    public final boolean onJsPrompt(WebView webView, String str, String message, String defaultValue, JsPromptResult jsPromptResult) {
-        return super.onJsPrompt(webView, str, message, defaultValue, jsPromptResult);
+    public final boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
+        return super.onJsPrompt(webView, url, message, defaultValue, jsPromptResult);
     }
 }

@@ -74,10 +74,10 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
     }
 
     /**
-     * Whether the list has come to rest.
+     * Whether the first visible item is the list's first.
      */
-    public static boolean isFirstItem(int scrollState) {
-        return scrollState == SCROLL_STATE_IDLE;
+    public static boolean isFirstItem(int firstVisibleItem) {
+        return firstVisibleItem == 0;
     }
 
     public LoadMoreListView(Context context, AttributeSet attrs) {

@@ -26,14 +26,14 @@ public class MiaoWebViewClient extends WebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
-    public void onReceivedError(WebView webView, int i, String str, String failingUrl) {
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         // The failing URL is recorded before the tip page replaces it, because it is lost once the
         // new page loads.
         if (webView instanceof MMWebView) {
             ((MMWebView) webView).setUserAgent(failingUrl);
         }
         webView.loadUrl("file:///android_asset/html/set_network_tip.html");
-        super.onReceivedError(webView, i, str, failingUrl);
+        super.onReceivedError(webView, errorCode, description, failingUrl);
         DebugLogger.info(String.format("MMWebViewClient:onReceivedError:%s", failingUrl));
     }
 }

@@ -40,10 +40,10 @@ public final class RotateFadeAnimation extends Animation {
     }
 
     @Override // android.view.animation.Animation
-    public final void initialize(int i, int height, int parentWidth, int parentHeight) {
-        super.initialize(i, height, parentWidth, parentHeight);
+    public final void initialize(int width, int height, int parentWidth, int parentHeight) {
+        super.initialize(width, height, parentWidth, parentHeight);
         // Pivot is the view centre, for example (100, 50) for a 200 by 100 view.
-        this.pivotX = i / 2.0f;
+        this.pivotX = width / 2.0f;
         this.pivotY = height / 2.0f;
         // These settings run in initialize, so they override any set on the animation before it
         // starts.
