@@ -34,7 +34,7 @@ final class UserInfoHeaderView
     UserSession.getInstance();
     // The same drawable serves as placeholder and error image. The circle transformation matches
     // the cropped avatar shown later.
-    imageLoader.displayWithAnimation(UserSession.getSchoolName(), this.avatarView, R.drawable.da_head, R.drawable.da_head, ImageLoader.getInstance(context).circleTransformation(), null);
+    imageLoader.displayWithAnimation(UserSession.getPortraitUrl(), this.avatarView, R.drawable.da_head, R.drawable.da_head, ImageLoader.getInstance(context).circleTransformation(), null);
   }
   
   /**

@@ -75,7 +75,7 @@ public final class UserSession {
     /**
      * This is null when logged out or when portrait is missing.
      */
-    public static String getSchoolName() {
+    public static String getPortraitUrl() {
         return isLoggedIn() && MyApplication.userInfo.portrait != null ?
                 MyApplication.userInfo.portrait.thumbUrl : null;
     }

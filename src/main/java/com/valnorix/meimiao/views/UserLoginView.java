@@ -103,7 +103,7 @@ public class UserLoginView extends LinearLayout implements View.OnClickListener 
 			nameView.setText(UserSession.getUserName());
 
 			ImageLoader.getInstance(context).displayWithAnimation(
-					UserSession.getSchoolName(),
+					UserSession.getPortraitUrl(),
 					avatarView,
 					R.drawable.user_portrait_default,
 					R.drawable.user_portrait_default,

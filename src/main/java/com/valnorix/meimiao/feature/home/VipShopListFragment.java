@@ -208,7 +208,7 @@ public class VipShopListFragment
             loggedInView.setVisibility(View.VISIBLE);
             loginPromptView.setVisibility(View.GONE);
             ImageView avatarView = (ImageView) bannerHeaderView.findViewById(R.id.vip_shop_user_avatar);
-            ImageLoader.getInstance(getActivity()).displayWithPlaceholder(UserSession.getSchoolName(), avatarView,
+            ImageLoader.getInstance(getActivity()).displayWithPlaceholder(UserSession.getPortraitUrl(), avatarView,
                     R.drawable.default_user_avatar, R.drawable.default_user_avatar);
             TextView usernameView = (TextView) bannerHeaderView.findViewById(R.id.vip_shop_username);
             usernameView.setText(UserSession.getUserName());
