@@ -46,7 +46,7 @@ public class GoodsSelecteTypeActivity extends BaseActivity implements OnClickLis
 		JsonObjectNode item = new JsonObjectNode();
 		item.putString("goods_id", activity.goodsId);
 		item.putString("category_id", categoryId);
-		item.putNumber("operation", Integer.valueOf(1));
+		item.putNumber("operation", 1);
 		categoryGoods.add(item);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("category_goods", categoryGoods.toString()));

@@ -36,6 +36,6 @@ final class ImageSaveAction
     this.listener.imageView.setDrawingCacheEnabled(false);
     // The message is formatted with photoDir.
     if (!TextUtils.isEmpty(str))
-      ToastUtil.showLongToast(String.format(this.listener.adapter.activity.getString(R.string.save_image_succ), new Object[] { ImageFileUtils.photoDir }));
+      ToastUtil.showLongToast(String.format(this.listener.adapter.activity.getString(R.string.save_image_succ), ImageFileUtils.photoDir));
   }
 }

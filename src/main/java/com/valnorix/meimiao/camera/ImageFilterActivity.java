@@ -213,9 +213,9 @@ public class ImageFilterActivity
     // The first filter follows the built-in stamps and starts selected
     for (int i = 0; i < this.stampItems.size(); i++) {
       if (i == FilterConfig.builtIn.size())
-        this.selectedMap.put(Integer.valueOf(i), Boolean.valueOf(true));
+        this.selectedMap.put(i, true);
       else
-        this.selectedMap.put(Integer.valueOf(i), Boolean.valueOf(false));
+        this.selectedMap.put(i, false);
     }
     int count = this.stampItems.size();
     // Unit 1 is dip, so the sizes scale with screen density.
@@ -299,10 +299,10 @@ public class ImageFilterActivity
           for (Integer key : this.selectedMap.keySet()) {
             int i = key;
             if (((Boolean)this.selectedMap.get(Integer.valueOf(key))).booleanValue()) {
-              this.selectedMap.put(Integer.valueOf(i), Boolean.valueOf(false));
+              this.selectedMap.put(i, false);
             }
           }
-          this.selectedMap.put(Integer.valueOf(which), Boolean.valueOf(true));
+          this.selectedMap.put(which, true);
         }
         if ((which >= FilterConfig.builtIn.size()) && (which < this.stampItems.size())) {
           this.selectedFilterName = filter.name;
@@ -316,7 +316,7 @@ public class ImageFilterActivity
           } else {
             // Every other filter class is built with this Activity as its Context.
             Constructor cons = Class.forName(filter.className).getConstructor(new Class[] { Context.class });
-            MLSFilter f = (MLSFilter)cons.newInstance(new Object[] { this });
+            MLSFilter f = (MLSFilter)cons.newInstance(this);
             this.imageView.setNewFilter(f);
           }
         } catch (ClassNotFoundException e) {

@@ -359,7 +359,7 @@ public class ImageFilterActivity extends BaseActivity implements View.OnClickLis
                     stampImageView.setFilter(mlsFilter);
                 } else {
                     Constructor<?> constructor = Class.forName(filterItem.key).getConstructor(new Class[] { Context.class });
-                    MLSFilter mlsFilter = (MLSFilter) (constructor.newInstance(new Object[] { this }));
+                    MLSFilter mlsFilter = (MLSFilter) (constructor.newInstance(this));
                     stampImageView.setFilter(mlsFilter);
                 }
             } catch (ClassNotFoundException e) {

@@ -56,7 +56,7 @@ final class PhotoItemClickListener
           {
             // At the limit nothing is added and no animation runs. The message format takes
             // maxSelection as its only argument.
-            String message = String.format(this.activity.getString(R.string.photo_choose_limit), new Object[] { Integer.valueOf(this.activity.maxCount) });
+            String message = String.format(this.activity.getString(R.string.photo_choose_limit), this.activity.maxCount);
             ToastUtil.showToastWithText(this.activity.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
             return;
           }

@@ -31,7 +31,7 @@ public class AddDescActivity extends BaseActivity
     this.confirmView.setOnClickListener(new DescConfirmListener(this));
     this.countView = ((TextView)findViewById(2131296286));
     // The counter starts at 1000, the same limit as maxLength, before any text exists.
-    this.countView.setText(getString(2131427461, new Object[] { Integer.valueOf(1000) }));
+    this.countView.setText(getString(2131427461, 1000));
     this.descInput = ((EditText)findViewById(2131296285));
     // A null or empty "create_desc" extra leaves the input explicitly empty.
     if (!TextUtils.isEmpty(this.initialDesc))

@@ -25,7 +25,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 	TextView logoutView;
 
-	long lastClickTime = Long.valueOf(0);
+	long lastClickTime = 0;
 	boolean checking = false;
 
 	/**
