@@ -5,7 +5,7 @@ import com.valnorix.meimiao.utils.DebugLogger;
 import com.valnorix.meimiao.utils.ResponseCallback;
 
 /**
- * Passes the unread response to IMGroupActivity.applyUnread. Failures go to the handler as 10002,
+ * Passes the unread response to IMGroupActivity.onHistoryLoaded. Failures go to the handler as 10002,
  * the same as the group-info request.
  */
 final class GroupUnreadCallback extends ResponseCallback {
