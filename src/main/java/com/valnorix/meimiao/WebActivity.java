@@ -142,7 +142,10 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, O
 			Context context = getBaseContext();
 			String urlString = this.uri;
 			String token = ApiClient.getAccessToken();
-			if (!TextUtils.isEmpty(token)) {
+			// The token cookie goes only to the app's own backend host.
+			String host = Uri.parse(urlString).getHost();
+			if (!TextUtils.isEmpty(token) && host != null
+					&& host.equalsIgnoreCase(Uri.parse(ApiClient.baseUrl).getHost())) {
 
 				CookieSyncManager.createInstance(context);
 

@@ -50,6 +50,7 @@ import java.util.Locale;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -433,5 +434,15 @@ public class HomeFeedTest extends AppTest {
         Run.settle(1100);
         assertTrue(client.shouldOverrideUrlLoading(webView, "meimiao://open.com"));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPageOnAnotherHostGetsNoTokenCookie() throws Exception {
+        main();
+        assertFalse(ApiClient.getAccessToken().isEmpty());
+        String url = "http://pages.elsewhere.example/banner_1.html";
+        open(new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("uri", url));
+        String cookie = CookieManager.getInstance().getCookie(url);
+        assertTrue(cookie == null || !cookie.contains("MEIMIAO_KEY"));
     }
 }
