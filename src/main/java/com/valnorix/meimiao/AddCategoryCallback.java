@@ -27,9 +27,12 @@ final class  AddCategoryCallback extends ResponseCallback {
     @Override
     public final void onComplete(final String result) {
         if (!TextUtils.isEmpty(result)) {
-            // The parse result is discarded. The raw reply is cached under category_info whatever
-            // it holds.
-            activity.gson.fromJsonWithNoException(result, WrappedResponse.class);
+            // Only a reply with code 0 is cached under category_info; any other reply is a failure.
+            WrappedResponse response = activity.gson.fromJsonWithNoException(result, WrappedResponse.class);
+            if (response == null || response.code != 0) {
+                activity.handler.sendEmptyMessage(10001);
+                return;
+            }
             SettingsStore.getInstance().putString("category_info", result);
             // Categories are refreshed before the screen finishes with its result.
             activity.refreshCategories();
