@@ -198,6 +198,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 			} else if (type == 1) {
 				skinString = "";
 				if (TextUtils.isEmpty(shopName)) {
+					hideProgress();
 					ToastUtil.showToastWithResId(getApplicationContext(), R.string.hint_select_shop).show();
 					return;
 				}

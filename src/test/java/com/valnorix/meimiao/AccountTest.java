@@ -124,6 +124,10 @@ public class AccountTest extends AppTest {
         assertEquals("25-29岁", ((TextView) info.findViewById(R.id.tv_select_age)).getText().toString());
         // An adviser has no skin type: the skin row, chooser and all, is hidden.
         assertFalse(info.findViewById(R.id.tv_select_skin).isShown());
+        // Saving before a store is chosen asks for one and leaves no spinner over the screen.
+        info.findViewById(R.id.information_button).performClick();
+        assertEquals(getString(R.string.hint_select_shop), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         assertEquals(View.VISIBLE, info.findViewById(R.id.layout_select_store).getVisibility());
         info.findViewById(R.id.layout_select_store).performClick();
