@@ -62,6 +62,10 @@ public final class LoadMoreGoodAdapter extends BaseListAdapter<GoodsShow> {
      */
     private boolean loadMoreEnabled = false;
 
+    public void enableLoadMore() {
+        loadMoreEnabled = true;
+    }
+
     public void disableLoadMore() {
         loadMoreEnabled = false;
     }
