@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -19,10 +20,12 @@ import com.valnorix.meimiao.utils.PrefsManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The categories tab: browse a category's shows, search shows, and the category list kept at login. */
 public class CategoryTest extends AppTest {
@@ -62,6 +65,26 @@ public class CategoryTest extends AppTest {
         Intent show = nextStarted();
         assertEquals(CommentActivity.class.getName(), show.getComponent().getClassName());
         assertEquals("7", show.getStringExtra("show_id"));
+    }
+
+    @Test
+    public void stoppingAtTheEndTwiceWhileAPageLoadsAddsThatPageOnce() throws Exception {
+        Store.User author = addUser("小美", 2);
+        for (int i = 0; i < 7; i++) {
+            addShow(author, null, "眼影" + i).category = category("8", "眼影");
+        }
+        CategoryListActivity list = open(new Intent(RuntimeEnvironment.getApplication(), CategoryListActivity.class)
+                .putExtra("category_id", "8").putExtra("category_name", "眼影"));
+        GridView grid = list.findViewById(R.id.loadmore_gridview);
+        Run.until(() -> grid.getCount() == 7);
+        grid.setSelection(6);
+        Run.settle(100);
+        AbsListView.OnScrollListener scroll = shadowOf(grid).getOnScrollListener();
+        scroll.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scroll.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Run.until(() -> grid.getAdapter().getItem(6) != null);
+        Run.settle(500);
+        assertEquals(7, grid.getCount());
     }
 
     @Test

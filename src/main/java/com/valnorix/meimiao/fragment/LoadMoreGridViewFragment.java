@@ -77,6 +77,7 @@ public abstract class LoadMoreGridViewFragment extends BaseFragment {
     }
 
     protected final void loadPage(){
+        isLoading = true;
         adapter.setFooterState(LoadMoreState.LOADING);
         if(loadCallback == null){
             loadCallback = new LoadMoreResultCallback(this);

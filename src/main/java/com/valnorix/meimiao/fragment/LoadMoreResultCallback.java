@@ -20,10 +20,13 @@ final class LoadMoreResultCallback extends ResultCallback {
     }
 
     @Override
-    public final void onException(ApiException e) {}
+    public final void onException(ApiException e) {
+        fragment.isLoading = false;
+    }
 
     @Override
     public final void onComplete(String json) {
+        fragment.isLoading = false;
         if (!TextUtils.isEmpty(json)) {
             ShowResponse response = fragment.gson.fromJsonWithNoException(json, ShowResponse.class);
             // Only code 0 is applied. Parse failures and other codes leave every field as it was.

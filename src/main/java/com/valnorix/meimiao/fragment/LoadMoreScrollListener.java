@@ -15,10 +15,10 @@ final class LoadMoreScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Loading waits until scrolling stops. It runs only if the last item is on screen and
-        // endReached is false.
+        // Loading waits until scrolling stops. It runs only if the last item is on screen,
+        // endReached is false and no page request is in flight.
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-            if (view.getLastVisiblePosition() == view.getCount() - 1 && !fragment.endReached) {
+            if (view.getLastVisiblePosition() == view.getCount() - 1 && !fragment.endReached && !fragment.isLoading) {
                 fragment.loadPage();
             }
         }
