@@ -25,6 +25,7 @@ import com.valnorix.meimiao.ui.IMGroupSettingActivity;
 import com.valnorix.meimiao.ui.IMo2oActivity;
 import com.valnorix.meimiao.views.WiperSwitch;
 import com.valnorix.meimiao.utils.DeviceUtils;
+import com.valnorix.meimiao.utils.ResponseCallback;
 import com.valnorix.meimiao.utils.ImageFileUtils;
 import com.valnorix.meimiao.utils.MyApplication;
 
@@ -44,6 +45,7 @@ import backend.Store;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Constructor;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -132,6 +134,12 @@ public class ChatTest extends AppTest {
         // His answer reaches the open chat through the app's polling service.
         say(ba, "im/create_msg", "user_id=" + me.id + "&type=1&content=" + URLEncoder.encode("还有问题吗", "UTF-8"));
         Run.until(() -> texts(list).contains("还有问题吗"));
+
+        // The call button hands his number to the dialer.
+        chat.findViewById(R.id.add_btn).performClick();
+        Intent dial = nextStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel", dial.getData().getScheme());
     }
 
     @Test
@@ -230,6 +238,28 @@ public class ChatTest extends AppTest {
         IMGroupActivity again = openGroup(group);
         Run.untilAnswered();
         assertTrue(texts(again.findViewById(R.id.conversation_list)).isEmpty());
+    }
+
+    @Test
+    public void aGroupPictureWhoseUploadAnswersAfterAnOlderPageCameIsSentAsThatPicture() throws Exception {
+        Store.User me = loginAs(addUser("13900000001", "secret1", "小雨"));
+        Store.User ba = addUser("丽丽", 3);
+        long group = ChatRoutes.groupOf(server.store(), ba.id).id;
+        say(ba, "group/create_group_msg", "group_id=" + group + "&type=1&content=" + URLEncoder.encode("欢迎大家", "UTF-8"));
+        IMGroupActivity chat = openGroup(group);
+        ListView list = chat.findViewById(R.id.conversation_list);
+        Run.until(() -> texts(list).contains("欢迎大家"));
+        chat.findViewById(R.id.img_emoji).performClick();
+        GridView panel = chat.findViewById(R.id.emoji_grid);
+        panel.performItemClick(panel.getAdapter().getView(1, null, panel), 1, 1);
+        takePicture(chat);
+        // An older page goes in above the picture before its upload answers.
+        Constructor<?> history = Class.forName("com.valnorix.meimiao.ui.HistoryCallback").getDeclaredConstructor(IMGroupActivity.class);
+        history.setAccessible(true);
+        ((ResponseCallback) history.newInstance(chat)).onComplete(
+                "{\"code\":0,\"data\":{\"cursor\":\"1\",\"list\":[{\"id\":\"1\",\"type\":1,\"text\":\"早\",\"ctime\":1}]}}");
+        Run.until(() -> sent(me, 2).size() == 1);
+        assertTrue(sent(me, 1).isEmpty());
     }
 
     @Test

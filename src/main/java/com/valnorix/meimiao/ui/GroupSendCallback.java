@@ -2,26 +2,29 @@ package com.valnorix.meimiao.ui;
 
 import android.text.TextUtils;
 
+import com.valnorix.meimiao.model.ChatMessage;
 import com.valnorix.meimiao.model.ImageResponse;
 import com.valnorix.meimiao.model.MessageStatus;
 import com.valnorix.meimiao.utils.ApiException;
 import com.valnorix.meimiao.utils.ResponseCallback;
 
 /**
- * Handles an image upload for the group message at position; success sends it, any failure queues
- * it for retry.
+ * Handles an image upload for a group message; success sends it, any failure queues it for retry
+ * at the position the message holds when the reply comes.
  */
 final class GroupSendCallback extends ResponseCallback
 {
 	GroupSendCallback(IMGroupActivity igActivity, int index)
 	{
 		activity = igActivity;
-		position = index;
+		message = igActivity.messageAdapter.getItem(index);
 	}
 
 	@Override
 	public final void onException(ApiException exception)
 	{
+		// History pages go in above, so the message's position is looked up when the reply comes.
+		int position = activity.messageAdapter.getItems().indexOf(message);
 		// The contains check keeps each position in the retry queue at most once.
 		if (!activity.pendingQueue.contains(position)) {
 			activity.pendingQueue.offer(Integer.valueOf(position));
@@ -33,6 +36,7 @@ final class GroupSendCallback extends ResponseCallback
 	@Override
 	public final void onComplete(String response)
 	{
+		int position = activity.messageAdapter.getItems().indexOf(message);
 		// An empty body is treated like an exception.
 		if (!TextUtils.isEmpty(response))
 		{
@@ -40,8 +44,7 @@ final class GroupSendCallback extends ResponseCallback
 			// Success needs a parsed response, code 0 and non-null data.
 			if ((imageResponse != null) && (imageResponse.code == 0) && (imageResponse.data != null))
 			{
-				// Keyed by adapter position, so positions must stay stable while uploads are
-				// pending.
+				// Keyed by the message's adapter position at the time the reply comes.
 				activity.imageCache.put(position, imageResponse.data);
 				activity.messageAdapter.getItem(position).image = imageResponse.data;
 				// Sending waits until the image has its server URL.
@@ -67,5 +70,5 @@ final class GroupSendCallback extends ResponseCallback
 	}
 	
 	final IMGroupActivity activity;
-	final int position;
+	final ChatMessage message;
 }

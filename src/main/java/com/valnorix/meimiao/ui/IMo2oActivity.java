@@ -473,7 +473,7 @@ public class IMo2oActivity extends BaseActivity implements View.OnClickListener 
 
                 break;
             case R.id.add_btn:
-                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("" + user.phone)));
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + user.phone)));
                 break;
             default:
                 break;
