@@ -70,7 +70,11 @@ public class DeletableEditText extends EditText{
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if(clearDrawable!=null&&event.getAction()==MotionEvent.ACTION_UP){
-			int x=(int) event.getRawX(),y=(int) event.getRawY();
+			// The visible bounds are in the window's coordinates, so the raw screen point is moved
+			// by the window's place on the screen.
+			int[] window=new int[2];
+			getRootView().getLocationOnScreen(window);
+			int x=(int) event.getRawX()-window[0],y=(int) event.getRawY()-window[1];
 			Rect drawableBounds=new Rect();
 			DeletableEditText.this.getGlobalVisibleRect(drawableBounds);
 			// The hit zone is the rightmost 50 pixels at full height: visible bounds 100–400 give

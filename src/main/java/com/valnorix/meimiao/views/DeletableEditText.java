@@ -50,12 +50,16 @@ public class DeletableEditText extends EditText {
     public boolean onTouchEvent(MotionEvent event) {
         if (clearIcon != null) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                int x = (int) event.getRawX();
-                int y = (int) event.getRawY();
+                // The visible rect is in the window's coordinates, so the raw screen point is
+                // moved by the window's place on the screen.
+                int[] window = new int[2];
+                getRootView().getLocationOnScreen(window);
+                int x = (int) event.getRawX() - window[0];
+                int y = (int) event.getRawY() - window[1];
                 Rect rect = new Rect();
                 getGlobalVisibleRect(rect);
-                // The hit area is the rightmost 50 raw pixels of the visible rect, in screen
-                // coordinates to match getRawX/Y. A right edge of 700 gives 650–700.
+                // The hit area is the rightmost 50 pixels of the visible rect. A right edge of 700
+                // gives 650–700.
                 rect.left = rect.right - 50;
                 if (rect.contains(x, y)) {
                     // Clearing fires the watcher, which hides the icon. The event still reaches
