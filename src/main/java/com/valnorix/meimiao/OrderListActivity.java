@@ -110,7 +110,11 @@ public class OrderListActivity extends BaseActivity implements
 
 	@Override
 	public final void onRefresh() {
-		// Refresh starts again from page 0.
+		// Refresh starts again from page 0. While a page is still loading the refresh is dropped
+		// and page is kept, as that page's reply moves it on.
+		if (isLoading) {
+			return;
+		}
 		page = 0;
 		loadOrders(true);
 	}
@@ -120,7 +124,10 @@ public class OrderListActivity extends BaseActivity implements
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// A new intent reloads the list from the first page.
+		// A new intent reloads the list from the first page, unless a page is still loading.
+		if (isLoading) {
+			return;
+		}
 		page = 0;
 		loadOrders(true);
 	}

@@ -174,7 +174,10 @@ public class OrderTest extends AppTest {
         OrderListActivity list = ordersFromTheUserCentre();
         Run.until(() -> list.adapter.getCount() == 10);
         list.footerView.performClick();
+        // A pull to refresh while that page loads leaves the paging as it was.
+        list.onRefresh();
         Run.until(() -> list.adapter.getCount() == 11);
+        assertEquals(2, list.page);
         assertEquals("丝绒哑光唇膏", rowText(list, 10, R.id.goods_name));
         assertEquals("待付款", rowText(list, 10, R.id.order_title));
 
