@@ -5,12 +5,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.android.tpush.XGPushBaseReceiver;
+import com.valnorix.meimiao.fragment.BaseFragment;
 import com.valnorix.meimiao.fragment.UserCenterFragment;
 import com.valnorix.meimiao.utils.ConnectionServiceClient;
 import com.valnorix.meimiao.utils.MessageListener;
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -81,6 +84,13 @@ public class MessageTest extends AppTest {
         Run.until(() -> messageRows(history).size() == 2);
         assertEquals("阿青", text(messageRows(history).get(0), R.id.feed_user_name));
         assertEquals("小美", text(messageRows(history).get(1), R.id.feed_user_name));
+
+        // An unread answer that says success but holds no data is taken without a crash.
+        Field handler = BaseFragment.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        ((Handler) handler.get(centre.getSupportFragmentManager().findFragmentByTag("0")))
+                .obtainMessage(10003, "{\"code\":0}").sendToTarget();
+        Run.settle(100);
     }
 
     @Test

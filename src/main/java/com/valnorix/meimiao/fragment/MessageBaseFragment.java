@@ -48,14 +48,16 @@ public class MessageBaseFragment extends BaseFragment implements
 
                     // The total comes from a different response field for each subclass. The
                     // unread screen also confirms reading up to maxId after each successful
-                    // response.
+                    // response that holds data.
                     if(this instanceof MessageUnreadFragment) {
                         if (response.data != null && response.data != null) {
                             total = response.data.count;
                         }
 
                         // 确认读取
-                        CommentApi.confirmRead(String.valueOf(response.data.timestamp), new MessageBaseResultCallback(this));
+                        if (response.data != null) {
+                            CommentApi.confirmRead(String.valueOf(response.data.timestamp), new MessageBaseResultCallback(this));
+                        }
                     } else if (this instanceof MessageHistoryFragment){
                         System.out.println("MessageHistoryFragment");
                         if (response.data != null && response.data != null) {
