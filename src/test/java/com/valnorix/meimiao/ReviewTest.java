@@ -28,8 +28,10 @@ import backend.CommentRoutes;
 import backend.ReviewRoutes;
 import backend.Store;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -51,14 +53,21 @@ public class ReviewTest extends GoodsAreaTest {
     }
 
     private static void takePicture(Activity from) throws Exception {
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        ShadowCamera.addCameraInfo(0, info);
         Bitmap frame = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         frame.eraseColor(Color.MAGENTA);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        frame.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        takePicture(from, jpeg.toByteArray());
+    }
+
+    /** The camera the screen opened takes the stand-in's frame, whose file holds these bytes. */
+    private static void takePicture(Activity from, byte[] frame) throws Exception {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        ShadowCamera.addCameraInfo(0, info);
         File file = CameraStandIn.frameFile(RuntimeEnvironment.getApplication());
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
-            frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.write(frame);
         }
         new File(ImageFileUtils.photoDir).mkdirs();
         CameraActivity camera = open(shadowOf(from).getNextStartedActivity());
@@ -108,6 +117,10 @@ public class ReviewTest extends GoodsAreaTest {
         String order = receivedOrder(show, "1012");
         rate(order, show, 5, "好用");
         RatingAppendActivity append = openWith(RatingAppendActivity.class, "order_id", order, "goods_id", "101");
+        // A shot that can't be saved is reported as a failure, not added as a picture.
+        append.findViewById(R.id.take_picture_layout).performClick();
+        takePicture(append, "not a picture".getBytes(StandardCharsets.UTF_8));
+        assertEquals(getString(R.string.pick_photo_failed), ShadowToast.getTextOfLatestToast());
         append.findViewById(R.id.take_picture_layout).performClick();
         takePicture(append);
         append.findViewById(R.id.title_right).performClick();

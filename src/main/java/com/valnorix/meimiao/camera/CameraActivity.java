@@ -497,7 +497,7 @@ public class CameraActivity extends PublishPhotoActivity implements
 	 * @param path 输出文件
 	 * @param rotation 输出文件旋转方向，是相对于正向拍摄的旋转角度
 	 */
-	public final void saveImage(byte[] buffer, File path, int rotation) {
+	public final boolean saveImage(byte[] buffer, File path, int rotation) {
 		// 开始加工图片
 		try {
 			// First cuts the largest centred square from the photo, then scales and centre-crops
@@ -613,7 +613,10 @@ public class CameraActivity extends PublishPhotoActivity implements
 				out.close();
 			}
 		} catch (Exception e) {
+			// A decode, crop or write failure is reported to the caller.
+			return false;
 		}
+		return true;
 	}
 
 	@Override

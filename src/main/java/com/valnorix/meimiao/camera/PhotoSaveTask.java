@@ -20,12 +20,17 @@ public final class PhotoSaveTask extends AsyncTask<byte[], String, String> {
 	protected final String doInBackground(byte[]... params) {
 		// Only the first array passed to execute is saved.
 		byte[] data = params[0];
-		activity.saveImage(data, outputFile, rotation);
-		return null;
+		return activity.saveImage(data, outputFile, rotation) ? outputFile.getAbsolutePath() : null;
 	}
 
 	@Override
 	protected final void onPostExecute(String result) {
+		// A picture that could not be saved is reported as a failure and the camera closes.
+		if (result == null) {
+			CameraManager.getInstance().onTakePhotoFailed();
+			activity.finish();
+			return;
+		}
 		activity.getApplicationContext();
 		CameraActivity.scanFile(activity, outputFile.getAbsolutePath());
 		

@@ -25,14 +25,19 @@ public final class SavePhotoTask extends AsyncTask
     @Override
     protected final Object doInBackground(Object[] params)
     {
-        // params[0] is the picture's byte[]; only it is written.
-        this.activity.saveImage((byte[]) params[0], this.file, this.rotation);
-        return null;
+        // params[0] is the picture's byte[]; only it is written. The result says if it was.
+        return this.activity.saveImage((byte[]) params[0], this.file, this.rotation);
     }
 
     @Override
     protected final void onPostExecute(Object result)
     {
+        // A picture that could not be saved is reported as a failure and the camera closes.
+        if (!Boolean.TRUE.equals(result)) {
+            CameraManager.getInstance().onTakePhotoFailed();
+            this.activity.finish();
+            return;
+        }
         CameraActivity tempActiviy = this.activity;
         this.activity.getApplicationContext();
         // The media scanner is told about the file before onPathReceived is called.
