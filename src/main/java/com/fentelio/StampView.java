@@ -244,6 +244,8 @@ public final class StampView extends View {
 		// 画像を再描画
 		applyTransform(-1);
 		this.scaleFactor = 1f / scale;
+		// The reduction counts in the scale, as every other scaling does.
+		totalScale *= this.scaleFactor;
 	}
 
 	/**

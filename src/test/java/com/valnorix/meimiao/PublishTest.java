@@ -33,6 +33,7 @@ import android.widget.TextView;
 import android.widget.WrapperListAdapter;
 
 import com.android.providers.media.MediaProvider;
+import com.fentelio.StampView;
 import com.valnorix.meimiao.adapter.PhotoPreviewAdapter;
 import com.valnorix.meimiao.camera.CameraActivity;
 import com.valnorix.meimiao.model.ImageEffectTransferModel;
@@ -290,6 +291,14 @@ public class PublishTest extends AppTest {
         assertEquals(8, rows(publish.findViewById(R.id.twitter_listview)));
         Intent filter = shadowOf(publish).getNextStartedActivityForResult().intent;
         assertEquals("the first pick, the newest", album[2], filter.getData().getPath());
+    }
+
+    @Test
+    public void aStampShrunkToFitTheViewReportsThatScale() {
+        StampView stamp = new StampView(RuntimeEnvironment.getApplication());
+        stamp.setImage(Bitmap.createBitmap(1000, 100, Bitmap.Config.ARGB_8888));
+        stamp.zoomOut(400);
+        assertEquals(0.25f, stamp.getScale(), 0.0001f);
     }
 
     @Test
