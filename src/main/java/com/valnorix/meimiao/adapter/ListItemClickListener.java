@@ -56,7 +56,7 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
                 // With no likeInfo, type stays 0 and a delete is sent.
                 int type = 0;
                 if (null != item && null != item.likeInfo) {
-                    type = (item.likeInfo.liked + 1) % 2;
+                    type = (item.likeInfo.isLike + 1) % 2;
                 }
                 if (!adapter.requesting) {
                     adapter.requesting = true;
