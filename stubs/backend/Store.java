@@ -420,13 +420,13 @@ public final class Store {
     /** goods_id → the goods as goods.json has them (each SKU's sku_repertory is the stock left). */
     public final Map<String, Map<String, Object>> goods = new LinkedHashMap<>();
 
-    /** A show's goods_info (model GoodsInfo: goods_id, goods_title, goods_price, goods_brand, shop_id). */
+    /** A show's goods_info (model GoodsInfo: goods_id, goods_title, goods_price, goods_brand, shop_id, category). */
     public Map<String, Object> goodsInfo(String goodsId) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("goods_id", goodsId);
         Map<String, Object> g = goods.get(goodsId);
         if (g != null) {
-            for (String key : new String[] {"goods_title", "goods_price", "goods_brand", "shop_id"}) {
+            for (String key : new String[] {"goods_title", "goods_price", "goods_brand", "shop_id", "category"}) {
                 m.put(key, g.get(key));
             }
         }

@@ -226,13 +226,15 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 									&& goodsInfo.category.categoryId != null) {
 								getString(R.string.category_version).length();
 								Map<String, String> extras = new HashMap<String, String>();
+								extras.put("category_id",
+										goodsInfo.category.categoryId);
 								extras.put("category_name",
 										goodsInfo.category.name);
 								builder.append(goodsInfo.category.name)
 										.append(getString(R.string.category_version));
 								ParamLinkSpan categorySpan = new ParamLinkSpan(
 										goodsInfo.category.categoryId,
-										this, LoginActivity.class);
+										this, CategoryListActivity.class);
 								categorySpan.setExtras(extras);
 								// The link span covers only the category name, from 0 to its
 								// length. The category_version text and the goods title appended

@@ -5,6 +5,8 @@ import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,6 +15,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sina.weibo.sdk.api.WebpageObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
@@ -269,6 +272,23 @@ public class ShowDetailTest extends AppTest {
         GoodsResponse goods = new Gson().fromJson(sku.getStringExtra("good_info"), GoodsResponse.class);
         assertEquals("101", goods.data.goodsId);
         assertEquals(3, goods.data.skuInfo.size());
+    }
+
+    @Test
+    public void theCategoryBeforeAGoodsTitleOpensThatCategory() throws Exception {
+        Store.Show show = addShow(addUser("小美", 1), "1001", "春日妆容");
+        show.goodsId = "102";
+        server.store().goods.get("102").put("category", category("8", "眼影"));
+        anonymous();
+        CommentActivity detail = open(showIntent(show));
+        Run.until(() -> detail.findViewById(R.id.loading_view).getVisibility() == View.GONE);
+        TextView title = ((CustomViewPager) detail.findViewById(R.id.image_pager)).getChildAt(0)
+                .findViewById(R.id.item_goods_title);
+        ((Spanned) title.getText()).getSpans(0, title.length(), ClickableSpan.class)[0].onClick(title);
+        Intent category = nextStarted();
+        assertEquals(CategoryListActivity.class.getName(), category.getComponent().getClassName());
+        assertEquals("8", category.getStringExtra("category_id"));
+        assertEquals("眼影", category.getStringExtra("category_name"));
     }
 
     @Test
