@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.valnorix.meimiao.R;
 import com.valnorix.meimiao.dialog.ConfirmDialog;
 import com.valnorix.meimiao.feature.base.BaseActivity;
 import com.valnorix.meimiao.feature.base.MyApplication;
