@@ -52,10 +52,8 @@ public class MessageBaseFragment extends BaseFragment implements
                     if(this instanceof MessageUnreadFragment) {
                         if (response.data != null && response.data != null) {
                             total = response.data.count;
-                        }
 
-                        // 确认读取
-                        if (response.data != null) {
+                            // 确认读取
                             CommentApi.confirmRead(String.valueOf(response.data.timestamp), new MessageBaseResultCallback(this));
                         }
                     } else if (this instanceof MessageHistoryFragment){
