@@ -21,6 +21,7 @@ final class ExpressCompanyCallback extends HandlerCallback {
 
     @Override
     public final void onComplete(String result) {
+        activity.dismissLoadingDialog();
         SimpleResponse response = new JsonParser().fromJson(result, SimpleResponse.class);
         if (response != null && response.code == 400004) {
             ShipActivity.markLoginRequired(activity);

@@ -275,4 +275,22 @@ public class SellerOrdersTest extends SellerTestBase {
         assertEquals(5, companies.getChildCount());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
+
+    @Test
+    public void aCompanyTypedInAfterTheListFailedStaysAndTheLoadingGoesWhenTheListArrivesOnResume() throws Exception {
+        ApiClient.baseUrl = server.baseUrl() + "down/";
+        var shipping = org.robolectric.Robolectric.buildActivity(ShipActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShipActivity.class).putExtra("order_id", order(1))).setup();
+        Run.untilAnswered();
+        ApiClient.baseUrl = server.baseUrl();
+        shipping.get().findViewById(R.id.add_button).performClick();
+        Dialog other = ShadowDialog.getLatestDialog();
+        ((TextView) other.findViewById(R.id.dialog_input)).setText("顺达物流");
+        other.findViewById(R.id.dialog_confirm).performClick();
+        shipping.pause().resume(); // back from the bar code scanner
+        Run.untilAnswered();
+        ViewGroup companies = shipping.get().findViewById(R.id.company_container);
+        assertEquals(1, companies.getChildCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 }
