@@ -43,8 +43,8 @@ public final class LocationListenerImpl implements d {
 			result.locTime = location.a();
 
 			// With no callback set, the result is built and then discarded.
-			if (owner.listener != null) {
-				owner.listener.onLocationResult(result);
+			if (owner.callback != null) {
+				owner.callback.onLocationResult(result);
 			}
 		}
 	}
@@ -68,8 +68,8 @@ public final class LocationListenerImpl implements d {
 
 			result.locTime = location.a();
 
-			if (owner.listener != null) {
-				owner.listener.onLocationResult(result);
+			if (owner.callback != null) {
+				owner.callback.onLocationResult(result);
 			}
 		}
 	}
