@@ -28,9 +28,9 @@ public final class LabelAdapter extends ShowListAdapter
         FeedShow info = getItem(position);
         if (info != null && info.likeInfo != null)
         {
-            // Any nonzero isLiked counts as liked; without likeInfo the recycled row keeps its
+            // Any nonzero isLike counts as liked; without likeInfo the recycled row keeps its
             // previous selected state.
-            holder.arrowView.setSelected(info.likeInfo.isLiked != 0);
+            holder.arrowView.setSelected(info.likeInfo.isLike != 0);
         }
         // The listener is rebuilt on every bind because convertView is reused across positions.
         holder.arrowView.setOnClickListener(new LikeClickListener(this, holder, info));
